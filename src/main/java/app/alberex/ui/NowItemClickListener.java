@@ -1,0 +1,23 @@
+package app.alberex.ui;
+
+import android.view.View;
+
+import app.model2.WorkTicket;
+
+public final class NowItemClickListener implements View.OnClickListener {
+    public final NowListAdapter viewModel;
+    public final WorkTicket now;
+
+    public NowItemClickListener(NowListAdapter viewModel, WorkTicket now) {
+        this.viewModel = viewModel;
+        this.now = now;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        NowListAdapter adapter = this.viewModel;
+        WorkTicket now = this.now;
+        // Posts OpenNow for the ticket bound at construction, not whatever the view shows later.
+        adapter.clickEvents.i(new NowListAdapter.Event.OpenNow(now));
+    }
+}

@@ -1,0 +1,26 @@
+package app.alberex.ui;
+
+import app.model2.WorkTicket;
+
+import ue.l_2;
+
+import ve.j_2;
+import ve.k_2;
+
+public final class StatusOrderSelector extends k_2 implements l_2 {
+    public static final StatusOrderSelector INSTANCE = new StatusOrderSelector();
+
+    public StatusOrderSelector() {
+        super(1);
+    }
+
+    /**
+     * Sort key selector; the shared INSTANCE returns each ticket's status list order.
+     */
+    @Override
+    public final Object m(Object obj) {
+        WorkTicket workTicket = (WorkTicket) obj;
+        j_2.f("it", workTicket);
+        return workTicket.getStatus().getListOrder();
+    }
+}

@@ -1,0 +1,19 @@
+package app.branelia;
+
+import annotation.JsonName;
+
+public final class OwnerRef {
+    /**
+     * Integer rather than int, so an absent owner reads as null instead of 0.
+     */
+    @JsonName("owner")
+    private Integer owner;
+
+    public final Integer getOwner() {
+        return this.owner;
+    }
+
+    public final void setOwner(Integer owner) {
+        this.owner = owner;
+    }
+}

@@ -1,0 +1,30 @@
+package app.cornerstone.usecase;
+
+import auth.AuthResult;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.flow.FlowCollector;
+import result.Outcome;
+
+/**
+ * Sends Outcome.Empty.EMPTY downstream for every element it receives.
+ */
+public final class AnyResultCollector<T> implements FlowCollector {
+	public final FlowCollector<Outcome<? extends Object>> $this_onEach$inlined;
+
+	public AnyResultCollector(FlowCollector<? super Outcome<? extends Object>> $receiver) {
+		this.$this_onEach$inlined = (FlowCollector<Outcome<? extends Object>>) (FlowCollector) $receiver;
+	}
+
+	@Override
+	public final Object emit(Object value, Continuation $completion) {
+		// A non-AuthResult element throws ClassCastException at this cast.
+		AuthResult authResult = (AuthResult) value;
+		Outcome.Empty empty = Outcome.Empty.EMPTY;
+		FlowCollector collector = this.$this_onEach$inlined;
+		Object emit = collector.emit(empty, $completion);
+		// Passes a downstream suspension on; otherwise returns Unit.
+		return emit == CoroutineSingletons.COROUTINE_SUSPENDED ? emit : Unit.INSTANCE;
+	}
+}

@@ -1,0 +1,39 @@
+package app.cornerstone.usecase
+
+import app.AppLogger
+import app.lsa.LsaService
+import app.mapper.ErrorResponseMapper
+import app.result.ApiResult
+import app.result.UseCaseParams
+import app.usecase.BaseUseCase
+import apierrors.ErrorStrategy
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow
+
+class AtlasUseCase(private val lsaService: LsaService, private val errorMapper: ErrorResponseMapper): BaseUseCase<UseCaseParams, String>() {
+    public override suspend fun execute(params: UseCaseParams): Flow<ApiResult<String>> = flow {
+        // Loading goes out before the config request, so collectors see it first.
+        emit(ApiResult.Loading)
+        val atlasResponse = lsaService.getAtlasConfig()
+        val dto = atlasResponse.body
+        val appError = atlasResponse.errorBody
+        val meta = atlasResponse.meta
+
+        // A successful meta with no body or no masterAtlasUrl is treated as a failure.
+        val atlasUrl = dto?.masterAtlasUrl
+        if (meta.success && atlasUrl != null) {
+            emit(ApiResult.Success(atlasUrl))
+        } else {
+            val error = errorMapper.map(appError!!, meta.requestId, ErrorStrategy.FEDERATION)
+            // The mapped API message is preferred, with errorMessage(atlasResponse) as the
+            // fallback.
+            val message = error.apiMessage ?: errorMessage(atlasResponse)
+            emit(ApiResult.Failure(error, message))
+        }
+    }.catch { t ->
+        AppLogger.tree.exception(t)
+        // Exceptions are logged, then emitted as a result by handleError.
+        handleError(t)
+    }
+}

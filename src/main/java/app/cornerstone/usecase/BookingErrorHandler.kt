@@ -1,0 +1,18 @@
+package app.cornerstone.usecase
+
+import app.AppLogger
+import app.model2.WorkActivity
+import app.result.Outcome
+import kotlinx.coroutines.flow.FlowCollector
+
+class BookingErrorHandler(private val useCase: SiteNowUseCase) {
+    suspend operator fun invoke(
+        collector: FlowCollector<Outcome<WorkActivity>>,
+        throwable: Throwable
+    ) {
+        AppLogger.tree.exception(throwable)
+        // handleError is a collector extension defined in the use case, so with(useCase) brings it
+        // into scope.
+        with(useCase) { collector.handleError(throwable) }
+    }
+}

@@ -1,0 +1,17 @@
+package app.cornerstone.usecase
+
+import kh.Logger2
+import kotlinx.coroutines.flow.FlowCollector
+import wc.Outcome
+
+class CompanyAssignmentErrorHandler(private val useCase: KeyAssignmentUseCase) :
+	suspend (FlowCollector<Outcome<*>>, Throwable) -> Unit {
+	
+	/**
+	 * Logs first, then emits the exception as an error so collectors don't see it thrown.
+	 */
+	override suspend operator fun invoke(em: FlowCollector<Outcome<*>>, exception: Throwable) {
+		Logger2.error(exception)
+		useCase.emitError(em, exception)
+	}
+}

@@ -1,0 +1,77 @@
+package app.cornerstone.usecase
+
+import a1.BaseUseCase
+import apierrors.ErrorStrategy
+import app.mapper.ErrorResponseMapper
+import app.request.CompanyRequest
+import auth.AuthFlowController
+import kh.Logger2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow
+import net.openid.appauth.AuthorizationException
+import rc.LsaService
+import wc.ApiResult
+import wc.Outcome
+import wc.UseCaseParams
+
+class CompanyAssignmentUseCase(
+    val lsaService: LsaService,
+    val authManager: AuthFlowController,
+    val errorMapper: ErrorResponseMapper
+) : BaseUseCase() {
+
+    /**
+     * A null or non-CompanyRequest params fails this cast and throws before any flow is built.
+     */
+    override suspend fun execute(params: UseCaseParams?): Flow<Outcome<*>> =
+        createFlow(params as CompanyRequest)
+
+    private fun createFlow(companyRequest: CompanyRequest): Flow<Outcome<*>> =
+        flow(GetNetworksUseCase(this, companyRequest)).catch(GetNetworksErrorHandler(this))
+
+    suspend fun requestCompanyAssignment(
+        flowCollector: FlowCollector<Outcome<*>>,
+        companyRequest: CompanyRequest?,
+        authException: AuthorizationException?,
+        accessToken: String?,
+        idToken: String?
+    ) {
+        Logger2.debug("Access token present: ${accessToken != null}")
+        // An auth failure is only logged, and nothing is emitted, so the collector gets no Success
+        // or Failure from this call.
+        if (authException != null) {
+            Logger2.warn(authException.T)
+            return
+        }
+        // Only tokens that are present become headers, so a null token adds no entry.
+        val headers = HashMap<String, String?>()
+        accessToken?.let {
+            headers["Authorization"] = "Bearer $it"
+        }
+        idToken?.let {
+            headers["EndUser-Token"] = it
+        }
+        // Without a request, or when the company call yields no response, ask again with the flag set and no company
+        val companyListResponse =
+            companyRequest?.let { lsaService.postCompany(headers, null, it.company) }
+                ?: lsaService.postCompany(headers, isDeleteCompany = true, company = null)
+
+        // A successful meta with a null body still takes the failure branch below.
+        val companyList = companyListResponse.getBody() as List<String?>?
+        if (companyListResponse.meta.getIsSuccess() && companyList != null) {
+            flowCollector.emit(ApiResult.Success(companyList))
+        } else {
+            // The failure branch needs a non-null error, or !! throws instead of emitting Failure.
+            val apiError = errorMapper.map(
+                companyListResponse.error!!,
+                companyListResponse.meta.getStatusCode(),
+                ErrorStrategy.CORNERSTONE
+            )
+            val message = apiError.apiMessage ?: messageOf(companyListResponse)
+            flowCollector.emit(ApiResult.Failure(message = message, exception = apiError))
+        }
+    }
+
+}

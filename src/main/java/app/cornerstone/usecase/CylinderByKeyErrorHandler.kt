@@ -1,0 +1,18 @@
+package app.cornerstone.usecase
+
+import app.AppLogger
+import app.model2.Cylinder
+import app.result.Outcome
+import kotlinx.coroutines.flow.FlowCollector
+
+class CylinderByKeyErrorHandler(private val useCase: BookingUseCase2) {
+    suspend operator fun invoke(
+        collector: FlowCollector<Outcome<Cylinder>>,
+        throwable: Throwable
+    ) {
+        AppLogger.tree.exception(throwable)
+        // handleError is a collector extension inside BookingUseCase2, so with(useCase) brings it
+        // into scope.
+        with(useCase) { collector.handleError(throwable) }
+    }
+}

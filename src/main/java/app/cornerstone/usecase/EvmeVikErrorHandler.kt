@@ -1,0 +1,20 @@
+package app.cornerstone.usecase
+
+import app.cornerstone.result.Outcome
+import app.core.Logger2
+import app.model2.AccessPoint
+import kotlinx.coroutines.flow.FlowCollector
+
+class EvmeVikErrorHandler (
+    private val owner: EvmeVikUseCase
+) {
+    suspend operator fun invoke(
+        flowOutcomeAccessPoint: FlowCollector<Outcome<AccessPoint>>,
+        throwable: Throwable
+    ) {
+        Logger2.w(throwable)
+        // The error is logged, then emitted as an outcome on the same collector instead of being
+        // rethrown.
+        owner.handleError(flowOutcomeAccessPoint, throwable)
+    }
+}

@@ -1,0 +1,25 @@
+package app.cornerstone.usecase
+
+import app.auth.AuthResult
+import app.core.result.Outcome
+import app.model2.Cylinder
+import app.request.NameRequest
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class FindCylinderCollector(
+    private val useCase: LockInstallerUseCase,
+    private val collector: FlowCollector<Outcome<Cylinder>>,
+    private val req: NameRequest
+) : FlowCollector<AuthResult> {
+    override suspend fun emit(value: AuthResult) {
+        // Results other than Completed are ignored; the collector waits for the next value.
+        if (value is AuthResult.Completed) {
+            if (value.accessToken != null && value.idToken != null) {
+                LockInstallerUseCase.InstallLock(useCase, collector, req, value.ex, value.accessToken!!, value.idToken!!)
+            } else {
+                // Without both tokens, session state is followed instead and no install runs.
+                useCase.authManager.sessionState.collect(AltRecordStateCollector(collector))
+            }
+        }
+    }
+}

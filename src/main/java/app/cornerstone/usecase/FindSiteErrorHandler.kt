@@ -1,0 +1,18 @@
+package app.cornerstone.usecase
+
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Action to take when error occurred in the execution of flows.
+ * @receiver The instance of FindSiteUseCase that started the execution of flows.
+ * @param collector The flowCollector used by useCase to emit a value for next processing.
+ * @param cause The occurred exception object.
+ */
+internal suspend fun FindSiteUseCase.findSiteErrorHandler(
+    collector: FlowCollector<Outcome<Site>>,
+    cause: Throwable
+) {
+    // Logging first keeps the cause on record even if emitting the failure itself throws.
+    Logger.log(cause)
+    emitFailure(collector, cause)
+}

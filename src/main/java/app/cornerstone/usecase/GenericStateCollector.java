@@ -1,0 +1,24 @@
+package app.cornerstone.usecase;
+
+import app.auth.Outcome;
+import kotlin.Unit;
+
+/**
+ * The emitted value and T are ignored. Only Loading reaches downstream.
+ */
+public final class GenericStateCollector<T> implements kotlinx.coroutines.flow.FlowCollector {
+    public final kotlinx.coroutines.flow.FlowCollector<Outcome<? extends Object>> $collector;
+    /**
+     * The raw cast drops the ? super bound. Only Loading passes through it.
+     */
+    public GenericStateCollector(kotlinx.coroutines.flow.FlowCollector<? super Outcome<? extends Object>> collector) {
+        this.$collector = (kotlinx.coroutines.flow.FlowCollector<Outcome<? extends Object>>) (kotlinx.coroutines.flow.FlowCollector) collector;
+    }
+    @Override
+    public final Object emit(Object obj, kotlin.coroutines.Continuation continuation) {
+        // Every upstream value is passed on as the loading state.
+        Object emit = this.$collector.emit(Outcome.Companion.Loading, continuation);
+        // The suspension marker is returned unchanged so the caller suspends.
+        return emit == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED ? emit : Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,16 @@
+package app.cornerstone.usecase
+
+import app.request.AccessPointDataRequest
+import result.ApiResult
+import result.Outcome
+import kotlinx.coroutines.flow.FlowCollector
+
+@Suppress("ktlint:standard:function-naming")
+internal suspend fun LsacsCylinderUseCase.GenericUpdateRequestSuspend(
+    collector: FlowCollector<Outcome<Any?>>,
+    request: AccessPointDataRequest
+) {
+    // Nothing here catches; exceptions from auth or loadCylinder reach the caller.
+    collector.emit(ApiResult.Loading)
+    authManager.getConfiguration().collect(GenericUpdateRequestCollector(this, collector, request))
+}

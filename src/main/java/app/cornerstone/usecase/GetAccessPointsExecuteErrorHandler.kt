@@ -1,0 +1,16 @@
+package app.cornerstone.usecase
+
+import app.model2.AccessPoint
+import kh.Logger2
+import kotlinx.coroutines.flow.FlowCollector
+import wc.Outcome
+
+internal class GetAccessPointsExecuteErrorHandler(
+    private val useCase: SiteLocksUseCase
+) {
+    suspend fun invoke(flow: FlowCollector<Outcome<List<AccessPoint>>>, e: Throwable) {
+        // The error is logged before emitting, so it is recorded even if emitError throws.
+        Logger2.log(e)
+        useCase.emitError(flow, e)
+    }
+}

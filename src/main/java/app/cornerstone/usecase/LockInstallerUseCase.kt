@@ -1,0 +1,113 @@
+package app.cornerstone.usecase
+
+import app.api.LsaService
+import apierrors.ErrorStrategy
+import auth.AuthFlowController
+import app.base.BaseUseCase
+import app.core.Logger2
+import app.mapper.DetailedItemMapper
+import app.mapper.ErrorResponseMapper
+import app.request.NameRequest
+import app.result.ApiResult
+import app.result.Outcome
+import app.result.UseCaseParams
+import app.auth.AuthResult
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow
+import net.openid.appauth.AuthorizationException
+
+/**
+ * Use case fetching lock installer data by name.
+ *
+ * @param lsaService The API service for Cornerstone operations
+ * @param authManager Helper for handling authentication
+ * @param lockInstallerMapper Converts API lock data to domain models
+ * @param errorMapper Converts API errors to user-friendly messages
+ */
+class LockInstallerUseCase(
+    private val lsaService: LsaService,
+    private val authManager: AuthFlowController,
+    private val lockInstallerMapper: DetailedItemMapper,
+    private val errorMapper: ErrorResponseMapper
+) : BaseUseCase() {
+
+    /**
+     * Fetches the lock installer data for the requested name.
+     *
+     * @param collector Flow collector to emit results (success or error)
+     * @param params Request carrying the name
+     * @param error Cached authentication error, if one occurred
+     * @param cachedAccessToken Cached access token, if authentication succeeded
+     * @param cachedIdToken Cached ID token, if authentication succeeded
+     */
+    private suspend fun installLock(
+        collector: FlowCollector<Outcome<*>>,
+        params: NameRequest,
+        error: AuthorizationException?,
+        cachedAccessToken: String?,
+        cachedIdToken: String?
+    ) {
+        // The token value itself is kept out of the log
+        Logger2.debug("Access token: " + if (cachedAccessToken == null) "null" else "<redacted>")
+
+        // An auth failure is only logged and returns, so this completion emits nothing after
+        // Loading.
+        if (error != null) {
+            Logger2.error(error.T)
+            return
+        }
+
+        // Each header is set only when its token is non-null; a missing token sends the request
+        // without that header.
+        val headers = hashMapOf<String, String>()
+        cachedAccessToken?.let {
+            headers["Authorization"] = "Bearer $it"
+        }
+        cachedIdToken?.let {
+            headers["EndUser-Token"] = it
+        }
+
+        val response = lsaService.getLockInstaller(headers, params.name)
+
+        val body = response.body()
+
+        // A successful response with a null body does not count as success and takes the else
+        // branch.
+        if (response.isSuccessful && body != null) {
+            collector.emit(ApiResult.Success(lockInstallerMapper.map(body)))
+        } else {
+            // For that case, or any response without an error body, the !! throws and the catch in
+            // execute hands it to handleError.
+            val errorResponse = response.errorBody()!!
+            // Errors map with LOCK_INSTALLER, not the CORNERSTONE strategy of the site and now
+            // calls.
+            val apiError = errorMapper.map(errorResponse, response.code(), ErrorStrategy.LOCK_INSTALLER)
+            collector.emit(
+                ApiResult.Failure(
+                    apiError = apiError,
+                    apiMessage = apiError.apiMessage ?: BaseUseCase.errorMessage(response)
+                )
+            )
+        }
+    }
+
+    override suspend fun execute(params: UseCaseParams): Flow<Outcome<*>> {
+        // A wrong params type throws here, before the flow exists, so the catch below never sees
+        // it.
+        val request = params as NameRequest
+        return flow<Outcome<*>> {
+            emit(ApiResult.Loading)
+            // Every Completed auth result starts its own request; other results are ignored.
+            authManager.authResults().collect { result ->
+                if (result is AuthResult.Completed) {
+                    installLock(this, request, result.exception, result.accessToken, result.idToken)
+                }
+            }
+        }.catch { error ->
+            Logger2.exception(error)
+            handleError(this, error)
+        }
+    }
+}

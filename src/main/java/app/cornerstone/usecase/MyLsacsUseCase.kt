@@ -1,0 +1,80 @@
+package app.cornerstone.usecase
+
+import app.auth.AuthResult
+import logging.Logger
+import lsa.MyLsacsService
+import app.mapper.ErrorResponseMapper
+import app.request.RequestDataWrapper
+import result.ApiResult
+import base.BaseUseCase
+import result.Outcome
+import result.UseCaseParams
+import apierrors.ErrorStrategy
+import auth.AuthFlowController
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow
+import net.openid.appauth.AuthorizationException
+
+class MyLsacsUseCase(
+    private val myLsacsService: MyLsacsService,
+    private val authManager: AuthFlowController,
+    private val errorMapper: ErrorResponseMapper
+) : BaseUseCase() {
+
+    override suspend fun execute(params: UseCaseParams): Flow<Outcome<Any?>> {
+        // The cast runs before the flow is built, so a wrong params type throws from execute, not
+        // through catch.
+        return observeMyLsacs(params as RequestDataWrapper)
+    }
+
+    fun observeMyLsacs(request: RequestDataWrapper?): Flow<Outcome<Any?>> {
+        return flow {
+            emit(ApiResult.Loading)
+            // Results that are not Completed or lack either token are skipped, with no request and
+            // no fallback.
+            authManager.getConfiguration().collect { value ->
+                if (value is AuthResult.Completed && value.accessToken != null && value.idToken != null) {
+                    requestMyLsacs(this@flow, request, value.exception, value.accessToken)
+                }
+            }
+        }.catch { e ->
+            Logger.warn(e)
+            emitError(e)
+        }
+    }
+
+    private suspend fun requestMyLsacs(
+        collector: FlowCollector<Outcome<Any?>>,
+        request: RequestDataWrapper?,
+        exception: AuthorizationException?,
+        accessToken: String?
+    ) {
+        Logger.info("Access token present: ${accessToken != null}")
+        if (exception != null) {
+            Logger.error(exception.T)
+            return
+        }
+        val headers = hashMapOf<String, String>()
+        // The access token is sent as is, without a Bearer prefix.
+        accessToken?.let { headers["Authorization"] = accessToken }
+
+        // A null request throws here and reaches the catch as an error.
+        val response = myLsacsService.getMyLsacs(headers, request!!)
+        val data = response.data
+
+        if (response.meta.isSuccessful && data != null) {
+            // Success carries a new Any(), not the response data.
+            collector.emit(ApiResult.Success(Any()))
+        } else {
+            val apiCode = errorMapper.map(
+                response.errorBody()!!,
+                response.meta.requestId,
+                ErrorStrategy.MYLSACS
+            )
+            val message = apiCode.apiMessage ?: errorMessage(response)
+            collector.emit(ApiResult.Failure(apiCode, message))
+        }
+    }
+}

@@ -1,0 +1,69 @@
+package app.cornerstone.usecase
+
+import auth.AuthFlowController
+import app.core.ApiResult
+import app.core.Outcome
+import app.core.UseCaseParams
+import app.logging.Logger2
+import app.mapper.ErrorResponseMapper
+import app.request.EmailDataRequest
+import app.services.MyLsacsService
+import apierrors.ErrorStrategy
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow
+import net.openid.appauth.AuthorizationException
+
+/**
+ * Sends an [EmailDataRequest] to the MyLSACS service with the current access token
+ * and, on success, calls [AuthFlowController.cancel] and reports completion.
+ */
+class MyLsacsWorkTypesUseCase(
+    private val myLsacsService: MyLsacsService,
+    private val authManager: AuthFlowController,
+    private val errorMapper: ErrorResponseMapper,
+) : BaseUseCase() {
+
+    /**
+     * params must be an EmailDataRequest or null; the cast runs when execute is called, so a
+     * mismatch throws outside catch.
+     */
+    override fun execute(params: UseCaseParams?) = flow(
+        CheckValidatorSuspend(this, params as EmailDataRequest?)
+    ).catch(CheckValidatorErrorHandler(this))
+
+    private suspend fun fetchMyLsacsWorkTypes(
+        collector: FlowCollector<Outcome<Any?>>,
+        request: EmailDataRequest?,
+        exception: AuthorizationException?,
+        accessToken: String?,
+    ) {
+        Logger2.d("Access token present: ${accessToken != null}")
+        // An auth error emits nothing.
+        if (exception != null) {
+            Logger2.e(exception.error)
+            return
+        }
+        val headers = HashMap<String, String>().apply {
+            // Sent without a Bearer prefix and omitted when the token is null.
+            accessToken?.let { put("Authorization", it) }
+        }
+        // request must be non-null by now, or this throws.
+        val response = myLsacsService.getWorkTypes(headers, request!!)
+        val responseBody = response.body()
+        if (response.raw().isSuccessful && responseBody != null) {
+            // The auth flow is cancelled before Success is emitted, and Success carries a plain
+            // Any rather than the response body.
+            authManager.cancel()
+            collector.emit(ApiResult.Success(Any()))
+        } else {
+            val error = errorMapper.map(
+                errorBody = response.errorBody()!!,
+                message = response.raw().message,
+                strategy = ErrorStrategy.MYLSACS,
+            )
+            val message = error.apiMessage ?: errorMessage(response)
+            collector.emit(ApiResult.Failure(error, message))
+        }
+    }
+}

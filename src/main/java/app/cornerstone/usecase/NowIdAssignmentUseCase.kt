@@ -1,0 +1,72 @@
+package app.cornerstone.usecase
+
+import a1.BaseUseCase
+import apierrors.ErrorStrategy
+import app.mapper.ErrorResponseMapper
+import app.request.NowIdChangeRequest
+import app.retrofit.ApiResponse
+import auth.AuthFlowController
+import kh.Logger2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow
+import net.openid.appauth.AuthorizationException
+import rc.LsaService
+import wc.ApiResult
+import wc.Outcome
+import wc.UseCaseParams
+
+class NowIdAssignmentUseCase(
+    val lsaService: LsaService,
+    val authManager: AuthFlowController,
+    val errorMapper: ErrorResponseMapper
+) : BaseUseCase() {
+
+    /**
+     * The cast runs here, so wrong or null params throw before the flow exists. Exceptions raised
+     * during collection go to the catch handler.
+     */
+    override suspend fun execute(params: UseCaseParams?): Flow<Outcome<*>> =
+        flow(CloseNowCoroutine(this, params as NowIdChangeRequest)).catch(CloseNowExecuteErrorHandler(this))
+
+    suspend fun requestNowIdAssignment(
+        flowCollector: FlowCollector<Outcome<*>>,
+        nowRequest: NowIdChangeRequest,
+        authException: AuthorizationException?,
+        accessToken: String?,
+        idToken: String?
+    ) {
+        Logger2.debug("Access token present: ${accessToken != null}")
+        // An auth failure ends the call with only a log, and no result is emitted.
+        if (authException != null) {
+            Logger2.warn(authException.T)
+            return
+        }
+
+        val headers = HashMap<String, String?>()
+        accessToken?.let {
+            headers["Authorization"] = "Bearer $it"
+        }
+        idToken?.let {
+            headers["EndUser-Token"] = it
+        }
+        val wrapper: ApiResponse = lsaService.postNowId(
+            headers,
+            nowRequest.nowId
+        )
+        if (wrapper.meta.getIsSuccess()) {
+            // The response body is not read, so success carries a placeholder value.
+            flowCollector.emit(ApiResult.Success(Any()))
+        } else {
+            // A failed response must carry an error, or !! throws before any Failure is emitted.
+            val apiError = errorMapper.map(
+                wrapper.error!!,
+                wrapper.meta.getStatusCode(),
+                ErrorStrategy.CORNERSTONE
+            )
+            val message = apiError.apiMessage ?: messageOf(wrapper)
+            flowCollector.emit(ApiResult.Failure(message = message, exception = apiError))
+        }
+    }
+}

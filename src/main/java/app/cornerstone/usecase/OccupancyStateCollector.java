@@ -1,0 +1,25 @@
+package app.cornerstone.usecase;
+
+import app.auth.Outcome;
+import app.model2.UserDetails;
+import kotlin.Unit;
+
+/**
+ * Ignores the upstream value and T. The UserDetails collector receives only Loading.
+ */
+public final class OccupancyStateCollector<T> implements kotlinx.coroutines.flow.FlowCollector {
+    public final kotlinx.coroutines.flow.FlowCollector<Outcome<UserDetails>> $collector;
+    /**
+     * The raw cast drops the ? super bound. Only Loading goes through it.
+     */
+    public OccupancyStateCollector(kotlinx.coroutines.flow.FlowCollector<? super Outcome<UserDetails>> collector) {
+        this.$collector = (kotlinx.coroutines.flow.FlowCollector<Outcome<UserDetails>>) (kotlinx.coroutines.flow.FlowCollector) collector;
+    }
+    @Override
+    public final Object emit(Object obj, kotlin.coroutines.Continuation continuation) {
+        // Every upstream value is passed on as the loading state.
+        Object emit = this.$collector.emit(Outcome.Companion.Loading, continuation);
+        // Returns the suspension marker as is so the caller suspends.
+        return emit == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED ? emit : Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,18 @@
+package app.cornerstone.usecase
+
+import app.AppLogger
+import app.model2.SiteOccupiedDates
+import app.result.Outcome
+import kotlinx.coroutines.flow.FlowCollector
+
+class OccupiedDatesErrorHandler(private val useCase: SiteRefUseCase) {
+    suspend operator fun invoke(
+        collector: FlowCollector<Outcome<List<SiteOccupiedDates>>>,
+        throwable: Throwable
+    ) {
+        AppLogger.tree.exception(throwable)
+        // handleError is a collector extension inside SiteRefUseCase, so with(useCase) puts it in
+        // scope.
+        with(useCase) { collector.handleError(throwable) }
+    }
+}

@@ -1,0 +1,15 @@
+package app.cornerstone.usecase
+
+import kh.Logger2
+import kotlinx.coroutines.flow.FlowCollector
+import wc.Outcome
+
+internal class VerifyPhoneExecuteErrorHandler(
+    private val useCase: VerifiedAccessPointUseCase
+) {
+    suspend fun invoke(flow: FlowCollector<Outcome<Any>>, e: Throwable) {
+        // Logging runs first, so the failure is recorded even if emitError throws.
+        Logger2.log(e)
+        useCase.emitError(flow, e)
+    }
+}

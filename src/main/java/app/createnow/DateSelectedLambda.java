@@ -1,0 +1,59 @@
+package app.createnow;
+
+import app.dates.DateUtils;
+import com.calnolix.cornerstone.ui.create_now.CreateNowActivity;
+import com.calnolix.cornerstone.ui.create_now.CreateNowViewModel;
+import ui.CreateNowBinding;
+
+import java.util.Calendar;
+import java.util.Date;
+
+/**
+ * Handles a picked end date given in milliseconds. It stores and shows the date, clears the end
+ * time, and checks the range against the start.
+ */
+public final class DateSelectedLambda extends ve.k_2 implements ue.l_2 {
+    public final CreateNowActivity activity;
+
+    public DateSelectedLambda(CreateNowActivity createNowActivity) {
+        super(1);
+        this.activity = createNowActivity;
+    }
+
+    @Override
+    public final Object m(Object obj) {
+        Date date;
+        Long l = (Long) obj;
+        CreateNowActivity createNowActivity = this.activity;
+        ve.j_2.e("dateInMillis", l);
+        Date endDate = new Date(l.longValue());
+        createNowActivity.endDate = endDate;
+        ((CreateNowBinding) this.activity.getViewBinding()).dateField.setText(DateUtils.formatDate(endDate));
+        ((CreateNowBinding) this.activity.getViewBinding()).timeError.setText("");
+        this.activity.validateEndDate();
+        // The end time is cleared after the end date changes, so a time chosen for the old date is
+        // not kept.
+        this.activity.endHour = null;
+        this.activity.endMinute = null;
+        ((CreateNowBinding) this.activity.getViewBinding()).dateError.setError(null);
+        Calendar buildStartCalendar = this.activity.buildStartCalendar();
+        // The range is checked only when a start calendar can be built.
+        if (buildStartCalendar != null && (date = buildStartCalendar.getTime()) != null) {
+            CreateNowViewModel viewModel = this.activity.getViewModel();
+            viewModel.getClass();
+            CreateNowViewModel.DateRangeStatus status = viewModel.checkDateRange(date, endDate);
+            if (ve.j_2.a(status, CreateNowViewModel.DateRangeStatus.Overlapping.INSTANCE)) {
+                // Each warning is followed at once by Idle, so the state does not stay on the
+                // warning and the same warning can be sent again on the next pick.
+                viewModel.uiState.setValue(CreateNowViewModel.CreateNowEvent.OverlapWarning.INSTANCE);
+                viewModel.uiState.setValue(CreateNowViewModel.CreateNowEvent.Idle.INSTANCE);
+            } else if (ve.j_2.a(status, CreateNowViewModel.DateRangeStatus.Available.INSTANCE)) {
+                viewModel.uiState.setValue(CreateNowViewModel.CreateNowEvent.Idle.INSTANCE);
+            } else if (ve.j_2.a(status, CreateNowViewModel.DateRangeStatus.Partial.INSTANCE)) {
+                viewModel.uiState.setValue(CreateNowViewModel.CreateNowEvent.PartialWarning.INSTANCE);
+                viewModel.uiState.setValue(CreateNowViewModel.CreateNowEvent.Idle.INSTANCE);
+            }
+        }
+        return ke.i_2.a;
+    }
+}

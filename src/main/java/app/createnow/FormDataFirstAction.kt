@@ -1,0 +1,43 @@
+package app.createnow
+
+import app.result.ApiResult
+import app.result.Outcome
+import com.calnolix.cornerstone.ui.create_now.CreateNowViewModel
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Loads the sites for the create form. Each emission of the flow replaces the current UI state.
+ */
+class FormDataFirstAction(
+    private val viewModel: CreateNowViewModel,
+) {
+    suspend fun invokeSuspend() {
+        viewModel.siteRepository.execute(null)
+            .collect(FormDataFirstCollector(viewModel))
+    }
+
+    private class FormDataFirstCollector(
+        private val viewModel: CreateNowViewModel
+        ) : FlowCollector<Outcome> {
+        override suspend fun emit(value: Outcome) {
+            when (value) {
+                is ApiResult.Error -> {
+                    viewModel.uiState.value =
+                        CreateNowViewModel.CreateNowEvent.ShowError(value.apiError, value.apiMessage)
+                }
+                ApiResult.Loading -> {
+                    viewModel.uiState.value = CreateNowViewModel.CreateNowEvent.Loading
+                }
+                Outcome.Created -> {
+                    viewModel.uiState.value = CreateNowViewModel.CreateNowEvent.Created
+                }
+                is ApiResult.PreciseSuccess -> {
+                    // List<*> leaves element types unchecked. A payload that is not a List throws
+                    // ClassCastException.
+                    viewModel.uiState.value =
+                        CreateNowViewModel.CreateNowEvent.ShowSites(value.data as List<*>)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package app.createnow;
+
+import android.widget.AutoCompleteTextView;
+
+import app.util.DialogUtils;
+import com.calnolix.cornerstone.ui.create_now.CreateNowActivity;
+import com.calnolix.cornerstone.ui.create_now.CreateNowViewModel;
+import ui.CreateNowBinding;
+
+/**
+ * Site search text callback. It disables the site button, handles any prefilled site, searches
+ * once enough text is typed, and then validates the site.
+ */
+public final class NetworkQueryLambda extends ve.k_2 implements ue.l_2 {
+    public final CreateNowActivity activity;
+
+    public NetworkQueryLambda(CreateNowActivity createNowActivity) {
+        super(1);
+        this.activity = createNowActivity;
+    }
+
+    @Override
+    public final Object m(Object obj) {
+        String str = (String) obj;
+        ve.j_2.f("it", str);
+        CreateNowActivity createNowActivity = this.activity;
+        int i = CreateNowActivity.DEFAULT_INDEX;
+        createNowActivity.setSiteButtonEnabled(false);
+        // The prefilled flag is used only once. The first change after prefilling loads the preset
+        // site, and every later change clears the chosen site ref.
+        if (this.activity.isPrefilled) {
+            this.activity.isPrefilled = false;
+            CreateNowViewModel viewModel = this.activity.getViewModel();
+            String str2 = this.activity.selectedSiteRef;
+            // A prefilled form must already hold a site ref.
+            ve.j_2.c(str2);
+            viewModel.getClass();
+            d.e_2.p(androidx.lifecycle.j0_2.h(viewModel), null, new SiteFetcher(viewModel, str2, null), 3);
+        } else {
+            this.activity.selectedSiteRef = null;
+        }
+        // search only from three characters on
+        if (str.length() >= 3) {
+            CreateNowViewModel viewModel2 = this.activity.getViewModel();
+            AutoCompleteTextView autoCompleteTextView = ((CreateNowBinding) this.activity.getViewBinding()).networkSpinnerDropdown;
+            ve.j_2.e("mViewBinding.networkSpinnerDropdown", autoCompleteTextView);
+            String text = DialogUtils.getText(autoCompleteTextView);
+            viewModel2.getClass();
+            ve.j_2.f("networks", text);
+            d.e_2.p(androidx.lifecycle.j0_2.h(viewModel2), null, new SiteSearcher(viewModel2, str, text, null), 3);
+        }
+        this.activity.validateSite();
+        return ke.i_2.a;
+    }
+}

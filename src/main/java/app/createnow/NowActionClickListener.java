@@ -1,0 +1,71 @@
+package app.createnow;
+
+import android.view.View;
+
+import app.lock.operation.DialogClickHandler;
+import app.model2.Site;
+import app.alberex.ui.DialogClickListener;
+import app.ui.listeners.BaseViewBindingActivity;
+import app.util.DialogUtils;
+import com.calnolix.cornerstone.R;
+import com.calnolix.cornerstone.ui.create_now.CreateNowActivity;
+import com.calnolix.cornerstone.ui.now_detail.FenroLixActivity;
+import ui.FenroLixBinding;
+
+import java.util.Arrays;
+
+/**
+ * Shared click handler whose behaviour depends on mode. Mode 0 expects a CreateNowActivity host
+ * and any other mode expects a FenroLixActivity host. A host of the wrong type throws
+ * ClassCastException on click.
+ */
+public final class NowActionClickListener implements View.OnClickListener {
+    public final BaseViewBindingActivity host;
+    public final int mode;
+
+    public NowActionClickListener(BaseViewBindingActivity baseViewBindingActivity, int i) {
+        this.mode = i;
+        this.host = baseViewBindingActivity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (this.mode) {
+            case 0:
+                CreateNowActivity createNowActivity = (CreateNowActivity) this.host;
+                int i = CreateNowActivity.DEFAULT_INDEX;
+                ve.j_2.f("this$0", createNowActivity);
+                // Runs after the end-date picker is clicked, so the end date is re-validated.
+                createNowActivity.validateEndDate();
+                return;
+            default:
+                FenroLixActivity fenroLixActivity = (FenroLixActivity) this.host;
+                int i2 = FenroLixActivity.defaultIntValue;
+                ve.j_2.f("this$0", fenroLixActivity);
+                ((FenroLixBinding) fenroLixActivity.getViewBinding()).buttons.confirmButton.setEnabled(false);
+                String string = fenroLixActivity.getString(R.string.confirm_now_text);
+                ve.j_2.e("getString(R.string.confirm_now_text)", string);
+                Object[] objArr = new Object[1];
+                Site site = fenroLixActivity.site;
+                // The site must be set before confirming; a null site throws instead of formatting
+                // an incomplete message.
+                if (site == null) {
+                    ve.j_2.k("site");
+                    throw null;
+                }
+                objArr[0] = site.getSiteRef2();
+                // The message is confirm_now_text with the site's getSiteRef2 value as its only
+                // argument.
+                String format = String.format(string, Arrays.copyOf(objArr, 1));
+                ve.j_2.e("format(format, *args)", format);
+                String string2 = fenroLixActivity.getString(R.string.yes);
+                DialogClickHandler dialogClickHandler = new DialogClickHandler(fenroLixActivity, 2);
+                String string3 = fenroLixActivity.getString(R.string.no);
+                DialogClickListener dialogClickListener = new DialogClickListener(fenroLixActivity, 1);
+                ve.j_2.e("getString(R.string.yes)", string2);
+                ve.j_2.e("getString(R.string.no)", string3);
+                DialogUtils.showConfirmDialog(fenroLixActivity, format, string2, string3, dialogClickHandler, dialogClickListener, 32);
+                return;
+        }
+    }
+}

@@ -1,0 +1,82 @@
+package app.createnow
+
+import app.model.OccupiedTime
+import com.calnolix.cornerstone.ui.create_now.CreateNowViewModel
+import com.calnolix.cornerstone.ui.create_now.CreateNowViewModel.UiState
+import kh.a_2
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow
+import app.request.SiteRefRequest
+import app.result.ApiResult
+import app.result.Outcome
+
+/**
+ * Fetches occupied dates for the given site and updates [CreateNowViewModel.sites].
+ * Drops the currently selected date from the selected company's occupied list.
+ */
+suspend fun CreateNowViewModel.fetchSiteOccupiedDates(siteRef: String) {
+    // catch sees only exceptions thrown upstream of it. The handler receives the downstream
+    // collector.
+    flow<Outcome> {
+        scheduleRepository.occupiedDatesCollector(
+            this,
+            SiteRefRequest(
+                siteRef = siteRef
+            )
+        )
+    }
+        .catch { e -> scheduleRepository.occupiedDatesErrorHandler(this, e) }
+        .collect(object : FlowCollector<Outcome> {
+            override suspend fun emit(value: Outcome) {
+                when (value) {
+                    is ApiResult.Failure -> {
+                        // On failure, sites is cleared so that no times from an earlier fetch
+                        // remain.
+                        sites = arrayListOf()
+                        uiState.value = UiState.ShowError(
+                            value.apiError,
+                            value.apiMessage
+                        )
+                        a_2.a.k()
+                        a_2.a.b(
+                            "Occupy times retrieval error: %s",
+                            value.apiMessage
+                        )
+                    }
+
+                    // Loading leaves uiState as it is, unlike the other fetchers.
+                    ApiResult.Loading -> Unit
+
+                    is ApiResult.Success<*> -> {
+                        // Filtering applies only when siteRef equals company. Every entry whose
+                        // start and end both equal the current startDate and endDate is dropped.
+                        // For example, 10:00–11:00 goes when both ends match, but 10:00–12:00
+                        // stays.
+                        val isSelectedCompany = siteRef == company
+                        sites = if (isSelectedCompany) {
+                            (value.value as List<OccupiedTime>).filterNot { occupy ->
+                                occupy.startDate.equals(startDate) && occupy.endDate.equals(
+                                    endDate
+                                )
+                            }
+                        }
+                        else
+                            value.value as List<OccupiedTime>
+
+                        // Success only updates sites and logs them; uiState is not changed.
+                        a_2.a.k()
+                        a_2.a.a("Selected site times:")
+                        sites.forEach { dt ->
+                            a_2.a.k()
+                            a_2.a.a(
+                                "Time: %s - %s", dt.startDate.toString(), dt.endDate.toString()
+                            )
+                        }
+                    }
+
+                    Outcome.Empty -> uiState.value = UiState.Empty
+                }
+            }
+        })
+}

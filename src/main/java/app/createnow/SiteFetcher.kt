@@ -1,0 +1,42 @@
+package app.createnow
+
+import androidx.lifecycle.viewModelScope
+import app.model2.Site
+import com.calnolix.cornerstone.ui.create_now.CreateNowViewModel
+import com.calnolix.cornerstone.ui.create_now.CreateNowViewModel.UiState
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.launch
+import app.request.RefRequest
+import app.result.ApiResult
+import app.result.Outcome
+
+/** Collects the site fetch. */
+suspend fun CreateNowViewModel.fetchSite(siteId: String) {
+    // Each emission overwrites uiState. On success, a second fetch is started.
+    settingsRepository
+        .buildFlow(RefRequest(siteId))
+        .collect(object : FlowCollector<Outcome> {
+            override suspend fun emit(value: Outcome) {
+                when (value) {
+                    is ApiResult.Failure  -> uiState.value = UiState.ShowError(
+                        value.apiError,
+                        value.apiMessage)
+
+                    ApiResult.Loading -> uiState.value = UiState.Loading
+
+                    is ApiResult.Success<*> -> {
+                        // The occupied-dates fetch is keyed by siteRef2, not by the siteId passed
+                        // in.
+                        val siteRef = (value.value as Site).siteRef2
+                        // Chains occupied-date fetch dependent on siteRef
+                        viewModelScope.launch { fetchSiteOccupiedDates(siteRef) }
+                        // The occupied-dates coroutine is not awaited. SiteLoaded is posted at
+                        // once, and a later failure there can replace it with ShowError.
+                        uiState.value = UiState.SiteLoaded(value.value as Site)
+                    }
+
+                    Outcome.Empty -> uiState.value = UiState.Empty
+                }
+            }
+        })
+}

@@ -1,0 +1,36 @@
+package app.createnow;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import app.util.DialogUtils;
+import com.calnolix.cornerstone.ui.create_now.CreateNowActivity;
+import com.calnolix.cornerstone.ui.create_now.CreateNowViewModel;
+
+/**
+ * Picking a site stores its ref, loads that site in the view model's scope, validates the site and
+ * hides the keyboard.
+ */
+public final class SiteItemClickListener implements AdapterView.OnItemClickListener {
+    public final CreateNowActivity activity;
+
+    public SiteItemClickListener(CreateNowActivity createNowActivity) {
+        this.activity = createNowActivity;
+    }
+
+    @Override // android.widget.AdapterView.OnItemClickListener
+    public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+        CreateNowActivity createNowActivity = this.activity;
+        int i2 = CreateNowActivity.DEFAULT_INDEX;
+        ve.j_2.f("this$0", createNowActivity);
+        // The ref is stored before it is read, and the call after it requires it to be non-null.
+        createNowActivity.selectedSiteRef = createNowActivity.getSiteRefFromSelection();
+        CreateNowViewModel viewModel = createNowActivity.getViewModel();
+        String str = createNowActivity.selectedSiteRef;
+        ve.j_2.c(str);
+        viewModel.getClass();
+        d.e_2.p(androidx.lifecycle.j0_2.h(viewModel), null, new SiteFetcher(viewModel, str, null), 3);
+        createNowActivity.validateSite();
+        DialogUtils.hideKeyboard(createNowActivity);
+    }
+}

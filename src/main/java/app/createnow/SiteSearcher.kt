@@ -1,0 +1,45 @@
+package app.createnow
+
+import app.model2.Site
+import com.calnolix.cornerstone.ui.create_now.CreateNowViewModel
+import com.calnolix.cornerstone.ui.create_now.CreateNowViewModel.UiState
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow
+import app.request.SiteNetworksRequest
+import app.result.ApiResult
+import app.result.Outcome
+
+/** Searches sites for (siteRef, query). */
+suspend fun CreateNowViewModel.searchSites(siteRef: String, query: String) {
+    // catch handles only upstream exceptions. handleSiteSearchError gets the collector that feeds
+    // the when below.
+    flow<Outcome> {
+        accessPointRepository.collectSites(
+            this,
+            SiteNetworksRequest(
+                siteRef, query
+            )
+        )
+    }
+        .catch { e ->
+            accessPointRepository.handleSiteSearchError(this, e)
+        }
+        .collect(object : FlowCollector<Outcome> {
+            override suspend fun emit(value: Outcome) {
+                when (value) {
+                    is ApiResult.Failure  -> uiState.value = UiState.ShowError(value.apiError, value.apiMessage)
+                    ApiResult.Loading -> uiState.value = UiState.Loading
+                    Outcome.Empty   -> uiState.value = UiState.Empty
+                    is ApiResult.Success<*>  -> {
+                        // Results are sorted with SiteRefComparator before posting. Idle follows
+                        // immediately, so uiState holds Idle after a success, and observers must
+                        // act on SearchResults when it is set.
+                        uiState.value = UiState.SearchResults(
+                            (value.value as Iterable<Site>).sortedWith(SiteRefComparator()))
+                        uiState.value = UiState.Idle
+                    }
+                }
+            }
+        })
+}

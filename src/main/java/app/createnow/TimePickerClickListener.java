@@ -1,0 +1,88 @@
+package app.createnow;
+
+import android.app.Dialog;
+import android.graphics.Color;
+import android.view.View;
+
+import app.dates.DateUtils;
+import app.ui.listeners.BaseViewBindingActivity;
+import app.util.DialogUtils;
+import com.calnolix.cornerstone.R;
+import com.calnolix.cornerstone.ui.create_now.CreateNowActivity;
+import com.calnolix.cornerstone.ui.lock_operation.LockOperationActivity;
+
+import java.util.Date;
+
+/**
+ * Mode 0 opens the start-time picker for CreateNowActivity. Any other mode closes the
+ * LockOperationActivity dialog and resets its view model. A host of the wrong type throws
+ * ClassCastException.
+ */
+public final class TimePickerClickListener implements View.OnClickListener {
+    public final BaseViewBindingActivity host;
+    public final int mode;
+
+    public TimePickerClickListener(BaseViewBindingActivity baseViewBindingActivity, int i) {
+        this.mode = i;
+        this.host = baseViewBindingActivity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (this.mode) {
+            case 0:
+                CreateNowActivity createNowActivity = (CreateNowActivity) this.host;
+                int i = CreateNowActivity.DEFAULT_INDEX;
+                ve.j_2.f("this$0", createNowActivity);
+                // Without a start date, no picker opens.
+                if (createNowActivity.startDate == null) {
+                    String string = createNowActivity.getString(R.string.start_date_not_selected);
+                    ve.j_2.e("getString(R.string.start_date_not_selected)", string);
+                    DialogUtils.showMessage(createNowActivity, string);
+                    return;
+                }
+                Integer num = createNowActivity.startHour;
+                // Fields 11 and 12 are the Calendar hour-of-day and minute; the current time fills
+                // in any part not chosen yet.
+                int intValue = num != null ? num.intValue() : DateUtils.now().get(11);
+                Integer num2 = createNowActivity.startMinute;
+                int roundMinute = DateUtils.roundMinute(num2 != null ? num2.intValue() : DateUtils.now().get(12));
+                // a minute rounded to zero moves to the next hour
+                if (roundMinute == 0) {
+                    intValue++;
+                }
+                com.wdullaer.materialdatetimepicker.time.f_2 newInstance = com.wdullaer.materialdatetimepicker.time.f_2.d0(new CreateNowCallbacks(createNowActivity), intValue, roundMinute);
+                int color = DialogUtils.getColor(createNowActivity, R.color.colorPrimary);
+                // Alpha is forced to 255, so the primary colour is used fully opaque.
+                newInstance.z1 = Color.argb(255, Color.red(color), Color.green(color), Color.blue(color));
+                Date date = createNowActivity.startDate;
+                ve.j_2.c(date);
+                // For a start date of today, the current rounded time is passed to the picker,
+                // using the same next-hour carry as above.
+                if (DateUtils.isSameDay(date, new Date())) {
+                    int roundMinute2 = DateUtils.roundMinute(DateUtils.now().get(12));
+                    int i2 = DateUtils.now().get(11);
+                    if (roundMinute2 == 0) {
+                        i2++;
+                    }
+                    newInstance.i0(i2, roundMinute2);
+                }
+                newInstance.l0();
+                newInstance.a1 = new CancelListener(0, createNowActivity);
+                // The picker's result goes to CreateNowCallbacks, which stores the start time.
+                newInstance.V(createNowActivity.C(), "startTime");
+                return;
+            default:
+                LockOperationActivity lockOperationActivity = (LockOperationActivity) this.host;
+                int i3 = LockOperationActivity.NO_FLAGS;
+                ve.j_2.f("this$0", lockOperationActivity);
+                Dialog dialog = lockOperationActivity.dialog;
+                ve.j_2.c(dialog);
+                // This path requires the dialog to be set. It is dismissed before the view model
+                // is reset.
+                dialog.dismiss();
+                lockOperationActivity.getViewModel().reset();
+                return;
+        }
+    }
+}

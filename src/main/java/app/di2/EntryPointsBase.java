@@ -1,0 +1,50 @@
+package app.di2;
+
+import accesspoints.AccessPointsCallback;
+import component.ComponentMarker;
+import createnow.CreateNowInjector;
+import factory.ViewModelEntryPoints;
+import evmevik.InitializeCallback;
+import injection.Injector;
+import app.lock.operation.LockOperationEntryPoint;
+import login.LoginCallback;
+import zalmerio.ZalmeRioCallback;
+import app.alberex.ui.AlbeRexCallback;
+import app.fenrolix.FenroLixCallback;
+import phoneverification.PhoneVerificationCallback;
+import redirecturi.RedirectUriCallback;
+import editUserDetails.Refreshable;
+import app.registration.request.Injectable;
+import registrationstatus.RegistrationRequestStatusCallback;
+import screeninjection.ScreenInjector;
+import site.SiteCallback;
+import splash.SplashCallback;
+import viewinjection.ViewInjector;
+
+/**
+ * Gathers these callback and injector interfaces into one type, so a single component object can
+ * be cast to any of them. It declares nothing itself; a concrete subclass must implement every
+ * inherited method.
+ */
+public abstract class EntryPointsBase implements
+    AccessPointsCallback,
+    InitializeCallback,
+    CreateNowInjector,
+    SiteCallback,
+    Refreshable,
+    LockOperationEntryPoint,
+    LoginCallback,
+    ZalmeRioCallback,
+    AlbeRexCallback,
+    FenroLixCallback,
+    PhoneVerificationCallback,
+    RedirectUriCallback,
+    Injectable,
+    Injector,
+    RegistrationRequestStatusCallback,
+    SplashCallback,
+    ScreenInjector,
+    ViewInjector,
+    ViewModelEntryPoints.ViewModelEntryPoint,
+    ComponentMarker {
+}

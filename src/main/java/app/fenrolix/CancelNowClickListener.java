@@ -1,0 +1,54 @@
+package app.fenrolix;
+
+import android.view.View;
+
+import checks.Intrinsics;
+
+import com.calnolix.cornerstone.R;
+import com.calnolix.cornerstone.ui.now_detail.FenroLixActivity;
+
+import confirm.ConfirmListener;
+
+import app.util.DialogUtils;
+
+import java.util.Arrays;
+
+import app.model2.Site;
+
+/**
+ * Shows a yes/no confirmation whose text is filled in with the site reference.
+ */
+public final class CancelNowClickListener implements View.OnClickListener {
+   public final FenroLixActivity activity;
+
+   public CancelNowClickListener(FenroLixActivity activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public final void onClick(View view) {
+      FenroLixActivity activity = this.activity;
+      int defaultIntValue = FenroLixActivity.defaultIntValue;
+      Intrinsics.checkNotNullParameter("this$0", activity);
+      String template = activity.getString(R.string.cancel_now_text);
+      Intrinsics.checkNotNullExpressionValue("getString(R.string.cancel_now_text)", template);
+      Object[] args = new Object[]{null};
+      // Clicking before nowDetails is set throws the uninitialized-property exception for "site".
+      Site site = activity.nowDetails;
+      if (site != null) {
+         args[0] = site.getSiteRef2();
+         // The template takes exactly one argument, the site reference.
+         String text = String.format(template, Arrays.copyOf(args, args.length));
+         Intrinsics.checkNotNullExpressionValue("format(format, *args)", text);
+         String ok = activity.getString(R.string.yes);
+         ConfirmListener listener = new ConfirmListener(activity, 2);
+         String cancel = activity.getString(R.string.no);
+         Intrinsics.checkNotNullExpressionValue("getString(R.string.yes)", ok);
+         Intrinsics.checkNotNullExpressionValue("getString(R.string.no)", cancel);
+         DialogUtils.showConfirmDialog(activity, text, ok, cancel, listener, null, 48);
+      } else {
+         Intrinsics.throwUninitializedPropertyAccessException("site");
+         throw null;
+      }
+   }
+}

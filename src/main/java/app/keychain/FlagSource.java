@@ -1,0 +1,6 @@
+package app.keychain;
+
+public interface FlagSource {
+    void refresh();
+    boolean isEnabled();
+}

@@ -1,0 +1,44 @@
+package app.keychain;
+
+import java.io.Serializable;
+
+public final class MemoizingSupplier implements Serializable, Supplier {
+    public final Supplier delegate;
+    public transient Object value;
+    public transient volatile boolean initialized;
+
+    @Override
+    public final String toString() {
+        Object obj;
+
+        if (this.initialized) {
+            obj = androidx.activity.f_2.a("<supplier that returned ").append(this.value).append(">").toString();
+        } else {
+            obj = this.delegate;
+        }
+
+        return androidx.activity.f_2.a("Suppliers.memoize(").append(obj).append(")").toString();
+    }
+
+    public MemoizingSupplier(Supplier delegate) {
+        this.delegate = delegate;
+    }
+
+
+    @Override
+    public final Object get() {
+
+        if (!this.initialized) {
+            synchronized (this) {
+                if (!this.initialized) {
+                    Object obj = this.delegate.get();
+                    this.value = obj;
+                    this.initialized = true;
+                    return obj;
+                }
+            }
+        }
+        return this.value;
+    }
+
+}

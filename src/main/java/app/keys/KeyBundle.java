@@ -1,0 +1,22 @@
+package app.keys;
+
+import app.bytes2.HexBytes;
+
+import app.helpers.Preconditions;
+
+import app.model.TaggedValue;
+
+public final class KeyBundle extends TaggedValue {
+    public final HexBytes primaryKey;
+    public final HexBytes secondaryKey;
+
+    public KeyBundle(HexBytes primaryKey, HexBytes secondaryKey) {
+        super(5);
+        // Both keys are required; a null for either is rejected here.
+        Preconditions.checkNotNull(primaryKey);
+        Preconditions.checkNotNull(secondaryKey);
+
+        this.primaryKey = primaryKey;
+        this.secondaryKey = secondaryKey;
+    }
+}

@@ -1,0 +1,43 @@
+package app.lock.operation;
+
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.viewbinding.ViewBinding;
+
+import app.di.GeneratedComponent;
+import app.ui.listeners.BaseViewBindingActivity;
+import app.viewmodel.ViewModelFactoryHelper;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+
+public abstract class InjectableBaseActivity<VM extends ViewModel, VB extends ViewBinding> extends BaseViewBindingActivity<VM, VB> implements GeneratedComponent {
+   public final Object componentLock;
+   public volatile ActivityComponentManager componentManager;
+   public boolean injected;
+
+   public InjectableBaseActivity() {
+      this.componentLock = new Object();
+      this.injected = false;
+      // Injection is hooked to context availability, so it happens before any injected field is
+      // read.
+      this.addOnContextAvailableListener(new InjectionCallback(this));
+   }
+
+   @Override
+   public final Object generatedComponent() {
+      // Double-checked creation: componentManager is volatile and is re-checked under the lock, so
+      // at most one manager is ever built.
+      if(this.componentManager == null) {
+         synchronized(this.componentLock) {
+            if(this.componentManager == null) {
+               this.componentManager = new ActivityComponentManager(this);
+            }
+         }
+      }
+      return this.componentManager.generatedComponent();
+   }
+
+   @Override
+   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+      return ViewModelFactoryHelper.wrap(this, super.getDefaultViewModelProviderFactory());
+   }
+}

@@ -1,0 +1,48 @@
+package app.lock.operation;
+
+import app.cornerstone.usecase.KeyValidationResult;
+import app.helpers.LocationModule;
+import com.calnolix.cornerstone.ui.lock_operation.LockOperationViewModel;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
+@DebugMetadata(
+   c = "com.calnolix.cornerstone.ui.lock_operation.LockOperationViewModel$validateKey$1$1$1",
+   f = "LockOperationViewModel.kt",
+   l = {},
+   m = "invokeSuspend"
+)
+public final class ValidateKeyCoroutine extends SuspendLambda implements Function2 {
+   public final LockOperationViewModel model;
+   public final KeyValidationResult result;
+
+   public ValidateKeyCoroutine(LockOperationViewModel model, KeyValidationResult result, Continuation<? super ValidateKeyCoroutine> completion) {
+      super(2, (Continuation)completion);
+      this.model = model;
+      this.result = result;
+   }
+
+   @Override
+   public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+      // value is ignored; each call builds a fresh coroutine carrying the same model and result.
+      return (Continuation)(new ValidateKeyCoroutine(this.model, this.result, (Continuation)completion));
+   }
+
+   @Override
+   public final Object invoke(Object scope, Object completion) {
+      // Creates a new instance and runs it immediately; the body completes in one call.
+      return ((ValidateKeyCoroutine)this.create((CoroutineScope)scope, (Continuation)completion)).invokeSuspend(Unit.INSTANCE);
+   }
+
+   @Override
+   public final Object invokeSuspend(Object value) {
+      // A failed resume value is rethrown here, so the connect result is applied only on success.
+      LocationModule.throwOnFailure(value);
+      LockOperationViewModel.applyConnectResult(this.model, this.result);
+      return Unit.INSTANCE;
+   }
+}

@@ -1,0 +1,22 @@
+package app.lock.operation
+
+import com.calnolix.cornerstone.ui.lock_operation.LockOperationViewModel
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.launch
+import app.valmerel.SdkCommand
+import app.cornerstone.usecase.InitUseCase
+import wc.UseCaseParams
+
+internal suspend fun LockOperationViewModel.ValidateKeyCoroutine2() {
+    // VALIDATE_KEY is sent without any SDK configuration, unlike the start of a search.
+    initUseCase(UseCaseParams(SdkCommand.VALIDATE_KEY)).collect(object : FlowCollector<InitUseCase.Output> {
+        override suspend fun emit(value: InitUseCase.Output) {
+            // Each result is handled on the main thread without blocking collection.
+            CoroutineScope(Dispatchers.Main).launch {
+                ValidateKeyCoroutine(value)
+            }
+        }
+    })
+}

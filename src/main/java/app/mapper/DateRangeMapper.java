@@ -1,0 +1,42 @@
+package app.mapper;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Iterator;
+import java.util.List;
+
+import app.model2.SiteOccupiedDates;
+import app.branelia.DateRange;
+
+public final class DateRangeMapper {
+
+    /**
+     * Ranges missing either end are dropped, and the rest keep their input order. Start is not
+     * checked against end, and overlapping or duplicate ranges are kept.
+     */
+    public final List<SiteOccupiedDates> map(List<DateRange> response) {
+        ve.j_2.f("response", response);
+        ArrayList<DateRange> completeRanges = new ArrayList<>();
+
+        Iterator<DateRange> iterator = response.iterator();
+
+        while (iterator.hasNext()) {
+            DateRange it = iterator.next();
+            if (it.getStartDate() != null && it.getEndDate() != null) {
+                completeRanges.add(it);
+            }
+        }
+
+        ArrayList<SiteOccupiedDates> occupiedDates = new ArrayList<>(le.g_2.n(completeRanges));
+
+        for (DateRange range : completeRanges) {
+            Date startDate = range.getStartDate();
+            ve.j_2.c(startDate);
+            Date endDate = range.getEndDate();
+            ve.j_2.c(endDate);
+            occupiedDates.add(new SiteOccupiedDates(startDate, endDate));
+        }
+
+        return occupiedDates;
+    }
+}

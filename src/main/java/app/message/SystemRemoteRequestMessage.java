@@ -1,0 +1,52 @@
+package app.message;
+
+import androidx.activity.e_2;
+import androidx.activity.f_2;
+
+import request.RequestMessage;
+
+import text.Builders;
+
+import types.RequestTypes;
+
+public final class SystemRemoteRequestMessage extends RequestMessage {
+    public String macAddress;
+    public String requestData;
+    public int requestType;
+    public boolean appSuccess;
+
+    public SystemRemoteRequestMessage(String macAddress, String requestData, int requestType) {
+        super("SystemRemoteRequest");
+        this.macAddress = macAddress.toUpperCase();
+        this.requestData = requestData.toUpperCase();
+        this.requestType = requestType;
+        // appSuccess is still false at this point, so a type 3 body carries -1 unless the body is
+        // rebuilt after setting it.
+        super.body = this.buildRequestXml();
+    }
+
+    /**
+     * Builds the text from the current fields but does not assign it to super.body.
+     */
+    public final String buildRequestXml() {
+        // urn:MACAddress|urn:requestType|urn:requestData
+        String xml = f_2.a("<urn:MACAddress>").append(this.macAddress).append("</urn:MACAddress><urn:requestType>")
+                .append(RequestTypes.nameOf(this.requestType)).append("</urn:requestType>").toString();
+
+        if (this.requestData != null) {
+            xml = e_2.a(Builders.concat(xml, "<urn:requestData>"), this.requestData, "</urn:requestData>");
+        }
+
+        // urn:appResult
+        if (this.requestType == 3) {
+            // appResult is sent only for request type 3: 0 on success, -1 otherwise.
+            if (this.appSuccess) {
+                xml = f_2.a(xml).append("<urn:appResult>0</urn:appResult>").toString();
+            } else {
+                xml = f_2.a(xml).append("<urn:appResult>-1</urn:appResult>").toString();
+            }
+        }
+
+        return xml;
+    }
+}

@@ -1,0 +1,131 @@
+package app.messaging;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+
+import androidx.activity.result.a_2;
+
+import com.calnolix.cornerstone.ui.access_points.AccessPointsActivity;
+import com.calnolix.cornerstone.ui.lock_operation.LockOperationActivity;
+import com.calnolix.cornerstone.ui.now_detail.FenroLixActivity;
+import com.wdullaer.materialdatetimepicker.time.RadialPickerLayout;
+import com.wdullaer.materialdatetimepicker.time.d_2;
+import com.wdullaer.materialdatetimepicker.time.f_2;
+import com.wdullaer.materialdatetimepicker.time.g_2;
+
+import app.messaging.w;
+
+import java.io.IOException;
+
+/**
+ * kind selects the handler only in a(). b() and c() ignore it and cast target to w and
+ * RadialPickerLayout.
+ */
+public final class CallbackHandler implements p4.a_2, androidx.activity.result.b_2, d_2.b_2 {
+    public final int kind;
+    public final Object target;
+
+    public CallbackHandler(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override // androidx.activity.result.b_2
+    public final void a(Object obj) {
+        switch (this.kind) {
+            case 1:
+                AccessPointsActivity.handleActivityResult((AccessPointsActivity) this.target, (a_2) obj);
+                return;
+            case 2:
+                LockOperationActivity.onAccessPointResult((LockOperationActivity) this.target, (a_2) obj);
+                return;
+            // Any kind other than 1 or 2, including 0, ends up here and casts target to
+            // FenroLixActivity.
+            default:
+                FenroLixActivity activity = (FenroLixActivity) this.target;
+                a_2 it = (a_2) obj;
+                int defaultValue = FenroLixActivity.defaultIntValue;
+                ve.j_2.f("this$0", activity);
+                // Only when Q is -1, the value of Activity.RESULT_OK, is a result set and the
+                // activity finished. Otherwise nothing happens.
+                if (it.Q == -1) {
+                    Intent extras = it.R;
+                    Intent intent = null;
+                    if (extras != null) {
+                        Bundle bundle = extras.getExtras();
+                        if (bundle != null) {
+                            // NowCreated wins if both flags are set. A bundle with neither flag
+                            // gives a plain -1 result with no data.
+                            if (bundle.getBoolean("NowCreated")) {
+                                intent = new Intent().putExtra("NowCreated", true);
+                            } else if (bundle.getBoolean("NowUpdated")) {
+                                intent = new Intent().putExtra("NowUpdated", true);
+                            }
+                        }
+                    }
+                    if (intent != null) {
+                        activity.setResult(-1, intent);
+                    } else {
+                        activity.setResult(-1);
+                    }
+                    activity.finish();
+                    return;
+                }
+                return;
+        }
+    }
+
+    @Override // p4.a_2
+    public final Object b(p4.i_2 task) {
+        try {
+            ((w) this.target).getClass();
+            Bundle bundle = (Bundle) task.j(IOException.class);
+            // A null bundle is reported the same way as a service failure.
+            if (bundle == null) {
+                throw new IOException("SERVICE_NOT_AVAILABLE");
+            }
+            // Precedence is registration_id, then unregistered, then error. The first non-null
+            // string found is returned.
+            String string = bundle.getString("registration_id");
+            if (string == null) {
+                string = bundle.getString("unregistered");
+                if (string == null) {
+                    String error = bundle.getString("error");
+                    // An error of RST becomes INSTANCE_ID_RESET. Any other error string is used as
+                    // the message unchanged.
+                    if ("RST".equals(error)) {
+                        throw new IOException("INSTANCE_ID_RESET");
+                    }
+                    if (error != null) {
+                        throw new IOException(error);
+                    }
+                    // A bundle with none of the three keys is logged with a stack trace, then
+                    // reported as SERVICE_NOT_AVAILABLE.
+                    Log.w("FirebaseMessaging", "Unexpected response: " + bundle, new Throwable());
+                    throw new IOException("SERVICE_NOT_AVAILABLE");
+                }
+            }
+            return string;
+        } catch (Throwable thrown) {
+            // The checked IOException passes through undeclared, so callers see the original
+            // exception rather than a wrapper.
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    @Override // com.wdullaer.materialdatetimepicker.time.d_2.b_2
+    public final boolean c(int selection) {
+        g_2 t = new g_2(((RadialPickerLayout) this.target).W.Q, ((RadialPickerLayout) this.target).W.R, selection);
+        f_2 controller = (f_2) ((RadialPickerLayout) this.target).T;
+        // This negates L1.t, so it returns true exactly when t returns false.
+        return !controller.L1.t(t, 2, controller.B1 ? g_2.b_2.SECOND : controller.C1 ? g_2.b_2.MINUTE : g_2.b_2.HOUR);
+    }
+
+    // Rethrows a checked exception without declaring it.
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        // The cast is erased at runtime, so the throwable is rethrown unchanged. The return type
+        // only lets callers write "throw".
+        throw (T) thrown;
+    }
+}

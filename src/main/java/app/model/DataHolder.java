@@ -1,0 +1,17 @@
+package app.model;
+
+import app.keychain.RowMapLoader;
+
+import connection.worker.ScanWorker;
+
+import protocol.frame.FrameCodec;
+
+/**
+ * Wires a row-map loader and a frame codec into inherited ScanWorker fields.
+ */
+public final class DataHolder extends ScanWorker {
+    public DataHolder(RowMapLoader loader, FrameCodec connection) {
+        this.connection = connection;
+        client = loader;
+    }
+}

@@ -1,0 +1,81 @@
+package app.model2;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+
+import app.util.DialogUtils;
+
+import com.calnolix.cornerstone.R;
+
+import ve.e_2;
+import ve.j_2;
+
+public enum RequestStatus {
+    /**
+     * Ids are not sequential (2, 6, 4, 5), and lookups go by id, so each must stay unique.
+     */
+    PENDING(2, R.string.pending_status, R.drawable.ic_pending, R.color.inProgressColor),
+    APPROVED(6, R.string.approved_status, R.drawable.ic_approved, R.color.colorAccent),
+    REJECTED(4, R.string.rejected_status, R.drawable.ic_rejected, R.color.stopColor),
+    DENIED(5, R.string.denied_status, R.drawable.ic_denied, R.color.highlightColorContrast);
+
+    public static final Companion Companion = new Companion((e_2) null);
+    private final int id;
+    private final int resourceDescription;
+    private final int resourceIcon;
+    private final int resourceToolbarColor;
+
+    RequestStatus(int id, int resourceDescription, int resourceIcon, int resourceToolbarColor) {
+        this.id = id;
+        this.resourceDescription = resourceDescription;
+        this.resourceIcon = resourceIcon;
+        this.resourceToolbarColor = resourceToolbarColor;
+    }
+
+    /**
+     * Returned as stored, without String.format, so a '%' in this resource needs no escaping.
+     */
+    public final String getDescription(Context context) {
+        j_2.f("context", context);
+        String string = context.getString(this.resourceDescription);
+        j_2.e("context.getString(this.resourceDescription)", string);
+        return string;
+    }
+
+    public final Drawable getIcon(Context context) {
+        j_2.f("context", context);
+        return DialogUtils.getDrawable(context, this.resourceIcon);
+    }
+
+    public final int getId() {
+        return this.id;
+    }
+
+    public final int getToolbarColor(Context context) {
+        j_2.f("context", context);
+        return DialogUtils.getColor(context, this.resourceToolbarColor);
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(e_2 marker) {
+            this();
+        }
+
+        /**
+         * Unknown ids fall back to PENDING, so 3 gives PENDING, and if ids were duplicated the
+         * first declared constant would win.
+         */
+        public final RequestStatus getRequestStatus(int id) {
+            RequestStatus requestStatus = RequestStatus.PENDING;
+            for (RequestStatus status : RequestStatus.values()) {
+                if (status.getId() == id) {
+                    return status;
+                }
+            }
+            return requestStatus;
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.phoneverification;
+
+import com.calnolix.cornerstone.ui.phone_verification.PhoneVerificationActivity;
+
+import ue.l_2;
+
+import ui.PhoneVerificationBinding;
+
+import ve.j_2;
+import ve.k_2;
+
+public final class PhoneInputWatcher extends k_2 implements l_2 {
+    public final PhoneVerificationActivity activity;
+
+    public PhoneInputWatcher(PhoneVerificationActivity activity) {
+        super(1);
+        this.activity = activity;
+    }
+
+    /**
+     * On each input string, the button is enabled exactly when cf.k_2.Z returns false for that
+     * text.
+     */
+    @Override
+    public final Object m(Object obj) {
+        String it = (String) obj;
+        j_2.f("it", it);
+        ((PhoneVerificationBinding) activity.getViewBinding()).button.setEnabled(
+                !cf.k_2.Z(it));
+        return ke.i_2.a;
+    }
+}

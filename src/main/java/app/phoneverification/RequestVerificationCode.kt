@@ -1,0 +1,46 @@
+package app.phoneverification
+
+import com.calnolix.cornerstone.ui.phone_verification.PhoneVerificationViewModel
+import kotlinx.coroutines.flow.collect
+import wc.ApiResult
+import wc.Outcome
+
+internal suspend fun PhoneVerificationViewModel.requestVerificationCode() {
+
+    // Each emission overwrites uiState, so the screen shows the state from the latest result.
+    phoneRepository.load(null).collect { result ->
+        when (result) {
+            // Failure: show the error
+            is ApiResult.Failure -> {
+                uiState.value =
+                    PhoneVerificationViewModel.UiState.ShowError(
+                        result.apiError,
+                        result.apiMessage
+                    )
+            }
+
+            // Loading: request in progress
+            ApiResult.Loading -> {
+                uiState.value = PhoneVerificationViewModel.UiState.Loading
+            }
+
+            // Success: the first pending resend is reported once, otherwise the code counts as sent
+            is ApiResult.Success -> {
+                // The flag is cleared here, so only the first success after it was set reports
+                // Submitted. Every later success reports Verified.
+                if (resendEnabled) {
+                    resendEnabled = false
+                    uiState.value = PhoneVerificationViewModel.UiState.Submitted
+                } else {
+                    uiState.value = PhoneVerificationViewModel.UiState.Verified
+                }
+            }
+
+            // A retry outcome shows Resending instead of an error.
+            Outcome.Retry -> {
+                uiState.value =
+                    PhoneVerificationViewModel.UiState.Resending
+            }
+        }
+    }
+}

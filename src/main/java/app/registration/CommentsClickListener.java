@@ -1,0 +1,47 @@
+package app.registration;
+
+import android.content.Context;
+import android.view.View;
+
+import androidx.appcompat.app.AlertController;
+
+import com.calnolix.cornerstone.R;
+import com.calnolix.cornerstone.ui.registration_request_status.RegistrationRequestStatusActivity;
+
+import app.model2.RegistrationRequestStatus;
+import ve.Intrinsics;
+
+public final class CommentsClickListener implements View.OnClickListener {
+    public final RegistrationRequestStatusActivity activity;
+    public final RegistrationRequestStatus request;
+
+    @Override
+    public final void onClick(View view) {
+        Context context = this.activity;
+        RegistrationRequestStatus request = this.request;
+        Intrinsics.f("this$0", context);
+        Intrinsics.f("$request", request);
+
+        String title = context.getString(R.string.comments);
+        Intrinsics.e("getString(R.string.comments)", title);
+
+        // The rejection cause must not be null; if it is, this throws and no dialog is shown.
+        String message = request.getRejectionCause();
+        Intrinsics.checkNotNull(message);
+
+        // Builds and shows an alert dialog whose title is the comments string and whose message is
+        // the rejection cause.
+        androidx.appcompat.app.b_2.a_2 alertDialogBuilder = new androidx.appcompat.app.b_2.a_2(context);
+        AlertController.b_2 params = alertDialogBuilder.a;
+        params.k = true;
+        params.d = title;
+        params.f = message;
+        androidx.appcompat.app.b_2 dialog = alertDialogBuilder.a();
+        dialog.show();
+    }
+
+    public CommentsClickListener(RegistrationRequestStatusActivity activity, RegistrationRequestStatus request) {
+        this.activity = activity;
+        this.request = request;
+    }
+}

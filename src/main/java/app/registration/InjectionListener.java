@@ -1,0 +1,24 @@
+package app.registration;
+
+import com.calnolix.cornerstone.ui.registration_request_status.RegistrationRequestStatusActivity;
+
+public final class InjectionListener implements b.b_2 {
+    public final InjectableActivity host;
+
+    public InjectionListener(InjectableActivity host) {
+        this.host = host;
+    }
+
+    @Override
+    public final void a() {
+        // The flag is set before injecting, so injection runs at most once even if this callback
+        // fires again.
+        if (!this.host.injected) {
+            this.host.injected = true;
+            Injector injector = (Injector) this.host.a();
+            RegistrationRequestStatusActivity
+                    activity = (RegistrationRequestStatusActivity) this.host;
+            injector.inject();
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package app.registration;
+
+import android.view.MenuItem;
+
+import com.calnolix.cornerstone.R;
+import com.calnolix.cornerstone.ui.registration_request_status.RegistrationRequestStatusActivity;
+
+import editUserDetails.DialogActionListener;
+import app.util.DialogUtils;
+import ve.Intrinsics;
+
+public final class LogoutMenuListener implements MenuItem.OnMenuItemClickListener {
+    public final RegistrationRequestStatusActivity activity;
+
+    public LogoutMenuListener(RegistrationRequestStatusActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final boolean onMenuItemClick(MenuItem it) {
+        // Null checks that throw if the activity or the clicked item is null.
+        Intrinsics.f("this$0", this.activity);
+        Intrinsics.f("it", it);
+
+        String title = this.activity.getString(R.string.log_out_menu);
+        Intrinsics.e("getString(R.string.log_out_menu)", title);
+
+        String message = this.activity.getString(R.string.log_out);
+        Intrinsics.e("getString(R.string.log_out)", message);
+
+        String cancelButtonText = this.activity.getString(R.string.button_cancel);
+        Intrinsics.e("getString(R.string.button_cancel)", cancelButtonText);
+
+        // Shows a confirmation dialog built from three localized strings for the title, message
+        // and cancel text.
+        DialogUtils.showConfirmDialog(
+                this.activity,
+                title,
+                message,
+                cancelButtonText,
+                new DialogActionListener(this.activity, 2),
+                null, 48
+        );
+
+        // Returning true marks the menu click as handled.
+        return true;
+    }
+}

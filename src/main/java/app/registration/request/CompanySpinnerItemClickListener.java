@@ -1,0 +1,46 @@
+package app.registration.request;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.AutoCompleteTextView;
+
+import androidx.lifecycle.ViewModelKt;
+
+import app.util.DialogUtils;
+
+import com.calnolix.cornerstone.ui.registration_request.RegistrationRequestActivity;
+import com.calnolix.cornerstone.ui.registration_request.RegistrationRequestViewModel;
+
+import databinding.ActivityRegistrationRequestBinding;
+
+import ve.Intrinsics;
+
+/**
+ * When a company is picked, reads the dropdown text and starts FetchNetworksCoroutine for it, but
+ * only when cf.k_2.Z(text) is false.
+ */
+public final class CompanySpinnerItemClickListener implements AdapterView.OnItemClickListener {
+    public final RegistrationRequestActivity activity;
+
+    public CompanySpinnerItemClickListener(RegistrationRequestActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView parent, View view, int position, long id) {
+        RegistrationRequestActivity activity = this.activity;
+        int inDefaultFalse = RegistrationRequestActivity.DEFAULT_FLAGS;
+        Intrinsics.f("this$0", activity);
+        AutoCompleteTextView dropdown = ((ActivityRegistrationRequestBinding) activity.getViewBinding()).companySpinnerDropdown;
+        Intrinsics.e("mViewBinding.companySpinnerDropdown", dropdown);
+        String text = DialogUtils.dropdownTextOf(dropdown);
+        if (!cf.k_2.Z(text)) {
+            RegistrationRequestViewModel viewModel = activity.getViewModel();
+            // Throws NullPointerException at once if getViewModel() returned null.
+            viewModel.getClass();
+            // The scope passed is the view model's viewModelScope, which is tied to the view
+            // model's lifetime rather than this listener's.
+            d.e_2.p(ViewModelKt.getViewModelScope(viewModel), null, new FetchNetworksCoroutine(viewModel, text, null), 3);
+        }
+    }
+}

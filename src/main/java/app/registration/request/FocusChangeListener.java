@@ -1,0 +1,32 @@
+package app.registration.request;
+
+import android.view.View;
+
+import app.util.DialogUtils;
+
+import com.calnolix.cornerstone.ui.registration_request.RegistrationRequestActivity;
+
+import ve.Intrinsics;
+
+public final class FocusChangeListener implements View.OnFocusChangeListener {
+    public final RegistrationRequestActivity activity;
+
+    public FocusChangeListener(RegistrationRequestActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onFocusChange(View view, boolean hasFocus) {
+        final RegistrationRequestActivity activity = this.activity;
+        int inDefaultFalse = RegistrationRequestActivity.DEFAULT_FLAGS;
+        Intrinsics.f("this$0", activity);
+        // On gaining focus, validateNetworkAvailable() is called and its result ignored.
+        if (hasFocus) {
+            Intrinsics.e("view", view);
+            DialogUtils.onFieldFocused(activity, view);
+            activity.validateNetworkAvailable();
+        } else if (activity.validateNetworkAvailable()) {
+            activity.validateNetwork();
+        }
+    }
+}

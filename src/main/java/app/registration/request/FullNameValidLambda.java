@@ -1,0 +1,37 @@
+package app.registration.request;
+
+import com.calnolix.cornerstone.ui.registration_request.RegistrationRequestActivity;
+
+import evmevik.EditTextValidator;
+
+import databinding.ActivityRegistrationRequestBinding;
+
+import app.core.types.Unit;
+
+import ue.Function1;
+
+import ve.Lambda;
+
+/**
+ * The Boolean argument is unboxed but not used, so a null argument throws NullPointerException.
+ */
+public final class FullNameValidLambda extends Lambda implements Function1 {
+    public final RegistrationRequestActivity activity;
+
+    public FullNameValidLambda(RegistrationRequestActivity activity) {
+        super(1);
+        this.activity = activity;
+    }
+
+    @Override
+    public final Object invoke(Object value) {
+        ((Boolean) value).booleanValue();
+        int inDefaultFalse = RegistrationRequestActivity.DEFAULT_FLAGS;
+        // The full name is revalidated only when the field holds text, so an empty field is not
+        // validated here.
+        if (EditTextValidator.hasText(((ActivityRegistrationRequestBinding) this.activity.getViewBinding()).fullNameField, "mViewBinding.fullNameField.text")) {
+            RegistrationRequestActivity.validateFullName(this.activity);
+        }
+        return Unit.INSTANCE;
+    }
+}

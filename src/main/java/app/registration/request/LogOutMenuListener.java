@@ -1,0 +1,42 @@
+package app.registration.request;
+
+import android.view.MenuItem;
+
+import app.util.DialogUtils;
+
+import com.calnolix.cornerstone.R;
+import com.calnolix.cornerstone.ui.registration_request.RegistrationRequestActivity;
+
+import editUserDetails.DialogNavigationListener;
+
+import ve.Intrinsics;
+
+/**
+ * Opens a log-out confirmation dialog from the menu item.
+ */
+public final class LogOutMenuListener implements MenuItem.OnMenuItemClickListener {
+    public final RegistrationRequestActivity activity;
+
+    public LogOutMenuListener(RegistrationRequestActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final boolean onMenuItemClick(MenuItem item) {
+        int inDefaultFalse = RegistrationRequestActivity.DEFAULT_FLAGS;
+        RegistrationRequestActivity activity = this.activity;
+        Intrinsics.f("this$0", activity);
+        Intrinsics.f("it", item);
+        // Strings are read from resources on every click, so they follow the current
+        // configuration.
+        String title = activity.getString(R.string.log_out_menu);
+        Intrinsics.e("getString(R.string.log_out_menu)", title);
+        String confirmText = activity.getString(R.string.log_out);
+        Intrinsics.e("getString(R.string.log_out)", confirmText);
+        String cancelText = activity.getString(R.string.button_cancel);
+        Intrinsics.e("getString(R.string.button_cancel)", cancelText);
+        DialogUtils.showDialog(activity, title, confirmText, cancelText, new DialogNavigationListener(activity, 2), null, 48);
+        // Returning true marks the click as consumed, so no further menu handling runs for it.
+        return true;
+    }
+}

@@ -1,0 +1,30 @@
+package app.registration.request;
+
+import com.calnolix.cornerstone.ui.registration_request.RegistrationRequestActivity;
+
+import app.core.types.Unit;
+
+import ue.Function1;
+
+import ve.Intrinsics;
+import ve.Lambda;
+
+/**
+ * Unlike PhoneValidLambda, this revalidates the phone on every text change, even when the text is
+ * empty.
+ */
+public final class PhoneErrorLambda extends Lambda implements Function1 {
+    public final RegistrationRequestActivity activity;
+
+    public PhoneErrorLambda(RegistrationRequestActivity activity) {
+        super(1);
+        this.activity = activity;
+    }
+
+    @Override
+    public final Object invoke(Object value) {
+        Intrinsics.f("it", ((String) value));
+        RegistrationRequestActivity.validatePhone(this.activity);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,48 @@
+package app.registration.request
+
+import app.cornerstone.usecase.CancelNowErrorHandler
+import app.request.AccessPointDataRequest
+import app.request.Operation
+import app.request.OperationRequest
+import app.request.RequestDataWrapper
+import app.request.RequestField
+import app.request.RequestWrapper
+import com.calnolix.cornerstone.ui.registration_request.RegistrationRequestViewModel
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.flow
+
+internal suspend fun RegistrationRequestViewModel.sendRegistrationRequest(
+    fullName: String,
+    phone: String,
+    company: String,
+    role: String,
+    operators: List<String>,
+    clientId: Int?
+) {
+    // One operator is sent as a plain value, several as an array; an empty list gives an empty
+    // array.
+    val operator = if (operators.size == 1) RequestField("operator", operators[0])
+    else RequestField("operator", operators.toTypedArray())
+
+    val fields    = listOf(
+        RequestField("fullName", fullName),
+        RequestField("phone", phone),
+        RequestField("company", company),
+        RequestField("role", role),
+        operator
+    )
+    val operation = Operation("User creation user in LSA for client Acme")
+    val request   = RequestWrapper(OperationRequest("User creation", operation, fields))
+    val data      = RequestDataWrapper(request)
+
+    // With a client id, CancelNowErrorHandler receives use case errors; without one, errors from
+    // observeRegistration are not caught here.
+    if (clientId != null) {
+        val useCase = clientRegistrationRequestUseCase
+        flow {
+            emitAll(useCase(AccessPointDataRequest(clientId, data)))
+        }.catch { CancelNowErrorHandler(useCase, it) }
+         .collect(RegistrationRetryCollector(this))
+    } else registrationRequestUseCase.observeRegistration(data).collect(RegistrationResultCollector(this))
+}

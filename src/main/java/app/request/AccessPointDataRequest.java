@@ -1,0 +1,31 @@
+package app.request;
+
+import app.usecase.UseCaseParams;
+import ve.j_2;
+
+/**
+ * Pairs an int id with the request payload it applies to.
+ */
+public final class AccessPointDataRequest extends UseCaseParams {
+
+    public final RequestDataWrapper getData() {
+        return data;
+    }
+
+    public final int getId() {
+        return id;
+    }
+
+    public AccessPointDataRequest( int id, RequestDataWrapper data) {
+        super();
+        // Only data goes to j_2.f; id is a primitive int.
+        j_2.f("data", data);
+        this.id = id;
+        this.data = data;
+    }
+
+    private final int id;
+
+    private final RequestDataWrapper data;
+
+}

@@ -1,0 +1,58 @@
+package app.request;
+
+import app.usecase.UseCaseParams;
+import ve.j_2;
+
+/**
+ * Mutable site, type and description triple for an access point.
+ */
+public final class AccessPointUpdateRequest extends UseCaseParams {
+
+    public final int getAccessPointTypeId() {
+        return accessPointTypeId;
+    }
+
+    public final String getDescription() {
+        return description;
+    }
+
+    public final long getSiteId() {
+        return siteId;
+    }
+
+    /**
+     * The two numeric fields are primitives and have no null case. Only description goes to j_2.f,
+     * both here and in the constructor.
+     */
+    public final void setAccessPointTypeId(int accessPointTypeId) {
+        this.accessPointTypeId = accessPointTypeId;
+    }
+
+    public final void setDescription(String description) {
+        j_2.f("<set-?>", description);
+        this.description = description;
+    }
+
+    public final void setSiteId(long siteId) {
+        this.siteId = siteId;
+    }
+
+    /**
+     * Arguments come in the order siteId, type id, description, and the declared fields follow the
+     * same order.
+     */
+    public AccessPointUpdateRequest(long siteId, int accessPointTypeId, String description) {
+        super();
+        j_2.f("description", description);
+        this.siteId = siteId;
+        this.accessPointTypeId = accessPointTypeId;
+        this.description = description;
+    }
+
+    private long siteId;
+
+    private int accessPointTypeId;
+
+    private String description;
+
+}

@@ -1,0 +1,23 @@
+package app.request;
+
+import app.usecase.UseCaseParams;
+import ve.j_2;
+
+/**
+ * Immutable holder for one company string.
+ */
+public final class CompanyRequest extends UseCaseParams {
+
+    public final String getCompany() {
+        return company;
+    }
+
+    public CompanyRequest(String company) {
+        super();
+        j_2.f("company", company);
+        this.company = company;
+    }
+
+
+    private final String company;
+}

@@ -1,0 +1,22 @@
+package app.request;
+
+import app.usecase.UseCaseParams;
+import ve.j_2;
+
+/**
+ * Immutable holder for a single email string.
+ */
+public final class EmailRequest extends UseCaseParams {
+
+    public final String getEmail() {
+        return email;
+    }
+
+    public EmailRequest(String email) {
+        super();
+        j_2.f("email", email);
+        this.email = email;
+    }
+
+    private final String email;
+}

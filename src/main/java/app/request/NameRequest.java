@@ -1,0 +1,23 @@
+package app.request;
+
+import app.usecase.UseCaseParams;
+import ve.j_2;
+
+/**
+ * Immutable holder for a single name string.
+ */
+public final class NameRequest extends UseCaseParams {
+
+    public final String getName() {
+        return name;
+    }
+
+    public NameRequest(String name) {
+        super();
+        j_2.f("name", name);
+        this.name = name;
+    }
+
+    private final String name;
+
+}

@@ -1,0 +1,23 @@
+package app.request;
+
+import app.usecase.UseCaseParams;
+import ve.j_2;
+
+/**
+ * Adapts a RequestWrapper to UseCaseParams.
+ */
+public final class RequestDataWrapper extends UseCaseParams {
+
+    public final RequestWrapper getData() {
+        return data;
+    }
+
+    public RequestDataWrapper(RequestWrapper data) {
+        super();
+        j_2.f("data", data);
+        this.data = data;
+    }
+
+    private final RequestWrapper data;
+
+}

@@ -1,0 +1,23 @@
+package app.request;
+
+import app.usecase.UseCaseParams;
+import ve.j_2;
+
+/**
+ * Immutable holder for a siteRef2 string.
+ */
+public final class SiteRefRequest extends UseCaseParams {
+
+    public final String getSiteRef2() {
+        return siteRef2;
+    }
+
+    public SiteRefRequest(String siteRef2) {
+        super();
+        j_2.f("siteRef2", siteRef2);
+        this.siteRef2 = siteRef2;
+    }
+
+    private final String siteRef2;
+
+}

@@ -1,0 +1,10 @@
+package app.tokens;
+
+import app.convert.Converter;
+
+/**
+ * Adds nothing to Converter and is used only as a type tag.
+ */
+public interface TokenMarker extends Converter {
+    //  Marker interface
+}

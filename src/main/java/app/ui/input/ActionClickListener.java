@@ -1,0 +1,123 @@
+package app.ui.input;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.lifecycle.j0_2;
+import com.calnolix.cornerstone.ui.create_now.CreateNowActivity;
+import com.calnolix.cornerstone.ui.edit_user_details.EditUserDetailsActivity;
+import com.calnolix.cornerstone.ui.edit_user_details.EditUserDetailsViewModel;
+import com.calnolix.cornerstone.ui.lock_operation.LockOperationActivity;
+import com.calnolix.cornerstone.ui.lock_operation.LockOperationViewModel;
+import com.calnolix.cornerstone.ui.now_detail.FenroLixActivity;
+import app.model2.AccessPoint;
+import editUserDetails.SendRegistrationRequestJob;
+import operation.CheckOperationStep;
+import operation.CylinderOperationStep;
+import operation.ReplacementOperationStep;
+import ui.EditUserDetailsBinding;
+import app.util.DialogUtils;
+import app.workinprogress.CylinderOperation;
+
+import java.util.ArrayList;
+
+/**
+ * Click listener shared by several screens; {@code kind} selects the behaviour for {@code target}.
+ */
+public final class ActionClickListener implements View.OnClickListener {
+
+    public final int kind;
+    public final Object target;
+
+    public ActionClickListener(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Kinds 0 to 2 have fixed target types. Any other kind expects a FenroLixActivity.
+        switch (kind) {
+            case 0:
+                ((DropdownMenuEndIconDelegate) target).onActionIconClicked();
+                return;
+            case 1:
+                {
+                    EditUserDetailsActivity activity = (EditUserDetailsActivity) target;
+                    // Buttons are disabled before the registration job is launched.
+                    activity.setButtonsEnabled(false);
+                    EditUserDetailsViewModel model = activity.getViewModel();
+                    String fullName = DialogUtils.textOf(
+                            ((EditUserDetailsBinding) activity.getMViewBinding()).fullNameField);
+                    String phone = DialogUtils.textOf(
+                            ((EditUserDetailsBinding) activity.getMViewBinding()).phoneField);
+                    String company = DialogUtils.textOf(
+                            ((EditUserDetailsBinding) activity.getMViewBinding()).companySpinnerDropdown);
+                    String role = DialogUtils.selectedTextOf(
+                            ((EditUserDetailsBinding) activity.getMViewBinding()).roleSpinnerDropdown);
+                    ArrayList list = activity.selectionList.getSelectedItems();
+                    // The job receives the field values read at click time, so later edits to the
+                    // fields do not affect it.
+                    d.e_2.p(
+                            j0_2.h(model),
+                            null,
+                            new SendRegistrationRequestJob(model, fullName, phone, company, role, list, null),
+                            3);
+                    return;
+                }
+            case 2:
+                {
+                    LockOperationActivity activity = (LockOperationActivity) target;
+                    LockOperationViewModel model = activity.getViewModel();
+                    AccessPoint accessPoint = activity.accessPoint;
+                    CylinderOperation operation = model.currentOperation;
+                    // With no operation selected, the click does nothing.
+                    if (operation == null) {
+                        return;
+                    }
+                    ef.y scope;
+                    ue.p_2 job;
+                    switch (operation) {
+                        case CHECK:
+                            scope = j0_2.h(model);
+                            job = new CheckOperationStep(model, accessPoint, null);
+                            break;
+                        case CYLINDER:
+                            // Only the CYLINDER step needs an access point. CHECK and REPLACEMENT
+                            // are launched even when it is null.
+                            if (accessPoint == null) {
+                                return;
+                            }
+                            scope = j0_2.h(model);
+                            job = new CylinderOperationStep(model, accessPoint, null);
+                            break;
+                        case REPLACEMENT:
+                            scope = j0_2.h(model);
+                            job = new ReplacementOperationStep(model, accessPoint, null);
+                            break;
+                        // Any other operation value is ignored and no job is launched.
+                        default:
+                            return;
+                    }
+                    d.e_2.p(scope, null, job, 3);
+                    return;
+                }
+            default:
+                {
+                    FenroLixActivity activity = (FenroLixActivity) target;
+                    Intent intent = new Intent(activity, CreateNowActivity.class);
+                    intent.putExtra("now", activity.now);
+                    // When comingFromWip is set, the screen is opened through the result launcher
+                    // with the ComingFromWIP extra. Otherwise it is a plain start with no result.
+                    if (activity.comingFromWip) {
+                        androidx.activity.result.d_2 launcher = activity.wipEditNowActivityResultLauncher;
+                        intent.putExtra("ComingFromWIP", true);
+                        launcher.J1(intent);
+                    } else {
+                        activity.startActivity(intent);
+                    }
+                    return;
+                }
+        }
+    }
+}

@@ -1,0 +1,168 @@
+package app.ui.input;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.method.PasswordTransformationMethod;
+import android.view.View;
+import android.widget.EditText;
+
+import auth.AuthException;
+import com.calnolix.cornerstone.R;
+import com.calnolix.cornerstone.ui.create_access_point.EvmeVikActivity;
+import com.calnolix.cornerstone.ui.lock_operation.LockOperationActivity;
+import com.calnolix.cornerstone.ui.lock_operation.LockOperationViewModel;
+import com.calnolix.cornerstone.ui.login.LoginActivity;
+import com.calnolix.cornerstone.ui.login.LoginViewModel;
+import com.calnolix.cornerstone.ui.now_detail.FenroLixActivity;
+import com.calnolix.cornerstone.ui.phone_verification.PhoneVerificationActivity;
+import com.calnolix.cornerstone.ui.site_details.SiteDetailActivity;
+import evmevik.DialogClickCallback;
+import ui.EvmeVikBinding;
+import app.util.DialogUtils;
+
+/**
+ * Click listener shared by several screens; {@code kind} selects the behaviour for {@code target}.
+ */
+public final class ClearClickHandler implements View.OnClickListener {
+
+    public final int kind;
+    public final Object target;
+
+    public ClearClickHandler(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Each kind casts target to a different type, so a kind paired with the wrong target fails
+        // with ClassCastException on click. Any kind above 6 takes the default branch.
+        switch (kind) {
+            case 0:
+                {
+                    ClearTextEndIconDelegate delegate = (ClearTextEndIconDelegate) target;
+                    EditText editText = delegate.editText;
+                    if (editText != null) {
+                        Editable text = editText.getText();
+                        if (text != null) {
+                            text.clear();
+                        }
+                        // Visibility is refreshed after the text is emptied so the icon reflects
+                        // the cleared field.
+                        delegate.updateEndIconVisibility();
+                    }
+                    return;
+                }
+            case 1:
+                {
+                    PasswordToggleDelegate delegate = (PasswordToggleDelegate) target;
+                    EditText editText = delegate.editText;
+                    if (editText != null) {
+                        // Read before the transformation method changes so the caret can be put
+                        // back afterwards. A negative value means there is no selection, and it is
+                        // not restored.
+                        int selectionEnd = editText.getSelectionEnd();
+                        // Toggle between hidden and plain password text
+                        if (editText.getTransformationMethod() instanceof PasswordTransformationMethod) {
+                            editText.setTransformationMethod(null);
+                        } else {
+                            editText.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                        }
+                        if (selectionEnd >= 0) {
+                            editText.setSelection(selectionEnd);
+                        }
+                        delegate.updateEndIconVisibility();
+                    }
+                    return;
+                }
+            case 2:
+                {
+                    EvmeVikActivity activity = (EvmeVikActivity) target;
+                    DialogUtils.hideKeyboard(activity);
+                    StringBuilder builder = new StringBuilder();
+                    // Builds "siteRef | type name | description", for example "A1 | Door | Main",
+                    // which fills the placeholder in the confirmation string.
+                    builder.append(activity.siteRef).append(" | ");
+                    builder.append(activity.accessPointType.getName()).append(" | ");
+                    EditText descriptionField =
+                            ((EvmeVikBinding) activity.getMViewBinding()).descriptionField;
+                    String summary = builder.append(DialogUtils.textOf(descriptionField)).toString();
+                    String format = activity.getString(R.string.create_access_point_confirmation);
+                    String message = String.format(format, summary);
+                    String confirm = activity.getString(R.string.confirm);
+                    String cancel = activity.getString(R.string.button_cancel);
+                    DialogUtils.showConfirmationDialog(
+                            activity, message, confirm, cancel, new DialogClickCallback(activity, 0), null, 48);
+                    return;
+                }
+            case 3:
+                {
+                    LockOperationActivity activity = (LockOperationActivity) target;
+                    // Buttons are disabled before the operation starts so repeated taps cannot
+                    // start a second one.
+                    activity.setButtonsEnabled(false);
+                    activity.showProgress();
+                    LockOperationViewModel model = activity.getViewModel();
+                    model.startOperation(activity.lockOperation, true);
+                    return;
+                }
+            case 4:
+                {
+                    LoginActivity activity = (LoginActivity) target;
+                    activity.setButtonsEnabled(false);
+                    LoginViewModel model = (LoginViewModel) activity.viewModelLazy.a();
+                    try {
+                        // signIn may throw AuthException without declaring it
+                        if (false) {
+                            throw (AuthException) null;
+                        }
+                        model.authClient.signIn(activity);
+                    } catch (AuthException e) {
+                        // A failed sign-in becomes the Error state instead of propagating out of
+                        // the click handler.
+                        model.state.setValue(LoginViewModel.LoginState.Error.INSTANCE);
+                    }
+                    return;
+                }
+            case 5:
+                {
+                    FenroLixActivity activity = (FenroLixActivity) target;
+                    Intent intent = new Intent(activity, SiteDetailActivity.class);
+                    Bundle bundle = new Bundle();
+                    // The site goes under the key "Site" as a Serializable, and the receiving
+                    // screen must read that same key.
+                    bundle.putSerializable("Site", activity.site);
+                    intent.putExtras(bundle);
+                    activity.startActivity(intent);
+                    return;
+                }
+            case 6:
+                {
+                    PhoneVerificationActivity activity = (PhoneVerificationActivity) target;
+                    activity.sendVerificationCode();
+                    return;
+                }
+            default:
+                {
+                    com.wdullaer.materialdatetimepicker.time.f_2 picker =
+                            (com.wdullaer.materialdatetimepicker.time.f_2) target;
+                    if (!picker.L1.g() && !picker.L1.d()) {
+                        picker.n0();
+                        int amOrPm = picker.n1.getIsCurrentlyAmOrPm();
+                        int newAmOrPm;
+                        // Swaps 0 and 1. Any other value is passed back unchanged.
+                        if (amOrPm == 0) {
+                            newAmOrPm = 1;
+                        } else if (amOrPm == 1) {
+                            newAmOrPm = 0;
+                        } else {
+                            newAmOrPm = amOrPm;
+                        }
+                        picker.n1.setAmOrPm(newAmOrPm);
+                    }
+                    return;
+                }
+        }
+    }
+}

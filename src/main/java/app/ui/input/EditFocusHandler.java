@@ -1,0 +1,66 @@
+package app.ui.input;
+
+import android.view.View;
+
+import com.calnolix.cornerstone.ui.create_access_point.EvmeVikActivity;
+import com.calnolix.cornerstone.ui.create_now.CreateNowActivity;
+import app.util.DialogUtils;
+
+/**
+ * Focus listener shared by several screens; {@code kind} selects the behaviour for {@code target}.
+ */
+public final class EditFocusHandler implements View.OnFocusChangeListener {
+
+    public final int kind;
+    public final Object target;
+
+    public EditFocusHandler(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public void onFocusChange(View view, boolean hasFocus) {
+        // Kinds 0 to 2 have fixed target types. Any other kind expects a CreateNowActivity.
+        switch (kind) {
+            case 0:
+                {
+                    ClearTextEndIconDelegate delegate = (ClearTextEndIconDelegate) target;
+                    // Ignores hasFocus and re-derives visibility from the current focus and text
+                    // on every change.
+                    delegate.animateClearIcon(delegate.isClearIconVisible());
+                    return;
+                }
+            case 1:
+                {
+                    ue.l_2 onLoseFocus = (ue.l_2) target;
+                    // Only focus loss is reported. Gaining focus calls nothing.
+                    if (!hasFocus) {
+                        onLoseFocus.m(Boolean.FALSE);
+                    }
+                    return;
+                }
+            case 2:
+                {
+                    EvmeVikActivity activity = (EvmeVikActivity) target;
+                    // Validation runs when the field loses focus, not on every keystroke.
+                    if (hasFocus) {
+                        DialogUtils.showKeyboard(activity, view);
+                    } else {
+                        activity.validateForm();
+                    }
+                    return;
+                }
+            default:
+                {
+                    CreateNowActivity activity = (CreateNowActivity) target;
+                    if (hasFocus) {
+                        DialogUtils.showKeyboard(activity, view);
+                    } else {
+                        activity.validateForm();
+                    }
+                    return;
+                }
+        }
+    }
+}

@@ -1,0 +1,86 @@
+package app.ui.listeners;
+
+import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import androidx.activity.ComponentActivity;
+import androidx.fragment.app.FragmentActivity;
+
+import app.dialogs.DialogActionHandler;
+import app.lock.operation.DialogClickHandler;
+import app.runtime.Intrinsics;
+import app.util.DialogUtils;
+
+import com.calnolix.cornerstone.ui.login.LoginActivity;
+import com.calnolix.cornerstone.ui.my_now.AlbeRexActivity;
+import com.calnolix.cornerstone.ui.registration_request.RegistrationRequestActivity;
+import com.calnolix.cornerstone.ui.registration_request_status.RegistrationRequestStatusActivity;
+
+/**
+ * target must have the activity type that the case for kind casts to; kinds above 2 take the
+ * default branch.
+ */
+public final class DialogOptionListener implements DialogInterface.OnClickListener {
+    // kind selects which dialog action this listener performs.
+
+    public final FragmentActivity target;
+    public final int kind;
+
+    public DialogOptionListener(FragmentActivity target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        switch (kind) {
+            case 0: {
+                Context this$0 = (BaseViewBindingActivity) target;
+                Intrinsics.checkNotNullParameter("this$0", this$0);
+                // kind 0 backs showSessionExpired. Login is started on top of the current stack,
+                // with no task flags.
+                this$0.startActivity(new Intent(this$0, LoginActivity.class));
+
+            }
+            break;
+            case 1: {
+                AlbeRexActivity this$0 = (AlbeRexActivity) target;
+                int i = AlbeRexActivity.DEFAULT_INDEX;
+                Intrinsics.checkNotNullParameter("this$0", this$0);
+                String string = this$0.getString(com.calnolix.cornerstone.R.string.close_now_confirmation);
+                Intrinsics.checkNotNullExpressionValue("getString(R.string.close_now_confirmation)", string);
+                String string2 = this$0.getString(com.calnolix.cornerstone.R.string.yes);
+                Intrinsics.checkNotNullExpressionValue("getString(R.string.yes)", string2);
+                String string3 = this$0.getString(com.calnolix.cornerstone.R.string.no);
+                Intrinsics.checkNotNullExpressionValue("getString(R.string.no)", string3);
+
+                // kind 1 asks for confirmation first; both handlers get the same activity and kind
+                // 1.
+                DialogUtils.showConfirmationDialog(this$0, string, string2, string3, new DialogActionHandler(this$0, 1), new DialogClickHandler(this$0, 1), 32);
+            }
+            break;
+            case 2: {
+                RegistrationRequestActivity this$0 = (RegistrationRequestActivity) target;
+                int i = RegistrationRequestActivity.DEFAULT_FLAGS;
+                Intrinsics.checkNotNullParameter("this$0", this$0);
+                Intent intent = new Intent(this$0, RegistrationRequestStatusActivity.class);
+                // Clearing the task keeps back navigation from returning to the request form.
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                this$0.startActivity(intent);
+                break;
+            }
+            default: {
+                ComponentActivity $context = target;
+                Intrinsics.checkNotNullParameter("$context", $context);
+                dialog.dismiss();
+                // Any other kind asks the system to enable Bluetooth; the answer arrives in
+                // onActivityResult with request code 33.
+                String action = BluetoothAdapter.ACTION_REQUEST_ENABLE;
+                $context.startActivityForResult(new Intent(action), 33);
+            }
+
+        }
+    }
+}

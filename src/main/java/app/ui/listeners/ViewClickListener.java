@@ -1,0 +1,80 @@
+package app.ui.listeners;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import app.runtime.Intrinsics;
+import app.util.DialogUtils;
+
+import com.calnolix.cornerstone.ui.access_points.AccessPointsActivity;
+import com.calnolix.cornerstone.ui.lock_operation.LockOperationActivity;
+import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
+
+/**
+ * Shared click handler. target must have the type that the case for kind casts to.
+ */
+public final class ViewClickListener implements View.OnClickListener {
+    // kind selects which click action this listener performs.
+    public final int kind;
+    public final Object target;
+
+    public ViewClickListener(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (kind) {
+            case 0: {
+                // kind 0 is the default toolbar back action installed by setupToolbar.
+                BaseViewBindingActivity this$0 = (BaseViewBindingActivity) target;
+                Intrinsics.checkNotNullParameter("this$0", this$0);
+                this$0.X.b();
+                return;
+            }
+            case 1: {
+                LockOperationActivity this$0 = (LockOperationActivity) target;
+                int i = LockOperationActivity.NO_FLAGS;
+                Intrinsics.checkNotNullParameter("this$0", this$0);
+                DialogUtils.hideKeyboard(this$0);
+                Intent intent = new Intent(this$0, AccessPointsActivity.class);
+                Bundle extras = new Bundle();
+                // kind 1 opens the access point list with SiteId and SiteRef extras; the result
+                // comes back through accessPointLauncher.
+                extras.putLong("SiteId", this$0.siteId);
+                String siteRef = this$0.siteRef;
+                // siteRef must be set before this click; otherwise the uninitialized-property
+                // exception is thrown and the throw null is never reached.
+                if (siteRef == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("siteRef");
+                    throw null;
+                }
+                extras.putString("SiteRef", siteRef);
+                intent.putExtras(extras);
+                this$0.accessPointLauncher.launch(intent);
+                return;
+            }
+            default: {
+
+                // Any other kind treats target as a TimePickerDialog.
+                TimePickerDialog dialog = (TimePickerDialog) target;
+                if (dialog.Q1 && dialog.c0()) {
+                    dialog.Y(false);
+                } else {
+                    dialog.n0();
+                }
+                TimePickerDialog.c_2 c2 = dialog.Z0;
+                if (c2 != null) {
+                    dialog.n1.getSeconds();
+                    // The listener, when one is set, receives only hours and minutes.
+                    c2.b(dialog.n1.getHours(), dialog.n1.getMinutes());
+                }
+                dialog.R(false, false);
+
+            }
+
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.util2;
+
+import app.keys.KeyDescriptor;
+
+/**
+ * Read-only view of a device: enabled flag, battery level, name and key info.
+ */
+public interface StatusSource {
+    Boolean isEnabled();
+
+    int getBatteryLevel();
+
+    String getName();
+
+    KeyDescriptor getKeyInfo();
+}

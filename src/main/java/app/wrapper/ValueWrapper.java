@@ -1,0 +1,32 @@
+package app.wrapper;
+
+import app.helpers.Preconditions;
+
+import app.base.BaseValue;
+import app.provider.Provider;
+import app.bytes2.HexBytes;
+import callbacks.ResponseHandler;
+import contract.Valued;
+
+public final class ValueWrapper extends BaseValue implements ResponseHandler, Valued {
+   public final Object value;
+   public final Provider fallback;
+   public final Provider primary;
+
+
+   /**
+    * value must be non-null and is stored as an Object; primary and fallback are stored unchecked
+    * and may be null.
+    */
+   public ValueWrapper(Provider primary, Provider fallback, HexBytes value) {
+      Preconditions.checkNotNull(value);
+      this.value = value;
+      this.fallback = fallback;
+      this.primary = primary;
+   }
+
+   @Override
+   public final Object getValue() {
+      return this.value;
+   }
+}

@@ -1,0 +1,25 @@
+package app.zalmerio
+
+import com.calnolix.cornerstone.ui.login_aux.ZalmeRioViewModel
+import com.calnolix.cornerstone.ui.login_aux.ZalmeRioViewModel.UiState
+import app.auth.LogoutResult
+import app.model2.UserDetails
+import app.result.ApiResult
+import kotlinx.coroutines.flow.FlowCollector
+
+ class LogoutOnErrorCollector(
+    private val viewModel: ZalmeRioViewModel,
+    private val failure: ApiResult.Failure<UserDetails?>
+) : FlowCollector<LogoutResult> {
+
+    override suspend fun emit(value: LogoutResult) {
+        when (value) {
+            else -> {
+                // Whatever the logout result, the code and message shown come from the original
+                // failure, not from the logout.
+                viewModel.uiState.value = UiState.ShowErrorAndLogout(failure.code, failure.message)
+            }
+        }
+    }
+
+}

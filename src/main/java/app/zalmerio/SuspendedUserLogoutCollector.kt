@@ -1,0 +1,21 @@
+package app.zalmerio
+
+import com.calnolix.cornerstone.ui.login_aux.ZalmeRioViewModel
+import com.calnolix.cornerstone.ui.login_aux.ZalmeRioViewModel.UiState
+import app.auth.LogoutResult
+import kotlinx.coroutines.flow.FlowCollector
+
+class SuspendedUserLogoutCollector(
+    private val viewModel: ZalmeRioViewModel
+) : FlowCollector<LogoutResult> {
+
+    override suspend fun emit(value: LogoutResult) {
+        // Every logout result, whatever its kind, shows the sign-in screen.
+        when (value) {
+            else -> {
+                viewModel.uiState.value = UiState.ShowSignIn
+            }
+        }
+    }
+
+}

@@ -1,0 +1,32 @@
+package auth;
+
+import com.calnolix.cornerstone.R;
+
+import app.util.DialogUtils;
+import browser.TabIntent;
+import logging.Logger2;
+
+public final class BrowserWarmupTask implements Runnable {
+    public final AuthManager owner;
+
+    public BrowserWarmupTask(AuthManager authManager) {
+        owner = authManager;
+    }
+
+    @Override
+    public void run() {
+
+        AuthManager this$0 = owner;
+        ve.j_2.f("this$0", this$0);
+        Logger2.log.info("Warming up browser instance for auth request");
+        // authRequestRef must already hold a request, or toUri() throws NullPointerException.
+        TabIntent.Builder builder = this$0.authService.b(this$0.authRequestRef.get().toUri());
+        int color = DialogUtils.getColor(this$0.context, R.color.colorPrimary);
+        // Force a fully opaque alpha channel.
+        builder.colors.primaryColor = color | 0xff000000;
+        // The intent must be stored before countDown, so that the thread released from the latch
+        // can read it.
+        this$0.endSessionRef.set(builder.build());
+        this$0.latch.countDown();
+    }
+}

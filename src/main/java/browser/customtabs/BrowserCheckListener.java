@@ -1,0 +1,8 @@
+package browser.customtabs;
+
+public interface BrowserCheckListener {
+    /**
+     * Called once for each candidate package that findBestPackage examines before it returns.
+     */
+    void onPackageChecked();
+}

@@ -1,0 +1,136 @@
+package com.calnolix.cornerstone.ui.access_points;
+
+import app.messaging.u_2;
+
+import app.cornerstone.usecase.SiteLocksUseCase;
+import app.model2.AccessPoint;
+import apierrors.ApiErrorCode;
+
+import androidx.activity.f_2;
+import androidx.activity.r_2;
+import androidx.lifecycle.ViewModel;
+
+import hf.n_2;
+
+import java.util.List;
+
+import ve.j_2;
+
+public final class AccessPointsViewModel
+extends ViewModel {
+    public final SiteLocksUseCase repository;
+    public final n_2 uiState;
+
+    public AccessPointsViewModel(SiteLocksUseCase siteLocksUseCase) {
+        this.repository = siteLocksUseCase;
+        this.uiState = r_2.c(AccessPointsUiState.Initial.INSTANCE);
+    }
+
+    /**
+     * These are the UI states for the access point list. The stateless ones are shared singletons,
+     * so reuse INSTANCE rather than creating new objects.
+     */
+    public static abstract class AccessPointsUiState {
+        public static final class Empty
+        extends AccessPointsUiState {
+            public static final Empty INSTANCE = new Empty();
+        }
+
+        public static final class Initial
+        extends AccessPointsUiState {
+            public static final Initial INSTANCE = new Initial();
+        }
+
+        public static final class Loading
+        extends AccessPointsUiState {
+            public static final Loading INSTANCE = new Loading();
+        }
+
+        public static final class ShowAccessPoints
+        extends AccessPointsUiState {
+            public final List<AccessPoint> accessPoints;
+
+            public ShowAccessPoints(List<AccessPoint> accessPoints) {
+                super();
+                j_2.f("accessPoints", accessPoints);
+                this.accessPoints = accessPoints;
+            }
+
+            public final String toString() {
+                return f_2.a("ShowAccessPoints(accessPoints=").append(this.accessPoints).append(')').toString();
+            }
+
+            public final boolean equals(Object other) {
+                if (this == other) {
+                    return true;
+                }
+                if (!(other instanceof ShowAccessPoints)) {
+                    return false;
+                }
+                ShowAccessPoints this_ = (ShowAccessPoints)other;
+                if (!j_2.a(this.accessPoints, this_.accessPoints)) {
+                    return false;
+                }
+                return true;
+            }
+
+            /**
+             * This hashes the list itself, so the list must not change while the state is held in
+             * a hash-based collection.
+             */
+            public final int hashCode() {
+                return this.accessPoints.hashCode();
+            }
+        }
+
+        public static final class ShowError
+        extends AccessPointsUiState {
+            public final ApiErrorCode apiError;
+            public final String apiMessage;
+
+            public ShowError(ApiErrorCode apiError, String apiMessage) {
+                super();
+                j_2.f("apiError", apiError);
+                this.apiError = apiError;
+                // apiMessage may be null, and hashCode counts a null message as 0.
+                this.apiMessage = apiMessage;
+            }
+
+            public final String toString() {
+                StringBuilder stringBuilder = f_2.a("ShowError(apiError=");
+                stringBuilder.append(this.apiError);
+                stringBuilder.append(", apiMessage=");
+                return u_2.a(stringBuilder, this.apiMessage, ')');
+            }
+
+            public final boolean equals(Object other) {
+                if (this == other) {
+                    return true;
+                }
+                if (!(other instanceof ShowError)) {
+                    return false;
+                }
+                ShowError this_ = (ShowError)other;
+                // The error code is compared by reference and the message through j_2.a.
+                if (this.apiError != this_.apiError) {
+                    return false;
+                }
+                if (!j_2.a(this.apiMessage, this_.apiMessage)) {
+                    return false;
+                }
+                return true;
+            }
+
+            /**
+             * Example: for an error code hashing to 7 with a null message, the result is 7 * 31 +
+             * 0 = 217.
+             */
+            public final int hashCode() {
+                int n = this.apiError.hashCode();
+                String string = this.apiMessage;
+                int n2 = string == null ? 0 : string.hashCode();
+                return n * 31 + n2;
+            }
+        }
+    }
+}

@@ -1,0 +1,175 @@
+package com.calnolix.cornerstone.ui.create_access_point
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.widget.ArrayAdapter
+import androidx.activity.viewModels
+import androidx.lifecycle.lifecycleScope
+import com.calnolix.cornerstone.R
+import evmevik.AutoCompleteValidator
+import evmevik.EditTextValidator
+import evmevik.FocusChangeCallback
+import evmevik.InjectedActivity
+import ui.EvmeVikBinding
+import util.collections.k_2
+import app.model2.AccessPointType
+import toolbar.setupToolbar
+import app.util.DialogUtils
+
+class EvmeVikActivity : InjectedActivity() {
+
+    private val binding: EvmeVikBinding get() =
+        getViewBinding() as EvmeVikBinding
+
+    private val viewModel: EvmeVikViewModel by viewModels()
+
+    private var siteId: Long = -1
+    private lateinit var siteRef: String
+    private val types: ArrayList<AccessPointType> = ArrayList()
+    private val typeNames: ArrayList<String> = ArrayList()
+    private var selectedType: AccessPointType? = null
+    private var typeAdapter: ArrayAdapter<String>? = null
+
+    override fun createViewBinding() = EvmeVikBinding.inflate(layoutInflater)
+
+    override fun setUpViewModelStateObservers() {
+        DialogUtils.collectFlow(lifecycleScope, viewModel.uiState) { state ->
+            when (state) {
+                EvmeVikViewModel.EvmeVikUiState.Initial -> {
+                }
+                is EvmeVikViewModel.EvmeVikUiState.ShowAccessPointTypes -> {
+                    hideProgress()
+                    // Both lists are emptied before refilling so a repeated emission replaces the
+                    // entries instead of appending duplicates.
+                    types.clear()
+                    typeNames.clear()
+                    types.addAll(state.accessPointTypes)
+                    typeNames.addAll(k_2.s(types.map { it.name }))
+                    typeAdapter?.notifyDataSetChanged()
+                }
+                is EvmeVikViewModel.EvmeVikUiState.ShowAccessPointCreated -> {
+                    setSendEnabled(true)
+                    DialogUtils.showMessage(this@EvmeVikActivity, getString(R.string.access_point_created_successfully))
+                    hideProgress()
+                    val intent = Intent()
+                    val bundle = Bundle()
+                    // The created access point goes back to the caller under the "AccessPoint" key
+                    // with RESULT_OK.
+                    bundle.putSerializable("AccessPoint", state.accessPoint)
+                    intent.putExtras(bundle)
+                    setResult(Activity.RESULT_OK, intent)
+                    finish()
+                }
+                is EvmeVikViewModel.EvmeVikUiState.ShowError -> {
+                    setSendEnabled(true)
+                    hideProgress()
+                    DialogUtils.showErrorDialog(
+                        this@EvmeVikActivity,
+                        state.apiError.getDescription(this@EvmeVikActivity, state.apiMessage),
+                        null
+                    )
+                }
+                EvmeVikViewModel.EvmeVikUiState.Loading -> {
+                    binding.progressBar.visibility = View.VISIBLE
+                }
+                EvmeVikViewModel.EvmeVikUiState.Created -> {
+                    showSessionExpired()
+                }
+            }
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        setupToolbar(this, R.string.create_access_point_title, true)
+
+        val extras = intent.extras
+        if (extras != null) {
+            siteId = extras.getLong("SiteId")
+            // The launching intent must carry SiteRef, since siteRef is assigned only here and
+            // read just below. getLong gives 0, not -1, when extras exist without SiteId.
+            siteRef = extras.getString("SiteRef") as String
+        }
+
+        binding.site.text = siteRef
+
+        binding.sendButton.setOnClickListener {
+            viewModel.evmeVik(siteId, selectedType, binding.descriptionField.text.toString())
+        }
+
+        // The type is checked both on focus loss and on every text change, so the selection
+        // follows whatever was typed or picked.
+        binding.accessPointTypesSpinnerDropdown.onFocusChangeListener =
+            View.OnFocusChangeListener { _: View?, hasFocus: Boolean ->
+                if (!hasFocus) {
+                    matchSelectedType()
+                }
+            }
+        DialogUtils.afterTextChanged(binding.accessPointTypesSpinnerDropdown) {
+            matchSelectedType()
+        }
+        DialogUtils.onLostFocus(binding.descriptionField) {
+            validateDescription(this)
+        }
+        DialogUtils.afterTextChanged(binding.descriptionField) {
+            validateDescription(this)
+        }
+
+        binding.container.setOnFocusChangeListener(FocusChangeCallback(this, DEFAULT_INDEX))
+        // The adapter is built over typeNames itself, so the in-place clear and refill in the
+        // state observer reach the dropdown; assigning a new list would leave the adapter on the
+        // old one.
+        typeAdapter = ArrayAdapter(this, R.layout.spinner_drop, typeNames)
+        binding.accessPointTypesSpinnerDropdown.setAdapter(typeAdapter)
+        // Types are requested only after the adapter is attached, so the first list that arrives
+        // is shown.
+        viewModel.getAvailableTypes()
+    }
+
+    private fun matchSelectedType() {
+        if (AutoCompleteValidator.isBlank(binding.accessPointTypesSpinnerDropdown, "mViewBinding.accessPointTypesSpinnerDropdown.text")) {
+            binding.accessPointTypesSpinnerLayout.error = getString(R.string.mandatory_field)
+            setSendEnabled(false)
+        } else {
+            binding.accessPointTypesSpinnerLayout.error = null
+            // single requires exactly one type whose name equals the field text; no match or
+            // several matches throw.
+            selectedType = types.single { t -> t.name == DialogUtils.textOf(binding.accessPointTypesSpinnerDropdown) }
+            setSendEnabled(canSubmit())
+        }
+    }
+
+    private fun validateDescription(activity: EvmeVikActivity) {
+        val requestEnabled = if (EditTextValidator.isBlank(activity.binding.descriptionField, "mViewBinding.descriptionField.text")) {
+            activity.binding.descriptionFieldLayout.error = activity.getString(R.string.mandatory_field)
+            false
+        } else {
+            activity.binding.descriptionFieldLayout.error = null
+            activity.canSubmit()
+        }
+        activity.setSendEnabled(requestEnabled)
+    }
+
+    private fun setSendEnabled(isEnabled: Boolean) {
+        binding.sendButton.isEnabled = isEnabled
+    }
+
+    private fun hideProgress() {
+        DialogUtils.hide(binding.progressBar)
+    }
+
+    /**
+     * Both fields must be valid. Each field's validator calls this so that fixing one field does
+     * not enable sending while the other is still invalid.
+     */
+    private fun canSubmit(): Boolean {
+        return selectedType != null && !EditTextValidator.isBlank(binding.descriptionField, "mViewBinding.descriptionField.text")
+    }
+
+    companion object {
+        const val DEFAULT_INDEX = 0
+    }
+}

@@ -1,0 +1,26 @@
+package com.calnolix.cornerstone.ui.create_now;
+
+import androidx.activity.ComponentActivity;
+import androidx.lifecycle.viewmodel.CreationExtras;
+
+import functions.Function0;
+
+import jvm.Lambda;
+
+/**
+ * Supplies the activity's default creation extras to ViewModelLazy, read only when the view model
+ * is first created.
+ */
+public final class CreationExtrasProvider extends Lambda implements Function0<CreationExtras> {
+   public final ComponentActivity activity;
+
+   public CreationExtrasProvider(ComponentActivity activity) {
+      super(0);
+      this.activity = activity;
+   }
+
+   @Override
+   public final CreationExtras invoke() {
+      return this.activity.getDefaultViewModelCreationExtras();
+   }
+}

@@ -1,0 +1,107 @@
+package com.calnolix.cornerstone.ui.create_now_summary;
+
+import app.messaging.u_2;
+
+import androidx.activity.f_2;
+import androidx.activity.r_2;
+import androidx.lifecycle.ViewModel;
+
+import hf.n_2;
+
+import app.cornerstone.usecase.MyLsacsUseCase;
+import apierrors.ApiErrorCode;
+
+import ve.j_2;
+
+/**
+ * Holds the summary screen's state. It starts as Idle, so an observer sees Idle before any save
+ * begins.
+ */
+public final class CreateNowSummaryViewModel extends ViewModel {
+
+    public final n_2 uiState;
+    public final MyLsacsUseCase repository;
+
+    public CreateNowSummaryViewModel(MyLsacsUseCase repository) {
+        this.repository = repository;
+        this.uiState = r_2.c(UiState.Idle.INSTANCE);
+    }
+
+    /**
+     * Every state except ShowError is a single shared instance. ShowError carries an error, so it
+     * compares by value.
+     */
+    public static abstract class UiState {
+        public static final class Idle extends UiState {
+
+            public static final Idle INSTANCE = new Idle();
+        }
+
+        public static final class Loading extends UiState {
+
+            public static final Loading INSTANCE = new Loading();
+        }
+
+        public static final class Completed extends UiState {
+
+            public static final Completed INSTANCE = new Completed();
+        }
+
+        public static final class Saved extends UiState {
+
+            public static final Saved INSTANCE = new Saved();
+        }
+        /**
+         * Equal when both the error and the message match. hashCode uses the same two fields, so
+         * it stays consistent with equals.
+         */
+        public static final class ShowError extends UiState {
+            public final ApiErrorCode apiError;
+
+            public final String apiMessage;
+
+            public ShowError(ApiErrorCode apiError, String apiMessage) {
+                j_2.f("apiError", apiError);
+                this.apiError = apiError;
+                this.apiMessage = apiMessage;
+            }
+
+            @Override
+            public final String toString() {
+                StringBuilder sb = f_2.a("ShowError(apiError=");
+                sb.append(this.apiError);
+                sb.append(", apiMessage=");
+
+                return u_2.a(sb, this.apiMessage, ')');
+            }
+
+            @Override
+            public final boolean equals(Object obj) {
+                if (this == obj) {
+                    return true;
+                }
+                if (!(obj instanceof ShowError)) {
+                    return false;
+                }
+                ShowError other = (ShowError) obj;
+                // apiError is compared by reference, not with equals.
+                if (this.apiError != other.apiError) {
+                    return false;
+                }
+                if (!j_2.a((Object) this.apiMessage, other.apiMessage)) {
+                    return false;
+                }
+                return true;
+            }
+
+            @Override
+            public final int hashCode() {
+                int result = this.apiError.hashCode();
+                // A null message adds nothing beyond the multiply. For example, an error hash of 7
+                // gives 217 with no message, and 217 plus the message hash with one.
+                return this.apiMessage == null ? result * 31 : (result * 31) + this.apiMessage.hashCode();
+            }
+
+        }
+    }
+}

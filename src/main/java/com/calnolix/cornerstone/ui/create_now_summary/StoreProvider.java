@@ -1,0 +1,31 @@
+package com.calnolix.cornerstone.ui.create_now_summary;
+
+import androidx.activity.ComponentActivity;
+import androidx.lifecycle.ViewModelStore;
+
+import ue.a_2;
+
+import ve.j_2;
+import ve.k_2;
+
+/**
+ * Gives ViewModelLazy the activity's ViewModelStore, so the view model lives as long as that
+ * store.
+ */
+public final class StoreProvider extends k_2 implements a_2 {
+
+    public final ComponentActivity activity;
+
+    public StoreProvider(ComponentActivity activity) {
+        super(0);
+        this.activity = activity;
+    }
+
+    @Override
+    public final Object o() {
+        ViewModelStore store = activity.getViewModelStore();
+        j_2.e("viewModelStore", store);
+        return store;
+    }
+
+}

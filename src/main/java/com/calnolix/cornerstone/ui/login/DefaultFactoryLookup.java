@@ -1,0 +1,28 @@
+package com.calnolix.cornerstone.ui.login;
+
+import androidx.activity.ComponentActivity;
+import androidx.lifecycle.ViewModelProvider;
+
+import functions.Function0;
+
+import runtime.Intrinsics;
+import runtime.Lambda;
+
+/* Supplies the activity's default view model factory to the lazy view model lookup. */
+public final class DefaultFactoryLookup extends Lambda implements Function0 {
+    public final ComponentActivity activity;
+
+    public DefaultFactoryLookup(ComponentActivity activity) {
+        super(0);
+        this.activity = activity;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Read each time invoke runs, so the factory is taken from the activity when ViewModelLazy
+        // first asks for it.
+        ViewModelProvider.Factory factory = this.activity.getDefaultViewModelProviderFactory();
+        Intrinsics.checkNotNullExpressionValue("defaultViewModelProviderFactory", factory);
+        return factory;
+    }
+}

@@ -1,0 +1,23 @@
+package com.calnolix.cornerstone.ui.login;
+
+import androidx.activity.ComponentActivity;
+
+import functions.Function0;
+
+import runtime.Lambda;
+
+/* Supplies the activity's default creation extras to the lazy view model lookup. */
+public final class ViewModelOwnerLookup extends Lambda implements Function0 {
+    public final ComponentActivity activity;
+
+    public ViewModelOwnerLookup(ComponentActivity activity) {
+        super(0);
+        this.activity = activity;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Returned without a null check, unlike the two other lookups.
+        return this.activity.getDefaultViewModelCreationExtras();
+    }
+}

@@ -1,0 +1,25 @@
+package com.calnolix.cornerstone.ui.login_aux;
+
+import androidx.activity.ComponentActivity;
+import androidx.lifecycle.ViewModelProvider;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+import ve.j_2;
+
+public final class DefaultFactoryProvider extends Lambda implements Function0 {
+    public final ComponentActivity activity;
+
+    public DefaultFactoryProvider(ComponentActivity activity) {
+        super(0);
+        this.activity = activity;
+    }
+
+    @Override
+    public final Object invoke() {
+        ViewModelProvider.Factory factory = activity.getDefaultViewModelProviderFactory();
+        j_2.e("defaultViewModelProviderFactory", factory);
+        return factory;
+    }
+}

@@ -1,0 +1,25 @@
+package com.calnolix.cornerstone.ui.login_aux;
+
+import androidx.activity.ComponentActivity;
+import androidx.lifecycle.ViewModelStore;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+import ve.j_2;
+
+public final class ViewModelStoreProvider extends Lambda implements Function0 {
+    public final ComponentActivity activity;
+
+    public ViewModelStoreProvider(ComponentActivity activity) {
+        super(0);
+        this.activity = activity;
+    }
+
+    @Override
+    public final Object invoke() {
+        ViewModelStore store = activity.getViewModelStore();
+        j_2.e("viewModelStore", store);
+        return store;
+    }
+}

@@ -1,0 +1,205 @@
+package com.calnolix.cornerstone.ui.login_aux;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+
+import androidx.lifecycle.ViewModelLazy;
+import androidx.viewbinding.ViewBinding;
+
+import base.BaseLoginAuxActivity;
+import base.DialogClickListener;
+import base.ErrorDialogListener;
+import net.ralnodor.PendingCall;
+import helpers.LifecycleHelper;
+import app.helpers.MiscUtils;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Reflection;
+import listeners.TokenResultListener;
+import app.messaging.TokenFetchTask;
+import app.model2.RegistrationRequestStatus;
+import app.model2.WorkActivity;
+import tasks.ResultTask;
+import tasks.ResultTaskSource;
+import ui.ProgressBinding;
+import app.util.DialogUtils;
+import ve.j_2;
+import reflect.ViewFinder;
+
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.calnolix.cornerstone.ui.login.LoginActivity;
+import com.calnolix.cornerstone.ui.login_aux.ZalmeRioViewModel.UiState;
+import com.calnolix.cornerstone.ui.my_now.AlbeRexActivity;
+import com.calnolix.cornerstone.ui.phone_verification.PhoneVerificationActivity;
+import com.calnolix.cornerstone.ui.registration_request.RegistrationRequestActivity;
+import com.calnolix.cornerstone.ui.registration_request_status.RegistrationRequestStatusActivity;
+import com.calnolix.cornerstone.ui.work_in_progress.WorkInProgressActivity;
+
+public final class ZalmeRioActivity extends BaseLoginAuxActivity {
+
+    public static final int DEFAULT_CODE = 0;
+
+    public final ViewModelLazy viewModelDelegate;
+
+    @Override
+    public final ViewBinding createViewBinding() {
+        View inflate = getLayoutInflater().inflate(com.calnolix.cornerstone.R.layout.activity_login_aux, (ViewGroup) null, false);
+        ProgressBar progressBar = (ProgressBar) ViewFinder.findChildViewById(inflate, com.calnolix.cornerstone.R.id.login_aux_progress_bar);
+        if (progressBar == null) {
+            String resourceName = inflate.getResources().getResourceName(com.calnolix.cornerstone.R.id.login_aux_progress_bar);
+            throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+        }
+        return new ProgressBinding((FrameLayout) inflate, progressBar);
+    }
+
+    @Override
+    public final void observeViewModelState() {
+
+        @DebugMetadata(c = "com.calnolix.cornerstone.ui.login_aux.ZalmeRioActivity$setUpViewModelStateObservers$1", f = "ZalmeRioActivity.kt", l = {}, m = "invokeSuspend")
+        final class StateObserver extends SuspendLambda implements Function2 {
+            public Object state;
+
+            public StateObserver(Continuation<? super StateObserver> continuation) {
+                super(2, (Continuation) continuation);
+            }
+
+            @Override
+            public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+                StateObserver observer = new StateObserver((Continuation) completion);
+                observer.state = value;
+                return (Continuation<Unit>) (Continuation) observer;
+            }
+
+            @Override
+            public final Object invoke(Object p1, Object p2) {
+                return ((StateObserver) (Object) create((UiState) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
+            }
+
+            @Override
+            public final Object invokeSuspend(Object obj) {
+                MiscUtils.throwOnFailure(obj);
+                UiState currentState = (UiState) state;
+                ZalmeRioActivity activity = ZalmeRioActivity.this;
+                int DEFAULT_CODE = ZalmeRioActivity.DEFAULT_CODE;
+
+                activity.getClass();
+
+                if (!j_2.a(currentState, UiState.Initial.INSTANCE)) {
+                    if (j_2.a(currentState, UiState.ShowNoRequest.INSTANCE)) {
+                        ProgressBar progressBar = ((ProgressBinding) activity.getViewBinding()).progress;
+                        j_2.e("mViewBinding.zalmeRioProgressBar", progressBar);
+                        DialogUtils.hide(progressBar);
+                        Intent intent = new Intent(activity, AlbeRexActivity.class);
+                        activity.startActivity(intent);
+                    } else if (currentState instanceof UiState.ShowErrorAndLogout) {
+                        ProgressBar progressBar2 = ((ProgressBinding) activity.getViewBinding()).progress;
+                        j_2.e("mViewBinding.zalmeRioProgressBar", progressBar2);
+                        DialogUtils.hide(progressBar2);
+                        UiState.ShowErrorAndLogout errorState = (UiState.ShowErrorAndLogout) currentState;
+                        String description = errorState.apiError.getDescription(activity, errorState.apiMessage);
+                        DialogUtils.showDialog(activity, description, new ErrorDialogListener(activity));
+                    } else if (j_2.a(currentState, UiState.ShowLoading.INSTANCE)) {
+                        ProgressBar progressBar3 = ((ProgressBinding) activity.getViewBinding()).progress;
+                        j_2.e("mViewBinding.zalmeRioProgressBar", progressBar3);
+                        DialogUtils.hide(progressBar3);
+                    } else if (j_2.a(currentState, UiState.GoToLogin.INSTANCE)) {
+                        ProgressBar progressBar4 = ((ProgressBinding) activity.getViewBinding()).progress;
+                        j_2.e("mViewBinding.zalmeRioProgressBar", progressBar4);
+                        DialogUtils.hide(progressBar4);
+                        activity.showSessionExpired();
+                    } else if (currentState instanceof UiState.GoToRegistrationRequestStatus) {
+                        RegistrationRequestStatus regRequestStatus = ((UiState.GoToRegistrationRequestStatus) currentState).registrationRequestStatus;
+                        Intent intent2 = new Intent(activity, RegistrationRequestStatusActivity.class);
+                        Bundle bundle = new Bundle();
+                        bundle.putSerializable("RegistrationRequestStatus", regRequestStatus);
+                        intent2.putExtras(bundle);
+                        activity.startActivity(intent2);
+                        activity.finish();
+                    } else if (j_2.a(currentState, UiState.ShowHome.INSTANCE)) {
+                        activity.startActivity(new Intent(activity, RegistrationRequestActivity.class));
+                    } else if (j_2.a(currentState, UiState.ShowSignIn.INSTANCE)) {
+                        ProgressBar progressBar5 = ((ProgressBinding) activity.getViewBinding()).progress;
+                        j_2.e("mViewBinding.zalmeRioProgressBar", progressBar5);
+                        DialogUtils.hide(progressBar5);
+                        String message = activity.getString(com.calnolix.cornerstone.R.string.user_suspended);
+                        j_2.e("getString(R.string.user_suspended)", message);
+                        DialogUtils.showDialog(activity, message, new DialogClickListener(activity, 0));
+                    } else if (j_2.a(currentState, UiState.ApiFailure.INSTANCE)) {
+                        activity.openLoginScreen();
+                    } else if (currentState instanceof UiState.GoToWorkActivity) {
+                        WorkActivity workActivity = ((UiState.GoToWorkActivity) currentState).workActivity;
+                        Intent intent3 = new Intent(activity, WorkInProgressActivity.class);
+                        Bundle bundle2 = new Bundle();
+                        intent3.setFlags(268468224);
+                        bundle2.putSerializable("WorkActivity", workActivity);
+                        intent3.putExtras(bundle2);
+                        activity.startActivity(intent3);
+                    } else if (currentState instanceof UiState.ShowRegistrationRequest) {
+                        SharedPreferences sharedPref = activity.getSharedPreferences(activity.getPackageName() + "_preferences", 0);
+                        j_2.e("getDefaultSharedPreferences(this)", sharedPref);
+                        String calnolixId = sharedPref.getString("CALNOLIX_ID", null);
+                        // One fixed account goes straight to the main screen without phone verification.
+                        if (calnolixId != null && j_2.a("helpdesk.account@mail.example", calnolixId)) {
+                            activity.startActivity(new Intent(activity, AlbeRexActivity.class));
+                        } else {
+                            Intent loginIntent = new Intent(activity, PhoneVerificationActivity.class);
+                            loginIntent.setFlags(268468224);
+                            activity.startActivity(loginIntent);
+                        }
+                    }
+                }
+                return Unit.INSTANCE;
+            }
+        }
+
+        DialogUtils.collectWithLifecycle(LifecycleHelper.lifecycleScopeOf(this), ((ZalmeRioViewModel) viewModelDelegate.getValue()).uiState, new StateObserver(null));
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ZalmeRioViewModel model = (ZalmeRioViewModel) viewModelDelegate.getValue();
+        model.getClass();
+        model.uiState.setValue(UiState.ShowLoading.INSTANCE);
+        if (model.preferencesManager.sharedPreferences.getString("FIREBASE_TOKEN", null) == null) {
+            // No stored token yet, so one is requested from Firebase Messaging first.
+            com.google.firebase.messaging.a_2 lock = FirebaseMessaging.m;
+            FirebaseMessaging instance;
+            synchronized (FirebaseMessaging.class) {
+                instance = FirebaseMessaging.getInstance(FirebaseApp.getInstance());
+            }
+            PendingCall pendingCall = instance.b;
+            ResultTask task;
+            if (pendingCall != null) {
+                task = pendingCall.getResult();
+            } else {
+                ResultTaskSource completionSource = new ResultTaskSource<>();
+                instance.h.execute(new TokenFetchTask(instance, completionSource));
+                task = completionSource.task;
+            }
+            task.addListener(new TokenResultListener(model, this));
+        } else {
+            model.checkAuthentication(this);
+        }
+    }
+
+    public ZalmeRioActivity() {
+        DefaultFactoryProvider factoryProvider = new DefaultFactoryProvider(this);
+        this.viewModelDelegate = new ViewModelLazy(Reflection.getOrCreateKotlinClass(ZalmeRioViewModel.class), new ViewModelStoreProvider(this), factoryProvider, new CreationExtrasProvider(this));
+    }
+
+    public final void openLoginScreen() {
+        Intent intent = new Intent(this, LoginActivity.class);
+        intent.setFlags(268468224);
+        startActivity(intent);
+    }
+}

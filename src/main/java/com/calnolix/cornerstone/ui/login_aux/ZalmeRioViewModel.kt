@@ -1,0 +1,103 @@
+package com.calnolix.cornerstone.ui.login_aux
+
+import android.app.Activity
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import apierrors.ApiErrorCode
+import auth.AuthFlowController
+import callbacks.AuthCallback
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+import app.zalmerio.UserDetailsFetcher
+import app.model2.RegistrationRequestStatus
+import app.model2.WorkActivity
+import network.Outcome
+import app.cornerstone.usecase.CheckRegistrationRequestStatusUseCase
+import app.cornerstone.usecase.ProfileUseCase
+import app.cornerstone.usecase.UserDetailsUseCase
+import util.DateUtils
+import util.PreferencesManager
+
+class ZalmeRioViewModel(
+    val authManager: AuthFlowController,
+    val loginService: UserDetailsUseCase,
+    val accountRepository: ProfileUseCase,
+    val sessionManager: CheckRegistrationRequestStatusUseCase,
+    val preferencesManager: PreferencesManager
+) : ViewModel() {
+
+    /**
+     * A StateFlow drops a value equal to the current one, so setting the same object state twice
+     * in a row notifies collectors only once.
+     */
+    val uiState = MutableStateFlow<UiState>(UiState.Initial)
+
+    /**
+     * Set from outside. When it is true while authorization is in progress, the next check fetches
+     * user details once instead of running the permission check.
+     */
+    var pendingNavigation: Boolean = false
+
+    fun checkAuthentication(activity: Activity) {
+        if (!authManager.isAuthorizing()) {
+            authManager.launchAuth(activity, object : AuthCallback {
+                override fun onAuthenticated() {
+                    viewModelScope.launch(block = UserDetailsFetcher(this@ZalmeRioViewModel))
+                }
+
+                override fun onLoginRequired() {
+                    uiState.value = UiState.GoToLogin
+                }
+            })
+        } else {
+            if (pendingNavigation) {
+                viewModelScope.launch(block = UserDetailsFetcher(this@ZalmeRioViewModel))
+                // Cleared after the launch so that a later call falls through to the trusted-user
+                // check.
+                pendingNavigation = false
+            } else {
+                // Trusted users and users with a started registration request go on to the activity check.
+                val calnolixID = preferencesManager.prefs.getString("CALNOLIX_ID", null) ?: ""
+                val trustedUsers = preferencesManager.prefs.getString("TRUSTED_USERS", "") as String
+                val userHasPermission = DateUtils.parseTrustedUsers(trustedUsers).contains(calnolixID)
+
+                val registrationStarted = preferencesManager.prefs.getBoolean("REGISTRATION_REQUEST_STARTED", false)
+
+                if (userHasPermission || registrationStarted) {
+                    checkUserCurrentActivity()
+                } else {
+                    uiState.value = UiState.ShowRegistrationRequest
+                }
+            }
+        }
+    }
+
+    fun checkUserCurrentActivity() {
+        viewModelScope.launch {
+            val resultFlow: Flow<Outcome> = accountRepository.execute(null)
+            val model = this@ZalmeRioViewModel
+            resultFlow.collect(AuthResultCollector(model))
+        }
+
+    }
+
+    sealed class UiState {
+        object Initial : UiState()
+        object ShowSignIn : UiState()
+        object ShowRegistrationRequest : UiState()
+        object ShowNoRequest : UiState()
+        object ShowHome : UiState()
+        object ShowLoading : UiState()
+        object GoToLogin : UiState()
+        object ApiFailure : UiState()
+
+        data class GoToRegistrationRequestStatus(val registrationRequestStatus: RegistrationRequestStatus) : UiState()
+        /**
+         * This is not a data class, so each new instance differs from the last one and is always
+         * emitted, even for the same activity.
+         */
+        class GoToWorkActivity(val workActivity: WorkActivity) : UiState()
+        data class ShowErrorAndLogout(val apiError: ApiErrorCode, val apiMessage: String?) : UiState()
+    }
+}

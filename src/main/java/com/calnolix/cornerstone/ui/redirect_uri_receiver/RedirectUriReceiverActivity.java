@@ -1,0 +1,73 @@
+package com.calnolix.cornerstone.ui.redirect_uri_receiver;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.lifecycle.ViewModelLazy;
+
+import base.BaseActivity;
+import logging.Logger;
+import net.openid.appauth.AuthorizationManagementActivity;
+import ui.FrameBinding;
+
+/**
+ * Receives redirect URIs. For the login success path, it hands them on to AppAuth's
+ * AuthorizationManagementActivity.
+ */
+public final class RedirectUriReceiverActivity extends BaseActivity {
+    public final ViewModelLazy viewModelLazy = new ViewModelLazy(ve.p_2.a(RedirectUriReceiverViewModel.class), new ViewModelStoreProvider(this), new ViewModelFactoryProvider(this), new OwnerProvider(this));
+
+    @Override
+    public final p1.a_2 createBinding() {
+        // Inflated without a parent. The layout's root must be a FrameLayout, or the cast fails.
+        View inflate = getLayoutInflater().inflate(com.calnolix.cornerstone.R.layout.activity_redirect_uri_receiver, null, false);
+        if (inflate != null) {
+            return new FrameBinding((FrameLayout) inflate);
+        }
+        throw new NullPointerException("rootView");
+    }
+
+    @Override
+    public final void setUp() {
+    }
+
+    public final void handleIntent() {
+        Logger.instance.log("handleIntent");
+        RedirectUriReceiverViewModel redirectUriReceiverViewModel = (RedirectUriReceiverViewModel) this.viewModelLazy.getValue();
+        Intent intent = getIntent();
+        ve.j_2.e("intent", intent);
+        redirectUriReceiverViewModel.getClass();
+        Uri data = intent.getData();
+        // Only an exact "/login_success" path is handled. Any other path or a missing URI does
+        // nothing and leaves this activity open.
+        if (data != null && ve.j_2.a(data.getPath(), "/login_success")) {
+            redirectUriReceiverViewModel.authManager.reset();
+            Intent managementIntent = new Intent(this, AuthorizationManagementActivity.class);
+            managementIntent.setData(data);
+            // FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP
+            managementIntent.addFlags(603979776);
+            startActivity(managementIntent);
+            // Finishing keeps this receiver out of the back stack.
+            finish();
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        handleIntent();
+    }
+
+    @Override
+    public final void onNewIntent(Intent intent) {
+        ve.j_2.f("intent", intent);
+        super.onNewIntent(intent);
+        // Set the intent first, so that getIntent() inside handleIntent returns this redirect and
+        // not the launching one.
+        setIntent(intent);
+        handleIntent();
+    }
+}

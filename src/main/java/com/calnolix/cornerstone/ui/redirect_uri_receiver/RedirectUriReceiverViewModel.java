@@ -1,0 +1,17 @@
+package com.calnolix.cornerstone.ui.redirect_uri_receiver;
+
+import androidx.lifecycle.ViewModel;
+
+import auth.AuthFlowController;
+
+/**
+ * Only carries the auth controller, which the activity resets on a login success redirect.
+ */
+public final class RedirectUriReceiverViewModel extends ViewModel {
+    public final AuthFlowController authManager;
+
+    public RedirectUriReceiverViewModel(AuthFlowController authFlowController) {
+        ve.j_2.f("authManager", authFlowController);
+        this.authManager = authFlowController;
+    }
+}

@@ -1,0 +1,27 @@
+package com.calnolix.cornerstone.ui.redirect_uri_receiver;
+
+import androidx.activity.ComponentActivity;
+import androidx.lifecycle.ViewModelProvider;
+
+import ue.a_2;
+import ve.k_2;
+
+/**
+ * Gives viewModelLazy the activity's default factory, which builds RedirectUriReceiverViewModel on
+ * first access.
+ */
+public final class ViewModelFactoryProvider extends k_2 implements a_2 {
+    public final ComponentActivity $activity;
+
+    public ViewModelFactoryProvider(ComponentActivity componentActivity) {
+        super(0);
+        this.$activity = componentActivity;
+    }
+
+    @Override
+    public final Object o() {
+        ViewModelProvider.Factory factory = this.$activity.getDefaultViewModelProviderFactory();
+        ve.j_2.e("defaultViewModelProviderFactory", factory);
+        return factory;
+    }
+}

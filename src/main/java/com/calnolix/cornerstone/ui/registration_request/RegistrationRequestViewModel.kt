@@ -1,0 +1,131 @@
+package com.calnolix.cornerstone.ui.registration_request
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import apierrors.ApiErrorCode
+import auth.AuthFlowController
+import kotlinx.coroutines.flow.MutableStateFlow
+import app.cornerstone.usecase.CompanyAssignmentUseCase
+import app.cornerstone.usecase.LsaCompaniesUseCase
+import app.cornerstone.usecase.LsacsCylinderUseCase
+import app.cornerstone.usecase.MyLsacsUseCase
+import app.cornerstone.usecase.GetUserRolesUseCase
+import app.cornerstone.usecase.MyLsacsWorkTypesUseCase
+import preferences.PreferencesManager
+import results.ApiResult
+import results.Outcome
+import kotlinx.coroutines.launch
+
+class RegistrationRequestViewModel(
+    private val authManager: AuthFlowController,
+    private val getUserRolesUseCase: GetUserRolesUseCase,
+    private val getLsaCompaniesUseCase: LsaCompaniesUseCase,
+    private val companyAssignmentUseCase: CompanyAssignmentUseCase,
+    private val getMyLSACWorkTypesUseCase: MyLsacsWorkTypesUseCase,
+    private val getMyLSACsUseCase: MyLsacsUseCase,
+    private val createLsacCylinderUseCase: LsacsCylinderUseCase,
+    private val preferencesManager: PreferencesManager
+) : ViewModel() {
+
+    sealed class UiState {
+        object Initial : UiState()
+        object Idle : UiState()
+        object Submitted : UiState()
+        object Registered : UiState()
+        object Loading : UiState()
+        object Dismissed : UiState()
+        object Cancelled : UiState()
+        object Finished : UiState()
+        object Completed : UiState()
+        data class ShowNetworks(val networks: List<String>) : UiState()
+        data class ShowCompanies(val companies: List<String>) : UiState()
+        data class ShowUserRoles(val roles: List<String>) : UiState()
+        data class ShowFormInitValues(val calnolixId: String) : UiState()
+        data class ShowError(val apiError: ApiErrorCode, val apiMessage: String?) :
+            UiState()
+    }
+
+    /**
+     * Roles, companies, form values and submission results all write this one flow, so whichever
+     * emits last replaces what the screen shows, even if another fetch is still running.
+     */
+    val uiState = MutableStateFlow<UiState>(UiState.Initial)
+
+    fun loadFormInitValues(){
+        // A missing CALNOLIX_ID becomes an empty string, so the form always receives a non-null
+        // value.
+        val calnolixId = preferencesManager.preferences.getString("CALNOLIX_ID", null).orEmpty()
+        uiState.value = UiState.ShowFormInitValues(calnolixId)
+    }
+
+    fun fetchRoles() {
+        // Each call starts a new collection, and it is cancelled when the view model is cleared.
+        viewModelScope.launch {
+            getUserRolesUseCase(null)
+                .collect { userRoles ->
+                    when {
+                        userRoles is ApiResult.Failure -> uiState.value =
+                            UiState.ShowError(
+                                userRoles.apiError,
+                                userRoles.apiMessage
+                            )
+                        // A loading emission shows Idle rather than Loading.
+                        userRoles == ApiResult.Loading -> uiState.value = UiState.Idle
+                        userRoles is ApiResult.Success -> {
+                            uiState.value = UiState.ShowUserRoles(userRoles.value)
+                        }
+                        // Done is compared by equality, so only that exact object maps to
+                        // Registered; an emission matching no branch leaves the previous state in
+                        // place.
+                        userRoles == Outcome.Done -> uiState.value = UiState.Registered
+                    }
+                }
+        }
+    }
+
+    fun fetchCompanies() {
+        viewModelScope.launch {
+            getLsaCompaniesUseCase(null)
+                .collect { lsaCompanies ->
+                    when {
+                        lsaCompanies is ApiResult.Failure -> uiState.value =
+                            UiState.ShowError(
+                                lsaCompanies.apiError,
+                                lsaCompanies.apiMessage
+                            )
+                        lsaCompanies == ApiResult.Loading -> uiState.value = UiState.Idle
+                        lsaCompanies is ApiResult.Success -> {
+                            // The company list replaces any roles list shown before it.
+                            uiState.value = UiState.ShowCompanies(lsaCompanies.value)
+                        }
+                        lsaCompanies == Outcome.Done -> uiState.value = UiState.Registered
+                    }
+                }
+        }
+    }
+
+
+    companion object{
+        // Maps a submission outcome onto the view model's UI state
+        @JvmStatic
+        fun handleOutcome(registrationRequestViewModel: RegistrationRequestViewModel, outcome: Outcome) {
+            // Unlike the fetch methods, a success here carries no payload into the state and only
+            // moves it to Submitted.
+            when {
+                outcome is ApiResult.Failure -> registrationRequestViewModel.uiState.value =
+                    UiState.ShowError(
+                        outcome.apiError,
+                        outcome.apiMessage
+                    )
+                outcome == ApiResult.Loading -> registrationRequestViewModel.uiState.value = UiState.Idle
+                outcome is ApiResult.Success -> {
+                    registrationRequestViewModel.uiState.value = UiState.Submitted
+                }
+                // Done after a submission shows the same Registered state that the fetch methods
+                // use.
+                outcome == Outcome.Done -> registrationRequestViewModel.uiState.value =
+                    UiState.Registered
+            }
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.calnolix.cornerstone.ui.site_details;
+
+import androidx.activity.r_2;
+import androidx.lifecycle.ViewModel;
+
+import hf.n_2;
+
+public final class SiteDetailViewModel extends ViewModel {
+    /**
+     * uiState starts at InitialState.INSTANCE; the activity casts every value it emits to UiState.
+     */
+    public final n_2 uiState = r_2.c(UiState.InitialState.INSTANCE);
+
+    /**
+     * InitialState is the only subtype, so the observer has no other state to handle.
+     */
+    public abstract static class UiState {
+        public static final class InitialState extends UiState {
+            public static final UiState.InitialState INSTANCE = new UiState.InitialState();
+        }
+    }
+}

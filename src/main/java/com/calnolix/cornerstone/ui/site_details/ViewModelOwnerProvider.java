@@ -1,0 +1,24 @@
+package com.calnolix.cornerstone.ui.site_details;
+
+import androidx.activity.ComponentActivity;
+
+import ue.a_2;
+
+import ve.k_2;
+
+public final class ViewModelOwnerProvider extends k_2 implements a_2 {
+    public final ComponentActivity activity;
+
+    /**
+     * Supplies the activity's default creation extras when the lazy ViewModel is first created.
+     */
+    @Override
+    public final Object o() {
+        return this.activity.getDefaultViewModelCreationExtras();
+    }
+
+    public ViewModelOwnerProvider(ComponentActivity activity) {
+        super(0);
+        this.activity = activity;
+    }
+}

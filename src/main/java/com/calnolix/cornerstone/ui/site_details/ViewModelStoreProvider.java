@@ -1,0 +1,28 @@
+package com.calnolix.cornerstone.ui.site_details;
+
+import androidx.activity.ComponentActivity;
+import androidx.lifecycle.ViewModelStore;
+
+import ue.a_2;
+
+import ve.j_2;
+import ve.k_2;
+
+/**
+ * Returns the activity's ViewModelStore, so the ViewModel lives as long as that store does.
+ */
+public final class ViewModelStoreProvider extends k_2 implements a_2 {
+    public final ComponentActivity activity;
+
+    @Override
+    public final Object o() {
+        ViewModelStore store = this.activity.getViewModelStore();
+        j_2.e("viewModelStore", store);
+        return store;
+    }
+
+    public ViewModelStoreProvider(ComponentActivity activity) {
+        super(0);
+        this.activity = activity;
+    }
+}

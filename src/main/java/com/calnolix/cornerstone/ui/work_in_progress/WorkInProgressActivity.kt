@@ -1,0 +1,281 @@
+package com.calnolix.cornerstone.ui.work_in_progress
+
+import android.content.Context
+import android.content.Intent
+import android.os.Build
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.view.LayoutInflater
+import android.view.Menu
+import android.view.View
+
+import androidx.activity.OnBackPressedCallback
+import androidx.activity.viewModels
+import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
+import com.calnolix.cornerstone.R
+import com.calnolix.cornerstone.ui.lock_operation.LockOperationActivity
+import com.calnolix.cornerstone.ui.login.LoginActivity
+import com.calnolix.cornerstone.ui.my_now.AlbeRexActivity
+import com.calnolix.cornerstone.ui.validate_key.ValidateKeyActivity
+
+import app.model2.WorkActivity
+import app.ui.setupToolbar
+import app.util.collectIn
+import app.util.formatText
+import app.util.getDrawableCompat
+import app.util.hide
+import app.util.observeNonNull
+import app.util.showAlert
+import app.util.showConfirmation
+import app.util.showToast
+import app.workinprogress.BaseActivity
+import app.workinprogress.ClearUpdatingTask
+import app.workinprogress.CylinderOperation
+import app.workinprogress.LogOutMenuListener
+import app.workinprogress.OperationAdapter
+import app.workinprogress.WorkInProgressAdapter
+import app.workinprogress.WorkInProgressItem
+import dagger.hilt.android.AndroidEntryPoint
+import editUserDetails.LoginRedirectListener
+import javax.inject.Inject
+import ui.ActivityWorkInProgressBinding
+
+@AndroidEntryPoint
+class WorkInProgressActivity : BaseActivity<ActivityWorkInProgressBinding>() {
+
+    private val viewModel: WorkInProgressViewModel by viewModels()
+
+    private val workInProgressItems = ArrayList<WorkInProgressItem>()
+    @Inject
+    lateinit var lockOperationAdapter: OperationAdapter
+    private var operationDialog: AlertDialog? = null
+    private var workActivity: WorkActivity? = null
+
+    override fun createViewBinding() = ActivityWorkInProgressBinding.inflate(layoutInflater)
+    override fun setupViews() {
+
+        lifecycleScope.collectIn(viewModel.uiState) { uiState ->
+            val binding = mViewBinding
+            when (uiState) {
+                WorkInProgressViewModel.UiState.Idle -> {}
+                WorkInProgressViewModel.UiState.Loading -> {
+                    val intent = Intent(this, LoginActivity::class.java).apply {
+                        // Clearing the task leaves nothing to go back to from the login screen.
+                        flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
+                    }
+                    startActivity(intent)
+                }
+                WorkInProgressViewModel.UiState.Retry -> {
+                    openAlbeRex(true)
+                }
+                is WorkInProgressViewModel.UiState.ShowError -> {
+                    binding.wipProgressBar.hide()
+                    showAlert(uiState.apiError.getDescription(this@WorkInProgressActivity, uiState.apiMessage), null)
+                }
+                WorkInProgressViewModel.UiState.Ready -> binding.wipProgressBar.visibility = View.VISIBLE
+                WorkInProgressViewModel.UiState.Dismissed -> {
+                    binding.wipProgressBar.hide()
+                    showSessionExpired()
+
+                }
+                is WorkInProgressViewModel.UiState.InstallerState -> {
+                    if (uiState.isInstaller) {
+                        val dialogBuilder = AlertDialog.Builder(this@WorkInProgressActivity)
+                        val li = this@WorkInProgressActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+                        val dialogView = li.inflate(R.layout.alert_dialog_list, null)
+                        dialogBuilder.setView(dialogView)
+
+                        val alertDialogRecycler: RecyclerView =
+                            dialogView.findViewById(R.id.alert_dialog_list)
+                        // Every CylinderOperation value is offered, in declaration order.
+                        lockOperationAdapter.setItems(CylinderOperation.values().toList())
+                        alertDialogRecycler.adapter = lockOperationAdapter
+                        alertDialogRecycler.setHasFixedSize(true)
+                        // The dialog is only built here. It is shown later, when the
+                        // LOCK_OPERATIONS item is clicked.
+                        operationDialog = dialogBuilder.create()
+                    } else {
+                        // Non-installers lose the lock operations entry. operationDialog is then
+                        // never built, so that item has no dialog to show.
+                        workInProgressItems.remove(WorkInProgressItem.LOCK_OPERATIONS)
+                    }
+                }
+            }
+        }
+
+        observeNonNull(workInProgressAdapter.clickEvents) {
+            when (it) {
+                is WorkInProgressAdapter.WipEvent.ItemClicked -> {
+                    when (it.item) {
+                        WorkInProgressItem.ALARM_UPDATE -> {
+                            Intent(
+                                this@WorkInProgressActivity,
+                                ValidateKeyActivity::class.java
+                            ).apply {
+                                putExtras(Bundle().apply {
+                                    // Asks ValidateKeyActivity for its simple update flow.
+                                    putBoolean("SimpleUpdate", true)
+                                })
+                                startActivity(this)
+                            }
+                        }
+                        WorkInProgressItem.LOCK_OPERATIONS -> {
+                            // operationDialog is only created for installers, so the safe call
+                            // makes this a no-op until then.
+                            operationDialog?.show()
+                        }
+
+                        WorkInProgressItem.PROGRESS_UPDATE -> openAlbeRex(false)
+
+                        WorkInProgressItem.BOOK_OFF -> {
+                            val confirmationMessage =
+                                getString(R.string.book_off_confirmation_message)
+                            val confirmationTitle = getString(R.string.confirm)
+                            val dismissButton = getString(R.string.button_cancel)
+                            showConfirmation(
+                                confirmationMessage,
+                                confirmationTitle,
+                                dismissButton,
+                                LoginRedirectListener(this, 1)
+                            )
+                        }
+
+                        else -> {
+
+                        }
+                    }
+                }
+            }
+        }
+
+        observeNonNull(lockOperationAdapter.clickEvents) {
+            val cylinderOperation = when (it) {
+                is OperationAdapter.OperationEvent.ItemClicked -> it.operation
+            }
+
+            Intent(this, LockOperationActivity::class.java).apply {
+                putExtras(Bundle().apply {
+                    putSerializable("LockOperation", cylinderOperation)
+                    // Relies on workActivity having been read from the intent in onCreate.
+                    putLong("SiteId", workActivity!!.siteId)
+                    putString("SiteRef", workActivity!!.siteRef)
+                })
+                startActivity(this)
+                // Closes the picker once the operation screen is launched, so returning here shows
+                // the plain list.
+                operationDialog?.dismiss()
+            }
+        }
+    }
+
+    @Inject
+    lateinit var workInProgressAdapter: WorkInProgressAdapter
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setupToolbar(R.string.work_in_progress_title)
+
+        val binding = mViewBinding
+        // A null outline provider removes the app bar's elevation shadow.
+        binding.toolbarLayout.appBar.outlineProvider = null
+
+        // The screen needs a bundle holding a WorkActivity. If there are no extras at all,
+        // workActivity stays null, the options list stays empty, and every later workActivity!!
+        // would throw.
+        intent.extras?.let {
+            // Android 13 and later use the type-checked getSerializable overload. On both paths
+            // the !! throws if the "WorkActivity" extra is missing or is not a WorkActivity.
+            workActivity = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                it.getSerializable("WorkActivity", WorkActivity::class.java)!!
+            } else {
+                (it.getSerializable("WorkActivity") as? WorkActivity)!!
+            }
+            // divider
+            val dividerItemDecoration = androidx.recyclerview.widget.DividerItemDecoration(binding.wipOptionsList.context, LinearLayoutManager.VERTICAL)
+            dividerItemDecoration.setDrawable(getDrawableCompat(R.drawable.divider))
+
+            //work in progress options list
+            binding.wipOptionsList.apply {
+                // Fixed size holds because the item rows never change the list's own bounds.
+                setHasFixedSize(true)
+                adapter = workInProgressAdapter
+                addItemDecoration(dividerItemDecoration)
+                workInProgressAdapter.setItems(workInProgressItems)
+            }
+
+            // Fills the list with every WorkInProgressItem value. The InstallerState branch may
+            // later take LOCK_OPERATIONS back out.
+            workInProgressItems.run {
+                clear()
+                addAll(WorkInProgressItem.values().toMutableList())
+                workInProgressAdapter.notifyDataSetChanged()
+            }
+
+            binding.siteRef.text = workActivity!!.siteRef.formatText()
+            binding.siteNumber.text = workActivity!!.siteNumber.formatText()
+            binding.siteName.text = workActivity!!.siteName.formatText()
+            binding.assetNumber.text = workActivity!!.assetNumber.formatText()
+        }
+
+        // Runs after the extras are read, so uiState handlers that use workActivity find it set
+        // when the intent carried one.
+        viewModel.load()
+
+        onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() {
+                if (backPressedOnce) {
+                    onBackPressedDispatcher.onBackPressed()
+                } else {
+                    // The first press only arms the flag and shows a hint. The task posted below
+                    // runs on the main looper 2000 ms later.
+                    backPressedOnce = true
+                    showToast(getString(R.string.press_back_twice_to_exit))
+
+                    val handler = Handler(Looper.getMainLooper())
+                    handler.postDelayed(ClearUpdatingTask(this@WorkInProgressActivity), 2000)
+                }
+            }
+        })
+    }
+
+    /**
+     * returnHome true starts AlbeRex as the root of a fresh task, carrying the now id and site
+     * label. False keeps this screen underneath and only marks the origin with ComingFromWIP.
+     */
+    private fun openAlbeRex(returnHome: Boolean) {
+        Intent(this, AlbeRexActivity::class.java).also {
+            val bundle = Bundle()
+            if (returnHome) {
+                bundle.putString("NowId", workActivity!!.nowId)
+                bundle.putString(
+                    "Site",
+                    "${workActivity!!.siteRef} | ${workActivity!!.siteName}"
+                )
+                it.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
+            } else {
+                bundle.putBoolean("ComingFromWIP", true)
+            }
+            it.putExtras(bundle)
+            startActivity(it)
+        }
+    }
+
+    var backPressedOnce: Boolean = false
+
+    companion object {
+        private const val DEFAULT_INDEX = 0
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        menuInflater.inflate(R.menu.logout_menu, menu)
+        menu.findItem(R.id.log_out_action).setOnMenuItemClickListener(
+            LogOutMenuListener(this)
+        )
+        return true
+    }
+}

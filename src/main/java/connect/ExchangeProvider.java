@@ -1,0 +1,6 @@
+package connect;
+
+public interface ExchangeProvider {
+
+    ExchangeResult getExchange();
+}

@@ -1,0 +1,235 @@
+package connection.worker;
+
+import bluetooth.exception.BluetoothOperationException;
+import app.bytes2.AbstractBytes;
+import app.bytes2.HexBytes;
+import codes.Codes;
+import app.control.Descriptor;
+import control.Notice;
+import app.keychain.RowMapLoader;
+import app.control.Controller;
+import entries.LabeledValue;
+import app.holder2.ValueHolder;
+import exceptions.WorkerException;
+import protocol.frame.FrameCodec;
+import protocol.frame.FrameConfig;
+import protocol.frame.FrameListener;
+import messaging.NotifyTask;
+import pair.KeyValue;
+import parser.ScanParser;
+import polling.PollingTask;
+import app.bluetooth2.BluetoothUuid;
+import worker.Worker;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+
+/**
+ * Takes scan frames through onConfig. It hands matching devices to client and sends notices on for
+ * the controller. State 1 scans, 2 notifies and 3 does both.
+ */
+public abstract class ScanWorker implements Worker, FrameListener {
+
+	public int state;
+
+	/**
+	 * Frames below this level are dropped. At the default -100, a level of -101 is ignored and
+	 * -100 passes.
+	 */
+	public int noise = -100;
+
+	public Boolean advertise = Boolean.FALSE;
+
+	public Boolean extended = Boolean.FALSE;
+
+	public ArrayList<String> deviceAddresses = new ArrayList<String>();
+
+	public PollingTask advertisingTask;
+
+	public RowMapLoader client;
+
+	public Controller controller;
+
+	public ExecutorService advertisingExecutor = Executors
+			.newSingleThreadExecutor();
+
+	public ScanParser parser = new ScanParser();
+
+	public Future<Void> advertisingFuture;
+
+	public FrameCodec connection;
+
+	public final void start2(Boolean isExtended) throws WorkerException {
+		extended = isExtended;
+		// Scanning only: notices are not sent until state becomes 2 or 3.
+		state = 1;
+
+		try {
+			// Only one polling task may run, so an earlier one is stopped and awaited first.
+			if (advertisingTask != null) {
+				stop();
+			}
+			if (connection != null && connection.isValid()) {
+				connection.isReady();
+			}
+			// Clears duplicate filtering, so a device seen before this start is reported again.
+			deviceAddresses.clear();
+			advertisingTask = new PollingTask(connection, this);
+			advertisingFuture = advertisingExecutor.submit(advertisingTask);
+		} catch (BluetoothOperationException e) {
+			throw new WorkerException(e.getMessage());
+		}
+	}
+
+	/**
+	 * Blocks until the polling task returns. The fields are cleared only after that, so a failed
+	 * wait leaves them set. WorkerException keeps only the message.
+	 */
+	public final void stop() throws WorkerException {
+
+		final PollingTask task = advertisingTask;
+		if (task != null && advertisingFuture != null) {
+			try {
+				task.stopped = Boolean.TRUE;
+				task.connection.isReady();
+				advertisingFuture.get();
+				advertisingFuture = null;
+				advertisingTask = null;
+			} catch (BluetoothOperationException | InterruptedException
+					| ExecutionException e) {
+				throw new WorkerException(e.getMessage());
+			}
+		}
+	}
+
+	@Override
+	public final void onStart() {
+	}
+
+	@Override
+	public final void onStop() {
+	}
+
+	@Override
+	public final void onConfig(FrameConfig annotation) {
+
+		if (client == null) {
+			return;
+		}
+
+		Boolean inRange = (annotation.level >= noise);
+
+		final boolean scanDevice = state == 1 || state == 3;
+		final boolean notifyClient = state == 2 || state == 3;
+
+		if (!inRange) {
+			return;
+		}
+
+		// classify the record's entry and build the matching descriptors or notices
+		List<?> items = null;
+		final KeyValue<BluetoothUuid, HexBytes> entry = annotation.record
+				.getEntry();
+		if (entry != null
+				&& entry.getKey().toString().equals(ScanParser.KEY)) {
+			final AbstractBytes value = entry.getValue();
+			// Values that match neither constant are sorted by their second byte: 16 to 47
+			// inclusive gives kind 3. A value shorter than two bytes throws
+			// ArrayIndexOutOfBoundsException.
+			int kind;
+			if (value.equals(ScanParser.FIRST_VALUE)) {
+				kind = 1;
+			} else if (value.equals(ScanParser.SECOND_VALUE)) {
+				kind = 2;
+			} else if (value.getBytes()[1] >= 16
+					&& value.getBytes()[1] <= 47) {
+				kind = 3;
+			} else {
+				kind = 0;
+			}
+			if (kind != 0) {
+				switch (Codes.getCode(kind)) {
+				case 0:
+					items = Collections.singletonList(new LabeledValue(
+							annotation.device.address.toString(),
+							annotation.record.getName(), 1));
+					break;
+				case 1:
+					items = Collections.singletonList(new LabeledValue(
+							annotation.device.address.toString(),
+							annotation.record.getName(), 2));
+					break;
+				case 2:
+					final ArrayList<Object> notices = new ArrayList<Object>();
+					items = notices;
+					final byte[] bytes = annotation.record.getEntry()
+							.getValue().getBytes();
+					for (int offset = 0; offset < 1; offset++) {
+						final int index = offset + 2;
+						if (bytes.length > index) {
+							// Only index 2 is read, and only when present. 0x80 shifts with sign
+							// extension to -1, and masking leaves 1, so highBitSet is true. 0x7F
+							// gives false.
+							final byte flags = bytes[index];
+							final String name = annotation.record.getName();
+							annotation.device.address.toString();
+							final int lowBits = flags & 0xf;
+							// bit 7 of the flag byte
+							final Boolean highBitSet = (flags >> 7 & 1) == 1;
+							notices.add(new ValueHolder(name, highBitSet));
+						}
+					}
+					break;
+				default:
+					break;
+				}
+			}
+		}
+
+		if (items != null) {
+			for (Object device : items) {
+				// An item of any other type ends handling of the whole frame.
+				if (!(device instanceof Descriptor)
+						&& !(device instanceof Notice)) {
+					return;
+				}
+				if (device instanceof Descriptor && scanDevice) {
+					Descriptor label = (Descriptor) device;
+					int code = Codes.getCode(label.getId());
+					switch (code) {
+					case 0:
+					case 1:
+						// Outside extended mode, each address reaches client once per start2.
+						// Extended mode passes repeats.
+						if (!extended == true) {
+							final String address = label.getLabel();
+							if (deviceAddresses.contains(address)) {
+								return;
+							} else {
+								deviceAddresses.add(address);
+							}
+						}
+						client.add(label);
+						return;
+					default:
+						return;
+					}
+				} else if (device instanceof Notice) {
+					if (controller != null && notifyClient == true) {
+						Notice notice = (Notice) device;
+						NotifyTask globalListener = new NotifyTask(this, 2,
+								notice);
+						// Each notice runs on its own new thread, so onConfig does not wait for
+						// delivery.
+						new Thread(globalListener).start();
+					}
+				}
+			}
+		}
+	}
+}

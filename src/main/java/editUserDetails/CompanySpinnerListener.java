@@ -1,0 +1,41 @@
+package editUserDetails;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.AutoCompleteTextView;
+
+import androidx.lifecycle.j0_2;
+
+import databinding.EditUserDetailsBinding;
+import app.util.DialogUtils;
+
+import com.calnolix.cornerstone.ui.edit_user_details.EditUserDetailsActivity;
+import com.calnolix.cornerstone.ui.edit_user_details.EditUserDetailsViewModel;
+
+/**
+ * Fetches networks for the company chosen in the dropdown.
+ */
+public final class CompanySpinnerListener implements AdapterView.OnItemClickListener {
+    public final EditUserDetailsActivity activity;
+
+    public CompanySpinnerListener(EditUserDetailsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView parent, View view, int position, long id) {
+        EditUserDetailsActivity activity = this.activity;
+        int initialValue = EditUserDetailsActivity.INITIAL_VALUE;
+        ve.j_2.f("this$0", activity);
+        AutoCompleteTextView dropdown = ((EditUserDetailsBinding) activity.getViewBinding()).companySpinnerDropdown;
+        ve.j_2.e("mViewBinding.companySpinnerDropdown", dropdown);
+        String text = DialogUtils.getText(dropdown);
+        // The fetch starts only when cf.k_2.Z returns false for the dropdown text, and that text
+        // is passed to the job.
+        if (!cf.k_2.Z(text)) {
+            EditUserDetailsViewModel model = activity.getViewModel();
+            model.getClass();
+            d.e_2.p(j0_2.h(model), null, new FetchNetworksJob(model, text, null, null), 3);
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package editUserDetails;
+
+import android.content.DialogInterface;
+
+import androidx.lifecycle.j0_2;
+
+import app.ui.listeners.BaseViewBindingActivity;
+import registrationstatus.RegistrationStatusJob;
+import app.util.DialogUtils;
+
+import com.calnolix.cornerstone.R;
+import com.calnolix.cornerstone.ui.edit_user_details.EditUserDetailsActivity;
+import com.calnolix.cornerstone.ui.my_now.AlbeRexActivity;
+import com.calnolix.cornerstone.ui.registration_request_status.RegistrationRequestStatusActivity;
+import com.calnolix.cornerstone.ui.registration_request_status.RegistrationRequestStatusViewModel;
+
+import java.util.Arrays;
+
+// click handler shared by several dialogs, the action is picked by caseIndex
+public final class DialogActionListener implements DialogInterface.OnClickListener {
+    public final int caseIndex;
+    public final BaseViewBindingActivity host;
+
+    public DialogActionListener(BaseViewBindingActivity host, int caseIndex) {
+        this.caseIndex = caseIndex;
+        this.host = host;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        // caseIndex must match the host: 0 needs EditUserDetailsActivity, 1 needs AlbeRexActivity,
+        // and any other value needs RegistrationRequestStatusActivity. A mismatch fails the cast
+        // with ClassCastException.
+        switch (caseIndex) {
+            case 0: {
+                EditUserDetailsActivity activity = (EditUserDetailsActivity) host;
+                int initialValue = EditUserDetailsActivity.INITIAL_VALUE;
+                ve.j_2.f("this$0", activity);
+                activity.finish();
+                break;
+            }
+            case 1: {
+                AlbeRexActivity activity = (AlbeRexActivity) host;
+                int defaultIndex = AlbeRexActivity.DEFAULT_INDEX;
+                ve.j_2.f("this$0", activity);
+                String message = activity.getString(R.string.log_off_successfully);
+                ve.j_2.e("getString(R.string.log_off_successfully)", message);
+                // activity.site is the only format argument for the log-off message.
+                String formattedMessage = String.format(message, Arrays.copyOf(new Object[]{activity.site}, 1));
+                ve.j_2.e("format(format, *args)", formattedMessage);
+                DialogUtils.showMessage(activity, formattedMessage);
+                break;
+            }
+            default: {
+                RegistrationRequestStatusActivity activity = (RegistrationRequestStatusActivity) host;
+                int defaultFlags = RegistrationRequestStatusActivity.DEFAULT_FLAGS;
+                ve.j_2.f("this$0", activity);
+                RegistrationRequestStatusViewModel model = activity.getViewModel();
+                model.getClass();
+                // The job for the view model is handed to d.e_2.p, and the click handler returns
+                // right after.
+                d.e_2.p(j0_2.h(model), null, new RegistrationStatusJob(model, null), 3);
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,76 @@
+package editUserDetails;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.j0_2;
+
+import app.phoneverification.LogOut;
+import app.registration.request.LogOutCoroutine;
+
+import com.calnolix.cornerstone.ui.edit_user_details.EditUserDetailsActivity;
+import com.calnolix.cornerstone.ui.login.LoginActivity;
+import com.calnolix.cornerstone.ui.phone_verification.PhoneVerificationActivity;
+import com.calnolix.cornerstone.ui.phone_verification.PhoneVerificationViewModel;
+import com.calnolix.cornerstone.ui.registration_request.RegistrationRequestActivity;
+import com.calnolix.cornerstone.ui.registration_request.RegistrationRequestViewModel;
+
+public final class DialogNavigationListener implements DialogInterface.OnClickListener {
+    public final FragmentActivity host;
+    public final int caseIndex;
+
+    public DialogNavigationListener(FragmentActivity host, int caseIndex) {
+        this.caseIndex = caseIndex;
+        this.host = host;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        // caseIndex must match the host: 0 needs EditUserDetailsActivity, 1
+        // PhoneVerificationActivity and 2 RegistrationRequestActivity. Any other value works with
+        // any host and only asks for permissions.
+        switch (caseIndex) {
+            case 0: {
+                EditUserDetailsActivity activity = (EditUserDetailsActivity) host;
+                int initialValue = EditUserDetailsActivity.INITIAL_VALUE;
+                ve.j_2.f("this$0", activity);
+                Intent intent = new Intent(activity, LoginActivity.class);
+                // setFlags replaces any flags the intent already had instead of adding to them.
+                intent.setFlags(268468224);
+                activity.startActivity(intent);
+                break;
+            }
+            case 1: {
+                PhoneVerificationActivity activity = (PhoneVerificationActivity) host;
+                int defaultIndex = PhoneVerificationActivity.DEFAULT_INDEX;
+                ve.j_2.f("this$0", activity);
+                PhoneVerificationViewModel model = (PhoneVerificationViewModel) activity.viewModelDelegate.a();
+                model.getClass();
+                d.e_2.p(j0_2.h(model), null, new LogOut(model, null), 3);
+                break;
+            }
+            case 2: {
+                RegistrationRequestActivity activity = (RegistrationRequestActivity) host;
+                int defaultFlags = RegistrationRequestActivity.DEFAULT_FLAGS;
+                ve.j_2.f("this$0", activity);
+                RegistrationRequestViewModel model = activity.getViewModel();
+                model.getClass();
+                d.e_2.p(j0_2.h(model), null, new LogOutCoroutine(model, null), 3);
+                break;
+            }
+            default: {
+                Activity context = host;
+                ve.j_2.f("$context", context);
+                // Both Bluetooth permissions are requested together with request code 1, so the
+                // host's permission result must handle that code.
+                String[] permissions = {"android.permission.BLUETOOTH_SCAN", "android.permission.BLUETOOTH_CONNECT"};
+                context.requestPermissions(permissions, 1);
+                // Only this branch dismisses the dialog explicitly.
+                dialog.dismiss();
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package editUserDetails
+
+import api.ApiResult
+import api.Outcome
+import com.calnolix.cornerstone.ui.edit_user_details.EditUserDetailsViewModel
+
+/**
+ * Each state the repository emits replaces uiState, so only the latest one reaches the observer.
+ * Cancelled navigates back instead of showing an error.
+ */
+internal suspend fun EditUserDetailsViewModel.fetchCompaniesJob() {
+    companyRepository.execute(null).collect { it ->
+        when (it) {
+            is ApiResult.Failure -> {
+                uiState.value =
+                    EditUserDetailsViewModel.UiEvent.ShowError(it.apiError, it.apiMessage)
+            }
+            ApiResult.Loading -> {
+                uiState.value =
+                    EditUserDetailsViewModel.UiEvent.ShowLoading
+            }
+            is ApiResult.Success -> {
+                uiState.value =
+                    EditUserDetailsViewModel.UiEvent.ShowCompanies(it.data)
+            }
+            Outcome.Cancelled -> {
+                uiState.value =
+                    EditUserDetailsViewModel.UiEvent.NavigateBack
+            }
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package editUserDetails
+
+import api.ApiResult
+import api.Outcome
+import com.calnolix.cornerstone.ui.edit_user_details.EditUserDetailsViewModel
+import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
+
+internal suspend fun EditUserDetailsViewModel.fetchFormDataJob() {
+
+
+    networkRepository.execute(null).collect {
+        when (it) {
+            is ApiResult.Failure -> {
+                // This runs in its own coroutine so the outer collect is not blocked.
+                // ShowErrorAndLogout is re-posted with the outer failure on every observeAuth
+                // emission.
+                viewModelScope.launch {
+                    authManager.observeAuth().collect { _ ->
+                        uiState.value =
+                            EditUserDetailsViewModel.UiEvent.ShowErrorAndLogout(
+                                it.apiError,
+                                it.apiMessage
+                            )
+                    }
+                }
+            }
+            ApiResult.Loading -> {
+                uiState.value =
+                    EditUserDetailsViewModel.UiEvent.ShowLoading
+            }
+            Outcome.Cancelled -> {
+                uiState.value =
+                    EditUserDetailsViewModel.UiEvent.NavigateBack
+            }
+            is ApiResult.Success -> {
+                // Suspended users are logged out instead of editing their details
+                if (it.data.suspended) {
+                    // Completed is re-posted on every auth emission, from a separate coroutine so
+                    // the outer collect keeps running.
+                    viewModelScope.launch {
+                        authManager.observeAuth().collect {
+                            uiState.value =
+                                EditUserDetailsViewModel.UiEvent.Completed
+                        }
+                    }
+                } else {
+                    // The id and installer flag are stored before the form values are posted.
+                    // apply() updates the preferences in memory at once and writes to disk later.
+                    preferencesManager.saveCalnolixId(it.data.calnolixId)
+                    val isInstaller = it.data.installer
+                    preferencesManager.sharedPreferences.edit()
+                        .putBoolean("USER_IS_INSTALLER", isInstaller).apply()
+                    uiState.value =
+                        EditUserDetailsViewModel.UiEvent.ShowFormInitValues(
+                            it.data.calnolixId, it.data.fullName,
+                            it.data.phone, it.data.company, it.data.role,
+                            it.data.networks
+                        )
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package editUserDetails
+
+import api.ApiResult
+import api.Outcome
+import com.calnolix.cornerstone.ui.edit_user_details.EditUserDetailsViewModel
+import app.request.CompanyRequest
+
+internal suspend fun EditUserDetailsViewModel.fetchNetworksJob(
+    query: String,
+    userNetworks: List<String>
+) {
+    // In this job, Loading hides the loader instead of showing it. userNetworks is passed through
+    // unchanged with each result list.
+    roleRepository.createFlow(CompanyRequest(query)).collect {
+        when (it) {
+            is ApiResult.Failure -> {
+                uiState.value =
+                    EditUserDetailsViewModel.UiEvent.ShowError(it.apiError, it.apiMessage)
+            }
+            ApiResult.Loading -> {
+                uiState.value =
+                    EditUserDetailsViewModel.UiEvent.HideLoading
+            }
+            is ApiResult.Success -> {
+                uiState.value =
+                    EditUserDetailsViewModel.UiEvent.ShowNetworks(it.data, userNetworks)
+            }
+            Outcome.Cancelled -> {
+                uiState.value =
+                    EditUserDetailsViewModel.UiEvent.NavigateBack
+            }
+        }
+    }
+}

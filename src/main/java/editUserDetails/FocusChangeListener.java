@@ -1,0 +1,30 @@
+package editUserDetails;
+
+import android.view.View;
+
+import app.util.DialogUtils;
+
+import com.calnolix.cornerstone.ui.edit_user_details.EditUserDetailsActivity;
+
+public final class FocusChangeListener implements View.OnFocusChangeListener {
+    public final EditUserDetailsActivity activity;
+
+    public FocusChangeListener(EditUserDetailsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onFocusChange(View view, boolean hasFocus) {
+        EditUserDetailsActivity activity = this.activity;
+        int initialValue = EditUserDetailsActivity.INITIAL_VALUE;
+        ve.j_2.f("this$0", activity);
+        // Gaining focus goes to DialogUtils.handleFocus, and losing focus triggers role
+        // validation.
+        if (hasFocus) {
+            ve.j_2.e("view", view);
+            DialogUtils.handleFocus(activity, view);
+        } else {
+            activity.validateRole();
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package editUserDetails;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import androidx.lifecycle.j0_2;
+
+import app.ui.listeners.BaseViewBindingActivity;
+import app.workinprogress.BookOffCoroutine;
+
+import com.calnolix.cornerstone.ui.edit_user_details.EditUserDetailsActivity;
+import com.calnolix.cornerstone.ui.login.LoginActivity;
+import com.calnolix.cornerstone.ui.work_in_progress.WorkInProgressActivity;
+import com.calnolix.cornerstone.ui.work_in_progress.WorkInProgressViewModel;
+
+public final class LoginRedirectListener implements DialogInterface.OnClickListener {
+    public final BaseViewBindingActivity host;
+    public final int caseIndex;
+
+    public LoginRedirectListener(BaseViewBindingActivity host, int caseIndex) {
+        this.caseIndex = caseIndex;
+        this.host = host;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        // caseIndex 0 needs an EditUserDetailsActivity host; any other value needs
+        // WorkInProgressActivity, or the cast throws.
+        switch (caseIndex) {
+            case 0: {
+                EditUserDetailsActivity activity = (EditUserDetailsActivity) host;
+                int initialValue = EditUserDetailsActivity.INITIAL_VALUE;
+                ve.j_2.f("this$0", activity);
+                Intent intent = new Intent(activity, LoginActivity.class);
+                // Uses the same flags as the login redirect in DialogNavigationListener.
+                intent.setFlags(268468224);
+                activity.startActivity(intent);
+                break;
+            }
+            default: {
+                WorkInProgressActivity activity = (WorkInProgressActivity) host;
+                int defaultIndex = WorkInProgressActivity.DEFAULT_INDEX;
+                ve.j_2.f("this$0", activity);
+                WorkInProgressViewModel model = (WorkInProgressViewModel) activity.viewModelDelegate.a();
+                model.getClass();
+                d.e_2.p(j0_2.h(model), null, new BookOffCoroutine(model, null), 3);
+                break;
+            }
+        }
+    }
+}

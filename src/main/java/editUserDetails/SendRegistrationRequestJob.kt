@@ -1,0 +1,63 @@
+package editUserDetails
+
+import api.ApiResult
+import api.Outcome
+import com.calnolix.cornerstone.ui.edit_user_details.EditUserDetailsViewModel
+import app.request.Operation
+import request.OperationParameter
+import app.request.OperationRequest
+import app.request.RequestDataWrapper
+import app.request.RequestWrapper
+
+internal suspend fun EditUserDetailsViewModel.sendRegistrationRequestJob(
+    fullName: String,
+    phone: String,
+    company: String,
+    role: String,
+    networks: List<String>
+) {
+
+    // Keys are sent exactly as written. Networks go out as a list under the "operator" key, not
+    // "networks".
+    val params = listOf<OperationParameter>(
+        OperationParameter("fullName", fullName),
+        OperationParameter("phone", phone),
+        OperationParameter("company", company),
+        OperationParameter("role", role),
+        OperationParameter("operator", networks)
+    )
+
+    // The parameters are sent inside three nested wrappers. Each emitted state replaces uiState.
+    // Success sets Saved, and Cancelled navigates back.
+    atlasRepository.observeMyLsacs(
+        RequestDataWrapper(
+            RequestWrapper(
+                OperationRequest(
+                    "User update",
+                    Operation("User update user in LSA for client Acme"),
+                    params
+                )
+            )
+        )
+    ).collect {
+        when (it) {
+            is ApiResult.Failure -> {
+                uiState.value =
+                    EditUserDetailsViewModel.UiEvent.ShowError(it.apiError, it.apiMessage)
+            }
+            ApiResult.Loading -> {
+                uiState.value =
+                    EditUserDetailsViewModel.UiEvent.ShowLoading
+            }
+            is ApiResult.Success -> {
+                uiState.value =
+                    EditUserDetailsViewModel.UiEvent.Saved
+            }
+            Outcome.Cancelled -> {
+                uiState.value =
+                    EditUserDetailsViewModel.UiEvent.NavigateBack
+            }
+        }
+    }
+
+}

@@ -1,0 +1,25 @@
+package evmevik;
+
+import com.calnolix.cornerstone.ui.create_access_point.EvmeVikActivity;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+import ve.j_2;
+
+public final class AccessPointDescriptionCallback extends Lambda implements Function1<String, Unit> {
+    public final EvmeVikActivity activity;
+
+    public AccessPointDescriptionCallback(EvmeVikActivity evmeVikActivity) {
+        super(1);
+        this.activity = evmeVikActivity;
+    }
+
+    @Override
+    public final Unit invoke(String str) {
+        j_2.f("", str);
+        EvmeVikActivity.validateDescription(this.activity);
+        return Unit.INSTANCE;
+    }
+}

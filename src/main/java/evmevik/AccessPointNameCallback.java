@@ -1,0 +1,27 @@
+package evmevik;
+
+import com.calnolix.cornerstone.ui.create_access_point.EvmeVikActivity;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+import ve.j_2;
+
+public final class AccessPointNameCallback extends Lambda implements Function1<String, Unit> {
+    public final EvmeVikActivity activity;
+
+    public AccessPointNameCallback(EvmeVikActivity evmeVikActivity) {
+        super(1);
+        this.activity = evmeVikActivity;
+    }
+
+    @Override
+    public final Unit invoke(String str) {
+        j_2.f("", str);
+        EvmeVikActivity evmeVikActivity = this.activity;
+        int i = EvmeVikActivity.DEFAULT_INDEX;
+        evmeVikActivity.matchSelectedType();
+        return Unit.INSTANCE;
+    }
+}

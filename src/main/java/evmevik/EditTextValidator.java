@@ -1,0 +1,16 @@
+package evmevik;
+
+import android.text.Editable;
+import android.widget.EditText;
+
+import app.text.TextStringsKt;
+
+import ve.j_2;
+
+public final class EditTextValidator {
+    public static boolean isBlank(EditText editText, String str) {
+        Editable text = editText.getText();
+        j_2.e(str, text);
+        return TextStringsKt.isBlank(text);
+    }
+}

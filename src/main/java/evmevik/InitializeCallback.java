@@ -1,0 +1,5 @@
+package evmevik;
+
+public interface InitializeCallback {
+    void initialize();
+}

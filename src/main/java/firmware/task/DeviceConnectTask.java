@@ -1,0 +1,79 @@
+package firmware.task;
+
+import taskerrors.EncoderIdException;
+import results.ConnectionResult;
+import crypto.SecureStorage;
+import crypto.SessionManager;
+import finder.ConnectionFinder;
+import app.progress.ProgressTarget;
+import app.session.AccountSession;
+import errors3.CodedException;
+import devices.DeviceUnreachableException;
+import failures.ConnectionException;
+import responses.EncoderResponse;
+import addressing.DeviceAddress;
+import encoders.EncoderLink;
+import holders.ConnectionHolder;
+
+import java.util.concurrent.Callable;
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
+public final class DeviceConnectTask implements Callable {
+  public Object input;
+
+  public Object connection;
+  public final int taskType;
+
+  public final Logger log;
+
+  public DeviceConnectTask(String deviceId, ConnectionFinder controller) {
+    this.taskType = 0;
+    this.log = Logger.getLogger("ConnectBootDeviceTask");
+    this.input = deviceId;
+    this.connection = controller;
+  }
+
+  @Override
+  public final Object call() throws EncoderIdException, ConnectionException, CodedException {
+    switch (this.taskType) {
+      case 0:
+        this.log.log(Level.INFO, "Call ConnectBootDeviceTask");
+        ConnectionFinder controller = (ConnectionFinder) this.connection;
+        SessionManager manager = SessionManager.instance;
+        String deviceId = (String) this.input;
+        controller.getClass();
+        ConnectionResult connectBluetoothDevice = (AccountSession) ConnectionFinder.connect(manager, deviceId, "", ProgressTarget.class);
+        if (connectBluetoothDevice != null) {
+          if (!((SecureStorage) connectBluetoothDevice.connection).isValid()) {
+            throw new CodedException("BT Connection FAIL", 2);
+          }
+          return connectBluetoothDevice;
+        }
+        throw new CodedException("BTBootloader is null", 2);
+      default:
+        this.log.log(Level.INFO, "Call EncoderIdTask");
+        try {
+          EncoderResponse encoderResponse = ((EncoderLink) this.input).device.request(
+              ((DeviceAddress) (ConnectionHolder) this.connection).getAddress(), (short) 0);
+          int status = encoderResponse.status;
+          if (status >= 0) {
+            return encoderResponse.value;
+          }
+          if (status < 0) {
+            throw new EncoderIdException(encoderResponse.message, 4);
+          }
+          throw new EncoderIdException("V364 connection error", 4);
+        } catch (DeviceUnreachableException e) {
+          throw new EncoderIdException("V364 unreachable", 5);
+        }
+    }
+  }
+
+  public DeviceConnectTask(EncoderLink encoderLink, DeviceAddress deviceAddress) {
+    this.taskType = 1;
+    this.log = Logger.getLogger("EncoderIdTask");
+    this.input = encoderLink;
+    this.connection = deviceAddress;
+  }
+}

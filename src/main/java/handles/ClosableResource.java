@@ -1,0 +1,7 @@
+package handles;
+
+public interface ClosableResource {
+    void close();
+
+    boolean isOpen();
+}

@@ -1,0 +1,24 @@
+package protocol;
+
+import app.core.ReflectiveValue;
+import app.hex.HexUtils;
+
+public final class SizedValue extends ReflectiveValue {
+    public final int value;
+
+    public SizedValue(int value) {
+        super(5);
+        d.g_2.d(value, 1, 65534);
+        this.value = value;
+    }
+
+    @Override
+    public String toString() {
+        try {
+            return "[class=" + SizedValue.class.getSimpleName() + ",value=" + value + "(" + HexUtils.formatUint16(value) + ")" + "]";
+        }
+        catch (RuntimeException e) {
+            return super.toString();
+        }
+    }
+}

@@ -1,0 +1,87 @@
+package ui;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.calnolix.cornerstone.R;
+
+public final class EditToolbarBinding implements p1.a_2 {
+    public final AppBarLayout rootView;
+
+    public final AppBarLayout rootView2;
+
+    public final Button editButton;
+
+    public EditToolbarBinding(
+            AppBarLayout rootView,
+            AppBarLayout rootView2,
+            Button editButton) {
+        this.rootView = rootView;
+        this.rootView2 = rootView2;
+        this.editButton = editButton;
+    }
+
+    @Override
+    public final View getRoot() {
+        return rootView;
+    }
+
+    public static EditToolbarBinding bind(View rootView) {
+        // Throws ClassCastException before any check if the root is not an AppBarLayout.
+        AppBarLayout castView = (AppBarLayout) rootView;
+
+        int id;
+        // Views are checked in this order; on a null result id still holds that view's ID for the
+        // message below.
+        missingId: {
+            // The edit button is checked first and is the only child the binding keeps.
+            id = R.id.edit_button;
+            Button editButton = (Button) g7.d_2.e(rootView, id);
+            if (editButton == null) {
+                break missingId;
+            }
+
+            id = R.id.icon_layout;
+            FrameLayout iconLayout = (FrameLayout) g7.d_2.e(rootView, id);
+            if (iconLayout == null) {
+                break missingId;
+            }
+
+            id = R.id.toolbar;
+            Toolbar toolbar = (Toolbar) g7.d_2.e(rootView, id);
+            if (toolbar == null) {
+                break missingId;
+            }
+
+            id = R.id.toolbar_back_button;
+            ImageView toolbarBackButton = (ImageView) g7.d_2.e(rootView, id);
+            if (toolbarBackButton == null) {
+                break missingId;
+            }
+
+            id = R.id.toolbar_icon;
+            ImageView toolbarIcon = (ImageView) g7.d_2.e(rootView, id);
+            if (toolbarIcon == null) {
+                break missingId;
+            }
+
+            id = R.id.toolbar_title;
+            TextView toolbarTitle = (TextView) g7.d_2.e(rootView, id);
+            if (toolbarTitle == null) {
+                break missingId;
+            }
+
+            // rootView and rootView2 are the same object.
+            return new EditToolbarBinding(castView, castView, editButton);
+        }
+        // getResourceName throws if the ID is not known to these resources.
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

@@ -1,0 +1,26 @@
+package ui;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+/**
+ * Holds a RelativeLayout root and a TextView; getRoot returns the root, not the text.
+ */
+public final class RelativeTextBinding implements p1.a_2 {
+    public final RelativeLayout root;
+
+    public final TextView text;
+
+    public RelativeTextBinding(
+            RelativeLayout root,
+            TextView text) {
+        this.root = root;
+        this.text = text;
+    }
+
+    @Override
+    public final View getRoot() {
+        return root;
+    }
+}

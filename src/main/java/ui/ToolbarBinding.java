@@ -1,0 +1,75 @@
+package ui;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.calnolix.cornerstone.R;
+
+public final class ToolbarBinding implements p1.a_2 {
+    public final AppBarLayout rootView;
+
+    public final AppBarLayout rootView2;
+
+    public ToolbarBinding(
+            AppBarLayout rootView,
+            AppBarLayout rootView2) {
+        this.rootView = rootView;
+        this.rootView2 = rootView2;
+    }
+
+    @Override
+    public final View getRoot() {
+        return rootView;
+    }
+
+    public static ToolbarBinding bind(View rootView) {
+        // Throws ClassCastException before any check if the root is not an AppBarLayout.
+        AppBarLayout castView = (AppBarLayout) rootView;
+
+        int id;
+        // A null result breaks out with id still naming that view, so the message reports the
+        // first missing one.
+        missingId: {
+            id = R.id.icon_layout;
+            FrameLayout iconLayout = (FrameLayout) g7.d_2.e(rootView, id);
+            if (iconLayout == null) {
+                break missingId;
+            }
+
+            id = R.id.toolbar;
+            Toolbar toolbar = (Toolbar) g7.d_2.e(rootView, id);
+            if (toolbar == null) {
+                break missingId;
+            }
+
+            id = R.id.toolbar_back_button;
+            ImageView toolbarBackButton = (ImageView) g7.d_2.e(rootView, id);
+            if (toolbarBackButton == null) {
+                break missingId;
+            }
+
+            id = R.id.toolbar_icon;
+            ImageView toolbarIcon = (ImageView) g7.d_2.e(rootView, id);
+            if (toolbarIcon == null) {
+                break missingId;
+            }
+
+            id = R.id.toolbar_title;
+            TextView toolbarTitle = (TextView) g7.d_2.e(rootView, id);
+            if (toolbarTitle == null) {
+                break missingId;
+            }
+
+            // The checked children are not kept; both fields get the same root.
+            return new ToolbarBinding(castView, castView);
+        }
+        // getResourceName throws if the ID is unknown to these resources.
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

@@ -1,0 +1,26 @@
+package util.collections;
+
+import checks.Intrinsics;
+
+import app.helpers.MiscUtils;
+
+import java.util.Collection;
+
+public class IterablesKt extends MiscUtils {
+
+    /**
+     * Gives the real size for collections and 10 otherwise. It never iterates, so one-shot
+     * iterables are not consumed.
+     */
+    public static final int sizeOrDefault(Iterable iterable) {
+        Intrinsics.checkNotNullParameter("<this>", iterable);
+        int size;
+        if (iterable instanceof Collection) {
+            size = ((Collection) iterable).size();
+        } else {
+            size = 10;
+        }
+
+        return size;
+    }
+}

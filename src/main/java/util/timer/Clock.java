@@ -1,0 +1,5 @@
+package util.timer;
+
+public interface Clock {
+  long now();
+}
