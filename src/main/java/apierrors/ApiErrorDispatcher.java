@@ -1,6 +1,5 @@
 package apierrors;
 
-import ve.j_2;
 
 /*
 * Class is in charge of error dispatching based on a strategy.

@@ -1,5 +1,6 @@
 package auth;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -28,8 +29,8 @@ public final class AuthIntentLauncher implements Runnable {
 
         AuthManager this$0 = owner;
         LoginActivity activity = this.activity;
-        ve.j_2.f("this$0", this$0);
-        ve.j_2.f("$activity", activity);
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "$activity");
         // Wait until the browser warm-up has prepared the tab intent.
         try {
             // This blocks until BrowserWarmupTask has stored the tab intent in endSessionRef and

@@ -1,5 +1,6 @@
 package auth;
 
+import kotlin.jvm.internal.Intrinsics;
 import com.calnolix.cornerstone.R;
 
 import app.util.DialogUtils;
@@ -17,7 +18,7 @@ public final class BrowserWarmupTask implements Runnable {
     public void run() {
 
         AuthManager this$0 = owner;
-        ve.j_2.f("this$0", this$0);
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         Logger2.log.info("Warming up browser instance for auth request");
         // authRequestRef must already hold a request, or toUri() throws NullPointerException.
         TabIntent.Builder builder = this$0.authService.b(this$0.authRequestRef.get().toUri());

@@ -1,5 +1,6 @@
 package auth;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.app.Activity;
 
 import androidx.appcompat.widget.x1_2;
@@ -18,9 +19,9 @@ public final class TokenExchangeCallback implements net.openid.appauth.e_2.d_2 {
         AuthManager this$0 = owner;
         AuthCallback authCallback = this.authCallback;
         Activity activity = this.activity;
-        ve.j_2.f("this$0", this$0);
-        ve.j_2.f("$authCallback", authCallback);
-        ve.j_2.f("$activity", activity);
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(authCallback, "$authCallback");
+        Intrinsics.checkNotNullParameter(activity, "$activity");
         // State is loaded, updated with the response or the exception, saved, then reloaded, so
         // the check reads what the store holds.
         net.openid.appauth.b_2 state = this$0.sessionStore.load();

@@ -1,12 +1,13 @@
 package editUserDetails;
 
+import kotlin.jvm.internal.Lambda;
 import com.calnolix.cornerstone.ui.edit_user_details.EditUserDetailsActivity;
 
 /**
  * The Boolean argument is unboxed, so null throws, but its value is ignored before validating the
  * phone.
  */
-public final class BooleanNavigationLambda extends ve.k_2 implements ue.l_2 {
+public final class BooleanNavigationLambda extends Lambda implements kotlin.jvm.functions.Function1 {
     public final EditUserDetailsActivity activity;
 
     public BooleanNavigationLambda(EditUserDetailsActivity activity) {
@@ -15,9 +16,9 @@ public final class BooleanNavigationLambda extends ve.k_2 implements ue.l_2 {
     }
 
     @Override
-    public final Object m(Object value) {
+    public final Object invoke(Object value) {
         ((Boolean) value).booleanValue();
         EditUserDetailsActivity.validatePhone(this.activity);
-        return ke.i_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

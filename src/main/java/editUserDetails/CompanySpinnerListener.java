@@ -1,5 +1,6 @@
 package editUserDetails;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.AutoCompleteTextView;
@@ -26,9 +27,9 @@ public final class CompanySpinnerListener implements AdapterView.OnItemClickList
     public final void onItemClick(AdapterView parent, View view, int position, long id) {
         EditUserDetailsActivity activity = this.activity;
         int initialValue = EditUserDetailsActivity.INITIAL_VALUE;
-        ve.j_2.f("this$0", activity);
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         AutoCompleteTextView dropdown = ((EditUserDetailsBinding) activity.getViewBinding()).companySpinnerDropdown;
-        ve.j_2.e("mViewBinding.companySpinnerDropdown", dropdown);
+        Intrinsics.checkNotNullExpressionValue(dropdown, "mViewBinding.companySpinnerDropdown");
         String text = DialogUtils.getText(dropdown);
         // The fetch starts only when cf.k_2.Z returns false for the dropdown text, and that text
         // is passed to the job.

@@ -1,5 +1,6 @@
 package editUserDetails;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.DialogInterface;
 
 import androidx.lifecycle.j0_2;
@@ -35,26 +36,26 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
             case 0: {
                 EditUserDetailsActivity activity = (EditUserDetailsActivity) host;
                 int initialValue = EditUserDetailsActivity.INITIAL_VALUE;
-                ve.j_2.f("this$0", activity);
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.finish();
                 break;
             }
             case 1: {
                 AlbeRexActivity activity = (AlbeRexActivity) host;
                 int defaultIndex = AlbeRexActivity.DEFAULT_INDEX;
-                ve.j_2.f("this$0", activity);
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 String message = activity.getString(R.string.log_off_successfully);
-                ve.j_2.e("getString(R.string.log_off_successfully)", message);
+                Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.log_off_successfully)");
                 // activity.site is the only format argument for the log-off message.
                 String formattedMessage = String.format(message, Arrays.copyOf(new Object[]{activity.site}, 1));
-                ve.j_2.e("format(format, *args)", formattedMessage);
+                Intrinsics.checkNotNullExpressionValue(formattedMessage, "format(format, *args)");
                 DialogUtils.showMessage(activity, formattedMessage);
                 break;
             }
             default: {
                 RegistrationRequestStatusActivity activity = (RegistrationRequestStatusActivity) host;
                 int defaultFlags = RegistrationRequestStatusActivity.DEFAULT_FLAGS;
-                ve.j_2.f("this$0", activity);
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 RegistrationRequestStatusViewModel model = activity.getViewModel();
                 model.getClass();
                 // The job for the view model is handed to d.e_2.p, and the click handler returns

@@ -1,5 +1,6 @@
 package editUserDetails;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -35,7 +36,7 @@ public final class DialogNavigationListener implements DialogInterface.OnClickLi
             case 0: {
                 EditUserDetailsActivity activity = (EditUserDetailsActivity) host;
                 int initialValue = EditUserDetailsActivity.INITIAL_VALUE;
-                ve.j_2.f("this$0", activity);
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intent intent = new Intent(activity, LoginActivity.class);
                 // setFlags replaces any flags the intent already had instead of adding to them.
                 intent.setFlags(268468224);
@@ -45,7 +46,7 @@ public final class DialogNavigationListener implements DialogInterface.OnClickLi
             case 1: {
                 PhoneVerificationActivity activity = (PhoneVerificationActivity) host;
                 int defaultIndex = PhoneVerificationActivity.DEFAULT_INDEX;
-                ve.j_2.f("this$0", activity);
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 PhoneVerificationViewModel model = (PhoneVerificationViewModel) activity.viewModelDelegate.a();
                 model.getClass();
                 d.e_2.p(j0_2.h(model), null, new LogOut(model, null), 3);
@@ -54,7 +55,7 @@ public final class DialogNavigationListener implements DialogInterface.OnClickLi
             case 2: {
                 RegistrationRequestActivity activity = (RegistrationRequestActivity) host;
                 int defaultFlags = RegistrationRequestActivity.DEFAULT_FLAGS;
-                ve.j_2.f("this$0", activity);
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 RegistrationRequestViewModel model = activity.getViewModel();
                 model.getClass();
                 d.e_2.p(j0_2.h(model), null, new LogOutCoroutine(model, null), 3);
@@ -62,7 +63,7 @@ public final class DialogNavigationListener implements DialogInterface.OnClickLi
             }
             default: {
                 Activity context = host;
-                ve.j_2.f("$context", context);
+                Intrinsics.checkNotNullParameter(context, "$context");
                 // Both Bluetooth permissions are requested together with request code 1, so the
                 // host's permission result must handle that code.
                 String[] permissions = {"android.permission.BLUETOOTH_SCAN", "android.permission.BLUETOOTH_CONNECT"};

@@ -1,5 +1,6 @@
 package editUserDetails;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 
 import app.util.DialogUtils;
@@ -17,11 +18,11 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
     public final void onFocusChange(View view, boolean hasFocus) {
         EditUserDetailsActivity activity = this.activity;
         int initialValue = EditUserDetailsActivity.INITIAL_VALUE;
-        ve.j_2.f("this$0", activity);
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         // Gaining focus goes to DialogUtils.handleFocus, and losing focus triggers role
         // validation.
         if (hasFocus) {
-            ve.j_2.e("view", view);
+            Intrinsics.checkNotNullExpressionValue(view, "view");
             DialogUtils.handleFocus(activity, view);
         } else {
             activity.validateRole();

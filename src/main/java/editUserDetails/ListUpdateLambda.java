@@ -1,10 +1,12 @@
 package editUserDetails;
 
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 import com.calnolix.cornerstone.ui.edit_user_details.EditUserDetailsActivity;
 
 import java.util.List;
 
-public final class ListUpdateLambda extends ve.k_2 implements ue.l_2 {
+public final class ListUpdateLambda extends Lambda implements kotlin.jvm.functions.Function1 {
     public final EditUserDetailsActivity activity;
 
     public ListUpdateLambda(EditUserDetailsActivity activity) {
@@ -13,13 +15,13 @@ public final class ListUpdateLambda extends ve.k_2 implements ue.l_2 {
     }
 
     @Override
-    public final Object m(Object value) {
+    public final Object invoke(Object value) {
         // The argument must be a List or the cast throws; its contents are ignored before the
         // network is validated.
-        ve.j_2.f("it", (List) value);
+        Intrinsics.checkNotNullParameter((List) value, "it");
         EditUserDetailsActivity activity = this.activity;
         int initialValue = EditUserDetailsActivity.INITIAL_VALUE;
         activity.validateNetwork();
-        return ke.i_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

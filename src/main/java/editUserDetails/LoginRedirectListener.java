@@ -1,5 +1,6 @@
 package editUserDetails;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.DialogInterface;
 import android.content.Intent;
 
@@ -30,7 +31,7 @@ public final class LoginRedirectListener implements DialogInterface.OnClickListe
             case 0: {
                 EditUserDetailsActivity activity = (EditUserDetailsActivity) host;
                 int initialValue = EditUserDetailsActivity.INITIAL_VALUE;
-                ve.j_2.f("this$0", activity);
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intent intent = new Intent(activity, LoginActivity.class);
                 // Uses the same flags as the login redirect in DialogNavigationListener.
                 intent.setFlags(268468224);
@@ -40,7 +41,7 @@ public final class LoginRedirectListener implements DialogInterface.OnClickListe
             default: {
                 WorkInProgressActivity activity = (WorkInProgressActivity) host;
                 int defaultIndex = WorkInProgressActivity.DEFAULT_INDEX;
-                ve.j_2.f("this$0", activity);
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 WorkInProgressViewModel model = (WorkInProgressViewModel) activity.viewModelDelegate.a();
                 model.getClass();
                 d.e_2.p(j0_2.h(model), null, new BookOffCoroutine(model, null), 3);

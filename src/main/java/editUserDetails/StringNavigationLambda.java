@@ -1,8 +1,10 @@
 package editUserDetails;
 
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 import com.calnolix.cornerstone.ui.edit_user_details.EditUserDetailsActivity;
 
-public final class StringNavigationLambda extends ve.k_2 implements ue.l_2 {
+public final class StringNavigationLambda extends Lambda implements kotlin.jvm.functions.Function1 {
     public final EditUserDetailsActivity activity;
 
     public StringNavigationLambda(EditUserDetailsActivity activity) {
@@ -11,10 +13,10 @@ public final class StringNavigationLambda extends ve.k_2 implements ue.l_2 {
     }
 
     @Override
-    public final Object m(Object value) {
+    public final Object invoke(Object value) {
         // The argument must be a String, but its value plays no part in the phone validation.
-        ve.j_2.f("it", (String) value);
+        Intrinsics.checkNotNullParameter((String) value, "it");
         EditUserDetailsActivity.validatePhone(this.activity);
-        return ke.i_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

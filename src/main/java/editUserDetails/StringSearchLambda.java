@@ -1,8 +1,10 @@
 package editUserDetails;
 
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 import com.calnolix.cornerstone.ui.edit_user_details.EditUserDetailsActivity;
 
-public final class StringSearchLambda extends ve.k_2 implements ue.l_2 {
+public final class StringSearchLambda extends Lambda implements kotlin.jvm.functions.Function1 {
     public final EditUserDetailsActivity activity;
 
     public StringSearchLambda(EditUserDetailsActivity activity) {
@@ -11,13 +13,13 @@ public final class StringSearchLambda extends ve.k_2 implements ue.l_2 {
     }
 
     @Override
-    public final Object m(Object value) {
+    public final Object invoke(Object value) {
         // The cast throws ClassCastException for a non-String; the value is otherwise ignored
         // before the company is validated.
-        ve.j_2.f("it", (String) value);
+        Intrinsics.checkNotNullParameter((String) value, "it");
         EditUserDetailsActivity activity = this.activity;
         int initialValue = EditUserDetailsActivity.INITIAL_VALUE;
         activity.validateCompany();
-        return ke.i_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -6,7 +6,6 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-import ve.j_2;
 
 public final class AccessPointNameCallback extends Lambda implements Function1<String, Unit> {
     public final EvmeVikActivity activity;

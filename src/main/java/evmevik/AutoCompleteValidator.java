@@ -5,7 +5,6 @@ import android.widget.AutoCompleteTextView;
 
 import app.text.TextStringsKt;
 
-import ve.j_2;
 
 public final class AutoCompleteValidator {
     public static boolean isBlank(AutoCompleteTextView autoCompleteTextView, String str) {

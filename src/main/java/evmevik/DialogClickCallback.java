@@ -25,7 +25,6 @@ import com.calnolix.cornerstone.ui.work_in_progress.WorkInProgressViewModel;
 
 import ui.EvmeVikBinding;
 
-import ve.j_2;
 
 public final class DialogClickCallback implements DialogInterface.OnClickListener {
     public final int index;

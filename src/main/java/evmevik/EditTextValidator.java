@@ -5,7 +5,6 @@ import android.widget.EditText;
 
 import app.text.TextStringsKt;
 
-import ve.j_2;
 
 public final class EditTextValidator {
     public static boolean isBlank(EditText editText, String str) {

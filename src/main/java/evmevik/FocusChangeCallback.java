@@ -10,7 +10,6 @@ import com.calnolix.cornerstone.ui.create_access_point.EvmeVikActivity;
 import com.calnolix.cornerstone.ui.create_now.CreateNowActivity;
 import com.calnolix.cornerstone.ui.lock_operation.LockOperationActivity;
 
-import ve.j_2;
 
 public final class FocusChangeCallback implements View.OnFocusChangeListener {
     public final BaseViewBindingActivity activity;

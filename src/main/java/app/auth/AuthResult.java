@@ -1,8 +1,8 @@
 package app.auth;
 
+import kotlin.jvm.internal.Intrinsics;
 import net.openid.appauth.c_2;
 
-import ve.Intrinsics;
 
 public abstract class AuthResult {
     /**

@@ -1,10 +1,10 @@
 package app.coroutines;
 
+import kotlin.jvm.internal.Intrinsics;
 import app.coroutines.context.Continuation;
 import app.coroutines.context.ContinuationInterceptor;
 import app.coroutines.context.CoroutineContext;
 
-import ve.Intrinsics;
 
 public abstract class ContinuationBase extends BaseContinuation {
     public final CoroutineContext context;

@@ -1,10 +1,10 @@
 package app.coroutines;
 
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.Intrinsics;
 import app.coroutines.context.Continuation;
 
 import ve.FunctionBase;
-import ve.Intrinsics;
-import ve.Reflection;
 import ve.q_2;
 
 public abstract class LambdaBase extends ContinuationBase implements FunctionBase<Object> {
@@ -31,7 +31,7 @@ public abstract class LambdaBase extends ContinuationBase implements FunctionBas
             // This call only fails if the factory is null.
             Reflection.factory.getClass();
             result = q_2.a(this);
-            Intrinsics.e("renderLambdaToString(this)", result);
+            Intrinsics.checkNotNullExpressionValue(result, "renderLambdaToString(this)");
         } else {
             result = super.toString();
         }

@@ -1,5 +1,6 @@
 package app.createnow;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Intent;
 import android.os.BaseBundle;
 
@@ -17,11 +18,11 @@ public final class CreateNowCallbacks implements androidx.activity.result.b_2, c
 
     @Override
     public final void a(Object obj) {
-        ke.i_2 unit;
+        kotlin.Unit unit;
         CreateNowActivity createNowActivity = this.activity;
         androidx.activity.result.a_2 activityResult = (androidx.activity.result.a_2) obj;
         int i = CreateNowActivity.DEFAULT_INDEX;
-        ve.j_2.f("this$0", createNowActivity);
+        Intrinsics.checkNotNullParameter(createNowActivity, "this$0");
         // Only a value of -1, the same value passed to setResult below, forwards a result and
         // closes this screen. Any other value leaves the screen open.
         if (activityResult.Q == -1) {
@@ -42,7 +43,7 @@ public final class CreateNowCallbacks implements androidx.activity.result.b_2, c
             }
             if (intent != null) {
                 createNowActivity.setResult(-1, intent);
-                unit = ke.i_2.a;
+                unit = kotlin.Unit.INSTANCE;
             } else {
                 unit = null;
             }
@@ -62,7 +63,7 @@ public final class CreateNowCallbacks implements androidx.activity.result.b_2, c
     public final void b(int i, int i2) {
         CreateNowActivity createNowActivity = this.activity;
         int i3 = CreateNowActivity.DEFAULT_INDEX;
-        ve.j_2.f("this$0", createNowActivity);
+        Intrinsics.checkNotNullParameter(createNowActivity, "this$0");
         createNowActivity.startHour = Integer.valueOf(i);
         createNowActivity.startMinute = Integer.valueOf(i2);
         // Pads single digits to two places: 9 and 5 give "09:05", while 14 and 30 give "14:30".

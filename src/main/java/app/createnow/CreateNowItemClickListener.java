@@ -1,5 +1,6 @@
 package app.createnow;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -19,7 +20,7 @@ public final class CreateNowItemClickListener implements AdapterView.OnItemClick
     public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
         CreateNowActivity createNowActivity = this.activity;
         int i2 = CreateNowActivity.DEFAULT_INDEX;
-        ve.j_2.f("this$0", createNowActivity);
+        Intrinsics.checkNotNullParameter(createNowActivity, "this$0");
         createNowActivity.validateOperator();
         createNowActivity.updateSiteDropdownState();
     }

@@ -1,5 +1,6 @@
 package app.createnow;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 
 import app.util.DialogUtils;
@@ -29,11 +30,11 @@ public final class DateOrActionClickListener implements View.OnClickListener {
             case 0:
                 CreateNowActivity createNowActivity = this.activity;
                 int i = CreateNowActivity.DEFAULT_INDEX;
-                ve.j_2.f("this$0", createNowActivity);
+                Intrinsics.checkNotNullParameter(createNowActivity, "this$0");
                 // No picker opens until a site is chosen; a message is shown instead.
                 if (createNowActivity.selectedSite == null) {
                     String string = createNowActivity.getString(R.string.site_not_selected);
-                    ve.j_2.e("getString(R.string.site_not_selected)", string);
+                    Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.site_not_selected)");
                     DialogUtils.showMessage(createNowActivity, string);
                     return;
                 }
@@ -65,7 +66,7 @@ public final class DateOrActionClickListener implements View.OnClickListener {
             default:
                 CreateNowActivity createNowActivity2 = this.activity;
                 int i2 = CreateNowActivity.DEFAULT_INDEX;
-                ve.j_2.f("this$0", createNowActivity2);
+                Intrinsics.checkNotNullParameter(createNowActivity2, "this$0");
                 createNowActivity2.validateStartDate();
                 return;
         }

@@ -1,5 +1,6 @@
 package app.createnow;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 
 import app.model2.OperationType;
@@ -27,7 +28,7 @@ public final class DateRangeClickListener implements View.OnClickListener {
         long time;
         CreateNowActivity createNowActivity = this.activity;
         int i = CreateNowActivity.DEFAULT_INDEX;
-        ve.j_2.f("this$0", createNowActivity);
+        Intrinsics.checkNotNullParameter(createNowActivity, "this$0");
         if (createNowActivity.startDate != null && createNowActivity.startHour != null && createNowActivity.startMinute != null) {
             com.google.android.material.datepicker.a_2.b_2 builder = new com.google.android.material.datepicker.a_2.b_2();
             WorkTicket workTicket = createNowActivity.existingNow;
@@ -37,13 +38,13 @@ public final class DateRangeClickListener implements View.OnClickListener {
             // latest pickable date: one day after the current end while editing, else five days after the start
             if (createNowActivity.mode != OperationType.EDIT_IN_PROGRES || endDate == null) {
                 Date date4 = createNowActivity.startDate;
-                ve.j_2.c(date4);
+                Intrinsics.checkNotNull(date4);
                 time = date4.getTime() + 432000000;
             } else {
                 time = endDate.getTime() + 86400000;
             }
             date3.setTime(time);
-            ve.j_2.c(date2);
+            Intrinsics.checkNotNull(date2);
             // The earliest allowed end date is the start date itself.
             com.google.android.material.datepicker.l_2 from = new com.google.android.material.datepicker.l_2(date2.getTime());
             com.google.android.material.datepicker.k_2 before = new com.google.android.material.datepicker.k_2(date3.getTime());
@@ -73,7 +74,7 @@ public final class DateRangeClickListener implements View.OnClickListener {
             return;
         }
         String string = createNowActivity.getString(R.string.start_date_time_not_selected);
-        ve.j_2.e("getString(R.string.start_date_time_not_selected)", string);
+        Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.start_date_time_not_selected)");
         DialogUtils.showMessage(createNowActivity, string);
     }
 }

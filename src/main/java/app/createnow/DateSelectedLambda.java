@@ -1,5 +1,7 @@
 package app.createnow;
 
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 import app.dates.DateUtils;
 import com.calnolix.cornerstone.ui.create_now.CreateNowActivity;
 import com.calnolix.cornerstone.ui.create_now.CreateNowViewModel;
@@ -12,7 +14,7 @@ import java.util.Date;
  * Handles a picked end date given in milliseconds. It stores and shows the date, clears the end
  * time, and checks the range against the start.
  */
-public final class DateSelectedLambda extends ve.k_2 implements ue.l_2 {
+public final class DateSelectedLambda extends Lambda implements kotlin.jvm.functions.Function1 {
     public final CreateNowActivity activity;
 
     public DateSelectedLambda(CreateNowActivity createNowActivity) {
@@ -21,11 +23,11 @@ public final class DateSelectedLambda extends ve.k_2 implements ue.l_2 {
     }
 
     @Override
-    public final Object m(Object obj) {
+    public final Object invoke(Object obj) {
         Date date;
         Long l = (Long) obj;
         CreateNowActivity createNowActivity = this.activity;
-        ve.j_2.e("dateInMillis", l);
+        Intrinsics.checkNotNullExpressionValue(l, "dateInMillis");
         Date endDate = new Date(l.longValue());
         createNowActivity.endDate = endDate;
         ((CreateNowBinding) this.activity.getViewBinding()).dateField.setText(DateUtils.formatDate(endDate));
@@ -42,18 +44,18 @@ public final class DateSelectedLambda extends ve.k_2 implements ue.l_2 {
             CreateNowViewModel viewModel = this.activity.getViewModel();
             viewModel.getClass();
             CreateNowViewModel.DateRangeStatus status = viewModel.checkDateRange(date, endDate);
-            if (ve.j_2.a(status, CreateNowViewModel.DateRangeStatus.Overlapping.INSTANCE)) {
+            if (Intrinsics.areEqual(status, CreateNowViewModel.DateRangeStatus.Overlapping.INSTANCE)) {
                 // Each warning is followed at once by Idle, so the state does not stay on the
                 // warning and the same warning can be sent again on the next pick.
                 viewModel.uiState.setValue(CreateNowViewModel.CreateNowEvent.OverlapWarning.INSTANCE);
                 viewModel.uiState.setValue(CreateNowViewModel.CreateNowEvent.Idle.INSTANCE);
-            } else if (ve.j_2.a(status, CreateNowViewModel.DateRangeStatus.Available.INSTANCE)) {
+            } else if (Intrinsics.areEqual(status, CreateNowViewModel.DateRangeStatus.Available.INSTANCE)) {
                 viewModel.uiState.setValue(CreateNowViewModel.CreateNowEvent.Idle.INSTANCE);
-            } else if (ve.j_2.a(status, CreateNowViewModel.DateRangeStatus.Partial.INSTANCE)) {
+            } else if (Intrinsics.areEqual(status, CreateNowViewModel.DateRangeStatus.Partial.INSTANCE)) {
                 viewModel.uiState.setValue(CreateNowViewModel.CreateNowEvent.PartialWarning.INSTANCE);
                 viewModel.uiState.setValue(CreateNowViewModel.CreateNowEvent.Idle.INSTANCE);
             }
         }
-        return ke.i_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,5 +1,6 @@
 package app.createnow;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 
 import app.util.DialogUtils;
@@ -20,9 +21,9 @@ public final class FieldFocusListener implements View.OnFocusChangeListener {
     public final void onFocusChange(View view, boolean z) {
         CreateNowActivity createNowActivity = this.activity;
         int i = CreateNowActivity.DEFAULT_INDEX;
-        ve.j_2.f("this$0", createNowActivity);
+        Intrinsics.checkNotNullParameter(createNowActivity, "this$0");
         if (z) {
-            ve.j_2.e("view", view);
+            Intrinsics.checkNotNullExpressionValue(view, "view");
             DialogUtils.showKeyboard(createNowActivity, view);
             createNowActivity.updateSiteDropdownState();
             return;

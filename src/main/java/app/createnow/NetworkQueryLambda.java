@@ -1,5 +1,7 @@
 package app.createnow;
 
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 import android.widget.AutoCompleteTextView;
 
 import app.util.DialogUtils;
@@ -11,7 +13,7 @@ import ui.CreateNowBinding;
  * Site search text callback. It disables the site button, handles any prefilled site, searches
  * once enough text is typed, and then validates the site.
  */
-public final class NetworkQueryLambda extends ve.k_2 implements ue.l_2 {
+public final class NetworkQueryLambda extends Lambda implements kotlin.jvm.functions.Function1 {
     public final CreateNowActivity activity;
 
     public NetworkQueryLambda(CreateNowActivity createNowActivity) {
@@ -20,9 +22,9 @@ public final class NetworkQueryLambda extends ve.k_2 implements ue.l_2 {
     }
 
     @Override
-    public final Object m(Object obj) {
+    public final Object invoke(Object obj) {
         String str = (String) obj;
-        ve.j_2.f("it", str);
+        Intrinsics.checkNotNullParameter(str, "it");
         CreateNowActivity createNowActivity = this.activity;
         int i = CreateNowActivity.DEFAULT_INDEX;
         createNowActivity.setSiteButtonEnabled(false);
@@ -33,7 +35,7 @@ public final class NetworkQueryLambda extends ve.k_2 implements ue.l_2 {
             CreateNowViewModel viewModel = this.activity.getViewModel();
             String str2 = this.activity.selectedSiteRef;
             // A prefilled form must already hold a site ref.
-            ve.j_2.c(str2);
+            Intrinsics.checkNotNull(str2);
             viewModel.getClass();
             d.e_2.p(androidx.lifecycle.j0_2.h(viewModel), null, new SiteFetcher(viewModel, str2, null), 3);
         } else {
@@ -43,13 +45,13 @@ public final class NetworkQueryLambda extends ve.k_2 implements ue.l_2 {
         if (str.length() >= 3) {
             CreateNowViewModel viewModel2 = this.activity.getViewModel();
             AutoCompleteTextView autoCompleteTextView = ((CreateNowBinding) this.activity.getViewBinding()).networkSpinnerDropdown;
-            ve.j_2.e("mViewBinding.networkSpinnerDropdown", autoCompleteTextView);
+            Intrinsics.checkNotNullExpressionValue(autoCompleteTextView, "mViewBinding.networkSpinnerDropdown");
             String text = DialogUtils.getText(autoCompleteTextView);
             viewModel2.getClass();
-            ve.j_2.f("networks", text);
+            Intrinsics.checkNotNullParameter(text, "networks");
             d.e_2.p(androidx.lifecycle.j0_2.h(viewModel2), null, new SiteSearcher(viewModel2, str, text, null), 3);
         }
         this.activity.validateSite();
-        return ke.i_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

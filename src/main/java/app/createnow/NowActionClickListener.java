@@ -1,5 +1,6 @@
 package app.createnow;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 
 import app.lock.operation.DialogClickHandler;
@@ -34,36 +35,36 @@ public final class NowActionClickListener implements View.OnClickListener {
             case 0:
                 CreateNowActivity createNowActivity = (CreateNowActivity) this.host;
                 int i = CreateNowActivity.DEFAULT_INDEX;
-                ve.j_2.f("this$0", createNowActivity);
+                Intrinsics.checkNotNullParameter(createNowActivity, "this$0");
                 // Runs after the end-date picker is clicked, so the end date is re-validated.
                 createNowActivity.validateEndDate();
                 return;
             default:
                 FenroLixActivity fenroLixActivity = (FenroLixActivity) this.host;
                 int i2 = FenroLixActivity.defaultIntValue;
-                ve.j_2.f("this$0", fenroLixActivity);
+                Intrinsics.checkNotNullParameter(fenroLixActivity, "this$0");
                 ((FenroLixBinding) fenroLixActivity.getViewBinding()).buttons.confirmButton.setEnabled(false);
                 String string = fenroLixActivity.getString(R.string.confirm_now_text);
-                ve.j_2.e("getString(R.string.confirm_now_text)", string);
+                Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.confirm_now_text)");
                 Object[] objArr = new Object[1];
                 Site site = fenroLixActivity.site;
                 // The site must be set before confirming; a null site throws instead of formatting
                 // an incomplete message.
                 if (site == null) {
-                    ve.j_2.k("site");
+                    Intrinsics.throwUninitializedPropertyAccessException("site");
                     throw null;
                 }
                 objArr[0] = site.getSiteRef2();
                 // The message is confirm_now_text with the site's getSiteRef2 value as its only
                 // argument.
                 String format = String.format(string, Arrays.copyOf(objArr, 1));
-                ve.j_2.e("format(format, *args)", format);
+                Intrinsics.checkNotNullExpressionValue(format, "format(format, *args)");
                 String string2 = fenroLixActivity.getString(R.string.yes);
                 DialogClickHandler dialogClickHandler = new DialogClickHandler(fenroLixActivity, 2);
                 String string3 = fenroLixActivity.getString(R.string.no);
                 DialogClickListener dialogClickListener = new DialogClickListener(fenroLixActivity, 1);
-                ve.j_2.e("getString(R.string.yes)", string2);
-                ve.j_2.e("getString(R.string.no)", string3);
+                Intrinsics.checkNotNullExpressionValue(string2, "getString(R.string.yes)");
+                Intrinsics.checkNotNullExpressionValue(string3, "getString(R.string.no)");
                 DialogUtils.showConfirmDialog(fenroLixActivity, format, string2, string3, dialogClickHandler, dialogClickListener, 32);
                 return;
         }

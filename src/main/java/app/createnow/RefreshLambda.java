@@ -1,11 +1,13 @@
 package app.createnow;
 
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 import com.calnolix.cornerstone.ui.create_now.CreateNowActivity;
 
 /**
  * Text-change callback. The text is not used; each change re-validates the work type.
  */
-public final class RefreshLambda extends ve.k_2 implements ue.l_2 {
+public final class RefreshLambda extends Lambda implements kotlin.jvm.functions.Function1 {
     public final CreateNowActivity activity;
 
     public RefreshLambda(CreateNowActivity createNowActivity) {
@@ -14,11 +16,11 @@ public final class RefreshLambda extends ve.k_2 implements ue.l_2 {
     }
 
     @Override
-    public final Object m(Object obj) {
-        ve.j_2.f("it", (String) obj);
+    public final Object invoke(Object obj) {
+        Intrinsics.checkNotNullParameter((String) obj, "it");
         CreateNowActivity createNowActivity = this.activity;
         int i = CreateNowActivity.DEFAULT_INDEX;
         createNowActivity.validateWorkType();
-        return ke.i_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,5 +1,6 @@
 package app.createnow;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -22,12 +23,12 @@ public final class SiteItemClickListener implements AdapterView.OnItemClickListe
     public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
         CreateNowActivity createNowActivity = this.activity;
         int i2 = CreateNowActivity.DEFAULT_INDEX;
-        ve.j_2.f("this$0", createNowActivity);
+        Intrinsics.checkNotNullParameter(createNowActivity, "this$0");
         // The ref is stored before it is read, and the call after it requires it to be non-null.
         createNowActivity.selectedSiteRef = createNowActivity.getSiteRefFromSelection();
         CreateNowViewModel viewModel = createNowActivity.getViewModel();
         String str = createNowActivity.selectedSiteRef;
-        ve.j_2.c(str);
+        Intrinsics.checkNotNull(str);
         viewModel.getClass();
         d.e_2.p(androidx.lifecycle.j0_2.h(viewModel), null, new SiteFetcher(viewModel, str, null), 3);
         createNowActivity.validateSite();

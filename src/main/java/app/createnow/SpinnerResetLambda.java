@@ -1,12 +1,14 @@
 package app.createnow;
 
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 import com.calnolix.cornerstone.ui.create_now.CreateNowActivity;
 
 /**
  * Text-change callback with the same effect as SpinnerSyncLambda: the confirm button follows
  * isFormValid.
  */
-public final class SpinnerResetLambda extends ve.k_2 implements ue.l_2 {
+public final class SpinnerResetLambda extends Lambda implements kotlin.jvm.functions.Function1 {
     public final CreateNowActivity activity;
 
     public SpinnerResetLambda(CreateNowActivity createNowActivity) {
@@ -15,11 +17,11 @@ public final class SpinnerResetLambda extends ve.k_2 implements ue.l_2 {
     }
 
     @Override
-    public final Object m(Object obj) {
-        ve.j_2.f("it", (String) obj);
+    public final Object invoke(Object obj) {
+        Intrinsics.checkNotNullParameter((String) obj, "it");
         CreateNowActivity createNowActivity = this.activity;
         int i = CreateNowActivity.DEFAULT_INDEX;
         createNowActivity.updateConfirmButton(createNowActivity.isFormValid());
-        return ke.i_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,5 +1,6 @@
 package app.createnow;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.widget.ArrayAdapter;
 
@@ -17,7 +18,7 @@ public final class StringListAdapter extends ArrayAdapter {
 
     public StringListAdapter(Context context) {
         super(context, R.layout.spinner_drop);
-        ve.j_2.f("context", context);
+        Intrinsics.checkNotNullParameter(context, "context");
         this.items = new ArrayList<>();
     }
 

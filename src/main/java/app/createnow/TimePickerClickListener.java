@@ -1,5 +1,6 @@
 package app.createnow;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.app.Dialog;
 import android.graphics.Color;
 import android.view.View;
@@ -33,11 +34,11 @@ public final class TimePickerClickListener implements View.OnClickListener {
             case 0:
                 CreateNowActivity createNowActivity = (CreateNowActivity) this.host;
                 int i = CreateNowActivity.DEFAULT_INDEX;
-                ve.j_2.f("this$0", createNowActivity);
+                Intrinsics.checkNotNullParameter(createNowActivity, "this$0");
                 // Without a start date, no picker opens.
                 if (createNowActivity.startDate == null) {
                     String string = createNowActivity.getString(R.string.start_date_not_selected);
-                    ve.j_2.e("getString(R.string.start_date_not_selected)", string);
+                    Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.start_date_not_selected)");
                     DialogUtils.showMessage(createNowActivity, string);
                     return;
                 }
@@ -56,7 +57,7 @@ public final class TimePickerClickListener implements View.OnClickListener {
                 // Alpha is forced to 255, so the primary colour is used fully opaque.
                 newInstance.z1 = Color.argb(255, Color.red(color), Color.green(color), Color.blue(color));
                 Date date = createNowActivity.startDate;
-                ve.j_2.c(date);
+                Intrinsics.checkNotNull(date);
                 // For a start date of today, the current rounded time is passed to the picker,
                 // using the same next-hour carry as above.
                 if (DateUtils.isSameDay(date, new Date())) {
@@ -75,9 +76,9 @@ public final class TimePickerClickListener implements View.OnClickListener {
             default:
                 LockOperationActivity lockOperationActivity = (LockOperationActivity) this.host;
                 int i3 = LockOperationActivity.NO_FLAGS;
-                ve.j_2.f("this$0", lockOperationActivity);
+                Intrinsics.checkNotNullParameter(lockOperationActivity, "this$0");
                 Dialog dialog = lockOperationActivity.dialog;
-                ve.j_2.c(dialog);
+                Intrinsics.checkNotNull(dialog);
                 // This path requires the dialog to be set. It is dismissed before the view model
                 // is reset.
                 dialog.dismiss();

@@ -1,8 +1,8 @@
 package app.fenrolix;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 
-import checks.Intrinsics;
 
 import com.calnolix.cornerstone.R;
 import com.calnolix.cornerstone.ui.now_detail.FenroLixActivity;
@@ -29,9 +29,9 @@ public final class CancelNowClickListener implements View.OnClickListener {
    public final void onClick(View view) {
       FenroLixActivity activity = this.activity;
       int defaultIntValue = FenroLixActivity.defaultIntValue;
-      Intrinsics.checkNotNullParameter("this$0", activity);
+      Intrinsics.checkNotNullParameter(activity, "this$0");
       String template = activity.getString(R.string.cancel_now_text);
-      Intrinsics.checkNotNullExpressionValue("getString(R.string.cancel_now_text)", template);
+      Intrinsics.checkNotNullExpressionValue(template, "getString(R.string.cancel_now_text)");
       Object[] args = new Object[]{null};
       // Clicking before nowDetails is set throws the uninitialized-property exception for "site".
       Site site = activity.nowDetails;
@@ -39,12 +39,12 @@ public final class CancelNowClickListener implements View.OnClickListener {
          args[0] = site.getSiteRef2();
          // The template takes exactly one argument, the site reference.
          String text = String.format(template, Arrays.copyOf(args, args.length));
-         Intrinsics.checkNotNullExpressionValue("format(format, *args)", text);
+         Intrinsics.checkNotNullExpressionValue(text, "format(format, *args)");
          String ok = activity.getString(R.string.yes);
          ConfirmListener listener = new ConfirmListener(activity, 2);
          String cancel = activity.getString(R.string.no);
-         Intrinsics.checkNotNullExpressionValue("getString(R.string.yes)", ok);
-         Intrinsics.checkNotNullExpressionValue("getString(R.string.no)", cancel);
+         Intrinsics.checkNotNullExpressionValue(ok, "getString(R.string.yes)");
+         Intrinsics.checkNotNullExpressionValue(cancel, "getString(R.string.no)");
          DialogUtils.showConfirmDialog(activity, text, ok, cancel, listener, null, 48);
       } else {
          Intrinsics.throwUninitializedPropertyAccessException("site");

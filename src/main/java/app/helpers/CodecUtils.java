@@ -1,5 +1,6 @@
 package app.helpers;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -21,7 +22,6 @@ import l4.r1_2;
 
 import pf.t_2;
 
-import ve.Intrinsics;
 
 public class CodecUtils implements p1_2 {
 
@@ -30,7 +30,7 @@ public class CodecUtils implements p1_2 {
     //  Looks up the "charset" value among the media type's name/value pairs.
     public static Charset parseCharset(t_2 mediaType) {
         Charset defaultValue = Charsets.UTF_8;
-        Intrinsics.f("defaultValue", defaultValue);
+        Intrinsics.checkNotNullParameter(defaultValue, "defaultValue");
         // A null media type, a missing "charset" entry or a name Charset.forName rejects all yield
         // UTF-8.
         if (mediaType != null) {
@@ -73,8 +73,8 @@ public class CodecUtils implements p1_2 {
     }
 
     public static final long convertUnit(long convertUnit, df.c_2 sourceUnit, df.c_2 targetUnit) {
-        Intrinsics.f("sourceUnit", sourceUnit);
-        Intrinsics.f("targetUnit", targetUnit);
+        Intrinsics.checkNotNullParameter(sourceUnit, "sourceUnit");
+        Intrinsics.checkNotNullParameter(targetUnit, "targetUnit");
         return targetUnit.Q.convert(convertUnit, sourceUnit.Q);
     }
 
@@ -217,8 +217,8 @@ public class CodecUtils implements p1_2 {
     }
 
     public static final boolean isMethodWithBody(String method) {
-        Intrinsics.f("method", method);
-        return (Intrinsics.a(method, "GET") || Intrinsics.a(method, "HEAD")) ? false : true;
+        Intrinsics.checkNotNullParameter(method, "method");
+        return (Intrinsics.areEqual(method, "GET") || Intrinsics.areEqual(method, "HEAD")) ? false : true;
     }
 
     /**

@@ -1,5 +1,6 @@
 package app.helpers;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.os.BaseBundle;
 import android.os.Bundle;
 import android.view.MotionEvent;
@@ -36,7 +37,6 @@ import app.coroutines.context.Continuation;
 import app.coroutines.context.CoroutineContext;
 import app.coroutines.context.EmptyCoroutineContext;
 
-import ve.Intrinsics;
 
 public class MiscUtils implements zd.a_2, l4.p1_2, p4.h_2 {
 
@@ -46,9 +46,9 @@ public class MiscUtils implements zd.a_2, l4.p1_2, p4.h_2 {
 
     //  Returns the scope stored on the owner's lifecycle, or creates, stores and registers a new one.
     public static final LifecycleCoroutineScopeImpl lifecycleScopeOf(LifecycleOwner owner) {
-        Intrinsics.f("<this>", owner);
+        Intrinsics.checkNotNullParameter(owner, "<this>");
         Lifecycle lifecycle = owner.getLifecycle();
-        Intrinsics.e("lifecycle", lifecycle);
+        Intrinsics.checkNotNullExpressionValue(lifecycle, "lifecycle");
         LifecycleCoroutineScopeImpl lifecycleCoroutineScopeImpl;
         int stored;
         // Loops until the scope held is also the stored one: a scope built here is returned only
@@ -62,7 +62,7 @@ public class MiscUtils implements zd.a_2, l4.p1_2, p4.h_2 {
             CoroutineContext context = new l1_2(null);
             kf.c_2 defaultScheduler = h0_2.a;
             oe.a_2 mainContext = k_2.a.X();
-            Intrinsics.f("context", mainContext);
+            Intrinsics.checkNotNullParameter(mainContext, "context");
             // With an empty main context the merge is skipped and the fresh l1_2 context is used
             // alone.
             if (mainContext != EmptyCoroutineContext.INSTANCE) {
@@ -144,7 +144,7 @@ public class MiscUtils implements zd.a_2, l4.p1_2, p4.h_2 {
      * An empty list yields -1.
      */
     public static final int lastIndexOf(List list) {
-        Intrinsics.f("<this>", list);
+        Intrinsics.checkNotNullParameter(list, "<this>");
         return list.size() - 1;
     }
 
@@ -157,12 +157,12 @@ public class MiscUtils implements zd.a_2, l4.p1_2, p4.h_2 {
 
     public static final List singletonList2(Object obj) {
         List list = Collections.singletonList(obj);
-        Intrinsics.e("singletonList(element)", list);
+        Intrinsics.checkNotNullExpressionValue(list, "singletonList(element)");
         return list;
     }
 
     public static final List listOf(Object... elements) {
-        Intrinsics.f("elements", elements);
+        Intrinsics.checkNotNullParameter(elements, "elements");
         // An empty argument array gives the shared EmptyList rather than a new list.
         return elements.length > 0 ? le.f_2.V(elements) : EmptyList.INSTANCE;
     }

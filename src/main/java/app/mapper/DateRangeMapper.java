@@ -1,5 +1,6 @@
 package app.mapper;
 
+import kotlin.jvm.internal.Intrinsics;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Iterator;
@@ -15,7 +16,7 @@ public final class DateRangeMapper {
      * checked against end, and overlapping or duplicate ranges are kept.
      */
     public final List<SiteOccupiedDates> map(List<DateRange> response) {
-        ve.j_2.f("response", response);
+        Intrinsics.checkNotNullParameter(response, "response");
         ArrayList<DateRange> completeRanges = new ArrayList<>();
 
         Iterator<DateRange> iterator = response.iterator();
@@ -31,9 +32,9 @@ public final class DateRangeMapper {
 
         for (DateRange range : completeRanges) {
             Date startDate = range.getStartDate();
-            ve.j_2.c(startDate);
+            Intrinsics.checkNotNull(startDate);
             Date endDate = range.getEndDate();
-            ve.j_2.c(endDate);
+            Intrinsics.checkNotNull(endDate);
             occupiedDates.add(new SiteOccupiedDates(startDate, endDate));
         }
 

@@ -1,5 +1,6 @@
 package app.mapper;
 
+import kotlin.jvm.internal.Intrinsics;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -14,7 +15,7 @@ public final class NamedItemMapper {
      * entries.
      */
     public final List<WorkType> map(List<NamedResponse> response) {
-        ve.j_2.f("response", response);
+        Intrinsics.checkNotNullParameter(response, "response");
         ArrayList<NamedResponse> named = new ArrayList<>();
 
         Iterator<NamedResponse> iterator = response.iterator();
@@ -30,7 +31,7 @@ public final class NamedItemMapper {
 
         for (NamedResponse item : named) {
             String name = item.getName();
-            ve.j_2.c(name);
+            Intrinsics.checkNotNull(name);
             workTypes.add(new WorkType(name));
         }
 

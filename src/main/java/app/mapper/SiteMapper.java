@@ -1,5 +1,6 @@
 package app.mapper;
 
+import kotlin.jvm.internal.Intrinsics;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -16,7 +17,7 @@ public final class SiteMapper {
      * shorter than the input. Empty input gives an empty list.
      */
     public final List<Site> map(List<branelia.Site> response) {
-        ve.j_2.f("response", response);
+        Intrinsics.checkNotNullParameter(response, "response");
         ArrayList<Site> sites = new ArrayList<>();
         ArrayList addResults = new ArrayList<>(le.g_2.n(response));
         Iterator<branelia.Site> iterator = response.iterator();
@@ -34,7 +35,7 @@ public final class SiteMapper {
      * as they are, every other string defaults to "", and every flag defaults to false.
      */
     public final Site map(branelia.Site response) {
-        ve.j_2.f("response", response);
+        Intrinsics.checkNotNullParameter(response, "response");
         // Only sites with both a second reference and an asset number are mapped
         if (response.getSiteRef2() != null && response.getAssetNumber() != null) {
             Long id = response.getId();
@@ -48,7 +49,7 @@ public final class SiteMapper {
 
             // Cannot be null, because the check above requires it. The same holds for assetNumber.
             String siteRef2 = response.getSiteRef2();
-            ve.j_2.c(siteRef2);
+            Intrinsics.checkNotNull(siteRef2);
 
             String siteNumber = response.getSiteNumber();
             if (siteNumber == null) {
@@ -56,7 +57,7 @@ public final class SiteMapper {
             }
 
             String assetNumber = response.getAssetNumber();
-            ve.j_2.c(assetNumber);
+            Intrinsics.checkNotNull(assetNumber);
 
             String ctilId = response.getCtilId();
             if (ctilId == null) {

@@ -1,12 +1,13 @@
 package app.mapper;
 
+import kotlin.jvm.internal.Intrinsics;
 import app.model2.WorkActivity;
 import app.branelia.ProfileDto;
 
 public final class SiteSummaryMapper {
 
     public final WorkActivity map(ProfileDto response) {
-        ve.j_2.f("response", response);
+        Intrinsics.checkNotNullParameter(response, "response");
 
         Long ctilId = response.getCtilId();
         Long siteId = response.getSiteId();

@@ -1,5 +1,6 @@
 package app.mapper;
 
+import kotlin.jvm.internal.Intrinsics;
 import java.util.ArrayList;
 
 import app.model2.UserDetails;
@@ -9,7 +10,7 @@ public final class UserMapper {
 
     public final UserDetails map(UserAccount response) {
 
-        ve.j_2.f("response", response);
+        Intrinsics.checkNotNullParameter(response, "response");
         // Company labels are added in a fixed order, one for each set flag. With no flags set, the
         // list is empty but not null.
         ArrayList<String> companies = new ArrayList<>();

@@ -1,5 +1,6 @@
 package app.mapper;
 
+import kotlin.jvm.internal.Intrinsics;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Iterator;
@@ -21,7 +22,7 @@ import app.branelia.ServiceRequest;
 public final class WorkRequestMapper {
 
     public final RegistrationRequestStatus map(RequestResponse response) {
-        ve.j_2.f("response", response);
+        Intrinsics.checkNotNullParameter(response, "response");
         ServiceRequest operatorData = response.getData();
         List operators;
         if (operatorData != null) {
@@ -33,7 +34,7 @@ public final class WorkRequestMapper {
                 // The same first-match rule applies to every lookup below.
                 while (iterator.hasNext()) {
                     Object candidate = iterator.next();
-                    if (ve.j_2.a(((OperationParam) candidate).getName(), "operator")) {
+                    if (Intrinsics.areEqual(((OperationParam) candidate).getName(), "operator")) {
                         found = candidate;
                         break;
                     }
@@ -70,7 +71,7 @@ public final class WorkRequestMapper {
                 Object found = null;
                 while (iterator.hasNext()) {
                     Object candidate = iterator.next();
-                    if (ve.j_2.a(((OperationParam) candidate).getName(), "fullName")) {
+                    if (Intrinsics.areEqual(((OperationParam) candidate).getName(), "fullName")) {
                         found = candidate;
                         break;
                     }
@@ -100,7 +101,7 @@ public final class WorkRequestMapper {
                 Object found = null;
                 while (iterator.hasNext()) {
                     Object candidate = iterator.next();
-                    if (ve.j_2.a(((OperationParam) candidate).getName(), "company")) {
+                    if (Intrinsics.areEqual(((OperationParam) candidate).getName(), "company")) {
                         found = candidate;
                         break;
                     }
@@ -128,7 +129,7 @@ public final class WorkRequestMapper {
                 Object found = null;
                 while (iterator.hasNext()) {
                     Object candidate = iterator.next();
-                    if (ve.j_2.a(((OperationParam) candidate).getName(), "phone")) {
+                    if (Intrinsics.areEqual(((OperationParam) candidate).getName(), "phone")) {
                         found = candidate;
                         break;
                     }
@@ -156,7 +157,7 @@ public final class WorkRequestMapper {
                 Object found = null;
                 while (iterator.hasNext()) {
                     Object candidate = iterator.next();
-                    if (ve.j_2.a(((OperationParam) candidate).getName(), "role")) {
+                    if (Intrinsics.areEqual(((OperationParam) candidate).getName(), "role")) {
                         found = candidate;
                         break;
                     }
@@ -195,9 +196,9 @@ public final class WorkRequestMapper {
         // time cannot be told apart from one set just now.
         if ((dateData != null ? dateData.getDateCreatedEPOC() : null) != null) {
             ServiceRequest createdData = response.getData();
-            ve.j_2.c(createdData);
+            Intrinsics.checkNotNull(createdData);
             Long dateCreatedEPOC = createdData.getDateCreatedEPOC();
-            ve.j_2.c(dateCreatedEPOC);
+            Intrinsics.checkNotNull(dateCreatedEPOC);
             long epoch = dateCreatedEPOC;
             date = new Date(epoch);
         } else {
@@ -242,7 +243,7 @@ public final class WorkRequestMapper {
             // Reading again from currentState is non-null here, because stateId was only set when
             // both currentState and its inner state existed.
             RequestState stateOfCurrent = currentState.getRequestState();
-            ve.j_2.c(stateOfCurrent);
+            Intrinsics.checkNotNull(stateOfCurrent);
             status = companion.getRequestStatus(stateOfCurrent.getId());
         }
 
@@ -255,7 +256,7 @@ public final class WorkRequestMapper {
         // Unlike the field lookups above, the id has no null fallback, so a response without data
         // cannot produce a result.
         ServiceRequest idData = response.getData();
-        ve.j_2.c(idData);
+        Intrinsics.checkNotNull(idData);
         int id = idData.getId();
         // Missing text fields become "", while reason and operators stay null, so callers can
         // still tell that those two were absent.

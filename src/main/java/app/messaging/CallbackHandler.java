@@ -1,5 +1,6 @@
 package app.messaging;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -46,7 +47,7 @@ public final class CallbackHandler implements p4.a_2, androidx.activity.result.b
                 FenroLixActivity activity = (FenroLixActivity) this.target;
                 a_2 it = (a_2) obj;
                 int defaultValue = FenroLixActivity.defaultIntValue;
-                ve.j_2.f("this$0", activity);
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Only when Q is -1, the value of Activity.RESULT_OK, is a result set and the
                 // activity finished. Otherwise nothing happens.
                 if (it.Q == -1) {

@@ -6,7 +6,6 @@ import com.calnolix.cornerstone.R;
 
 import java.util.Arrays;
 
-import ve.j_2;
 
 /**
  * User-facing error kinds, each mapped to a string resource that holds its message.

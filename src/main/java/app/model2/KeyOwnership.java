@@ -1,6 +1,5 @@
 package app.model2;
 
-import ve.e_2;
 
 public enum KeyOwnership {
     UNASSIGNED(-1),

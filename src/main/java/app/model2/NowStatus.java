@@ -8,8 +8,6 @@ import com.calnolix.cornerstone.R;
 
 import java.util.Arrays;
 
-import ve.e_2;
-import ve.j_2;
 
 public enum NowStatus {
     /**

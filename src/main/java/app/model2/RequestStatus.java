@@ -7,8 +7,6 @@ import app.util.DialogUtils;
 
 import com.calnolix.cornerstone.R;
 
-import ve.e_2;
-import ve.j_2;
 
 public enum RequestStatus {
     /**

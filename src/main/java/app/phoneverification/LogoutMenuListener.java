@@ -9,7 +9,6 @@ import com.calnolix.cornerstone.ui.phone_verification.PhoneVerificationActivity;
 
 import editUserDetails.DialogNavigationListener;
 
-import ve.j_2;
 
 public final class LogoutMenuListener implements MenuItem.OnMenuItemClickListener {
     public final PhoneVerificationActivity activity;

@@ -2,12 +2,10 @@ package app.phoneverification;
 
 import com.calnolix.cornerstone.ui.phone_verification.PhoneVerificationActivity;
 
-import ue.l_2;
+import kotlin.jvm.functions.Function1;
 
 import ui.PhoneVerificationBinding;
 
-import ve.j_2;
-import ve.k_2;
 
 public final class PhoneInputWatcher extends k_2 implements l_2 {
     public final PhoneVerificationActivity activity;
@@ -27,6 +25,6 @@ public final class PhoneInputWatcher extends k_2 implements l_2 {
         j_2.f("it", it);
         ((PhoneVerificationBinding) activity.getViewBinding()).button.setEnabled(
                 !cf.k_2.Z(it));
-        return ke.i_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,5 +1,6 @@
 package app.registration;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.view.View;
 
@@ -9,7 +10,6 @@ import com.calnolix.cornerstone.R;
 import com.calnolix.cornerstone.ui.registration_request_status.RegistrationRequestStatusActivity;
 
 import app.model2.RegistrationRequestStatus;
-import ve.Intrinsics;
 
 public final class CommentsClickListener implements View.OnClickListener {
     public final RegistrationRequestStatusActivity activity;
@@ -19,11 +19,11 @@ public final class CommentsClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         Context context = this.activity;
         RegistrationRequestStatus request = this.request;
-        Intrinsics.f("this$0", context);
-        Intrinsics.f("$request", request);
+        Intrinsics.checkNotNullParameter(context, "this$0");
+        Intrinsics.checkNotNullParameter(request, "$request");
 
         String title = context.getString(R.string.comments);
-        Intrinsics.e("getString(R.string.comments)", title);
+        Intrinsics.checkNotNullExpressionValue(title, "getString(R.string.comments)");
 
         // The rejection cause must not be null; if it is, this throws and no dialog is shown.
         String message = request.getRejectionCause();

@@ -1,10 +1,10 @@
 package app.registration;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.DialogInterface;
 
 import com.calnolix.cornerstone.ui.registration_request_status.RegistrationRequestStatusActivity;
 
-import ve.Intrinsics;
 
 public final class DismissListener implements DialogInterface.OnClickListener {
     public final RegistrationRequestStatusActivity activity;
@@ -13,7 +13,7 @@ public final class DismissListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialog, int which) {
         // Throws if the activity is null. The button index is ignored, and the navigation argument
         // is always null.
-        Intrinsics.f("this$0", this.activity);
+        Intrinsics.checkNotNullParameter(this.activity, "this$0");
         this.activity.navigateToRegistrationRequest(null);
     }
 

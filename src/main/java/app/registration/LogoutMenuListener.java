@@ -1,5 +1,6 @@
 package app.registration;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.view.MenuItem;
 
 import com.calnolix.cornerstone.R;
@@ -7,7 +8,6 @@ import com.calnolix.cornerstone.ui.registration_request_status.RegistrationReque
 
 import editUserDetails.DialogActionListener;
 import app.util.DialogUtils;
-import ve.Intrinsics;
 
 public final class LogoutMenuListener implements MenuItem.OnMenuItemClickListener {
     public final RegistrationRequestStatusActivity activity;
@@ -19,17 +19,17 @@ public final class LogoutMenuListener implements MenuItem.OnMenuItemClickListene
     @Override
     public final boolean onMenuItemClick(MenuItem it) {
         // Null checks that throw if the activity or the clicked item is null.
-        Intrinsics.f("this$0", this.activity);
-        Intrinsics.f("it", it);
+        Intrinsics.checkNotNullParameter(this.activity, "this$0");
+        Intrinsics.checkNotNullParameter(it, "it");
 
         String title = this.activity.getString(R.string.log_out_menu);
-        Intrinsics.e("getString(R.string.log_out_menu)", title);
+        Intrinsics.checkNotNullExpressionValue(title, "getString(R.string.log_out_menu)");
 
         String message = this.activity.getString(R.string.log_out);
-        Intrinsics.e("getString(R.string.log_out)", message);
+        Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.log_out)");
 
         String cancelButtonText = this.activity.getString(R.string.button_cancel);
-        Intrinsics.e("getString(R.string.button_cancel)", cancelButtonText);
+        Intrinsics.checkNotNullExpressionValue(cancelButtonText, "getString(R.string.button_cancel)");
 
         // Shows a confirmation dialog built from three localized strings for the title, message
         // and cancel text.

@@ -1,7 +1,6 @@
 package app.request;
 
 import app.usecase.UseCaseParams;
-import ve.j_2;
 
 /**
  * Pairs an int id with the request payload it applies to.

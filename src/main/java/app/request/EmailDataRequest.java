@@ -1,7 +1,6 @@
 package app.request;
 
 import app.usecase.UseCaseParams;
-import ve.j_2;
 
 /**
  * Wraps an EmailRequest so it can be passed as UseCaseParams.

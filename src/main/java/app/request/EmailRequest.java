@@ -1,7 +1,6 @@
 package app.request;
 
 import app.usecase.UseCaseParams;
-import ve.j_2;
 
 /**
  * Immutable holder for a single email string.

@@ -1,8 +1,6 @@
 package app.request;
 
 import app.usecase.UseCaseParams;
-import ve.e_2;
-import ve.j_2;
 
 /**
  * Key serial number plus an optional force flag.

@@ -1,7 +1,6 @@
 package app.request;
 
 import app.usecase.UseCaseParams;
-import ve.j_2;
 
 /**
  * Has the same shape as KeySnRequest: one immutable key serial number string.

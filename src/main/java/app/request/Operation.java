@@ -1,6 +1,5 @@
 package app.request;
 
-import ve.j_2;
 
 /**
  * An operation identified only by its name string.

@@ -1,7 +1,6 @@
 package app.request;
 
 import java.util.List;
-import ve.j_2;
 
 /**
  * A named operation and its parameter list.

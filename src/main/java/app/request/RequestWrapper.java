@@ -1,6 +1,5 @@
 package app.request;
 
-import ve.j_2;
 
 /**
  * Holds one OperationRequest and is not itself UseCaseParams. RequestDataWrapper adds that layer.

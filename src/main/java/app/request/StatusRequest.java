@@ -2,7 +2,6 @@ package app.request;
 
 import app.usecase.UseCaseParams;
 import java.io.Serializable;
-import ve.e_2;
 
 /**
  * Serializable holder for one status string, which may be null.

@@ -1,7 +1,6 @@
 package app.request;
 
 import app.usecase.UseCaseParams;
-import ve.j_2;
 
 /**
  * Mutable holder for one verification code.

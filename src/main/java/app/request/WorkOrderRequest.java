@@ -3,7 +3,6 @@ package app.request;
 import app.model2.OperationType;
 import app.usecase.UseCaseParams;
 import java.io.Serializable;
-import ve.j_2;
 
 /**
  * Serializable work order parameters. Serialising it fails at runtime unless OperationType and the

@@ -18,9 +18,8 @@ import java.util.List;
 
 import reports.ReportList;
 
-import ue.l_2;
+import kotlin.jvm.functions.Function1;
 
-import ve.j_2;
 
 public final class BitslicedField implements ValueProvider {
     public static ReportList shared;

@@ -1,10 +1,9 @@
 package app.util;
 
-import app.core.types.i_2;
+import kotlin.Unit;
 
-import ue.l_2;
+import kotlin.jvm.functions.Function1;
 
-import ve.k_2;
 
 /**
  * A utility class to simplify handling of possibly null results from callbacks.

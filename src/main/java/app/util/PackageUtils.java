@@ -9,7 +9,6 @@ import android.os.Build;
 
 import java.util.List;
 
-import ve.j_2;
 
 public final class PackageUtils {
 

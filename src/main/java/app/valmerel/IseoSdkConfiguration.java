@@ -1,5 +1,7 @@
 package app.valmerel;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class IseoSdkConfiguration {
 
     public final String atlasAddress;
@@ -11,7 +13,7 @@ public final class IseoSdkConfiguration {
      * This constructor always sets registrationCode to null and polling to false.
      */
     public IseoSdkConfiguration(String atlasAddress) {
-        ve.j_2.f("atlasAddress", atlasAddress);
+        Intrinsics.checkNotNullParameter(atlasAddress, "atlasAddress");
         this.atlasAddress = atlasAddress;
         this.registrationCode = null;
         this.polling = false;
@@ -25,7 +27,7 @@ public final class IseoSdkConfiguration {
             return false;
         }
         IseoSdkConfiguration iseoSdkConfiguration = (IseoSdkConfiguration) obj;
-        return ve.j_2.a(this.atlasAddress, iseoSdkConfiguration.atlasAddress) && ve.j_2.a(this.registrationCode, iseoSdkConfiguration.registrationCode) && this.polling == iseoSdkConfiguration.polling;
+        return Intrinsics.areEqual(this.atlasAddress, iseoSdkConfiguration.atlasAddress) && Intrinsics.areEqual(this.registrationCode, iseoSdkConfiguration.registrationCode) && this.polling == iseoSdkConfiguration.polling;
     }
 
     /**

@@ -1,5 +1,6 @@
 package app.valmerel;
 
+import kotlin.jvm.internal.Intrinsics;
 import app.control.Descriptor;
 import app.errorcode.ErrorCodes;
 import app.keyerror.KeyValidationException;
@@ -10,33 +11,33 @@ import app.validator.KeyValidator;
 
 import keydevice.session.KeyDeviceController;
 
-@qe.e_2(c = "com.calnolix.cornerstone.data.iseoSdkManager.IseoSdkManagerImpl$keepKeyAlive$1", f = "IseoSdkManagerImpl.kt", l = {}, m = "invokeSuspend")
-public final class KeepKeyAliveAction extends qe.g_2 implements ue.p_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.calnolix.cornerstone.data.iseoSdkManager.IseoSdkManagerImpl$keepKeyAlive$1", f = "IseoSdkManagerImpl.kt", l = {}, m = "invokeSuspend")
+public final class KeepKeyAliveAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public Object p$;
     public final DeviceController this$0;
 
-    public KeepKeyAliveAction(DeviceController deviceController, oe.d_2<? super KeepKeyAliveAction> continuation) {
-        super(2, (oe.d_2) continuation);
+    public KeepKeyAliveAction(DeviceController deviceController, kotlin.coroutines.Continuation<? super KeepKeyAliveAction> continuation) {
+        super(2, (kotlin.coroutines.Continuation) continuation);
         this.this$0 = deviceController;
     }
 
     @Override
-    public final oe.d_2<ke.i_2> a(Object obj, oe.d_2<?> continuation) {
-        KeepKeyAliveAction keepKeyAliveAction = new KeepKeyAliveAction(this.this$0, (oe.d_2) continuation);
+    public final kotlin.coroutines.Continuation<kotlin.Unit> a(Object obj, kotlin.coroutines.Continuation<?> continuation) {
+        KeepKeyAliveAction keepKeyAliveAction = new KeepKeyAliveAction(this.this$0, (kotlin.coroutines.Continuation) continuation);
         // The scope given to a() is stored in p$ so g() can pass it to launchJob on error.
         keepKeyAliveAction.p$ = obj;
-        return (oe.d_2<ke.i_2>) (oe.d_2) keepKeyAliveAction;
+        return (kotlin.coroutines.Continuation<kotlin.Unit>) (kotlin.coroutines.Continuation) keepKeyAliveAction;
     }
 
     @Override
-    public final Object f(Object obj, Object continuation) {
-        return ((KeepKeyAliveAction) (Object) a((hf.e_2) obj, (oe.d_2) continuation)).g(ke.i_2.a);
+    public final Object invoke(Object obj, Object continuation) {
+        return ((KeepKeyAliveAction) (Object) a((kotlinx.coroutines.flow.FlowCollector) obj, (kotlin.coroutines.Continuation) continuation)).g(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object g(Object obj) {
         d.d_2.r(obj);
-        hf.e_2 scope = (hf.e_2) this.p$;
+        kotlinx.coroutines.flow.FlowCollector scope = (kotlinx.coroutines.flow.FlowCollector) this.p$;
         try {
             kh.a_2.b_2 tree = kh.a_2.a;
             StringBuilder builder = new StringBuilder().append("keepKeyAlive - ");
@@ -45,7 +46,7 @@ public final class KeepKeyAliveAction extends qe.g_2 implements ue.p_2 {
             builder.append(descriptor != null ? descriptor.getName() : null);
             tree.a(builder.toString());
             KeyValidator validator = this.this$0.validator;
-            ve.j_2.c(validator);
+            Intrinsics.checkNotNull(validator);
             ConnectedKey listener = this.this$0.listener;
             KeyDeviceController controller = (KeyDeviceController) validator;
             // Stops the existing keep-alive first; keepAliveTask and keepAliveFuture are then
@@ -61,7 +62,7 @@ public final class KeepKeyAliveAction extends qe.g_2 implements ue.p_2 {
             ErrorCodes.checkCode("kve.keyValidationError", code);
             DeviceController.launchJob(deviceController, scope, code);
         }
-        return ke.i_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
 }

@@ -1,5 +1,6 @@
 package app.valmerel;
 
+import kotlin.jvm.internal.Intrinsics;
 import app.control.Controller;
 import app.control.Descriptor;
 import app.errorcode.ErrorCodes;
@@ -35,16 +36,16 @@ public final class KeyConnectListener implements Controller {
                 tree.a("keyConnect - " + descriptor.getName());
                 DeviceController deviceController = this.manager;
                 KeyValidator validator = deviceController.validator;
-                ve.j_2.c(validator);
+                Intrinsics.checkNotNull(validator);
                 Descriptor current = this.manager.scanner;
                 // If connect throws, listener keeps its earlier value and no KeyFound is emitted.
                 deviceController.listener = ((KeyDeviceController) validator).connect(current);
                 tree.a("onKeyFound - " + descriptor.getName());
                 u_2 channel = this.emitter;
                 Descriptor keyScanInfo = this.manager.scanner;
-                ve.j_2.c(keyScanInfo);
+                Intrinsics.checkNotNull(keyScanInfo);
                 String name = keyScanInfo.getName();
-                ve.j_2.e("keyScanInfo!!.name", name);
+                Intrinsics.checkNotNullExpressionValue(name, "keyScanInfo!!.name");
                 String replace = cf.k_2.b0(name, "F9KS", "");
                 channel.r(new DeviceEvent.KeyFound(replace));
             } catch (KeyValidationException e) {

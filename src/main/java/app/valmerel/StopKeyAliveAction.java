@@ -1,5 +1,6 @@
 package app.valmerel;
 
+import kotlin.jvm.internal.Intrinsics;
 import app.control.Descriptor;
 import app.errorcode.ErrorCodes;
 import app.keyerror.KeyValidationException;
@@ -7,33 +8,33 @@ import app.validator.KeyValidator;
 
 import keydevice.session.KeyDeviceController;
 
-@qe.e_2(c = "com.calnolix.cornerstone.data.iseoSdkManager.IseoSdkManagerImpl$stopKeyAlive$1", f = "IseoSdkManagerImpl.kt", l = {}, m = "invokeSuspend")
-public final class StopKeyAliveAction extends qe.g_2 implements ue.p_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.calnolix.cornerstone.data.iseoSdkManager.IseoSdkManagerImpl$stopKeyAlive$1", f = "IseoSdkManagerImpl.kt", l = {}, m = "invokeSuspend")
+public final class StopKeyAliveAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public Object p$;
     public final DeviceController this$0;
 
-    public StopKeyAliveAction(DeviceController deviceController, oe.d_2<? super StopKeyAliveAction> continuation) {
-        super(2, (oe.d_2) continuation);
+    public StopKeyAliveAction(DeviceController deviceController, kotlin.coroutines.Continuation<? super StopKeyAliveAction> continuation) {
+        super(2, (kotlin.coroutines.Continuation) continuation);
         this.this$0 = deviceController;
     }
 
     @Override
-    public final oe.d_2<ke.i_2> a(Object obj, oe.d_2<?> continuation) {
-        StopKeyAliveAction stopKeyAliveAction = new StopKeyAliveAction(this.this$0, (oe.d_2) continuation);
+    public final kotlin.coroutines.Continuation<kotlin.Unit> a(Object obj, kotlin.coroutines.Continuation<?> continuation) {
+        StopKeyAliveAction stopKeyAliveAction = new StopKeyAliveAction(this.this$0, (kotlin.coroutines.Continuation) continuation);
         // The scope is kept in p$ for the error path in g().
         stopKeyAliveAction.p$ = obj;
-        return (oe.d_2<ke.i_2>) (oe.d_2) stopKeyAliveAction;
+        return (kotlin.coroutines.Continuation<kotlin.Unit>) (kotlin.coroutines.Continuation) stopKeyAliveAction;
     }
 
     @Override
-    public final Object f(Object obj, Object continuation) {
-        return ((StopKeyAliveAction) (Object) a((hf.e_2) obj, (oe.d_2) continuation)).g(ke.i_2.a);
+    public final Object invoke(Object obj, Object continuation) {
+        return ((StopKeyAliveAction) (Object) a((kotlinx.coroutines.flow.FlowCollector) obj, (kotlin.coroutines.Continuation) continuation)).g(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object g(Object obj) {
         d.d_2.r(obj);
-        hf.e_2 scope = (hf.e_2) this.p$;
+        kotlinx.coroutines.flow.FlowCollector scope = (kotlinx.coroutines.flow.FlowCollector) this.p$;
         try {
             kh.a_2.b_2 tree = kh.a_2.a;
             StringBuilder builder = new StringBuilder();
@@ -43,7 +44,7 @@ public final class StopKeyAliveAction extends qe.g_2 implements ue.p_2 {
             builder.append(descriptor != null ? descriptor.getName() : null);
             tree.a(builder.toString());
             KeyValidator validator = this.this$0.validator;
-            ve.j_2.c(validator);
+            Intrinsics.checkNotNull(validator);
             ((KeyDeviceController) validator).stopKeepAlive();
         } catch (KeyValidationException e) {
             kh.a_2.b_2 errorTree = kh.a_2.a;
@@ -58,7 +59,7 @@ public final class StopKeyAliveAction extends qe.g_2 implements ue.p_2 {
             ErrorCodes.checkCode("kve.keyValidationError", code);
             DeviceController.launchJob(controller, scope, code);
         }
-        return ke.i_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
 }

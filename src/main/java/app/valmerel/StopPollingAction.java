@@ -1,41 +1,42 @@
 package app.valmerel;
 
+import kotlin.jvm.internal.Intrinsics;
 import app.errorcode.ErrorCodes;
 import app.keyerror.KeyValidationException;
 import app.validator.KeyValidator;
 
 import keydevice.session.KeyDeviceController;
 
-@qe.e_2(c = "com.calnolix.cornerstone.data.iseoSdkManager.IseoSdkManagerImpl$stopPolling$1", f = "IseoSdkManagerImpl.kt", l = {}, m = "invokeSuspend")
-public final class StopPollingAction extends qe.g_2 implements ue.p_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.calnolix.cornerstone.data.iseoSdkManager.IseoSdkManagerImpl$stopPolling$1", f = "IseoSdkManagerImpl.kt", l = {}, m = "invokeSuspend")
+public final class StopPollingAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public Object p$;
     public final DeviceController this$0;
 
-    public StopPollingAction(DeviceController deviceController, oe.d_2<? super StopPollingAction> continuation) {
-        super(2, (oe.d_2) continuation);
+    public StopPollingAction(DeviceController deviceController, kotlin.coroutines.Continuation<? super StopPollingAction> continuation) {
+        super(2, (kotlin.coroutines.Continuation) continuation);
         this.this$0 = deviceController;
     }
 
     @Override
-    public final oe.d_2<ke.i_2> a(Object obj, oe.d_2<?> continuation) {
-        StopPollingAction stopPollingAction = new StopPollingAction(this.this$0, (oe.d_2) continuation);
+    public final kotlin.coroutines.Continuation<kotlin.Unit> a(Object obj, kotlin.coroutines.Continuation<?> continuation) {
+        StopPollingAction stopPollingAction = new StopPollingAction(this.this$0, (kotlin.coroutines.Continuation) continuation);
         // The scope is kept in p$ for launchJob in the catch block.
         stopPollingAction.p$ = obj;
-        return (oe.d_2<ke.i_2>) (oe.d_2) stopPollingAction;
+        return (kotlin.coroutines.Continuation<kotlin.Unit>) (kotlin.coroutines.Continuation) stopPollingAction;
     }
 
     @Override
-    public final Object f(Object obj, Object continuation) {
-        return ((StopPollingAction) (Object) a((hf.e_2) obj, (oe.d_2) continuation)).g(ke.i_2.a);
+    public final Object invoke(Object obj, Object continuation) {
+        return ((StopPollingAction) (Object) a((kotlinx.coroutines.flow.FlowCollector) obj, (kotlin.coroutines.Continuation) continuation)).g(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object g(Object obj) {
         d.d_2.r(obj);
-        hf.e_2 scope = (hf.e_2) this.p$;
+        kotlinx.coroutines.flow.FlowCollector scope = (kotlinx.coroutines.flow.FlowCollector) this.p$;
         try {
             KeyValidator validator = this.this$0.validator;
-            ve.j_2.c(validator);
+            Intrinsics.checkNotNull(validator);
             ((KeyDeviceController) validator).stopPolling();
             // Logged only after stopPolling returns, so a failure produces only the error line.
             kh.a_2.a.a("stopPolling");
@@ -52,6 +53,6 @@ public final class StopPollingAction extends qe.g_2 implements ue.p_2 {
             ErrorCodes.checkCode("kve.keyValidationError", code);
             DeviceController.launchJob(controller, scope, code);
         }
-        return ke.i_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

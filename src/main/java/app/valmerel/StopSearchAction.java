@@ -5,23 +5,23 @@ import app.scanerror.ScanException;
 
 import connection.worker.ScanWorker;
 
-@qe.e_2(c = "com.calnolix.cornerstone.data.iseoSdkManager.IseoSdkManagerImpl$stopSearch$1", f = "IseoSdkManagerImpl.kt", l = {}, m = "invokeSuspend")
-public final class StopSearchAction extends qe.g_2 implements ue.p_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.calnolix.cornerstone.data.iseoSdkManager.IseoSdkManagerImpl$stopSearch$1", f = "IseoSdkManagerImpl.kt", l = {}, m = "invokeSuspend")
+public final class StopSearchAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final DeviceController this$0;
 
-    public StopSearchAction(DeviceController deviceController, oe.d_2<? super StopSearchAction> continuation) {
-        super(2, (oe.d_2) continuation);
+    public StopSearchAction(DeviceController deviceController, kotlin.coroutines.Continuation<? super StopSearchAction> continuation) {
+        super(2, (kotlin.coroutines.Continuation) continuation);
         this.this$0 = deviceController;
     }
 
     @Override
-    public final oe.d_2<ke.i_2> a(Object obj, oe.d_2<?> continuation) {
-        return (oe.d_2<ke.i_2>) (oe.d_2) new StopSearchAction(this.this$0, (oe.d_2) continuation);
+    public final kotlin.coroutines.Continuation<kotlin.Unit> a(Object obj, kotlin.coroutines.Continuation<?> continuation) {
+        return (kotlin.coroutines.Continuation<kotlin.Unit>) (kotlin.coroutines.Continuation) new StopSearchAction(this.this$0, (kotlin.coroutines.Continuation) continuation);
     }
 
     @Override
-    public final Object f(Object obj, Object continuation) {
-        return ((StopSearchAction) (Object) a((hf.e_2) obj, (oe.d_2) continuation)).g(ke.i_2.a);
+    public final Object invoke(Object obj, Object continuation) {
+        return ((StopSearchAction) (Object) a((kotlinx.coroutines.flow.FlowCollector) obj, (kotlin.coroutines.Continuation) continuation)).g(kotlin.Unit.INSTANCE);
     }
 
     @Override
@@ -42,6 +42,6 @@ public final class StopSearchAction extends qe.g_2 implements ue.p_2 {
         } catch (ScanException e) {
             kh.a_2.a.b("stopScan error - " + e.getMessage());
         }
-        return ke.i_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

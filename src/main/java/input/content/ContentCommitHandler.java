@@ -18,9 +18,8 @@ import k0.g0_2;
 
 import p4.i_2;
 
-import ue.l_2;
+import kotlin.jvm.functions.Function1;
 
-import ve.j_2;
 
 public final class ContentCommitHandler implements CommitContentListener, p4.a_2, v_2 {
     public final Object target;

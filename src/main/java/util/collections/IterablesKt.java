@@ -1,7 +1,7 @@
 package util.collections;
 
-import checks.Intrinsics;
 
+import kotlin.jvm.internal.Intrinsics;
 import app.helpers.MiscUtils;
 
 import java.util.Collection;
@@ -13,7 +13,7 @@ public class IterablesKt extends MiscUtils {
      * iterables are not consumed.
      */
     public static final int sizeOrDefault(Iterable iterable) {
-        Intrinsics.checkNotNullParameter("<this>", iterable);
+        Intrinsics.checkNotNullParameter(iterable, "<this>");
         int size;
         if (iterable instanceof Collection) {
             size = ((Collection) iterable).size();

@@ -1,7 +1,7 @@
 package util.collections;
 
-import checks.Intrinsics;
 
+import kotlin.jvm.internal.Intrinsics;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -10,7 +10,7 @@ public class ListsKt extends CollectionsBase {
     * Appends in list order. A null list is rejected before anything is added.
     */
    public static final void addAllTo(List list, ArrayList target) {
-      Intrinsics.checkNotNullParameter("elements", list);
+      Intrinsics.checkNotNullParameter(list, "elements");
       target.addAll(list);
    }
 }

@@ -1,12 +1,12 @@
 package util.collections;
 
+import kotlin.jvm.internal.Intrinsics;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import checks.Intrinsics;
 
 import app.helpers.Preconditions;
 
@@ -28,10 +28,10 @@ public class MapsKt extends Preconditions {
             case 1:
 
                 Tuple tuple = (Tuple) pairs.get(0);
-                Intrinsics.checkNotNullParameter("pair", tuple);
+                Intrinsics.checkNotNullParameter(tuple, "pair");
 
                 auxMap = Collections.singletonMap(tuple.first, tuple.second);
-                Intrinsics.checkNotNullExpressionValue("singletonMap(pair.first, pair.second)", auxMap);
+                Intrinsics.checkNotNullExpressionValue(auxMap, "singletonMap(pair.first, pair.second)");
                 break;
             default:
                 LinkedHashMap auxMapTmp = new LinkedHashMap<>(capacityFor(pairs.size()));
@@ -49,7 +49,7 @@ public class MapsKt extends Preconditions {
      * Callers should not mutate it.
      */
     public static final Map copyToMap(Map map) {
-        Intrinsics.checkNotNullParameter("<this>", map);
+        Intrinsics.checkNotNullParameter(map, "<this>");
         int size = map.size();
         Map result;
         switch (size) {

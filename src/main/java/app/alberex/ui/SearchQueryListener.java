@@ -4,7 +4,6 @@ import androidx.appcompat.widget.SearchView;
 
 import com.calnolix.cornerstone.ui.my_now.AlbeRexActivity;
 
-import ve.j_2;
 
 public final class SearchQueryListener implements SearchView.m_2 {
     public final AlbeRexActivity activity;

@@ -2,10 +2,8 @@ package app.alberex.ui;
 
 import app.model2.WorkTicket;
 
-import ue.l_2;
+import kotlin.jvm.functions.Function1;
 
-import ve.j_2;
-import ve.k_2;
 
 public final class StartDateSelector extends k_2 implements l_2 {
     public static final StartDateSelector INSTANCE = new StartDateSelector();

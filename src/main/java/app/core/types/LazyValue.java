@@ -4,9 +4,8 @@ import app.keychain.Uninitialized;
 
 import java.io.Serializable;
 
-import ue.a_2;
+import kotlin.jvm.functions.Function0;
 
-import ve.j_2;
 
 public final class LazyValue<T> implements Serializable {
     public a_2<? extends T> initializer;

@@ -2,7 +2,6 @@ package app.core.types;
 
 import java.io.Serializable;
 
-import ve.j_2;
 
 public final class Result<T> implements Serializable {
     /**

@@ -2,7 +2,6 @@ package app.core.types;
 
 import java.io.Serializable;
 
-import ve.j_2;
 
 /**
  * Immutable pair; equality and hash depend on both components in order, so (a, b) differs from (b,

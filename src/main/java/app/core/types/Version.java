@@ -1,6 +1,5 @@
 package app.core.types;
 
-import ve.j_2;
 
 public final class Version implements Comparable<Object> {
     public static final Version CURRENT = new Version();

@@ -1,8 +1,8 @@
 package app.coroutines.context;
 
-import ue.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function2;
 
-import ve.Intrinsics;
 
 /**
  * A context that holds only this element under its key, and fold visits only this element.
@@ -12,7 +12,7 @@ public abstract class AbstractElement implements CoroutineContext.Element {
 
     @Override
     public final CoroutineContext plus(CoroutineContext context) {
-        Intrinsics.f("context", context);
+        Intrinsics.checkNotNullParameter(context, "context");
         // Adding the empty context returns this unchanged. Otherwise the argument is folded onto
         // this, so its elements replace any element here with the same key.
         return context == EmptyCoroutineContext.INSTANCE ? this : (CoroutineContext) context.fold(

@@ -1,8 +1,8 @@
 package app.coroutines.context;
 
-import ue.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function2;
 
-import ve.Intrinsics;
 
 public interface CoroutineContext {
     interface Element extends CoroutineContext {
@@ -11,7 +11,7 @@ public interface CoroutineContext {
              * An element matches only its own key: get returns it or null.
              */
             public static <E extends Element> E get(Element element, Key<E> key) {
-                Intrinsics.f("key", key);
+                Intrinsics.checkNotNullParameter(key, "key");
                 return !Intrinsics.areEqual(element.getKey(), key) ? null : (E) element;
             }
 
@@ -20,7 +20,7 @@ public interface CoroutineContext {
              * unchanged.
              */
             public static CoroutineContext minusKey(Element element, Key<?> key) {
-                Intrinsics.f("key", key);
+                Intrinsics.checkNotNullParameter(key, "key");
                 return Intrinsics.areEqual(element.getKey(), key) ? EmptyCoroutineContext.INSTANCE : element;
             }
         }

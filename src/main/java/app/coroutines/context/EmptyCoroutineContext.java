@@ -1,10 +1,10 @@
 package app.coroutines.context;
 
+import kotlin.jvm.internal.Intrinsics;
 import java.io.Serializable;
 
-import ue.Function2;
+import kotlin.jvm.functions.Function2;
 
-import ve.Intrinsics;
 
 /**
  * The identity context: plus returns the argument, minusKey returns itself, and fold returns the
@@ -15,13 +15,13 @@ public final class EmptyCoroutineContext implements CoroutineContext, Serializab
 
     @Override
     public final <E extends Element> E get(Key<E> key) {
-        Intrinsics.f("key", key);
+        Intrinsics.checkNotNullParameter(key, "key");
         return null;
     }
 
     @Override
     public final CoroutineContext minusKey(Key<?> key) {
-        Intrinsics.f("key", key);
+        Intrinsics.checkNotNullParameter(key, "key");
         return this;
     }
 
@@ -33,7 +33,7 @@ public final class EmptyCoroutineContext implements CoroutineContext, Serializab
 
     @Override
     public final CoroutineContext plus(CoroutineContext context) {
-        Intrinsics.f("context", context);
+        Intrinsics.checkNotNullParameter(context, "context");
         return context;
     }
 

@@ -1,9 +1,9 @@
 package app.coroutines.context;
 
-import ue.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function2;
 
-import ve.Intrinsics;
-import ve.Lambda;
 
 /**
  * One fold step of plus: adds an element to the accumulated context, dropping any earlier element
@@ -21,8 +21,8 @@ public final class FoldPlusFunction extends Lambda implements Function2 {
         CoroutineContext ctx = (CoroutineContext
                 ) context;
         CoroutineContext.Element ele = (CoroutineContext.Element) element;
-        Intrinsics.f("acc", ctx);
-        Intrinsics.f("element", ele);
+        Intrinsics.checkNotNullParameter(ctx, "acc");
+        Intrinsics.checkNotNullParameter(ele, "element");
         CoroutineContext expanded =  ctx.minusKey(ele.getKey()); // 从 ctx 中删除 ele
         // If removing the key leaves nothing, the element alone is the result and no
         // CombinedContext is built.

@@ -1,5 +1,6 @@
 package app.registration.request;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.AutoCompleteTextView;
@@ -13,7 +14,6 @@ import com.calnolix.cornerstone.ui.registration_request.RegistrationRequestViewM
 
 import databinding.ActivityRegistrationRequestBinding;
 
-import ve.Intrinsics;
 
 /**
  * When a company is picked, reads the dropdown text and starts FetchNetworksCoroutine for it, but
@@ -30,9 +30,9 @@ public final class CompanySpinnerItemClickListener implements AdapterView.OnItem
     public final void onItemClick(AdapterView parent, View view, int position, long id) {
         RegistrationRequestActivity activity = this.activity;
         int inDefaultFalse = RegistrationRequestActivity.DEFAULT_FLAGS;
-        Intrinsics.f("this$0", activity);
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         AutoCompleteTextView dropdown = ((ActivityRegistrationRequestBinding) activity.getViewBinding()).companySpinnerDropdown;
-        Intrinsics.e("mViewBinding.companySpinnerDropdown", dropdown);
+        Intrinsics.checkNotNullExpressionValue(dropdown, "mViewBinding.companySpinnerDropdown");
         String text = DialogUtils.dropdownTextOf(dropdown);
         if (!cf.k_2.Z(text)) {
             RegistrationRequestViewModel viewModel = activity.getViewModel();

@@ -1,12 +1,12 @@
 package app.registration.request;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 
 import app.util.DialogUtils;
 
 import com.calnolix.cornerstone.ui.registration_request.RegistrationRequestActivity;
 
-import ve.Intrinsics;
 
 public final class FocusChangeListener implements View.OnFocusChangeListener {
     public final RegistrationRequestActivity activity;
@@ -19,10 +19,10 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
     public final void onFocusChange(View view, boolean hasFocus) {
         final RegistrationRequestActivity activity = this.activity;
         int inDefaultFalse = RegistrationRequestActivity.DEFAULT_FLAGS;
-        Intrinsics.f("this$0", activity);
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         // On gaining focus, validateNetworkAvailable() is called and its result ignored.
         if (hasFocus) {
-            Intrinsics.e("view", view);
+            Intrinsics.checkNotNullExpressionValue(view, "view");
             DialogUtils.onFieldFocused(activity, view);
             activity.validateNetworkAvailable();
         } else if (activity.validateNetworkAvailable()) {

@@ -1,13 +1,13 @@
 package app.registration.request;
 
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 import com.calnolix.cornerstone.ui.registration_request.RegistrationRequestActivity;
 
 import app.core.types.Unit;
 
-import ue.Function1;
+import kotlin.jvm.functions.Function1;
 
-import ve.Intrinsics;
-import ve.Lambda;
 
 /**
  * Unlike FullNameValidLambda, this revalidates the full name on every text change, even when the
@@ -23,7 +23,7 @@ public final class FullNameErrorLambda extends Lambda implements Function1 {
 
     @Override
     public final Object invoke(Object value) {
-        Intrinsics.f("it", ((String) value));
+        Intrinsics.checkNotNullParameter(((String) value), "it");
         RegistrationRequestActivity.validateFullName(this.activity);
         return Unit.INSTANCE;
     }

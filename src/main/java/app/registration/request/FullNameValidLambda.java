@@ -1,5 +1,6 @@
 package app.registration.request;
 
+import kotlin.jvm.internal.Lambda;
 import com.calnolix.cornerstone.ui.registration_request.RegistrationRequestActivity;
 
 import evmevik.EditTextValidator;
@@ -8,9 +9,8 @@ import databinding.ActivityRegistrationRequestBinding;
 
 import app.core.types.Unit;
 
-import ue.Function1;
+import kotlin.jvm.functions.Function1;
 
-import ve.Lambda;
 
 /**
  * The Boolean argument is unboxed but not used, so a null argument throws NullPointerException.

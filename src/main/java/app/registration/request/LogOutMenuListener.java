@@ -1,5 +1,6 @@
 package app.registration.request;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.view.MenuItem;
 
 import app.util.DialogUtils;
@@ -9,7 +10,6 @@ import com.calnolix.cornerstone.ui.registration_request.RegistrationRequestActiv
 
 import editUserDetails.DialogNavigationListener;
 
-import ve.Intrinsics;
 
 /**
  * Opens a log-out confirmation dialog from the menu item.
@@ -25,16 +25,16 @@ public final class LogOutMenuListener implements MenuItem.OnMenuItemClickListene
     public final boolean onMenuItemClick(MenuItem item) {
         int inDefaultFalse = RegistrationRequestActivity.DEFAULT_FLAGS;
         RegistrationRequestActivity activity = this.activity;
-        Intrinsics.f("this$0", activity);
-        Intrinsics.f("it", item);
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNullParameter(item, "it");
         // Strings are read from resources on every click, so they follow the current
         // configuration.
         String title = activity.getString(R.string.log_out_menu);
-        Intrinsics.e("getString(R.string.log_out_menu)", title);
+        Intrinsics.checkNotNullExpressionValue(title, "getString(R.string.log_out_menu)");
         String confirmText = activity.getString(R.string.log_out);
-        Intrinsics.e("getString(R.string.log_out)", confirmText);
+        Intrinsics.checkNotNullExpressionValue(confirmText, "getString(R.string.log_out)");
         String cancelText = activity.getString(R.string.button_cancel);
-        Intrinsics.e("getString(R.string.button_cancel)", cancelText);
+        Intrinsics.checkNotNullExpressionValue(cancelText, "getString(R.string.button_cancel)");
         DialogUtils.showDialog(activity, title, confirmText, cancelText, new DialogNavigationListener(activity, 2), null, 48);
         // Returning true marks the click as consumed, so no further menu handling runs for it.
         return true;

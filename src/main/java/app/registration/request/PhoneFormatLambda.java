@@ -1,15 +1,15 @@
 package app.registration.request;
 
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 import android.widget.EditText;
 
 import app.util.DialogUtils;
 
 import app.core.types.Unit;
 
-import ue.Function1;
+import kotlin.jvm.functions.Function1;
 
-import ve.Intrinsics;
-import ve.Lambda;
 
 /**
  * Keeps the field as "+" followed by only its digits, and keeps the caret close to where it was.
@@ -25,7 +25,7 @@ public final class PhoneFormatLambda extends Lambda implements Function1 {
     @Override
     public final Object invoke(Object value) {
         String text = (String) value;
-        Intrinsics.f("text", text);
+        Intrinsics.checkNotNullParameter(text, "text");
         // The caret is read before setText, because setText moves it.
         int selectionStart = editText.getSelectionStart();
         StringBuilder digits = new StringBuilder();
@@ -37,7 +37,7 @@ public final class PhoneFormatLambda extends Lambda implements Function1 {
             }
         }
         String digitsText = digits.toString();
-        Intrinsics.e("filterTo(StringBuilder(), predicate).toString()", digitsText);
+        Intrinsics.checkNotNullExpressionValue(digitsText, "filterTo(StringBuilder(), predicate).toString()");
         EditText editText = this.editText;
         String formatted = "+" + digitsText;
         // Text that is already formatted is left alone, so there is no setText call. For example,
@@ -59,7 +59,7 @@ public final class PhoneFormatLambda extends Lambda implements Function1 {
         // "" becomes "+" with the caret at 1.
         if (selectionStart == 0) {
             EditText editText2 = this.editText;
-            Intrinsics.e("this", editText2);
+            Intrinsics.checkNotNullExpressionValue(editText2, "this");
             editText2.setSelection(DialogUtils.textOf(editText2).length());
         }
         return Unit.INSTANCE;

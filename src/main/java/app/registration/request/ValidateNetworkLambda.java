@@ -1,13 +1,13 @@
 package app.registration.request;
 
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 import com.calnolix.cornerstone.ui.registration_request.RegistrationRequestActivity;
 
 import app.core.types.Unit;
 
-import ue.Function1;
+import kotlin.jvm.functions.Function1;
 
-import ve.Intrinsics;
-import ve.Lambda;
 
 /**
  * Text-change callback: any new text, including empty, triggers validateNetwork(). The text is
@@ -23,7 +23,7 @@ public final class ValidateNetworkLambda extends Lambda implements Function1 {
 
     @Override
     public final Object invoke(Object value) {
-        Intrinsics.f("it", ((String) value));
+        Intrinsics.checkNotNullParameter(((String) value), "it");
         RegistrationRequestActivity activity = this.activity;
         int inDefaultFalse = RegistrationRequestActivity.DEFAULT_FLAGS;
         activity.validateNetwork();

@@ -76,7 +76,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         return;
                     }
                     ef.y scope;
-                    ue.p_2 job;
+                    kotlin.jvm.functions.Function2 job;
                     switch (operation) {
                         case CHECK:
                             scope = j0_2.h(model);

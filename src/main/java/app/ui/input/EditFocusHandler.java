@@ -33,7 +33,7 @@ public final class EditFocusHandler implements View.OnFocusChangeListener {
                 }
             case 1:
                 {
-                    ue.l_2 onLoseFocus = (ue.l_2) target;
+                    kotlin.jvm.functions.Function1 onLoseFocus = (kotlin.jvm.functions.Function1) target;
                     // Only focus loss is reported. Gaining focus calls nothing.
                     if (!hasFocus) {
                         onLoseFocus.m(Boolean.FALSE);

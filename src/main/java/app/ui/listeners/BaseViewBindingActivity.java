@@ -1,5 +1,6 @@
 package app.ui.listeners;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -10,7 +11,6 @@ import androidx.lifecycle.ViewModel;
 
 import app.base.CompatActivity;
 import app.binding.ViewBinding;
-import app.runtime.Intrinsics;
 import app.util.DialogUtils;
 
 /**
@@ -54,7 +54,7 @@ public abstract class BaseViewBindingActivity<VM extends ViewModel, VB extends V
             hideIconfinal = false;
         }
         String string = baseViewBindingActivity.getString(titleRes);
-        Intrinsics.checkNotNullExpressionValue("getString(titleRes)", string);
+        Intrinsics.checkNotNullExpressionValue(string, "getString(titleRes)");
         baseViewBindingActivity.setupToolbar(string, showBack, hideIconfinal, null);
     }
 
@@ -109,7 +109,7 @@ public abstract class BaseViewBindingActivity<VM extends ViewModel, VB extends V
         // The binding is assigned before setContentView and setupViews, so both can call
         // getViewBinding.
         VB binding = createViewBinding();
-        Intrinsics.checkNotNullParameter("<set-?>", binding);
+        Intrinsics.checkNotNullParameter(binding, "<set-?>");
         this.viewBinding = binding;
         setContentView(getViewBinding().getRoot());
         setupViews();
@@ -117,7 +117,7 @@ public abstract class BaseViewBindingActivity<VM extends ViewModel, VB extends V
 
     public final void showSessionExpired() {
         String string = getString(com.calnolix.cornerstone.R.string.session_expired);
-        Intrinsics.checkNotNullExpressionValue("getString(R.string.session_expired)", string);
+        Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.session_expired)");
         // Confirming runs DialogOptionListener kind 0, which opens login.
         DialogUtils.showMessageDialog(this, string, new DialogOptionListener(this, 0));
     }

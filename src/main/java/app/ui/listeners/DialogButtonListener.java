@@ -1,5 +1,6 @@
 package app.ui.listeners;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -11,7 +12,6 @@ import androidx.lifecycle.ViewModelKt;
 
 import app.helpers.CoroutineLauncher;
 import app.model2.Site;
-import app.runtime.Intrinsics;
 import app.validatekey.tasks.BookOnSiteAction;
 
 import com.calnolix.cornerstone.ui.create_now_summary.CreateNowSummaryActivity;
@@ -42,7 +42,7 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
                 // kind 0: the new-task and clear-task flags drop the existing back stack, so login
                 // starts alone.
                 Context this$0 = (BaseViewBindingActivity) target;
-                Intrinsics.checkNotNullParameter("this$0", this$0);
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 Intent i = new Intent(this$0, LoginActivity.class);
                 int flags = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
                 i.setFlags(flags);
@@ -55,7 +55,7 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
                 // kind 1 closes the summary screen with a false result.
                 CreateNowSummaryActivity this$0 = (CreateNowSummaryActivity) target;
                 int i = CreateNowSummaryActivity.DEFAULT_INDEX;
-                Intrinsics.checkNotNullParameter("this$0", this$0);
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
 
                 this$0.finishWithResult(false);
                 return;
@@ -63,7 +63,7 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
             case 2: {
                 ValidateKeyActivity this$0 = (ValidateKeyActivity) target;
                 int i = ValidateKeyActivity.INITIAL_VALUE;
-                Intrinsics.checkNotNullParameter("this$0", this$0);
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 // kind 2 disables the button before booking starts and does not enable it again
                 // here.
                 this$0.setButtonEnabled(false);
@@ -92,7 +92,7 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
             // settings as a new task.
             default: {
                 Context $context = target;
-                Intrinsics.checkNotNullParameter("$context", $context);
+                Intrinsics.checkNotNullParameter($context, "$context");
                 dialog.dismiss();
                 String action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS;
                 Intent intent = new Intent(action, Uri.parse("package:" + $context.getPackageName()));

@@ -1,5 +1,6 @@
 package app.ui.listeners;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -10,7 +11,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.dialogs.DialogActionHandler;
 import app.lock.operation.DialogClickHandler;
-import app.runtime.Intrinsics;
 import app.util.DialogUtils;
 
 import com.calnolix.cornerstone.ui.login.LoginActivity;
@@ -38,7 +38,7 @@ public final class DialogOptionListener implements DialogInterface.OnClickListen
         switch (kind) {
             case 0: {
                 Context this$0 = (BaseViewBindingActivity) target;
-                Intrinsics.checkNotNullParameter("this$0", this$0);
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 // kind 0 backs showSessionExpired. Login is started on top of the current stack,
                 // with no task flags.
                 this$0.startActivity(new Intent(this$0, LoginActivity.class));
@@ -48,13 +48,13 @@ public final class DialogOptionListener implements DialogInterface.OnClickListen
             case 1: {
                 AlbeRexActivity this$0 = (AlbeRexActivity) target;
                 int i = AlbeRexActivity.DEFAULT_INDEX;
-                Intrinsics.checkNotNullParameter("this$0", this$0);
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 String string = this$0.getString(com.calnolix.cornerstone.R.string.close_now_confirmation);
-                Intrinsics.checkNotNullExpressionValue("getString(R.string.close_now_confirmation)", string);
+                Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.close_now_confirmation)");
                 String string2 = this$0.getString(com.calnolix.cornerstone.R.string.yes);
-                Intrinsics.checkNotNullExpressionValue("getString(R.string.yes)", string2);
+                Intrinsics.checkNotNullExpressionValue(string2, "getString(R.string.yes)");
                 String string3 = this$0.getString(com.calnolix.cornerstone.R.string.no);
-                Intrinsics.checkNotNullExpressionValue("getString(R.string.no)", string3);
+                Intrinsics.checkNotNullExpressionValue(string3, "getString(R.string.no)");
 
                 // kind 1 asks for confirmation first; both handlers get the same activity and kind
                 // 1.
@@ -64,7 +64,7 @@ public final class DialogOptionListener implements DialogInterface.OnClickListen
             case 2: {
                 RegistrationRequestActivity this$0 = (RegistrationRequestActivity) target;
                 int i = RegistrationRequestActivity.DEFAULT_FLAGS;
-                Intrinsics.checkNotNullParameter("this$0", this$0);
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 Intent intent = new Intent(this$0, RegistrationRequestStatusActivity.class);
                 // Clearing the task keeps back navigation from returning to the request form.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -73,7 +73,7 @@ public final class DialogOptionListener implements DialogInterface.OnClickListen
             }
             default: {
                 ComponentActivity $context = target;
-                Intrinsics.checkNotNullParameter("$context", $context);
+                Intrinsics.checkNotNullParameter($context, "$context");
                 dialog.dismiss();
                 // Any other kind asks the system to enable Bluetooth; the answer arrives in
                 // onActivityResult with request code 33.

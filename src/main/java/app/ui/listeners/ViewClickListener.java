@@ -1,10 +1,10 @@
 package app.ui.listeners;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import app.runtime.Intrinsics;
 import app.util.DialogUtils;
 
 import com.calnolix.cornerstone.ui.access_points.AccessPointsActivity;
@@ -30,14 +30,14 @@ public final class ViewClickListener implements View.OnClickListener {
             case 0: {
                 // kind 0 is the default toolbar back action installed by setupToolbar.
                 BaseViewBindingActivity this$0 = (BaseViewBindingActivity) target;
-                Intrinsics.checkNotNullParameter("this$0", this$0);
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 this$0.X.b();
                 return;
             }
             case 1: {
                 LockOperationActivity this$0 = (LockOperationActivity) target;
                 int i = LockOperationActivity.NO_FLAGS;
-                Intrinsics.checkNotNullParameter("this$0", this$0);
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 DialogUtils.hideKeyboard(this$0);
                 Intent intent = new Intent(this$0, AccessPointsActivity.class);
                 Bundle extras = new Bundle();

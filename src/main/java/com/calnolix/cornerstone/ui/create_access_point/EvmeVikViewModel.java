@@ -12,11 +12,10 @@ import androidx.activity.f_2;
 import androidx.activity.r_2;
 import androidx.lifecycle.ViewModel;
 
-import hf.n_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import java.util.List;
 
-import ve.j_2;
 
 public final class EvmeVikViewModel
 extends ViewModel {

@@ -1,5 +1,7 @@
 package com.calnolix.cornerstone.ui.create_now;
 
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.Intrinsics;
 import android.graphics.drawable.Drawable;
 import android.os.BaseBundle;
 import android.os.Bundle;
@@ -79,8 +81,6 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 
-import jvm.Intrinsics;
-import jvm.Reflection;
 
 import app.model2.NowStatus;
 import app.model2.OperationType;

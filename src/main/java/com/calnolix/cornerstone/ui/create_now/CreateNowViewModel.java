@@ -18,7 +18,7 @@ import androidx.activity.f_2;
 import androidx.activity.r_2;
 import androidx.lifecycle.ViewModel;
 
-import hf.n_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -29,7 +29,6 @@ import java.util.TimeZone;
 
 import util.DateUtils;
 
-import ve.j_2;
 
 public final class CreateNowViewModel
 extends ViewModel {

@@ -1,11 +1,11 @@
 package com.calnolix.cornerstone.ui.create_now;
 
+import kotlin.jvm.internal.Lambda;
 import androidx.activity.ComponentActivity;
 import androidx.lifecycle.viewmodel.CreationExtras;
 
 import functions.Function0;
 
-import jvm.Lambda;
 
 /**
  * Supplies the activity's default creation extras to ViewModelLazy, read only when the view model

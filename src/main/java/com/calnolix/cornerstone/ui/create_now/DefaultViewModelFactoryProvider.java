@@ -1,11 +1,11 @@
 package com.calnolix.cornerstone.ui.create_now;
 
+import kotlin.jvm.internal.Lambda;
 import androidx.activity.ComponentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
 import functions.Function0;
 
-import jvm.Lambda;
 
 /**
  * Supplies the activity's default view model factory to ViewModelLazy, read only when the view

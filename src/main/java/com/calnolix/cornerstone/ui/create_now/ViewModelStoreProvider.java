@@ -1,11 +1,11 @@
 package com.calnolix.cornerstone.ui.create_now;
 
+import kotlin.jvm.internal.Lambda;
 import androidx.activity.ComponentActivity;
 import androidx.lifecycle.ViewModelStore;
 
 import functions.Function0;
 
-import jvm.Lambda;
 
 /**
  * Supplies the activity's view model store to ViewModelLazy, read only when the view model is

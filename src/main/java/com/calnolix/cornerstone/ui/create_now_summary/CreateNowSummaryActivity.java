@@ -32,12 +32,10 @@ import ui.EditToolbarBinding;
 import dates.DateUtils;
 import dto.CreateNowDto;
 import reflect.d_2;
-import app.core.types.i_2;
+import kotlin.Unit;
 import app.createnow.ClickHandler;
 import app.model2.OperationType;
 import app.util.DialogUtils;
-import ve.j_2;
-import ve.p_2;
 
 import java.util.Date;
 

@@ -6,12 +6,11 @@ import androidx.activity.f_2;
 import androidx.activity.r_2;
 import androidx.lifecycle.ViewModel;
 
-import hf.n_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import app.cornerstone.usecase.MyLsacsUseCase;
 import apierrors.ApiErrorCode;
 
-import ve.j_2;
 
 /**
  * Holds the summary screen's state. It starts as Idle, so an observer sees Idle before any save

@@ -2,9 +2,8 @@ package com.calnolix.cornerstone.ui.create_now_summary;
 
 import androidx.activity.ComponentActivity;
 
-import ue.a_2;
+import kotlin.jvm.functions.Function0;
 
-import ve.k_2;
 
 /**
  * Gives ViewModelLazy the activity's default creation extras for building the view model.

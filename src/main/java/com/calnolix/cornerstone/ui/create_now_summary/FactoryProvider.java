@@ -3,10 +3,8 @@ package com.calnolix.cornerstone.ui.create_now_summary;
 import androidx.activity.ComponentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import ue.a_2;
+import kotlin.jvm.functions.Function0;
 
-import ve.j_2;
-import ve.k_2;
 
 /**
  * Gives ViewModelLazy the activity's default ViewModel factory when the view model is first

@@ -59,7 +59,6 @@ import toolbar.ToolbarHelper;
 import ui.EditUserDetailsBinding;
 import ui.ToolbarBinding;
 import app.util.DialogUtils;
-import ve.j_2;
 
 import java.util.ArrayList;
 import java.util.Collection;

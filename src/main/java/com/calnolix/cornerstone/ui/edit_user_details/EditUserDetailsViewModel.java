@@ -1,5 +1,6 @@
 package com.calnolix.cornerstone.ui.edit_user_details;
 
+import kotlin.jvm.internal.Intrinsics;
 import androidx.activity.r_2;
 import androidx.lifecycle.ViewModel;
 
@@ -9,7 +10,6 @@ import common.PreferencesManager;
 import events.LiveEvent;
 import hashing.HashHelper;
 import app.messaging.ComponentRegistrarHelper;
-import runtime.Intrinsics;
 import app.cornerstone.usecase.CompanyAssignmentUseCase;
 import app.cornerstone.usecase.GetUserRolesUseCase;
 import app.cornerstone.usecase.LsaCompaniesUseCase;
@@ -37,8 +37,8 @@ public final class EditUserDetailsViewModel extends ViewModel {
     public final LiveEvent uiState = r_2.c(UiEvent.Idle.INSTANCE);
 
     public EditUserDetailsViewModel(AuthFlowController authManager, GetUserRolesUseCase userRepository, LsaCompaniesUseCase companyRepository, CompanyAssignmentUseCase roleRepository, UserDetailsUseCase networkRepository, MyLsacsUseCase atlasRepository, PreferencesManager preferencesManager) {
-        Intrinsics.checkNotNullParameter("authManager", authManager);
-        Intrinsics.checkNotNullParameter("preferencesManager", preferencesManager);
+        Intrinsics.checkNotNullParameter(authManager, "authManager");
+        Intrinsics.checkNotNullParameter(preferencesManager, "preferencesManager");
         this.authManager = authManager;
         this.userRepository = userRepository;
         this.companyRepository = companyRepository;
@@ -89,7 +89,7 @@ public final class EditUserDetailsViewModel extends ViewModel {
 
             public ShowError(ApiErrorCode apiError, String apiMessage) {
                 super();
-                Intrinsics.checkNotNullParameter("apiError", apiError);
+                Intrinsics.checkNotNullParameter(apiError, "apiError");
                 this.apiError = apiError;
                 this.apiMessage = apiMessage;
             }
@@ -138,7 +138,7 @@ public final class EditUserDetailsViewModel extends ViewModel {
 
             public ShowErrorAndLogout(ApiErrorCode apiError, String apiMessage) {
                 super();
-                Intrinsics.checkNotNullParameter("apiError", apiError);
+                Intrinsics.checkNotNullParameter(apiError, "apiError");
                 this.apiError = apiError;
                 this.apiMessage = apiMessage;
             }
@@ -188,12 +188,12 @@ public final class EditUserDetailsViewModel extends ViewModel {
              */
             public ShowFormInitValues(String memberId, String fullName, String phone, String company, String role, List<String> networks) {
                 super();
-                Intrinsics.checkNotNullParameter("memberId", memberId);
-                Intrinsics.checkNotNullParameter("fullName", fullName);
-                Intrinsics.checkNotNullParameter("phone", phone);
-                Intrinsics.checkNotNullParameter("company", company);
-                Intrinsics.checkNotNullParameter("role", role);
-                Intrinsics.checkNotNullParameter("networks", networks);
+                Intrinsics.checkNotNullParameter(memberId, "memberId");
+                Intrinsics.checkNotNullParameter(fullName, "fullName");
+                Intrinsics.checkNotNullParameter(phone, "phone");
+                Intrinsics.checkNotNullParameter(company, "company");
+                Intrinsics.checkNotNullParameter(role, "role");
+                Intrinsics.checkNotNullParameter(networks, "networks");
                 this.memberId = memberId;
                 this.fullName = fullName;
                 this.phone = phone;
@@ -265,7 +265,7 @@ public final class EditUserDetailsViewModel extends ViewModel {
 
             public ShowUserRoles(List<String> roles) {
                 super();
-                Intrinsics.checkNotNullParameter("roles", roles);
+                Intrinsics.checkNotNullParameter(roles, "roles");
                 this.roles = roles;
             }
 
@@ -299,7 +299,7 @@ public final class EditUserDetailsViewModel extends ViewModel {
 
             public ShowCompanies(List<String> companies) {
                 super();
-                Intrinsics.checkNotNullParameter("companies", companies);
+                Intrinsics.checkNotNullParameter(companies, "companies");
                 this.companies = companies;
             }
 
@@ -337,7 +337,7 @@ public final class EditUserDetailsViewModel extends ViewModel {
 
             public ShowNetworks(List<String> networks, List<String> selectedItem) {
                 super();
-                Intrinsics.checkNotNullParameter("networks", networks);
+                Intrinsics.checkNotNullParameter(networks, "networks");
                 this.networks = networks;
                 this.selectedItem = selectedItem;
             }

@@ -7,7 +7,6 @@ import kotlin.jvm.functions.Function0;
 
 import kotlin.jvm.internal.Lambda;
 
-import ve.j_2;
 
 /**
  * Gives ViewModelLazy the activity's default ViewModel factory. It is invoked only when the lazy

@@ -7,7 +7,6 @@ import kotlin.jvm.functions.Function0;
 
 import kotlin.jvm.internal.Lambda;
 
-import ve.j_2;
 
 /**
  * Gives ViewModelLazy this activity's ViewModelStore, so the view model is kept across

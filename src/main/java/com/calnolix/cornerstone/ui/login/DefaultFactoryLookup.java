@@ -1,12 +1,12 @@
 package com.calnolix.cornerstone.ui.login;
 
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 import androidx.activity.ComponentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
 import functions.Function0;
 
-import runtime.Intrinsics;
-import runtime.Lambda;
 
 /* Supplies the activity's default view model factory to the lazy view model lookup. */
 public final class DefaultFactoryLookup extends Lambda implements Function0 {
@@ -22,7 +22,7 @@ public final class DefaultFactoryLookup extends Lambda implements Function0 {
         // Read each time invoke runs, so the factory is taken from the activity when ViewModelLazy
         // first asks for it.
         ViewModelProvider.Factory factory = this.activity.getDefaultViewModelProviderFactory();
-        Intrinsics.checkNotNullExpressionValue("defaultViewModelProviderFactory", factory);
+        Intrinsics.checkNotNullExpressionValue(factory, "defaultViewModelProviderFactory");
         return factory;
     }
 }

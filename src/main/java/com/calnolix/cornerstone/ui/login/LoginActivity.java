@@ -1,5 +1,7 @@
 package com.calnolix.cornerstone.ui.login;
 
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -31,8 +33,6 @@ import app.ui.input.ClearClickHandler;
 import app.login.AtlasInformationFetcher;
 import login.BaseActivity;
 import app.lock.operation.ClickHandler;
-import runtime.Intrinsics;
-import runtime.Reflection;
 import app.core.types.Unit;
 import app.util.DialogUtils;
 import app.util.PackageUtils;
@@ -155,34 +155,34 @@ public final class LoginActivity extends BaseActivity {
                 // if this screen shows again. setFlags replaces any flags already on the intent.
                 if (Intrinsics.areEqual(uiEvent, LoginViewModel.UiEvent.LoginSucceeded.INSTANCE)) {
                     ProgressBar progressBar = ((ActivityLoginBinding) loginActivity.getViewBinding()).loginProgressBar;
-                    Intrinsics.checkNotNullExpressionValue("mViewBinding.loginProgressBar", progressBar);
+                    Intrinsics.checkNotNullExpressionValue(progressBar, "mViewBinding.loginProgressBar");
                     DialogUtils.hide(progressBar);
                     Intent intent = new Intent(loginActivity, ZalmeRioActivity.class);
                     intent.setFlags(268468224);
                     loginActivity.startActivity(intent);
                 } else if (Intrinsics.areEqual(uiEvent, LoginViewModel.UiEvent.ShowUnknownError.INSTANCE)) {
                     ProgressBar progressBar = ((ActivityLoginBinding) loginActivity.getViewBinding()).loginProgressBar;
-                    Intrinsics.checkNotNullExpressionValue("mViewBinding.loginProgressBar", progressBar);
+                    Intrinsics.checkNotNullExpressionValue(progressBar, "mViewBinding.loginProgressBar");
                     DialogUtils.hide(progressBar);
                     String string = loginActivity.getString(R.string.browser_unknown_error);
-                    Intrinsics.checkNotNullExpressionValue("getString(R.string.browser_unknown_error)", string);
+                    Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.browser_unknown_error)");
                     DialogUtils.showMessageDialog(loginActivity, string, null);
                 } else if (uiEvent instanceof LoginViewModel.UiEvent.ShowAtlasNotFoundError) {
                     ProgressBar progressBar = ((ActivityLoginBinding) loginActivity.getViewBinding()).loginProgressBar;
-                    Intrinsics.checkNotNullExpressionValue("mViewBinding.loginProgressBar", progressBar);
+                    Intrinsics.checkNotNullExpressionValue(progressBar, "mViewBinding.loginProgressBar");
                     DialogUtils.hide(progressBar);
                     String messageFormat = loginActivity.getString(R.string.atlas_not_found_error);
-                    Intrinsics.checkNotNullExpressionValue("getString(R.string.atlas_not_found_error)", messageFormat);
+                    Intrinsics.checkNotNullExpressionValue(messageFormat, "getString(R.string.atlas_not_found_error)");
                     String message = String.format(messageFormat, Arrays.copyOf(new Object[]{((LoginViewModel.UiEvent.ShowAtlasNotFoundError) uiEvent).apiMessage}, 1));
-                    Intrinsics.checkNotNullExpressionValue("format(format, *args)", message);
+                    Intrinsics.checkNotNullExpressionValue(message, "format(format, *args)");
                     DialogUtils.showMessageDialog(loginActivity, message, null);
                 } else if (Intrinsics.areEqual(uiEvent, LoginViewModel.UiEvent.ShowLoading.INSTANCE)) {
                     View progressBar = ((ActivityLoginBinding) loginActivity.getViewBinding()).loginProgressBar;
-                    Intrinsics.checkNotNullExpressionValue("mViewBinding.loginProgressBar", progressBar);
+                    Intrinsics.checkNotNullExpressionValue(progressBar, "mViewBinding.loginProgressBar");
                     progressBar.setVisibility(0);
                 } else if (Intrinsics.areEqual(uiEvent, LoginViewModel.UiEvent.HideLoading.INSTANCE)) {
                     ProgressBar progressBar = ((ActivityLoginBinding) loginActivity.getViewBinding()).loginProgressBar;
-                    Intrinsics.checkNotNullExpressionValue("mViewBinding.loginProgressBar", progressBar);
+                    Intrinsics.checkNotNullExpressionValue(progressBar, "mViewBinding.loginProgressBar");
                     DialogUtils.hide(progressBar);
                 } else {
                     Intrinsics.areEqual(uiEvent, LoginViewModel.UiEvent.Idle.INSTANCE);
@@ -211,7 +211,7 @@ public final class LoginActivity extends BaseActivity {
         ((ActivityLoginBinding) getViewBinding()).registerButton.setOnClickListener(new ClearClickHandler(4, this));
         TextView textView = ((ActivityLoginBinding) getViewBinding()).loginAppVersion;
         String string = getString(R.string.login_version);
-        Intrinsics.checkNotNullExpressionValue("getString(R.string.login_version)", string);
+        Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.login_version)");
         Object[] formatArgs = new Object[1];
         // Touches DateUtils so that its static state is initialized
         TimeZone timeZone = DateUtils.timeZone;
@@ -220,14 +220,14 @@ public final class LoginActivity extends BaseActivity {
         String appVersionName;
         try {
             appVersionName = PackageUtils.getPackageInfo(this).versionName;
-            Intrinsics.checkNotNullExpressionValue("context.getPackageInfo().versionName", appVersionName);
+            Intrinsics.checkNotNullExpressionValue(appVersionName, "context.getPackageInfo().versionName");
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
             appVersionName = "";
         }
         formatArgs[0] = appVersionName;
         String format = String.format(string, Arrays.copyOf(formatArgs, 1));
-        Intrinsics.checkNotNullExpressionValue("format(format, *args)", format);
+        Intrinsics.checkNotNullExpressionValue(format, "format(format, *args)");
         textView.setText(format);
     }
 

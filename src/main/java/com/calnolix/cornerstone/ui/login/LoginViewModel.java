@@ -1,5 +1,6 @@
 package com.calnolix.cornerstone.ui.login;
 
+import kotlin.jvm.internal.Intrinsics;
 import androidx.activity.r_2;
 import androidx.lifecycle.ViewModel;
 
@@ -7,7 +8,6 @@ import auth.AuthFlowController;
 import common.PreferencesManager;
 import events.LiveEvent;
 import app.messaging.ComponentRegistrarHelper;
-import runtime.Intrinsics;
 import app.cornerstone.usecase.AtlasUseCase;
 
 /**
@@ -25,8 +25,8 @@ public final class LoginViewModel extends ViewModel {
     public final LiveEvent uiState = r_2.c(UiEvent.Idle.INSTANCE);
 
     public LoginViewModel(AuthFlowController authManager, AtlasUseCase loginRepository, PreferencesManager preferencesManager) {
-        Intrinsics.checkNotNullParameter("authManager", authManager);
-        Intrinsics.checkNotNullParameter("preferencesManager", preferencesManager);
+        Intrinsics.checkNotNullParameter(authManager, "authManager");
+        Intrinsics.checkNotNullParameter(preferencesManager, "preferencesManager");
         this.authManager = authManager;
         this.loginRepository = loginRepository;
         this.preferencesManager = preferencesManager;

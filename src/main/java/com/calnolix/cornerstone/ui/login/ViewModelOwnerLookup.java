@@ -1,10 +1,10 @@
 package com.calnolix.cornerstone.ui.login;
 
+import kotlin.jvm.internal.Lambda;
 import androidx.activity.ComponentActivity;
 
 import functions.Function0;
 
-import runtime.Lambda;
 
 /* Supplies the activity's default creation extras to the lazy view model lookup. */
 public final class ViewModelOwnerLookup extends Lambda implements Function0 {

@@ -1,12 +1,12 @@
 package com.calnolix.cornerstone.ui.login;
 
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 import androidx.activity.ComponentActivity;
 import androidx.lifecycle.ViewModelStore;
 
 import functions.Function0;
 
-import runtime.Intrinsics;
-import runtime.Lambda;
 
 /* Supplies the activity's view model store to the lazy view model lookup. */
 public final class ViewModelStoreLookup extends Lambda implements Function0 {
@@ -22,7 +22,7 @@ public final class ViewModelStoreLookup extends Lambda implements Function0 {
         // The store belongs to the activity and outlives configuration changes, so later lookups
         // return the same view model.
         ViewModelStore store = this.activity.getViewModelStore();
-        Intrinsics.checkNotNullExpressionValue("viewModelStore", store);
+        Intrinsics.checkNotNullExpressionValue(store, "viewModelStore");
         return store;
     }
 }

@@ -6,7 +6,6 @@ import androidx.lifecycle.ViewModelProvider;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-import ve.j_2;
 
 public final class DefaultFactoryProvider extends Lambda implements Function0 {
     public final ComponentActivity activity;

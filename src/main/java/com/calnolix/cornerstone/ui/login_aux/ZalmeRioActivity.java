@@ -31,7 +31,6 @@ import tasks.ResultTask;
 import tasks.ResultTaskSource;
 import ui.ProgressBinding;
 import app.util.DialogUtils;
-import ve.j_2;
 import reflect.ViewFinder;
 
 import com.google.firebase.FirebaseApp;

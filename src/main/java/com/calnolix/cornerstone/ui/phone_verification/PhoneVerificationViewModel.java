@@ -1,5 +1,6 @@
 package com.calnolix.cornerstone.ui.phone_verification;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.os.CountDownTimer;
 
 import androidx.activity.r_2;
@@ -7,7 +8,7 @@ import androidx.lifecycle.ViewModel;
 
 import apierrors.ApiErrorCode;
 import auth.AuthFlowController;
-import hf.n_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import app.model2.WorkActivity;
 import preferences.PreferencesManager;
 import text.StringBuilders;
@@ -62,7 +63,7 @@ public final class PhoneVerificationViewModel extends ViewModel {
             public final WorkActivity workActivity;
 
             public NavigateToWork(WorkActivity workActivity) {
-                ve.j_2.f("workActivity", workActivity);
+                Intrinsics.checkNotNullParameter(workActivity, "workActivity");
                 this.workActivity = workActivity;
             }
         }
@@ -76,7 +77,7 @@ public final class PhoneVerificationViewModel extends ViewModel {
             public final String apiMessage;
 
             public ShowError(ApiErrorCode apiErrorCode, String str) {
-                ve.j_2.f("apiError", apiErrorCode);
+                Intrinsics.checkNotNullParameter(apiErrorCode, "apiError");
                 this.apiError = apiErrorCode;
                 this.apiMessage = str;
             }
@@ -102,7 +103,7 @@ public final class PhoneVerificationViewModel extends ViewModel {
                 if (this.apiError != showError.apiError) {
                     return false;
                 }
-                return ve.j_2.a(this.apiMessage, showError.apiMessage);
+                return Intrinsics.areEqual(this.apiMessage, showError.apiMessage);
             }
 
             @Override
@@ -129,12 +130,12 @@ public final class PhoneVerificationViewModel extends ViewModel {
     }
 
     /**
-     * Only authManager and preferencesManager go through ve.j_2.f. The three use cases are stored
+     * Only authManager and preferencesManager go through Intrinsics.f. The three use cases are stored
      * as given.
      */
     public PhoneVerificationViewModel(AuthFlowController authFlowController, VerifiedAccessPointUseCase verifiedAccessPointUseCase, RequestVerificationCodeUseCase requestVerificationCodeUseCase, ProfileUseCase profileUseCase, PreferencesManager preferencesManager) {
-        ve.j_2.f("authManager", authFlowController);
-        ve.j_2.f("preferencesManager", preferencesManager);
+        Intrinsics.checkNotNullParameter(authFlowController, "authManager");
+        Intrinsics.checkNotNullParameter(preferencesManager, "preferencesManager");
         this.authManager = authFlowController;
         this.verificationApi = verifiedAccessPointUseCase;
         this.sessionRepository = requestVerificationCodeUseCase;

@@ -2,8 +2,7 @@ package com.calnolix.cornerstone.ui.redirect_uri_receiver;
 
 import androidx.activity.ComponentActivity;
 
-import ue.a_2;
-import ve.k_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Gives viewModelLazy the activity's default creation extras for building the ViewModel.

@@ -1,5 +1,7 @@
 package com.calnolix.cornerstone.ui.redirect_uri_receiver;
 
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -18,7 +20,7 @@ import ui.FrameBinding;
  * AuthorizationManagementActivity.
  */
 public final class RedirectUriReceiverActivity extends BaseActivity {
-    public final ViewModelLazy viewModelLazy = new ViewModelLazy(ve.p_2.a(RedirectUriReceiverViewModel.class), new ViewModelStoreProvider(this), new ViewModelFactoryProvider(this), new OwnerProvider(this));
+    public final ViewModelLazy viewModelLazy = new ViewModelLazy(Reflection.getOrCreateKotlinClass(RedirectUriReceiverViewModel.class), new ViewModelStoreProvider(this), new ViewModelFactoryProvider(this), new OwnerProvider(this));
 
     @Override
     public final p1.a_2 createBinding() {
@@ -38,12 +40,12 @@ public final class RedirectUriReceiverActivity extends BaseActivity {
         Logger.instance.log("handleIntent");
         RedirectUriReceiverViewModel redirectUriReceiverViewModel = (RedirectUriReceiverViewModel) this.viewModelLazy.getValue();
         Intent intent = getIntent();
-        ve.j_2.e("intent", intent);
+        Intrinsics.checkNotNullExpressionValue(intent, "intent");
         redirectUriReceiverViewModel.getClass();
         Uri data = intent.getData();
         // Only an exact "/login_success" path is handled. Any other path or a missing URI does
         // nothing and leaves this activity open.
-        if (data != null && ve.j_2.a(data.getPath(), "/login_success")) {
+        if (data != null && Intrinsics.areEqual(data.getPath(), "/login_success")) {
             redirectUriReceiverViewModel.authManager.reset();
             Intent managementIntent = new Intent(this, AuthorizationManagementActivity.class);
             managementIntent.setData(data);
@@ -63,7 +65,7 @@ public final class RedirectUriReceiverActivity extends BaseActivity {
 
     @Override
     public final void onNewIntent(Intent intent) {
-        ve.j_2.f("intent", intent);
+        Intrinsics.checkNotNullParameter(intent, "intent");
         super.onNewIntent(intent);
         // Set the intent first, so that getIntent() inside handleIntent returns this redirect and
         // not the launching one.

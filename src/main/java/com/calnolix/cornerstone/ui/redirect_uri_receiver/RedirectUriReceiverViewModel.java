@@ -1,5 +1,6 @@
 package com.calnolix.cornerstone.ui.redirect_uri_receiver;
 
+import kotlin.jvm.internal.Intrinsics;
 import androidx.lifecycle.ViewModel;
 
 import auth.AuthFlowController;
@@ -11,7 +12,7 @@ public final class RedirectUriReceiverViewModel extends ViewModel {
     public final AuthFlowController authManager;
 
     public RedirectUriReceiverViewModel(AuthFlowController authFlowController) {
-        ve.j_2.f("authManager", authFlowController);
+        Intrinsics.checkNotNullParameter(authFlowController, "authManager");
         this.authManager = authFlowController;
     }
 }

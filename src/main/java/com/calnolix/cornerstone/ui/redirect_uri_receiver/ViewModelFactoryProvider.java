@@ -1,10 +1,10 @@
 package com.calnolix.cornerstone.ui.redirect_uri_receiver;
 
+import kotlin.jvm.internal.Intrinsics;
 import androidx.activity.ComponentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import ue.a_2;
-import ve.k_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Gives viewModelLazy the activity's default factory, which builds RedirectUriReceiverViewModel on
@@ -21,7 +21,7 @@ public final class ViewModelFactoryProvider extends k_2 implements a_2 {
     @Override
     public final Object o() {
         ViewModelProvider.Factory factory = this.$activity.getDefaultViewModelProviderFactory();
-        ve.j_2.e("defaultViewModelProviderFactory", factory);
+        Intrinsics.checkNotNullExpressionValue(factory, "defaultViewModelProviderFactory");
         return factory;
     }
 }

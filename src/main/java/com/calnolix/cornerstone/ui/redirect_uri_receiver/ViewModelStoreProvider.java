@@ -1,10 +1,10 @@
 package com.calnolix.cornerstone.ui.redirect_uri_receiver;
 
+import kotlin.jvm.internal.Intrinsics;
 import androidx.activity.ComponentActivity;
 import androidx.lifecycle.ViewModelStore;
 
-import ue.a_2;
-import ve.k_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Gives viewModelLazy the activity's ViewModelStore, so the ViewModel lasts as long as that store.
@@ -20,7 +20,7 @@ public final class ViewModelStoreProvider extends k_2 implements a_2 {
     @Override
     public final Object o() {
         ViewModelStore store = this.$activity.getViewModelStore();
-        ve.j_2.e("viewModelStore", store);
+        Intrinsics.checkNotNullExpressionValue(store, "viewModelStore");
         return store;
     }
 }

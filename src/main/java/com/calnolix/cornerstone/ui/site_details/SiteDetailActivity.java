@@ -1,5 +1,6 @@
 package com.calnolix.cornerstone.ui.site_details;
 
+import kotlin.jvm.internal.Reflection;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -19,16 +20,15 @@ import java.io.Serializable;
 import java.util.Locale;
 
 import base.BaseActivity;
-import app.core.types.i_2;
+import kotlin.Unit;
 import app.ui.listeners.BaseViewBindingActivity;
 import app.model2.Site;
 import app.coroutines.e_2;
-import app.coroutines.g_2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import ui.ActivitySiteDetailBinding;
 import ui.EditToolbarBinding;
 import ui.SiteDetailContentBinding;
 import app.util.DialogUtils;
-import ve.j_2;
 
 /**
  * Shows one Site passed in the intent extras under the key "Site". Each field is filled once in
@@ -55,7 +55,7 @@ public final class SiteDetailActivity extends BaseActivity {
         // creation extras. ViewModelLazy calls the producers only on first access and keeps the
         // instance after that.
         this.viewModel = new ViewModelLazy(
-            ve.p_2.a(SiteDetailViewModel.class),
+            Reflection.getOrCreateKotlinClass(SiteDetailViewModel.class),
             new ViewModelStoreProvider(this),
             viewModelFactoryProvider,
             new ViewModelOwnerProvider(this)
@@ -251,7 +251,7 @@ public final class SiteDetailActivity extends BaseActivity {
     @Override
     public final void observeViewModelState() {
         @e_2(c = "com.calnolix.cornerstone.ui.site_details.SiteDetailActivity$setUpViewModelStateObservers$1", f = "SiteDetailActivity.kt", l = {}, m = "invokeSuspend")
-        final class ViewModelStateObserver extends g_2 implements ue.p_2 {
+        final class ViewModelStateObserver extends g_2 implements kotlin.jvm.functions.Function2 {
             // Holds the value emitted for this instance; a sets it before g runs.
             public Object state;
 
@@ -267,24 +267,24 @@ public final class SiteDetailActivity extends BaseActivity {
                 return i_2.a;
             }
 
-            public ViewModelStateObserver(oe.d_2<? super ViewModelStateObserver> continuation) {
-                super(2, (oe.d_2) continuation);
+            public ViewModelStateObserver(kotlin.coroutines.Continuation<? super ViewModelStateObserver> continuation) {
+                super(2, (kotlin.coroutines.Continuation) continuation);
             }
 
             // Makes a fresh observer for each value, so the state field is never shared between
             // two emissions.
             @Override
-            public final oe.d_2<i_2> a(Object value, oe.d_2<?> continuation) {
-                ViewModelStateObserver observer = new ViewModelStateObserver((oe.d_2) continuation);
+            public final kotlin.coroutines.Continuation<i_2> a(Object value, kotlin.coroutines.Continuation<?> continuation) {
+                ViewModelStateObserver observer = new ViewModelStateObserver((kotlin.coroutines.Continuation) continuation);
                 observer.state = value;
-                return (oe.d_2<i_2>) (oe.d_2) observer;
+                return (kotlin.coroutines.Continuation<i_2>) (kotlin.coroutines.Continuation) observer;
             }
 
             @Override
-            public final Object f(Object value, Object continuation) {
+            public final Object invoke(Object value, Object continuation) {
                 // Entry point for each emission: it builds the observer for that value, then runs
                 // g on it.
-                return ((ViewModelStateObserver) (Object) a((SiteDetailViewModel.UiState) value, (oe.d_2) continuation)).g(i_2.a);
+                return ((ViewModelStateObserver) (Object) a((SiteDetailViewModel.UiState) value, (kotlin.coroutines.Continuation) continuation)).g(i_2.a);
             }
         }
         // viewModel.getValue() creates the ViewModel on its first call and returns the same

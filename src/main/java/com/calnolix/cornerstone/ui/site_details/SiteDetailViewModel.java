@@ -3,7 +3,7 @@ package com.calnolix.cornerstone.ui.site_details;
 import androidx.activity.r_2;
 import androidx.lifecycle.ViewModel;
 
-import hf.n_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 public final class SiteDetailViewModel extends ViewModel {
     /**

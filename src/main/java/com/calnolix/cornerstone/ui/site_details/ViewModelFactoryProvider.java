@@ -3,10 +3,8 @@ package com.calnolix.cornerstone.ui.site_details;
 import androidx.activity.ComponentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import ue.a_2;
+import kotlin.jvm.functions.Function0;
 
-import ve.j_2;
-import ve.k_2;
 
 /**
  * Supplies the activity's default ViewModel factory on demand, so the lookup is deferred until the

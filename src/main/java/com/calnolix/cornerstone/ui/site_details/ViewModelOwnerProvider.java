@@ -2,9 +2,8 @@ package com.calnolix.cornerstone.ui.site_details;
 
 import androidx.activity.ComponentActivity;
 
-import ue.a_2;
+import kotlin.jvm.functions.Function0;
 
-import ve.k_2;
 
 public final class ViewModelOwnerProvider extends k_2 implements a_2 {
     public final ComponentActivity activity;

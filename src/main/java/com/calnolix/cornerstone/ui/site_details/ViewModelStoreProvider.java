@@ -3,10 +3,8 @@ package com.calnolix.cornerstone.ui.site_details;
 import androidx.activity.ComponentActivity;
 import androidx.lifecycle.ViewModelStore;
 
-import ue.a_2;
+import kotlin.jvm.functions.Function0;
 
-import ve.j_2;
-import ve.k_2;
 
 /**
  * Returns the activity's ViewModelStore, so the ViewModel lives as long as that store does.

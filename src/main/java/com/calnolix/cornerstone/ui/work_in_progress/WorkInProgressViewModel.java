@@ -1,13 +1,13 @@
 package com.calnolix.cornerstone.ui.work_in_progress;
 
+import kotlin.jvm.internal.Intrinsics;
 import apierrors.ApiErrorCode;
 import auth.AuthFlowController;
-import hf.n_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import app.messaging.ComponentRegistrarHelper;
 import preferences.PreferencesManager;
 import app.cornerstone.usecase.BookOffUseCase;
 import app.cornerstone.usecase.ProfileUseCase;
-import ve.Intrinsics;
 
 import androidx.activity.r_2;
 import androidx.lifecycle.ViewModel;
@@ -31,8 +31,8 @@ public final class WorkInProgressViewModel extends ViewModel {
 
     public WorkInProgressViewModel(AuthFlowController authManager, PreferencesManager preferencesManager, ProfileUseCase profileApi, BookOffUseCase navigator) {
         super();
-        Intrinsics.f("authManager", authManager);
-        Intrinsics.f("preferencesManager", preferencesManager);
+        Intrinsics.checkNotNullParameter(authManager, "authManager");
+        Intrinsics.checkNotNullParameter(preferencesManager, "preferencesManager");
         this.authManager = authManager;
         this.preferencesManager = preferencesManager;
         this.navigator = navigator;
@@ -80,7 +80,7 @@ public final class WorkInProgressViewModel extends ViewModel {
 
             public ShowError(ApiErrorCode apiError, String apiMessage) {
                 super();
-                Intrinsics.f("apiError", apiError);
+                Intrinsics.checkNotNullParameter(apiError, "apiError");
                 this.apiError = apiError;
                 this.apiMessage = apiMessage;
             }
@@ -106,7 +106,7 @@ public final class WorkInProgressViewModel extends ViewModel {
                 if (apiError != showerror.apiError) {
                     return false;
                 }
-                if (!Intrinsics.a(apiMessage, showerror.apiMessage)) {
+                if (!Intrinsics.areEqual(apiMessage, showerror.apiMessage)) {
                     return false;
                 }
                 return true;
