@@ -1,7 +1,7 @@
 package crypto2;
 
 import frames.source.FrameSource;
-import helpers.Checks;
+import app.helpers.Preconditions;
 import padding.PaddingFrameSource;
 
 /**
@@ -11,7 +11,7 @@ public final class BlockConfig {
     public final int blockSize;
     public final FrameSource cipher;
     public BlockConfig(int blockSize, PaddingFrameSource cipher) {
-        Checks.checkBlockSize(blockSize);
+        Preconditions.checkBlockSize(blockSize);
         this.blockSize = blockSize;
         this.cipher = cipher;
     }

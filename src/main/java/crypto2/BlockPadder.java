@@ -4,7 +4,7 @@ import androidx.activity.p_2;
 
 import app.bytes2.HexBytes;
 import frames.source.FrameSource;
-import helpers.Checks;
+import app.helpers.Preconditions;
 import protocol.Triple;
 import sources.PrefixFrameSource;
 
@@ -25,7 +25,7 @@ public final class BlockPadder {
         this.cipher = cipher;
     }
     public final Triple pad(HexBytes data) {
-        Checks.checkNotNull(data);
+        Preconditions.checkNotNull(data);
 
         // Block size 4 means no prefix; 16 asks cipher for a frame of length 12.
         int paddingLength = config.blockSize - 4;

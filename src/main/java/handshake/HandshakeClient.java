@@ -20,7 +20,7 @@ import codec.types.DefaultRequest;
 import codec.types.TypedRequest;
 import frames.FrameBuilder;
 import logging.Logger2;
-import logging.LoggerProvider;
+import logging.LoggerFactory;
 import parseerrors.HeaderParseException;
 import protocol.Counter16;
 import protocol.Index;
@@ -35,7 +35,7 @@ import session.ReceiverState;
  */
 public final class HandshakeClient {
 
-  public static final Logger2 log = LoggerProvider.forClass(HandshakeClient.class);
+  public static final Logger2 log = LoggerFactory.forClass(HandshakeClient.class);
 
   public final SessionContext transport;
 

@@ -1,5 +1,7 @@
 package protocol;
 
+import app.helpers.Preconditions;
+
 import app.bytes2.HexBytes;
 import app.core.ReflectiveValue;
 
@@ -10,12 +12,12 @@ public final class Composite extends ReflectiveValue {
     public final Header header;
 
     /**
-     * Only middle and right go through d.g_2.e; header and left are stored exactly as given.
+     * Only middle and right go through Preconditions.checkNotNull; header and left are stored exactly as given.
      */
     public Composite(Header header, HexBytes left, HexBytes middle, HexBytes right) {
         super(5);
-        d.g_2.e(middle);
-        d.g_2.e(right);
+        Preconditions.checkNotNull(middle);
+        Preconditions.checkNotNull(right);
         this.header = header;
         this.left = left;
         this.middle = middle;

@@ -1,5 +1,7 @@
 package protocol;
 
+import app.helpers.Preconditions;
+
 import app.core.ReflectiveValue;
 
 public final class Counter16 extends ReflectiveValue implements Comparable {
@@ -16,7 +18,7 @@ public final class Counter16 extends ReflectiveValue implements Comparable {
 
     public Counter16(int value) {
         super(5);
-        d.g_2.d(value, 0, 65535);
+        Preconditions.checkRange(value, 0, 65535);
         this.value = value;
     }
 

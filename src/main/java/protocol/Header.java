@@ -1,5 +1,7 @@
 package protocol;
 
+import app.helpers.Preconditions;
+
 import app.core.ReflectiveValue;
 
 public final class Header extends ReflectiveValue {
@@ -8,15 +10,15 @@ public final class Header extends ReflectiveValue {
     public final int length;
 
     /**
-     * Only length is handed to d.g_2; prefix and mode are stored exactly as given.
+     * Only length is handed to Preconditions; prefix and mode are stored exactly as given.
      */
     public Header(
             Options prefix,
             Level2 mode,
             int length) {
         super(5);
-        d.g_2.e(length);
-        d.g_2.h(length);
+        Preconditions.checkNotNull(length);
+        Preconditions.checkNonNegative(length);
         this.prefix = prefix;
         this.mode = mode;
         this.length = length;

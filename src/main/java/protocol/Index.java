@@ -1,5 +1,7 @@
 package protocol;
 
+import app.helpers.Preconditions;
+
 import app.core.ReflectiveValue;
 
 public final class Index extends ReflectiveValue implements Comparable {
@@ -19,7 +21,7 @@ public final class Index extends ReflectiveValue implements Comparable {
 
     public Index(int value) {
         super(5);
-        d.g_2.d(value, 0, 65535);
+        Preconditions.checkRange(value, 0, 65535);
         this.value = value;
     }
 

@@ -1,5 +1,7 @@
 package protocol;
 
+import app.helpers.Preconditions;
+
 import app.core.ReflectiveValue;
 
 public final class Level2 extends ReflectiveValue implements Comparable {
@@ -14,7 +16,7 @@ public final class Level2 extends ReflectiveValue implements Comparable {
 
     public Level2(int level) {
         super(5);
-        d.g_2.d(level, 1, 7);
+        Preconditions.checkRange(level, 1, 7);
         this.level = level;
     }
 

@@ -1,5 +1,7 @@
 package protocol;
 
+import app.helpers.Preconditions;
+
 import app.core.ReflectiveValue;
 
 public final class Options extends ReflectiveValue {
@@ -9,12 +11,12 @@ public final class Options extends ReflectiveValue {
     public final Index max;
 
     /**
-     * Only min and max go through d.g_2.e; flag and type2 are stored unchecked.
+     * Only min and max go through Preconditions.checkNotNull; flag and type2 are stored unchecked.
      */
     public Options(boolean flag, MessageType type2, Counter16 min, Index max) {
         super(5);
-        d.g_2.e(min);
-        d.g_2.e(max);
+        Preconditions.checkNotNull(min);
+        Preconditions.checkNotNull(max);
         this.flag = flag;
         this.type2 = type2;
         this.min = min;

@@ -1,5 +1,7 @@
 package protocol;
 
+import app.helpers.Preconditions;
+
 import app.core.ReflectiveValue;
 
 public final class Pair2 extends ReflectiveValue {
@@ -7,12 +9,12 @@ public final class Pair2 extends ReflectiveValue {
     public final Triple second;
 
     /**
-     * first and second are each handed to d.g_2.e before either is stored.
+     * first and second are each handed to Preconditions.checkNotNull before either is stored.
      */
     public Pair2(Options first, Triple second) {
         super(5);
-        d.g_2.e(first);
-        d.g_2.e(second);
+        Preconditions.checkNotNull(first);
+        Preconditions.checkNotNull(second);
         this.first = first;
         this.second = second;
     }

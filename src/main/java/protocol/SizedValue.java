@@ -1,5 +1,7 @@
 package protocol;
 
+import app.helpers.Preconditions;
+
 import app.core.ReflectiveValue;
 import app.hex.HexUtils;
 
@@ -8,7 +10,7 @@ public final class SizedValue extends ReflectiveValue {
 
     public SizedValue(int value) {
         super(5);
-        d.g_2.d(value, 1, 65534);
+        Preconditions.checkRange(value, 1, 65534);
         this.value = value;
     }
 

@@ -1,5 +1,7 @@
 package protocol;
 
+import app.helpers.Preconditions;
+
 import app.bytes2.HexBytes;
 import app.core.ReflectiveValue;
 
@@ -10,14 +12,14 @@ public final class Triple extends ReflectiveValue {
 
     public Triple(HexBytes first, HexBytes second, HexBytes third) {
         super(5);
-        d.g_2.e(first);
+        Preconditions.checkNotNull(first);
         // first.size is read here, so a null first fails by this line at the latest.
-        d.g_2.d(first.size, 0, 65535);
-        d.g_2.e(second);
+        Preconditions.checkRange(first.size, 0, 65535);
+        Preconditions.checkNotNull(second);
         // second and third get size bounds of 0 and 64, while first allows up to 65535.
-        d.g_2.d(second.size, 0, 64);
-        d.g_2.e(third);
-        d.g_2.d(third.size, 0, 64);
+        Preconditions.checkRange(second.size, 0, 64);
+        Preconditions.checkNotNull(third);
+        Preconditions.checkRange(third.size, 0, 64);
         this.first = first;
         this.second = second;
         this.third = third;

@@ -1,5 +1,7 @@
 package androidx.activity
 
+import app.helpers.Preconditions
+
 import app.keychain.fa_2
 import java.math.BigInteger
 import java.security.KeyFactory
@@ -99,7 +101,7 @@ open class t_2 : a_2, p1_2 {
         /** Looks up the domain parameters of the named curve secp224r1. */
         @JvmStatic
         fun j(): ug.b_2 {
-            d.g_2.f("secp224r1")
+            Preconditions.checkNotEmpty("secp224r1")
             var curveParams: pg.c_2? = rg.a_2.e("secp224r1")
             // Tables are tried in a fixed order and the first non-null match wins.
             // IllegalArgumentException from building the identifier only skips that branch.
@@ -193,11 +195,11 @@ open class t_2 : a_2, p1_2 {
         @JvmStatic
         @Throws(NoSuchAlgorithmException::class, InvalidKeySpecException::class)
         fun l(publicKey: ByteArray): PublicKey {
-            d.g_2.c(56, publicKey)
+            Preconditions.checkLength(56, publicKey)
 
             val curveSpec = j()
             val keyFactory = KeyFactory.getInstance("EC")
-            d.g_2.e(keyFactory)
+            Preconditions.checkNotNull(keyFactory)
             // Both halves must be the same length. For example, a 56-byte input splits into
             // 28-byte x and y.
             require(publicKey.size > 0) { "array argument must not be empty" }
@@ -285,7 +287,7 @@ open class t_2 : a_2, p1_2 {
 
         @JvmStatic
         fun i(keyBytes: ByteArray): SecretKeySpec {
-            d.g_2.c(16, keyBytes)
+            Preconditions.checkLength(16, keyBytes)
             // The whole array is used, so its length fixes the AES key size, for example 16 bytes
             // for AES-128.
             return SecretKeySpec(keyBytes, 0, keyBytes.size, "AES")

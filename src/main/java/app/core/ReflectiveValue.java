@@ -14,7 +14,7 @@ import app.transport.MessageChannel;
 import transport.channel.ChannelTransport;
 import protocol.reader.FrameHandler;
 import bluetooth.exception.BluetoothStatusException;
-import app.helpers.g_2;
+import app.helpers.Preconditions;
 import errors.ReflectionException;
 import reflect.FieldScanner;
 import registry.ComponentRef;
@@ -174,12 +174,12 @@ public abstract class ReflectiveValue implements FrameHandler {
     }
 
     /**
-     * Both arguments go through g_2.e before createBuilder runs; the transport's codec always
+     * Both arguments go through Preconditions.checkNotNull before createBuilder runs; the transport's codec always
      * comes from holder.store.
      */
     public final ChannelTransport buildDisplay(final Holder holder, final RequestSpec rs) throws BluetoothStatusException {
-        g_2.e(rs);
-        g_2.e(holder);
+        Preconditions.checkNotNull(rs);
+        Preconditions.checkNotNull(holder);
 
         final MessageChannel procedure = createBuilder(holder, rs);
 

@@ -19,7 +19,7 @@ import contracts.Handshake;
 
 import keysource.KeyBlockSource;
 
-import logging.Logger;
+import logging.Logger2;
 import logging.LoggerFactory;
 
 import protocol.Counter16;
@@ -31,7 +31,7 @@ import util.timer.Clock;
  * step is at least 4. keyBlocks holds K0, K1 and K2, each blockSize bytes.
  */
 public abstract class ClientHandshake implements Handshake {
-    public static final Logger LOG = LoggerFactory.forName(Handshake.class.getName());
+    public static final Logger2 LOG = LoggerFactory.forName(Handshake.class.getName());
     public final int blockSize;
     public final BufferReader buffer;
     public final int dataLength;

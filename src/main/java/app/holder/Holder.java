@@ -4,7 +4,7 @@ import app.di.DependencyHolder;
 import app.settings.Settings;
 import app.settings.SettingsCallback;
 import app.state.State;
-import app.helpers.g_2;
+import app.helpers.Preconditions;
 
 /**
  * Immutable bundle of the dependencies passed to the constructor.
@@ -32,8 +32,8 @@ public final class Holder {
             SettingsCallback initialValue,
             State state) {
 
-        // settings goes through g_2.e before any field is assigned.
-        g_2.e(settings);
+        // settings goes through Preconditions.checkNotNull before any field is assigned.
+        Preconditions.checkNotNull(settings);
 
         this.settings = settings;
         this.callback = initialValue;

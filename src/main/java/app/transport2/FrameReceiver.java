@@ -23,7 +23,7 @@ import common.Store;
 
 import exchange.Receiver;
 
-import logging.Logger;
+import logging.Logger2;
 import logging.LoggerFactory;
 
 import net.melroro.LowerLayerConnection;
@@ -52,7 +52,7 @@ import util.timer.Timeout;
  * error-type frames into ErrorCodeException.
  */
 public final class FrameReceiver extends ReceiverBase implements Receiver {
-    public static final Logger LOG2 = LoggerFactory.forClass(FrameReceiver.class);
+    public static final Logger2 LOG2 = LoggerFactory.forClass(FrameReceiver.class);
     public int retryCount = 0;
     public final Transport transport;
 

@@ -7,7 +7,7 @@ import app.helpers.Preconditions;
 
 import exchange.Sender;
 
-import logging.Logger;
+import logging.Logger2;
 import logging.LoggerFactory;
 
 import net.melroro.LowerLayerConnection;
@@ -22,7 +22,7 @@ import transport.Transport;
 import transport.channel.ChannelTransport;
 
 public final class RequestSender extends ProtocolHandler implements Sender {
-    public static final Logger LOG2 = LoggerFactory.forClass(RequestSender.class);
+    public static final Logger2 LOG2 = LoggerFactory.forClass(RequestSender.class);
     public final Transport transport;
 
     public RequestSender(Transport transport, FrameProcessor frameProcessor) {

@@ -1,6 +1,6 @@
 package app.util2;
 
-import app.logging.Logger2;
+import logging.Logger2;
 import app.logging.level.LogLevel;
 
 public final class ValidationUtils {

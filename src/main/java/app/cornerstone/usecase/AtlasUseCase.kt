@@ -1,6 +1,6 @@
 package app.cornerstone.usecase
 
-import app.AppLogger
+import logging.Logger2
 import app.lsa.LsaService
 import app.mapper.ErrorResponseMapper
 import app.result.ApiResult
@@ -32,7 +32,7 @@ class AtlasUseCase(private val lsaService: LsaService, private val errorMapper: 
             emit(ApiResult.Failure(error, message))
         }
     }.catch { t ->
-        AppLogger.tree.exception(t)
+        Logger2.log.exception(t)
         // Exceptions are logged, then emitted as a result by handleError.
         handleError(t)
     }

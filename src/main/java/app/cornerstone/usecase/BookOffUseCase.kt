@@ -5,7 +5,7 @@ import app.auth.AuthResult
 import app.cornerstone.result.ApiResult
 import app.cornerstone.result.Outcome
 import app.cornerstone.result.UseCaseParams
-import app.core.Logger2
+import logging.Logger2
 import app.mapper.ErrorResponseMapper
 import app.lsa.LsaService
 import apierrors.ErrorStrategy

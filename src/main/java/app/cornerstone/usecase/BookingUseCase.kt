@@ -1,6 +1,6 @@
 package app.cornerstone.usecase
 
-import app.AppLogger
+import logging.Logger2
 import app.auth.AuthResult
 import app.lsa.LsaService
 import app.mapper.ErrorResponseMapper
@@ -57,7 +57,7 @@ class BookingUseCase(
                 }
             }
         }.catch { throwable ->
-            AppLogger.tree.exception(throwable)
+            Logger2.log.exception(throwable)
             // Errors from auth, the service call or mapping are logged, then turned into a result
             // by handleError rather than reaching the collector.
             handleError(throwable)
@@ -70,7 +70,7 @@ class BookingUseCase(
         accessToken: String?,
         userToken: String?
     ) {
-        AppLogger.tree.debug("Access token present: ${accessToken != null}")
+        Logger2.log.debug("Access token present: ${accessToken != null}")
         // The request is sent only when auth reported no exception. Otherwise the exception is
         // logged and nothing is emitted for this result.
         if (exception == null) {
@@ -105,7 +105,7 @@ class BookingUseCase(
                 emit(ApiResult.Failure(error, message))
             }
         } else {
-            AppLogger.tree.error(exception.T)
+            Logger2.log.error(exception.T)
         }
     }
 }

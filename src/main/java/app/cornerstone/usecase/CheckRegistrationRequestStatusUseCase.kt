@@ -5,7 +5,7 @@ import apierrors.ApiErrorCode
 import apierrors.ErrorStrategy
 import auth.AuthFlowController
 import app.base.BaseUseCase
-import app.core.Logger2
+import logging.Logger2
 import app.mapper.ErrorResponseMapper
 import app.mapper.RegistrationStatusMapper
 import app.model2.RegistrationRequestStatus

@@ -1,7 +1,7 @@
 package app.cornerstone.usecase
 
 import app.cornerstone.result.Outcome
-import app.logging.Logger2
+import logging.Logger2
 import kotlinx.coroutines.flow.FlowCollector
 
 internal suspend fun checkValidatorErrorHandler(

@@ -1,6 +1,6 @@
 package app.cornerstone.usecase
 
-import kh.Logger2
+import logging.Logger2
 import kotlinx.coroutines.flow.FlowCollector
 import wc.Outcome
 

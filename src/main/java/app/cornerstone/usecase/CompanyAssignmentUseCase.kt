@@ -5,7 +5,7 @@ import apierrors.ErrorStrategy
 import app.mapper.ErrorResponseMapper
 import app.request.CompanyRequest
 import auth.AuthFlowController
-import kh.Logger2
+import logging.Logger2
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch

@@ -1,6 +1,6 @@
 package app.cornerstone.usecase
 
-import app.AppLogger
+import logging.Logger2
 import app.model2.Cylinder
 import app.result.Outcome
 import kotlinx.coroutines.flow.FlowCollector
@@ -10,7 +10,7 @@ class CylinderByKeyErrorHandler(private val useCase: BookingUseCase2) {
         collector: FlowCollector<Outcome<Cylinder>>,
         throwable: Throwable
     ) {
-        AppLogger.tree.exception(throwable)
+        Logger2.log.exception(throwable)
         // handleError is a collector extension inside BookingUseCase2, so with(useCase) brings it
         // into scope.
         with(useCase) { collector.handleError(throwable) }

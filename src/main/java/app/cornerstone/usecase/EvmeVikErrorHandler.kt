@@ -1,7 +1,7 @@
 package app.cornerstone.usecase
 
 import app.cornerstone.result.Outcome
-import app.core.Logger2
+import logging.Logger2
 import app.model2.AccessPoint
 import kotlinx.coroutines.flow.FlowCollector
 

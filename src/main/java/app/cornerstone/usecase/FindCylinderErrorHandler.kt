@@ -2,7 +2,7 @@ package app.cornerstone.usecase
 
 import app.core.result.Outcome
 import app.core.usecase.BaseUseCase
-import app.logging.Logger2
+import logging.Logger2
 import app.model2.Cylinder
 import kotlinx.coroutines.flow.FlowCollector
 

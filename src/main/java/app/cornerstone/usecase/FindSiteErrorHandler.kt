@@ -1,5 +1,7 @@
 package app.cornerstone.usecase
 
+import logging.Logger2
+
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -13,6 +15,6 @@ internal suspend fun FindSiteUseCase.findSiteErrorHandler(
     cause: Throwable
 ) {
     // Logging first keeps the cause on record even if emitting the failure itself throws.
-    Logger.log(cause)
+    Logger2.log(cause)
     emitFailure(collector, cause)
 }

@@ -1,7 +1,7 @@
 package app.cornerstone.usecase
 
 import app.model2.AccessPoint
-import kh.Logger2
+import logging.Logger2
 import kotlinx.coroutines.flow.FlowCollector
 import wc.Outcome
 

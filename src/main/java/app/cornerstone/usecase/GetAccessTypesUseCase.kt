@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
-import logging.Logger
+import logging.Logger2
 import app.mapper.ErrorResponseMapper
 import app.mapper.NamedItemListMapper
 import app.model2.AccessType
@@ -31,7 +31,7 @@ class GetAccessTypesUseCase(
         emit(ApiResult.Loading)
         authManager.configuration.collect(AccessTypesResultCollector(this@GetAccessTypesUseCase, this))
     }.catch {
-        Logger.error(it)
+        Logger2.error(it)
         emitError(it)
     }
 
@@ -73,11 +73,11 @@ class GetAccessTypesUseCase(
             accessToken: String?,
             idToken: String?
         ) {
-            Logger.info("Access token present: ${accessToken != null}")
+            Logger2.info("Access token present: ${accessToken != null}")
 
             // An auth exception is only logged, and returning here emits nothing after Loading.
             exception?.let {
-                Logger.warn(it.T)
+                Logger2.warn(it.T)
                 return
             }
 

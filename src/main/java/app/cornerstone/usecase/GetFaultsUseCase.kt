@@ -5,7 +5,7 @@ import app.core.result.ApiResult
 import app.core.result.Outcome
 import app.core.result.UseCaseParams
 import app.core.usecase.BaseUseCase
-import app.logging.Logger2
+import logging.Logger2
 import app.mapper.ErrorResponseMapper
 import app.mapper.NamedListMapper
 import app.model2.Fault

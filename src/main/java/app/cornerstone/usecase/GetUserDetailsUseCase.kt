@@ -1,5 +1,7 @@
 package app.cornerstone.usecase
 
+import logging.Logger2
+
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
@@ -26,9 +28,9 @@ internal class GetUserDetailsUseCase(
         endUserToken: String?
     ) {
         // Logs only whether a token is present, never its value, so tokens stay out of the logs.
-        Logger.debug("Access token: " + if (accessToken != null) "***" else "null")
+        Logger2.debug("Access token: " + if (accessToken != null) "***" else "null")
         // On an auth error only the log is written; no result is emitted for this call.
-        ex?.also { error -> Logger.error(error.T) }
+        ex?.also { error -> Logger2.error(error.T) }
             ?: run {
                 val headers = hashMapOf<String, String>()
                 // A null token leaves its header out; calls from UserDetailsCollector always pass
@@ -69,7 +71,7 @@ internal class GetUserDetailsUseCase(
                 .collect(UserDetailsCollector(this@GetUserDetailsUseCase, this))
         }
         .catch { cause ->
-            Logger.log(cause)
+            Logger2.log(cause)
             // Errors thrown upstream of catch, including from loadUserDetails, become a failure
             // emission here.
             emitFailure(this, cause)

@@ -7,7 +7,7 @@ import app.cornerstone.result.ApiResult
 import app.cornerstone.result.Outcome
 import app.cornerstone.result.UseCaseParams
 import app.core.LsaService
-import app.logging.Logger2
+import logging.Logger2
 import app.mapper.ErrorResponseMapper
 import apierrors.ErrorStrategy
 import kotlinx.coroutines.flow.Flow

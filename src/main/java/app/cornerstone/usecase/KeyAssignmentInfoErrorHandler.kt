@@ -1,5 +1,7 @@
 package app.cornerstone.usecase
 
+import logging.Logger2
+
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -14,6 +16,6 @@ internal suspend fun GetKeyAssignmentInfoUseCase.keyAssignmentInfoErrorHandler(
 ) {
     // Logging first keeps the cause on record even if emitting the failure itself throws
     // afterwards.
-    Logger.log(cause)
+    Logger2.log(cause)
     emitFailure(collector, cause)
 }

@@ -6,7 +6,7 @@ import app.mapper.ErrorResponseMapper
 import app.request.LockAccessPointRequest
 import app.retrofit.ApiResponse
 import auth.AuthFlowController
-import kh.Logger2
+import logging.Logger2
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch

@@ -4,7 +4,7 @@ import app.api.LsaService
 import apierrors.ErrorStrategy
 import auth.AuthFlowController
 import app.base.BaseUseCase
-import app.core.Logger2
+import logging.Logger2
 import app.mapper.DetailedItemMapper
 import app.mapper.ErrorResponseMapper
 import app.request.NameRequest

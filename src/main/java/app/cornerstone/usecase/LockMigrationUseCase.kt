@@ -1,5 +1,7 @@
 package app.cornerstone.usecase
 
+import logging.Logger2
+
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
@@ -26,10 +28,10 @@ internal class LockMigrationUseCase(
         endUserToken: String?
     ) {
         // Logs only whether a token is present, never its value, so tokens stay out of the logs.
-        Logger.debug("Access token: " + if (accessToken != null) "***" else "null")
+        Logger2.debug("Access token: " + if (accessToken != null) "***" else "null")
         // On an auth error only the log is written; no result is emitted and the service is not
         // called.
-        ex?.also { error -> Logger.error(error.T) }
+        ex?.also { error -> Logger2.error(error.T) }
             ?: run {
                 val headers = hashMapOf<String, String>()
                 // A null token leaves its header out of the request.

@@ -1,6 +1,6 @@
 package app.cornerstone.usecase
 
-import logging.Logger
+import logging.Logger2
 import lsa.LsaService
 import app.mapper.ErrorResponseMapper
 import result.ApiResult
@@ -29,7 +29,7 @@ class LsaCompaniesUseCase(
             // configuration flow ends.
             authManager.getConfiguration().collect(CompaniesCollector(this@LsaCompaniesUseCase, this@flow))
         }.catch { e ->
-            Logger.warn(e)
+            Logger2.warn(e)
             emitError(e)
         }
     }
@@ -41,10 +41,10 @@ class LsaCompaniesUseCase(
         endUserToken: String?
     ) {
 
-        Logger.info("Access token present: ${accessToken != null}")
+        Logger2.info("Access token present: ${accessToken != null}")
         // On an authorization error this returns without emitting anything for that result.
         if (exception != null) {
-            Logger.error(exception.T)
+            Logger2.error(exception.T)
             return
         }
         val headers = hashMapOf<String, String>()

@@ -5,7 +5,7 @@ import app.auth.AuthResult
 import app.core.ApiResult
 import app.core.Outcome
 import app.core.UseCaseParams
-import app.logging.Logger2
+import logging.Logger2
 import app.mapper.ErrorResponseMapper
 import app.mapper.NamedItemMapper
 import app.model2.WorkType

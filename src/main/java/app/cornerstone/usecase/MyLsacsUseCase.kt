@@ -1,7 +1,7 @@
 package app.cornerstone.usecase
 
 import app.auth.AuthResult
-import logging.Logger
+import logging.Logger2
 import lsa.MyLsacsService
 import app.mapper.ErrorResponseMapper
 import app.request.RequestDataWrapper
@@ -40,7 +40,7 @@ class MyLsacsUseCase(
                 }
             }
         }.catch { e ->
-            Logger.warn(e)
+            Logger2.warn(e)
             emitError(e)
         }
     }
@@ -51,9 +51,9 @@ class MyLsacsUseCase(
         exception: AuthorizationException?,
         accessToken: String?
     ) {
-        Logger.info("Access token present: ${accessToken != null}")
+        Logger2.info("Access token present: ${accessToken != null}")
         if (exception != null) {
-            Logger.error(exception.T)
+            Logger2.error(exception.T)
             return
         }
         val headers = hashMapOf<String, String>()

@@ -4,7 +4,7 @@ import auth.AuthFlowController
 import app.core.ApiResult
 import app.core.Outcome
 import app.core.UseCaseParams
-import app.logging.Logger2
+import logging.Logger2
 import app.mapper.ErrorResponseMapper
 import app.request.EmailDataRequest
 import app.services.MyLsacsService

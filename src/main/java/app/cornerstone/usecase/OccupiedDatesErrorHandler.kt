@@ -1,6 +1,6 @@
 package app.cornerstone.usecase
 
-import app.AppLogger
+import logging.Logger2
 import app.model2.SiteOccupiedDates
 import app.result.Outcome
 import kotlinx.coroutines.flow.FlowCollector
@@ -10,7 +10,7 @@ class OccupiedDatesErrorHandler(private val useCase: SiteRefUseCase) {
         collector: FlowCollector<Outcome<List<SiteOccupiedDates>>>,
         throwable: Throwable
     ) {
-        AppLogger.tree.exception(throwable)
+        Logger2.log.exception(throwable)
         // handleError is a collector extension inside SiteRefUseCase, so with(useCase) puts it in
         // scope.
         with(useCase) { collector.handleError(throwable) }

@@ -1,6 +1,6 @@
 package app.cornerstone.usecase
 
-import app.core.Logger2
+import logging.Logger2
 import app.result.Outcome
 import kotlinx.coroutines.flow.FlowCollector
 

@@ -1,7 +1,7 @@
 package app.cornerstone.usecase
 
 import app.auth.AuthResult
-import logging.Logger
+import logging.Logger2
 import lsa.LsaService
 import app.mapper.ErrorResponseMapper
 import app.mapper.SiteSummaryMapper
@@ -41,7 +41,7 @@ class SiteNowUseCase(
                 }
             }
         }.catch { e ->
-            Logger.warn(e)
+            Logger2.warn(e)
             emitError(e)
         }
     }
@@ -60,10 +60,10 @@ class SiteNowUseCase(
         endUserToken: String?
     ) {
 
-        Logger.info("Access token present: ${accessToken != null}")
+        Logger2.info("Access token present: ${accessToken != null}")
         // An authorization error returns without emitting anything for that result.
         if (exception != null) {
-            Logger.error(exception.T)
+            Logger2.error(exception.T)
             return
         }
         val headers = hashMapOf<String, String>()

@@ -1,7 +1,7 @@
 package app.cornerstone.usecase
 
 import app.auth.AuthResult
-import logging.Logger
+import logging.Logger2
 import lsa.LsaService
 import app.mapper.DateRangeMapper
 import app.mapper.ErrorResponseMapper
@@ -38,7 +38,7 @@ class SiteRefUseCase(
                 }
             }
         }.catch { e ->
-            Logger.warn(e)
+            Logger2.warn(e)
             emitError(e)
         }
     }
@@ -50,10 +50,10 @@ class SiteRefUseCase(
         accessToken: String?,
         endUserToken: String?
     ) {
-        Logger.info("Access token present: ${accessToken != null}")
+        Logger2.info("Access token present: ${accessToken != null}")
         // On an authorization error nothing is emitted for that result.
         if (exception != null) {
-            Logger.error(exception.T)
+            Logger2.error(exception.T)
             return
         }
         val headers = hashMapOf<String, String>()

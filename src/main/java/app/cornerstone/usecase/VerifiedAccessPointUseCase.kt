@@ -4,7 +4,7 @@ import auth.AuthFlowController
 import app.cornerstone.result.ApiResult
 import app.cornerstone.result.Outcome
 import app.cornerstone.result.UseCaseParams
-import app.core.Logger2
+import logging.Logger2
 import app.mapper.ErrorResponseMapper
 import app.lsa.LsaService
 import app.request.VerificationCodeRequest

@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import androidx.lifecycle.ViewModelLazy;
 
 import base.BaseActivity;
-import logging.Logger;
+import logging.Logger2;
 import net.openid.appauth.AuthorizationManagementActivity;
 import ui.FrameBinding;
 
@@ -37,7 +37,7 @@ public final class RedirectUriReceiverActivity extends BaseActivity {
     }
 
     public final void handleIntent() {
-        Logger.instance.log("handleIntent");
+        Logger2.instance.log("handleIntent");
         RedirectUriReceiverViewModel redirectUriReceiverViewModel = (RedirectUriReceiverViewModel) this.viewModelLazy.getValue();
         Intent intent = getIntent();
         Intrinsics.checkNotNullExpressionValue(intent, "intent");
