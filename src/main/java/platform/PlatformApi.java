@@ -1,11 +1,10 @@
 package platform;
 
-import elements.KeyInfoData;
-import elements.ResultElement;
-import elements.StatusElement;
-import enums.EnumSupport;
+import app.keys.KeyInfo;
+import app.model.ResponseResult;
+import app.model.ResponseStatus;
+import app.data.DataPackage;
 import errors.PlatformException;
-import keyset.KeySet;
 import app.message.SystemPollingMessage;
 import app.message.SystemRemoteInitMessage;
 import app.message.SystemRemoteRequestMessage;
@@ -15,7 +14,6 @@ import results.PollingResult;
 import results.RemoteResult;
 import app.soap.SoapClient;
 import app.soap.SoapException;
-import tuples.ValuePair;
 import app.xml.EncoderInfoResponse;
 import app.xml.KeyInfoResponse;
 import app.xml.XmlResponse;
@@ -45,7 +43,7 @@ public final class PlatformApi {
             final SystemRemoteRequestMessage message = new SystemRemoteRequestMessage(macAddress, requestData, 1);
             // The body is built and stored on the message before sending, after all fields are
             // set.
-            message.body = message.buildBody();
+            message.body = message.buildRequestXml();
             return parseResult(this.client.sendRequest(message, 5000));
         }
         catch (SoapException ex) {
@@ -57,7 +55,7 @@ public final class PlatformApi {
         try {
             // Request type 2 is always sent with empty request data.
             final SystemRemoteRequestMessage message = new SystemRemoteRequestMessage(macAddress, "", 2);
-            message.body = message.buildBody();
+            message.body = message.buildRequestXml();
             return parseResult(this.client.sendRequest(message, 5000));
         }
         catch (SoapException ex) {
@@ -72,7 +70,7 @@ public final class PlatformApi {
             final boolean appSuccessValue = appSuccess;
             final SystemRemoteRequestMessage message = new SystemRemoteRequestMessage(macAddress, "", 3);
             message.appSuccess = appSuccessValue;
-            message.body = message.buildBody();
+            message.body = message.buildRequestXml();
             return parseResult(this.client.sendRequest(message, 5000));
         }
         catch (SoapException ex) {
@@ -114,7 +112,7 @@ public final class PlatformApi {
                     ? this.client.sendRequest(new SystemPollingMessage(macAddress, delay), delay * 1000 + 5000)
                     : this.client.sendRequest(new SystemPollingMessage(macAddress, (short) -1), 15000);
             final EncoderInfoResponse encoderInfoResponse = new EncoderInfoResponse(response);
-            final StatusElement status = encoderInfoResponse.status;
+            final ResponseStatus status = encoderInfoResponse.status;
             // A response without a status element reports status 1.
             final int statusCode = (status != null) ? toStatusCode(status.value) : 1;
             return new PollingResult(encoderInfoResponse.macAddress, encoderInfoResponse.deviceType, encoderInfoResponse.deviceName, encoderInfoResponse.encoderId, encoderInfoResponse.autonomousMode, statusCode);
@@ -130,12 +128,12 @@ public final class PlatformApi {
      */
     public static RemoteResult parseResult(final String s) throws PlatformException {
         final KeyInfoResponse keyInfoResponse = new KeyInfoResponse(s);
-        final StatusElement keyInfo = keyInfoResponse.keyInfo;
+        final ResponseStatus keyInfo = keyInfoResponse.keyInfo;
         int resultCode = 1;
         final int statusCode = (keyInfo != null) ? toStatusCode(keyInfo.value) : 1;
-        final ResultElement result = keyInfoResponse.result;
+        final ResponseResult result = keyInfoResponse.result;
         if (result != null) {
-            final int ordinal = EnumSupport.ordinal(result.value);
+            final int ordinal = result.value;
             if (ordinal != 0) {
                 if (ordinal != 1) {
                     if (ordinal != 2) {
@@ -153,12 +151,11 @@ public final class PlatformApi {
                 }
             }
         }
-        final ValuePair responseData = keyInfoResponse.responseData;
+        final DataPackage responseData = keyInfoResponse.responseData;
         // Both pair values must be strings, or the cast throws ClassCastException.
         final StringPair stringPair = (responseData != null) ? new StringPair((String) responseData.first, (String) responseData.second) : null;
-        final KeyInfoData keyInfoData = keyInfoResponse.keyInfoData;
-        // A null KeySet means the response had no key info data.
-        final KeySet set = (keyInfoData != null) ? new KeySet(keyInfoData.values) : null;
+        // A null key info means the response had no key info data.
+        final KeyInfo set = keyInfoResponse.keyInfoData;
         return new RemoteResult(keyInfoResponse.macAddress, keyInfoResponse.deviceType, keyInfoResponse.deviceName, set, keyInfoResponse.requestData, stringPair, keyInfoResponse.newFirmwareVersion, statusCode, resultCode, keyInfoResponse.resultDetails);
     }
 

@@ -1,16 +1,10 @@
 package app.message;
 
-import androidx.activity.f_2;
-
-import app.util2.ValidationUtils;
-
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
 import request.RequestMessage;
-
-import text.Builders;
 
 import types.DeviceTypes;
 
@@ -37,14 +31,14 @@ public final class SystemPollingMessage extends RequestMessage {
         String formattedDate = dateFormat.format(now).replace(" ", "T");
 
         // urn:MACAddress|urn:timeStamp|urn:supportsAutonomousMode|urn:deviceType|urn:delayTime
-        String xml = f_2.a("<urn:MACAddress>").append(this.macAddress).append("</urn:MACAddress><urn:timeStamp>")
+        String xml = new StringBuilder("<urn:MACAddress>").append(this.macAddress).append("</urn:MACAddress><urn:timeStamp>")
                 .append(formattedDate).append("</urn:timeStamp><urn:supportsAutonomousMode>")
                 .append(this.autonomousSupport).append("</urn:supportsAutonomousMode><urn:deviceType>")
                 .append(DeviceTypes.nameOf(this.deviceType)).append("</urn:deviceType>").toString();
 
         // the delay is only sent when it is not negative
         super.body = this.delayTime >= 0
-                ? ValidationUtils.appendAndBuild(Builders.concat(xml, "<urn:delayTime>"), this.delayTime, "</urn:delayTime>")
+                ? new StringBuilder(xml).append("<urn:delayTime>").append(this.delayTime).append("</urn:delayTime>").toString()
                 : xml;
     }
 }

@@ -1,10 +1,6 @@
 package app.message;
 
-import androidx.activity.e_2;
-
 import request.RequestMessage;
-
-import text.Builders;
 
 import types.DeviceTypes;
 
@@ -26,13 +22,13 @@ public final class SystemRemoteInitMessage extends RequestMessage {
 
         // With no init key, the InitKey element is left out and the body starts at MacAddress.
         String initKeyXml = this.initKey != null
-                ? e_2.a(Builders.concat("", "<urn:InitKey>"), this.initKey, "</urn:InitKey>")
+                ? "<urn:InitKey>" + this.initKey + "</urn:InitKey>"
                 : "";
 
         // InitKey, when present, comes before MacAddress, and deviceName goes in as given, without
         // upper-casing.
-        super.body = e_2.a(Builders.concat(initKeyXml, "<urn:MacAddress>").append(this.macAddress)
+        super.body = new StringBuilder(initKeyXml).append("<urn:MacAddress>").append(this.macAddress)
                 .append("</urn:MacAddress><urn:deviceType>").append(DeviceTypes.nameOf(this.deviceType))
-                .append("</urn:deviceType><urn:deviceName>"), this.deviceName, "</urn:deviceName>");
+                .append("</urn:deviceType><urn:deviceName>").append(this.deviceName).append("</urn:deviceName>").toString();
     }
 }

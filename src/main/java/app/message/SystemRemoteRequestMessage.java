@@ -1,11 +1,6 @@
 package app.message;
 
-import androidx.activity.e_2;
-import androidx.activity.f_2;
-
 import request.RequestMessage;
-
-import text.Builders;
 
 import types.RequestTypes;
 
@@ -30,20 +25,20 @@ public final class SystemRemoteRequestMessage extends RequestMessage {
      */
     public final String buildRequestXml() {
         // urn:MACAddress|urn:requestType|urn:requestData
-        String xml = f_2.a("<urn:MACAddress>").append(this.macAddress).append("</urn:MACAddress><urn:requestType>")
+        String xml = new StringBuilder("<urn:MACAddress>").append(this.macAddress).append("</urn:MACAddress><urn:requestType>")
                 .append(RequestTypes.nameOf(this.requestType)).append("</urn:requestType>").toString();
 
         if (this.requestData != null) {
-            xml = e_2.a(Builders.concat(xml, "<urn:requestData>"), this.requestData, "</urn:requestData>");
+            xml = xml + "<urn:requestData>" + this.requestData + "</urn:requestData>";
         }
 
         // urn:appResult
         if (this.requestType == 3) {
             // appResult is sent only for request type 3: 0 on success, -1 otherwise.
             if (this.appSuccess) {
-                xml = f_2.a(xml).append("<urn:appResult>0</urn:appResult>").toString();
+                xml = xml + "<urn:appResult>0</urn:appResult>";
             } else {
-                xml = f_2.a(xml).append("<urn:appResult>-1</urn:appResult>").toString();
+                xml = xml + "<urn:appResult>-1</urn:appResult>";
             }
         }
 

@@ -1,6 +1,6 @@
 package app.soap;
 
-import app.envelope.SoapRequest;
+import request.RequestMessage;
 import app.log.AppLog;
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -28,7 +28,7 @@ public final class SoapClient
      * URL, protocol and I/O failures, so callers must handle a null result as well as the
      * exception.
      */
-    public final String sendRequest(SoapRequest soapRequest, int timeout) throws SoapException
+    public final String sendRequest(RequestMessage soapRequest, int timeout) throws SoapException
     {
         String line = "";
         HttpURLConnection connection;

@@ -1,7 +1,5 @@
 package app.soap;
 
-import androidx.activity.p_2;
-
 /**
  * Carries the HTTP status of a failed SOAP call.
  */
@@ -9,6 +7,6 @@ public final class SoapException extends Exception {
 
     public SoapException(int responseCode) {
         // The message comes from p_2.a, given a fixed prefix and the code.
-        super(p_2.a("SoapException response code: ", responseCode));
+        super("SoapException response code: " + responseCode);
     }
 }

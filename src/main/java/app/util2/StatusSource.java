@@ -1,6 +1,6 @@
 package app.util2;
 
-import app.keys.KeyDescriptor;
+import app.keys.KeyInfo;
 
 /**
  * Read-only view of a device: enabled flag, battery level, name and key info.
@@ -12,5 +12,5 @@ public interface StatusSource {
 
     String getName();
 
-    KeyDescriptor getKeyInfo();
+    KeyInfo getKeyInfo();
 }

@@ -1,14 +1,13 @@
 package app.xml;
 
-import androidx.activity.r_2;
-
 import app.data.DataPackage;
-import app.model.KeyInfo;
+import app.keys.KeyInfo;
 import app.model.KeyValidity;
 import app.model.ResponseResult;
 import app.model.ResponseStatus;
 
 import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /**
@@ -17,6 +16,8 @@ import java.util.Date;
  */
 public final class KeyInfoResponse
         extends XmlResponse {
+    // Atlas dates are local times in the form the polling time stamp uses.
+    public static final String DATE_FORMAT = "yyyy-MM-dd'T'HH:mm:ss";
     public String requestData;
     public boolean inRequestData = false;
     public ResponseStatus keyInfo;
@@ -119,21 +120,21 @@ public final class KeyInfoResponse
             if (this.inValidityStart) {
                 // A date that fails to parse leaves the field null instead of stopping the parse.
                 try {
-                    this.validityStart = r_2.b(thisData);
+                    this.validityStart = new SimpleDateFormat(DATE_FORMAT).parse(thisData);
                 } catch (ParseException e) {
                     this.validityStart = null;
                 }
             }
             if (this.inValidityEnd) {
                 try {
-                    this.validityEnd = r_2.b(thisData);
+                    this.validityEnd = new SimpleDateFormat(DATE_FORMAT).parse(thisData);
                 } catch (ParseException e) {
                     this.validityEnd = null;
                 }
             }
             if (this.inValidationEnd) {
                 try {
-                    this.validationEnd = r_2.b(thisData);
+                    this.validationEnd = new SimpleDateFormat(DATE_FORMAT).parse(thisData);
                 } catch (ParseException e) {
                     this.validationEnd = null;
                 }

@@ -25,6 +25,10 @@ public class XmlResponse {
     public String description = "";
     public int apiVersion = 0;
     public String xml;
+    // The replies carry no device fields; these stay unset and are passed on as they are.
+    public String macAddress;
+    public int deviceType;
+    public String deviceName;
 
     public XmlResponse(String xmlData) {
         xml = xmlData;
