@@ -1,9 +1,9 @@
 package keychain;
 
 import android.database.Cursor;
-import android.os.Looper;
 
-import c1.e_2;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 import app.core.ReflectiveValue;
 
@@ -14,9 +14,9 @@ import java.util.TreeMap;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 public final class MobileKeyDao extends ReflectiveValue {
-  public final c1.c_2 __db;
+  public final RoomDatabase __db;
 
-  public MobileKeyDao(final c1.c_2 __db) {
+  public MobileKeyDao(final RoomDatabase __db) {
     super(7);
     this.__db = __db;
     // flags created but never stored
@@ -34,38 +34,33 @@ public final class MobileKeyDao extends ReflectiveValue {
   @Override
   public final MobileKey lookupEntry(final String gateUid) {
     // Pooled query objects are shared, so taking one and removing it happen under the pool's lock.
-    final TreeMap<Integer, e_2> pool = e_2.Y;
-    e_2 query;
+    final TreeMap<Integer, RoomSQLiteQuery> pool = RoomSQLiteQuery.queryPool;
+    RoomSQLiteQuery query;
     acquire: {
       // reuse a pooled query if one is available
       synchronized (pool) {
         // Takes the entry with the smallest key of at least 1; if none exists, a new query is
         // made.
-        final Map.Entry<Integer, e_2> entry = pool.ceilingEntry(1);
+        final Map.Entry<Integer, RoomSQLiteQuery> entry = pool.ceilingEntry(1);
         if (entry != null) {
           pool.remove(entry.getKey());
           query = entry.getValue();
-          query.Q = "SELECT * FROM mobile_key WHERE gateUid = ?";
-          query.X = 1;
+          query.init("SELECT * FROM mobile_key WHERE gateUid = ?", 1);
           break acquire;
         }
       }
-      query = new e_2();
-      query.Q = "SELECT * FROM mobile_key WHERE gateUid = ?";
-      query.X = 1;
+      query = RoomSQLiteQuery.acquire("SELECT * FROM mobile_key WHERE gateUid = ?", 1);
     }
     // A null gateUid goes through a separate call from a non-null one; both bind position 1.
     if (gateUid == null) {
-      query.e(1);
+      query.bindNull(1);
     } else {
-      query.f(1, gateUid);
+      query.bindString(1, gateUid);
     }
-    final c1.c_2 database = this.__db;
-    // Unless database.c is set, querying from the main thread throws IllegalStateException.
-    if (!database.c && Looper.getMainLooper().getThread() == Thread.currentThread()) {
-      throw new IllegalStateException("Cannot access database on the main thread since it may potentially lock the UI for a long period of time.");
-    }
-    final Cursor cursor = ((h1.a_2)((h1.b_2)database.a).a.d()).e(query);
+    final RoomDatabase database = this.__db;
+    // Unless main-thread queries are allowed, querying from the main thread throws IllegalStateException.
+    database.assertNotMainThread();
+    final Cursor cursor = database.getOpenHelper().getReadableDatabase().query(query);
     MobileKey result;
     try {
       // All twelve columns must exist, or getColumnIndexOrThrow throws IllegalArgumentException.
@@ -102,7 +97,7 @@ public final class MobileKeyDao extends ReflectiveValue {
       }
     } finally {
       cursor.close();
-      query.g();
+      query.release();
     }
     return result;
   }

@@ -3,21 +3,18 @@ package app.keychain;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.database.Cursor;
-import android.util.Log;
 
 import app.core.AppSingleton;
 import app.bytes2.HexBytes;
 import app.helpers.Preconditions;
-import collection.IntSparseArray;
 import collection.SmallArrayMap;
 import com.valmerel.v364droidsdk.core.keychain.KeyChainDatabase;
 import frames.source.FrameSource;
-import migration.VersionMigration;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.RoomDatabase;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory;
 import random.DefaultRandom;
-import room.BaseDatabase;
-import room.DatabaseConfig;
-import sqlite.OpenHelperFactory;
-import sqlite.OpenHelperWrapper;
 
 import java.security.SecureRandom;
 import java.util.Collections;
@@ -91,35 +88,22 @@ public final class RowMapLoader implements FrameSource
     public RowMapLoader(Context context) {
         if (KeyChainDatabase.instance == null) {
             Context applicationContext = context.getApplicationContext();
-            BaseDatabase.MigrationRegistry migrationRegistry = new BaseDatabase.MigrationRegistry();
-            VersionMigration[] migrations = new VersionMigration[]{KeyChainDatabase.MIGRATION_1_2, KeyChainDatabase.MIGRATION_2_3};
+            RoomDatabase.MigrationContainer migrationRegistry = new RoomDatabase.MigrationContainer();
+            Migration[] migrations = new Migration[]{KeyChainDatabase.MIGRATION_1_2, KeyChainDatabase.MIGRATION_2_3};
             HashSet hashSet = new HashSet();
-            for (VersionMigration migration : migrations) {
+            for (Migration migration : migrations) {
                 hashSet.add(Integer.valueOf(migration.startVersion));
                 hashSet.add(Integer.valueOf(migration.endVersion));
             }
             // Index every migration by its start version, then by its end version
-            for (VersionMigration migration2 : migrations) {
-                int start = migration2.startVersion;
-                int end = migration2.endVersion;
-                IntSparseArray targets = (IntSparseArray) migrationRegistry.migrations.get(start, null);
-                if (targets == null) {
-                    targets = new IntSparseArray<>();
-                    migrationRegistry.migrations.put(start, targets);
-                }
-                VersionMigration existing = (VersionMigration) targets.get(end, null);
-                if (existing != null) {
-                    Log.w("ROOM", "Overriding migration " + existing + " with " + migration2);
-                }
-                targets.append(end, migration2);
-            }
+            migrationRegistry.addMigrations(migrations);
             if (applicationContext != null) {
                 Executor executor = AppSingleton.executor;
-                OpenHelperFactory helperFactory = new OpenHelperFactory();
+                FrameworkSQLiteOpenHelperFactory helperFactory = new FrameworkSQLiteOpenHelperFactory();
                 ActivityManager activityManager = (ActivityManager) applicationContext.getSystemService(Context.ACTIVITY_SERVICE);
                 // journal mode 3 turns on write-ahead logging below
                 int i = activityManager != null && !activityManager.isLowRamDevice() ? 3 : 2;
-                DatabaseConfig config = new DatabaseConfig(applicationContext, "keychain-database", helperFactory, migrationRegistry, i, executor);
+                DatabaseConfiguration config = new DatabaseConfiguration(applicationContext, "keychain-database", helperFactory, migrationRegistry, null, false, i == 3 ? RoomDatabase.JournalMode.WRITE_AHEAD_LOGGING : RoomDatabase.JournalMode.TRUNCATE, executor, true, null);
                 String canonicalName = KeyChainDatabase.class.getPackage().getName();
                 String canonicalName2 = KeyChainDatabase.class.getCanonicalName();
                 if (!canonicalName.isEmpty()) {
@@ -130,19 +114,16 @@ public final class RowMapLoader implements FrameSource
                 try {
                     implInstance = Class.forName(canonicalName.isEmpty() ? str : canonicalName + "." + str).newInstance();
                 } catch (ClassNotFoundException e) {
-                    throw new RuntimeException(androidx.activity.f_2.a("cannot find implementation for ").append(KeyChainDatabase.class.getCanonicalName()).append(". ").append(str).append(" does not exist").toString());
+                    throw new RuntimeException(new StringBuilder("cannot find implementation for ").append(KeyChainDatabase.class.getCanonicalName()).append(". ").append(str).append(" does not exist").toString());
                 } catch (IllegalAccessException e2) {
-                    throw new RuntimeException(androidx.activity.f_2.a("Cannot access the constructor").append(KeyChainDatabase.class.getCanonicalName()).toString());
+                    throw new RuntimeException(new StringBuilder("Cannot access the constructor").append(KeyChainDatabase.class.getCanonicalName()).toString());
                 } catch (InstantiationException e3) {
-                    throw new RuntimeException(androidx.activity.f_2.a("Failed to create an instance of ").append(KeyChainDatabase.class.getCanonicalName()).toString());
+                    throw new RuntimeException(new StringBuilder("Failed to create an instance of ").append(KeyChainDatabase.class.getCanonicalName()).toString());
                 }
-                BaseDatabase database = (BaseDatabase) implInstance;
-                OpenHelperWrapper openHelper = database.createOpenHelper(config);
-                database.openHelper = openHelper;
-                boolean z2 = i == 3;
-                openHelper.delegate.setWriteAheadLoggingEnabled(z2);
-                database.callbacks = null;
-                database.mainThreadQueriesAllowed = false;
+                RoomDatabase database = (RoomDatabase) implInstance;
+                // Builds the open helper with write-ahead logging for journal mode 3, no callbacks
+                // and no main-thread queries.
+                database.init(config);
                 KeyChainDatabase.instance = (KeyChainDatabase) database;
             } else {
                 throw new IllegalArgumentException("Cannot provide null context for the database.");

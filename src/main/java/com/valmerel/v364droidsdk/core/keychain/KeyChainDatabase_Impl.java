@@ -2,11 +2,13 @@ package com.valmerel.v364droidsdk.core.keychain;
 
 import android.content.Context;
 
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+
 import app.core.ReflectiveValue;
-
-import c1.d_2;
-
-import h1.c_2;
 
 import keychain.KeyChainOpenCallback;
 import keychain.MobileKeyDao;
@@ -16,22 +18,46 @@ extends KeyChainDatabase {
     public volatile MobileKeyDao plantDaoImpl;
 
     @Override
-    public final h1.b_2 b(c1.a_2 config) {
-        d_2 roomOpenHelper = new d_2(config, new KeyChainOpenCallback(this));
-        Context context = config.b;
-        String string = config.c;
+    public final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
+        RoomOpenHelper roomOpenHelper = new RoomOpenHelper(config, new KeyChainOpenCallback(this), KeyChainOpenCallback.IDENTITY_HASH);
+        Context context = config.context;
+        String string = config.name;
         // This fails before any helper is built if config carries no context.
         if (context == null) {
             throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
         }
-        c_2 configuration = (c_2)config.a;
+        SupportSQLiteOpenHelper.Factory configuration = config.sqliteOpenHelperFactory;
         configuration.getClass();
-        return new h1.b_2(context, string, roomOpenHelper);
+        return configuration.create(SupportSQLiteOpenHelper.Configuration.builder(context).name(string).callback(roomOpenHelper).build());
     }
 
     @Override
-    public final c1.b_2 a() {
-        return new c1.b_2(this, new String[]{"plant", "mobile_key", "log_lock"});
+    public final InvalidationTracker createInvalidationTracker() {
+        return new InvalidationTracker(this, new String[]{"plant", "mobile_key", "log_lock"});
+    }
+
+    @Override
+    public final void clearAllTables() {
+        assertNotMainThread();
+        SupportSQLiteDatabase database = getOpenHelper().getWritableDatabase();
+        try {
+            beginTransaction();
+            database.execSQL("DELETE FROM `plant`");
+            database.execSQL("DELETE FROM `mobile_key`");
+            database.execSQL("DELETE FROM `log_lock`");
+            setTransactionSuccessful();
+        } finally {
+            endTransaction();
+        }
+    }
+
+    /**
+     * Called by the open callback once the database is open: keeps it and starts tracking its
+     * tables.
+     */
+    public final void onOpened(SupportSQLiteDatabase database) {
+        mDatabase = database;
+        internalInitInvalidationTracker(database);
     }
 
     /**
