@@ -8,9 +8,12 @@
  * itself. Errors use the two body shapes the app reads: LSA {code, message}; MyLSACS
  * {data: {error: {code, description}, errors: [...]}}.
  *
- * Run: mvn -q test-compile exec:java -Dexec.classpathScope=test -Dexec.mainClass=backend.BackendStub
- *      -Dexec.args="<port> <seed.json>"   (LSA on the port, MyLSACS on the port + 1; 0 picks free ports)
- * Test hooks (LSA server, under /_stub): see hook().
+ * Run: mvn -q test-compile dependency:build-classpath -Dmdep.outputFile=target/cp.txt
+ *      java -cp target/test-classes:$(cat target/cp.txt) backend.BackendStub <port> <seed.json>
+ *      (LSA on the port, MyLSACS on the port + 1; 0 picks free ports)
+ * Test hooks, on the LSA server (also as methods): POST /_stub/reset, POST /_stub/atlas?url=,
+ * POST /_stub/clock?advanceMillis=, GET /_stub/users/{name}/code (last phone code),
+ * POST /_stub/keys/{sn}/events?cylinder=, POST /_stub/requests/{id}/approve|reject|deny?description=.
  */
 package backend;
 
