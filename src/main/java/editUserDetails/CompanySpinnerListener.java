@@ -7,7 +7,7 @@ import android.widget.AutoCompleteTextView;
 
 import androidx.lifecycle.j0_2;
 
-import databinding.EditUserDetailsBinding;
+import ui.EditUserDetailsBinding;
 import app.util.DialogUtils;
 
 import com.calnolix.cornerstone.ui.edit_user_details.EditUserDetailsActivity;

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.google.android.material.appbar.AppBarLayout;
 import com.calnolix.cornerstone.R;
 
-public final class ToolbarBinding implements p1.a_2 {
+public final class ToolbarBinding implements androidx.viewbinding.ViewBinding {
     public final AppBarLayout rootView;
 
     public final AppBarLayout rootView2;
@@ -36,31 +36,31 @@ public final class ToolbarBinding implements p1.a_2 {
         // first missing one.
         missingId: {
             id = R.id.icon_layout;
-            FrameLayout iconLayout = (FrameLayout) g7.d_2.e(rootView, id);
+            FrameLayout iconLayout = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (iconLayout == null) {
                 break missingId;
             }
 
             id = R.id.toolbar;
-            Toolbar toolbar = (Toolbar) g7.d_2.e(rootView, id);
+            Toolbar toolbar = (Toolbar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
 
             id = R.id.toolbar_back_button;
-            ImageView toolbarBackButton = (ImageView) g7.d_2.e(rootView, id);
+            ImageView toolbarBackButton = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (toolbarBackButton == null) {
                 break missingId;
             }
 
             id = R.id.toolbar_icon;
-            ImageView toolbarIcon = (ImageView) g7.d_2.e(rootView, id);
+            ImageView toolbarIcon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (toolbarIcon == null) {
                 break missingId;
             }
 
             id = R.id.toolbar_title;
-            TextView toolbarTitle = (TextView) g7.d_2.e(rootView, id);
+            TextView toolbarTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (toolbarTitle == null) {
                 break missingId;
             }

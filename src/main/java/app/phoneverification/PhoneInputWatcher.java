@@ -4,7 +4,7 @@ import com.calnolix.cornerstone.ui.phone_verification.PhoneVerificationActivity;
 
 import kotlin.jvm.functions.Function1;
 
-import ui.PhoneVerificationBinding;
+import com.calnolix.cornerstone.databinding.ActivityPhoneVerificationBinding;
 
 
 public final class PhoneInputWatcher extends k_2 implements l_2 {
@@ -23,7 +23,7 @@ public final class PhoneInputWatcher extends k_2 implements l_2 {
     public final Object m(Object obj) {
         String it = (String) obj;
         j_2.f("it", it);
-        ((PhoneVerificationBinding) activity.getViewBinding()).button.setEnabled(
+        ((ActivityPhoneVerificationBinding) activity.getViewBinding()).phoneVerificationButton.setEnabled(
                 !cf.k_2.Z(it));
         return kotlin.Unit.INSTANCE;
     }

@@ -12,7 +12,7 @@ import app.util.DialogUtils;
 import com.calnolix.cornerstone.ui.registration_request.RegistrationRequestActivity;
 import com.calnolix.cornerstone.ui.registration_request.RegistrationRequestViewModel;
 
-import databinding.ActivityRegistrationRequestBinding;
+import ui.RegistrationRequestBinding;
 
 
 /**
@@ -31,7 +31,7 @@ public final class CompanySpinnerItemClickListener implements AdapterView.OnItem
         RegistrationRequestActivity activity = this.activity;
         int inDefaultFalse = RegistrationRequestActivity.DEFAULT_FLAGS;
         Intrinsics.checkNotNullParameter(activity, "this$0");
-        AutoCompleteTextView dropdown = ((ActivityRegistrationRequestBinding) activity.getViewBinding()).companySpinnerDropdown;
+        AutoCompleteTextView dropdown = ((RegistrationRequestBinding) activity.getViewBinding()).companySpinnerDropdown;
         Intrinsics.checkNotNullExpressionValue(dropdown, "mViewBinding.companySpinnerDropdown");
         String text = DialogUtils.dropdownTextOf(dropdown);
         if (!cf.k_2.Z(text)) {

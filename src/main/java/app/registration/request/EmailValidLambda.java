@@ -5,7 +5,7 @@ import com.calnolix.cornerstone.ui.registration_request.RegistrationRequestActiv
 
 import evmevik.EditTextValidator;
 
-import databinding.ActivityRegistrationRequestBinding;
+import ui.RegistrationRequestBinding;
 
 import app.core.types.Unit;
 
@@ -29,7 +29,7 @@ public final class EmailValidLambda extends Lambda implements Function1 {
         int inDefaultFalse = RegistrationRequestActivity.DEFAULT_FLAGS;
         // The email is revalidated only when the field holds text, so an empty field is not
         // validated here.
-        if (EditTextValidator.hasText(((ActivityRegistrationRequestBinding) this.activity.getViewBinding()).validatorEmailField, "mViewBinding.validatorEmailField.text")) {
+        if (EditTextValidator.hasText(((RegistrationRequestBinding) this.activity.getViewBinding()).validatorEmailField, "mViewBinding.validatorEmailField.text")) {
             RegistrationRequestActivity.validateEmail(this.activity);
         }
         return Unit.INSTANCE;
