@@ -2,18 +2,15 @@ package auth;
 
 import kotlin.jvm.internal.Intrinsics;
 import android.content.ActivityNotFoundException;
-import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
-import android.os.Parcelable;
+
+import androidx.browser.customtabs.CustomTabsIntent;
 
 import com.calnolix.cornerstone.ui.login.LoginActivity;
 
-import browser.TabIntent;
-import debug.DebugLogger;
 import logging.Logger2;
-import net.openid.appauth.AuthorizationManagementActivity;
-import request.AuthRequest;
+import net.openid.appauth.AuthorizationRequest;
+import net.openid.appauth.AuthorizationService;
 
 public final class AuthIntentLauncher implements Runnable {
     public final AuthManager owner;
@@ -43,34 +40,18 @@ public final class AuthIntentLauncher implements Runnable {
             Logger2.log.warn("Interrupted while waiting for auth intent");
         }
         AuthManager authManager = this$0;
-        net.openid.appauth.e_2 service = authManager.authService;
-        AuthRequest request = authManager.authRequestRef.get();
-        TabIntent tabIntent = authManager.endSessionRef.get();
-        service.a();
-        // service.a() runs before d_4 is read; a null d_4 ends the run with
-        // ActivityNotFoundException before any intent is built.
-        if (service.d_4 == null) {
+        AuthorizationService service = authManager.authService;
+        AuthorizationRequest request = authManager.authRequestRef.get();
+        CustomTabsIntent tabIntent = authManager.endSessionRef.get();
+        // Without a browser the run ends with ActivityNotFoundException before any intent is
+        // built.
+        if (service.getBrowserDescriptor() == null) {
             throw new ActivityNotFoundException();
         }
-        Uri uri = request.toUri();
-        // The prepared tab intent is used only when d_4.d is set; otherwise a plain ACTION_VIEW
-        // intent is used.
-        Intent intent = service.d_4.d ? tabIntent.intent : new Intent("android.intent.action.VIEW");
-        // Package and URI are set on whichever intent was chosen, including the stored tab intent
-        // itself.
-        intent.setPackage(service.d_4.a);
-        intent.setData(uri);
-        DebugLogger.log("Using %s as browser for auth, custom tab = %s", intent.getPackage(), service.d_4.d.toString());
-        Context context = service.a;
-        int i = AuthorizationManagementActivity.s0;
-        // The browser intent is wrapped with the serialized request and the type "authorization",
-        // with null complete and cancel intents.
-        Intent intent2 = new Intent(context, AuthorizationManagementActivity.class);
-        intent2.putExtra("authIntent", intent);
-        intent2.putExtra("authRequest", request.serialize());
-        intent2.putExtra("authRequestType", "authorization");
-        intent2.putExtra("completeIntent", (Parcelable) null);
-        intent2.putExtra("cancelIntent", (Parcelable) null);
-        activity.signInLauncher.launch(intent2);
+        // The browser intent (the prepared tab intent when the browser supports custom tabs, a
+        // plain VIEW intent otherwise) is wrapped in AppAuth's AuthorizationManagementActivity
+        // with the serialized request.
+        Intent intent2 = service.getAuthorizationRequestIntent(request, tabIntent);
+        activity.activityResultLauncher.launch(intent2);
     }
 }

@@ -6,28 +6,44 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import androidx.browser.customtabs.CustomTabsIntent;
+import androidx.core.content.ContextCompat;
+
 import com.calnolix.cornerstone.R;
 import com.calnolix.cornerstone.ui.login.LoginActivity;
-import com.calnolix.cornerstone.ui.login_aux.ZalmeRioViewModel;
+
+import app.auth.AuthResult;
+import app.auth.Outcome;
+import callbacks.AuthCallback;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
 
 import java.lang.ref.WeakReference;
 import java.util.Arrays;
-import java.util.Collections;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicReference;
 
+import net.openid.appauth.AppAuthConfiguration;
+import net.openid.appauth.AuthState;
 import net.openid.appauth.AuthorizationException;
+import net.openid.appauth.AuthorizationRequest;
 import net.openid.appauth.AuthorizationResponse;
+import net.openid.appauth.AuthorizationService;
+import net.openid.appauth.AuthorizationServiceConfiguration;
+import net.openid.appauth.NoClientAuthentication;
+import net.openid.appauth.ResponseTypeValues;
+import net.openid.appauth.TokenRequest;
+import net.openid.appauth.browser.AnyBrowserMatcher;
+import net.openid.appauth.browser.BrowserDescriptor;
+import net.openid.appauth.browser.BrowserSelector;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import x5.q_2;
+import timber.log.Timber;
 
 /**
  * Drives the authorization flow: builds the authorization request, opens the browser
@@ -45,13 +61,13 @@ public final class AuthManager implements AuthFlowController {
     public final ExecutorService executor;
 
     public final AtomicReference<String> clientId;
-    public final AtomicReference<lf.d_2> authRequestRef;
-    public final AtomicReference<n.d_2> endSessionRef;
+    public final AtomicReference<AuthorizationRequest> authRequestRef;
+    public final AtomicReference<CustomTabsIntent> endSessionRef;
     public CountDownLatch latch;
     public SessionStore sessionStore;
 
-    public lf.b_2 authServiceConfig;
-    public net.openid.appauth.e_2 authService;
+    public AppAuthConfiguration authServiceConfig;
+    public AuthorizationService authService;
 
     public AuthManager(Context context) {
         this.context = context;
@@ -67,16 +83,18 @@ public final class AuthManager implements AuthFlowController {
         }
         this.appConfig = config;
         this.clientId = new AtomicReference<String>();
-        this.authRequestRef = new AtomicReference<lf.d_2>();
-        this.endSessionRef = new AtomicReference<n.d_2>();
+        this.authRequestRef = new AtomicReference<AuthorizationRequest>();
+        this.endSessionRef = new AtomicReference<CustomTabsIntent>();
         this.latch = new CountDownLatch(1);
         this.sessionStore = SessionStore.Companion.getInstance(this.context);
         // appConfig.httpsOnly is read once here, so changing it later has no effect on this
         // instance's connection factory.
-        this.authServiceConfig = new lf.b_2(g7.b_2.f,
-                appConfig.httpsOnly ? new HttpsOnlyConnectionFactory() : new LenientHttpConnectionFactory(),
-                Boolean.FALSE);
-        this.authService = new net.openid.appauth.e_2(this.context, this.authServiceConfig);
+        this.authServiceConfig = new AppAuthConfiguration.Builder()
+                .setBrowserMatcher(AnyBrowserMatcher.INSTANCE)
+                .setConnectionBuilder(appConfig.httpsOnly ? new HttpsOnlyConnectionFactory() : new LenientHttpConnectionFactory())
+                .setSkipIssuerHttpsCheck(Boolean.FALSE)
+                .build();
+        this.authService = new AuthorizationService(this.context, this.authServiceConfig);
     }
 
     /*
@@ -95,17 +113,19 @@ public final class AuthManager implements AuthFlowController {
     public void prepareAuthRequest() {
         // Throws NullPointerException when the session store holds no service configuration, so
         // one must be stored before a request is built.
-        lf.e_2 authorizationServiceConfiguration = this.storage.getCurrent().c();
+        AuthorizationServiceConfiguration authorizationServiceConfiguration =
+                this.storage.getCurrent().getAuthorizationServiceConfiguration();
 
-        lf.d_2.a_2 builder = new lf.d_2.a_2(
+        AuthorizationRequest.Builder builder = new AuthorizationRequest.Builder(
                 Objects.requireNonNull(authorizationServiceConfiguration),
                 this.clientId.get(),
+                ResponseTypeValues.CODE,
                 Objects.requireNonNull(AuthManager.this.appConfig.redirectUri));
 
         String configScope = Objects.requireNonNull(this.appConfig.scope);
         // An empty scope stores null rather than an empty joined value.
         if (TextUtils.isEmpty(configScope)) {
-            builder.f = null;
+            builder.setScope(null);
         } else {
             // The regex " +" splits on runs of spaces, so "openid  profile" gives ["openid",
             // "profile"]; a leading space yields a leading empty entry.
@@ -114,7 +134,7 @@ public final class AuthManager implements AuthFlowController {
             // fall back to an empty array when there is no split result
             scopeArray = !Arrays.equals(scopeArray, null) ? scopeArray : new String[0];
             // join the scopes into a single value
-            builder.f = d.b_2.i(Arrays.asList(scopeArray));
+            builder.setScopes(Arrays.asList(scopeArray));
         }
 
         // The preference is read under the store's lock. An absent key counts as true, so login is
@@ -127,32 +147,10 @@ public final class AuthManager implements AuthFlowController {
             storage.lock.unlock();
         }
         if (promptValueDefined) {
-            d.e_2.f("login", "prompt must be null or non-empty");
-            builder.c = "login";
+            builder.setPrompt("login");
         }
 
-        // builder.l is copied into an unmodifiable map, so later changes to the builder do not
-        // reach the stored request.
-        authRequestRef.set(
-                new lf.d_2(
-                        builder.a,
-                        builder.b,
-                        builder.d_4,
-                        builder.e,
-                        null,
-                        null,
-                        builder.c,
-                        null,
-                        builder.f,
-                        builder.g,
-                        builder.h,
-                        builder.i,
-                        builder.j,
-                        builder.k,
-                        null,
-                        null,
-                        null,
-                        Collections.unmodifiableMap((new HashMap<String, String>(builder.l)))));
+        authRequestRef.set(builder.build());
 
         // A counted-down CountDownLatch cannot be reset, so each request gets a fresh one of count
         // 1 before the warm-up task is queued.
@@ -161,23 +159,24 @@ public final class AuthManager implements AuthFlowController {
     }
 
     /**
-     * @return an {@code hf.b_2} built from an {@link EmitFreshTokensCoroutine}
+     * @return a flow that emits the access and id tokens once, refreshed first when they expire
+     * within a minute or a refresh was asked for
      */
     @Override
-    public hf.b_2 getConfiguration() {
-        EmitFreshTokensCoroutine result = new EmitFreshTokensCoroutine(this, null);
-        return new hf.b_2<>(result);
+    public Flow<AuthResult> getConfiguration() {
+        return FlowKt.callbackFlow((scope, continuation) ->
+                EmitFreshTokensCoroutineKt.emitFreshTokens(this, scope, continuation));
     }
 
     /**
      * Checks the current state held by the session store.
      *
-     * @return true when the state has no {@code g} value and either {@code a()} or {@code d()} is set
+     * @return true when the state holds no authorization error and holds an access or id token
      */
     @Override
     public boolean isAuthorizing() {
-        net.openid.appauth.b_2 state = this.storage.getCurrent();
-        return state.g == null && (state.a() != null || state.d() != null);
+        AuthState state = this.storage.getCurrent();
+        return state.getAuthorizationException() == null && (state.getAccessToken() != null || state.getIdToken() != null);
     }
 
     /**
@@ -188,27 +187,37 @@ public final class AuthManager implements AuthFlowController {
     @Override
     public void prepareBrowser(Activity activity) {
         // Runs on the single executor thread, after any task submitted earlier.
-        this.executor.submit(new q_2(this, 1, activity));
+        this.executor.submit(() -> {
+            // The service configuration comes from the app config the first time; the client id
+            // is set before the request is built.
+            if (this.storage.getCurrent().getAuthorizationServiceConfiguration() == null) {
+                this.storage.save(new AuthState(new AuthorizationServiceConfiguration(
+                        appConfig.authEndpoint, appConfig.tokenEndpoint)));
+            }
+            this.clientId.set(appConfig.clientId);
+            prepareAuthRequest();
+        });
     }
 
 
     /**
-     * @return an {@code hf.m_2} built from a {@link SignOutCoroutine}
+     * @return a flow that signs out locally (a new state keeping the configuration) and emits
+     * {@link Outcome.Idle}
      */
     @Override
-    public hf.m_2 getSessionState() {
-        SignOutCoroutine result = new SignOutCoroutine(this, false, null);
-        return new hf.m_2<>(result);
+    public Flow<Outcome> getSessionState() {
+        return FlowKt.flow((collector, continuation) ->
+                SignOutCoroutineKt.signOut(this, collector, false, continuation));
     }
 
 
     /**
-     * Sets the {@code j} flag on the current state held by the session store.
+     * Marks the tokens of the current state as needing a refresh.
      */
     @Override
     public void cancel() {
         // Only sets a flag on the stored state; tasks already queued on the executor still run.
-        this.storage.getCurrent().j = true;
+        this.storage.getCurrent().setNeedsTokenRefresh(true);
     }
 
     /**
@@ -227,12 +236,12 @@ public final class AuthManager implements AuthFlowController {
      * @param callback listener that receives the token exchange result
      */
     @Override
-    public void launchAuth(Activity activity, ZalmeRioViewModel.AuthCallback callback) {
+    public void launchAuth(Activity activity, AuthCallback callback) {
         // read the authorization response from the intent
         Intent authIntent = activity.getIntent();
         // A missing extra leaves the response or the error null. Malformed JSON in either extra
         // becomes an IllegalArgumentException.
-        d.e_2.g(authIntent, "dataIntent must not be null");
+        Objects.requireNonNull(authIntent, "dataIntent must not be null");
         AuthorizationResponse authResponse;
         if (!authIntent.hasExtra("net.openid.appauth.AuthorizationResponse")) {
             authResponse = null;
@@ -251,7 +260,6 @@ public final class AuthManager implements AuthFlowController {
         } else {
             try {
                 String exceptionJson = exceptionIntent.getStringExtra("net.openid.appauth.AuthorizationException");
-                d.e_2.f(exceptionJson, "jsonStr cannot be null or empty");
                 ex = AuthorizationException.fromJson(new JSONObject(exceptionJson));
             } catch (JSONException e) {
                 throw new IllegalArgumentException("Intent contains malformed exception data", e);
@@ -266,43 +274,16 @@ public final class AuthManager implements AuthFlowController {
         // storing.
         if ((authResponse != null ? authResponse.authorizationCode : null) != null) {
             sessionStore.updateAfterAuthorization(authResponse, ex);
-            Map<String, String> additionalParameters = Collections.emptyMap();
-            d.e_2.g(additionalParameters, "additionalExchangeParameters cannot be null");
-            if (authResponse.authorizationCode == null) {
-                throw new IllegalStateException("authorizationCode not available for exchange request");
-            }
-
-            // build the code exchange request from the original authorization request
-            lf.d_2 authRequest = authResponse.request;
-            net.openid.appauth.h_2.a_2 tokenRequestBuilder =
-                    new net.openid.appauth.h_2.a_2(authRequest.a, authRequest.b);
-            d.e_2.f("authorization_code", "grantType cannot be null or empty");
-            tokenRequestBuilder.d_4 = "authorization_code";
-            Uri redirectUri = authRequest.h;
-            if (redirectUri != null) {
-                d.e_2.g(redirectUri.getScheme(), "redirectUri must have a scheme");
-            }
-            tokenRequestBuilder.e = redirectUri;
-            String codeVerifier = authRequest.l;
-            if (codeVerifier != null) {
-                lf.j_2.a(codeVerifier);
-            }
-            tokenRequestBuilder.i = codeVerifier;
-            String authorizationCode = authResponse.authorizationCode;
-            d.e_2.h(authorizationCode, "authorization code must not be empty");
-            tokenRequestBuilder.g = authorizationCode;
-            tokenRequestBuilder.j = lf.a_2.b(additionalParameters, net.openid.appauth.h_2.k);
-            String scope = authRequest.k;
-            // An empty scope is sent as null, so no scope is put on the token request.
-            tokenRequestBuilder.c = !TextUtils.isEmpty(scope) ? scope : null;
-            net.openid.appauth.h_2 tokenRequest = tokenRequestBuilder.a();
+            // The exchange request carries the original request's client id, redirect URI, code
+            // verifier and nonce.
+            TokenRequest tokenRequest = authResponse.createTokenExchangeRequest();
 
             TokenExchangeCallback callbackInstance = new TokenExchangeCallback(AuthManager.this,
                     callback, activity);
 
             // Asynchronous: the result reaches the callback later, not before this method returns.
-            this.authService.c(tokenRequest,
-                    new lf.h_2(), callbackInstance);
+            this.authService.performTokenRequest(tokenRequest,
+                    NoClientAuthentication.INSTANCE, callbackInstance);
         }
     }
 
@@ -320,8 +301,8 @@ public final class AuthManager implements AuthFlowController {
             String clientIdAsString = String.valueOf(clientId);
             // Requires prepareAuthRequest to have run; otherwise get() is null and the
             // NullPointerException is rethrown below.
-            String codeChallenge = authRequestRef.get().m;
-            String state = authRequestRef.get().j;
+            String codeChallenge = authRequestRef.get().codeVerifierChallenge;
+            String state = authRequestRef.get().state;
             String redirectUri = Objects.requireNonNull(AuthManager.this.appConfig.redirectUri).toString();
             // Parameters are joined into the query as they stand; the challenge method is always
             // S256 and prompt is always login.
@@ -332,25 +313,25 @@ public final class AuthManager implements AuthFlowController {
                             "state=" + state + "&" + "redirect_uri" + "=" +
                             redirectUri + "&" + "lckRegister=true&prompt=login";
             Uri requestUri = Uri.parse(jwtAuthenticationUrl);
-            n.d_2.a_2 intentBuilder = this.authService.b(requestUri);
+            CustomTabsIntent.Builder intentBuilder = this.authService.createCustomTabsIntentBuilder(requestUri);
             // opaque toolbar color
-            intentBuilder.b.a = ad.d_2.d(this.context, R.color.colorPrimary) | 0xff000000;
-            this.endSessionRef.set(intentBuilder.a());
+            intentBuilder.setToolbarColor(ContextCompat.getColor(this.context, R.color.colorPrimary) | 0xff000000);
+            this.endSessionRef.set(intentBuilder.build());
             Intent intent;
-            mf.a_2 browser = mf.c_2.a(this.context, authServiceConfig.a);
+            BrowserDescriptor browser = BrowserSelector.select(this.context, authServiceConfig.getBrowserMatcher());
             // BrowserNotFoundException is checked; the catch below rethrows it undeclared.
             if (browser == null) throw new BrowserNotFoundException();
             // Both the custom tab intent and the plain VIEW intent are pinned to the selected
             // browser's package and given the same URI.
-            if (browser.d) {
-                intent = endSessionRef.get().a;
+            if (browser.useCustomTab) {
+                intent = endSessionRef.get().intent;
             } else {
                 intent = new Intent("android.intent.action.VIEW");
             }
-            intent.setPackage(browser.a);
+            intent.setPackage(browser.packageName);
             intent.setData(requestUri);
-            of.a_2.a("Using %s as browser for logout, custom tab = %s",
-                    intent.getPackage(), String.valueOf(browser.d));
+            Timber.d("Using %s as browser for logout, custom tab = %s",
+                    intent.getPackage(), String.valueOf(browser.useCustomTab));
             // 0 is the Custom Tabs value that hides the page title.
             intent.putExtra("android.support.customtabs.extra.TITLE_VISIBILITY", 0);
             activity.startActivity(intent);

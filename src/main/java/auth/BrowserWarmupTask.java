@@ -1,10 +1,12 @@
 package auth;
 
 import kotlin.jvm.internal.Intrinsics;
+
+import androidx.browser.customtabs.CustomTabsIntent;
+
 import com.calnolix.cornerstone.R;
 
 import app.util.DialogUtils;
-import browser.TabIntent;
 import logging.Logger2;
 
 public final class BrowserWarmupTask implements Runnable {
@@ -21,10 +23,10 @@ public final class BrowserWarmupTask implements Runnable {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Logger2.log.info("Warming up browser instance for auth request");
         // authRequestRef must already hold a request, or toUri() throws NullPointerException.
-        TabIntent.Builder builder = this$0.authService.b(this$0.authRequestRef.get().toUri());
+        CustomTabsIntent.Builder builder = this$0.authService.createCustomTabsIntentBuilder(this$0.authRequestRef.get().toUri());
         int color = DialogUtils.getColor(this$0.context, R.color.colorPrimary);
         // Force a fully opaque alpha channel.
-        builder.colors.primaryColor = color | 0xff000000;
+        builder.setToolbarColor(color | 0xff000000);
         // The intent must be stored before countDown, so that the thread released from the latch
         // can read it.
         this$0.endSessionRef.set(builder.build());

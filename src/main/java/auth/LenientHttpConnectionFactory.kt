@@ -1,7 +1,7 @@
 package auth
 
 import android.net.Uri
-import nf.a_2
+import net.openid.appauth.connectivity.ConnectionBuilder
 import java.io.IOException
 import java.net.HttpURLConnection
 import java.net.URL
@@ -13,7 +13,7 @@ import javax.net.ssl.SSLContext
 import javax.net.ssl.SSLSocketFactory
 import javax.net.ssl.TrustManager
 
-class LenientHttpConnectionFactory : a_2 {
+class LenientHttpConnectionFactory : ConnectionBuilder {
 
     private val hostnameVerifier: HostnameVerifier = TrustAllHostnameVerifier()
     private val connectTimeoutMillis = TimeUnit.SECONDS.toMillis(15).toInt()
@@ -22,7 +22,7 @@ class LenientHttpConnectionFactory : a_2 {
     private val httpsScheme = "https"
 
     @Throws(IOException::class)
-    override fun a(uri: Uri): HttpURLConnection {
+    override fun openConnection(uri: Uri): HttpURLConnection {
         if (!(httpScheme == uri.scheme || httpsScheme == uri.scheme)) {
             throw IllegalArgumentException(String.format("scheme or uri must be http or https"))
         }

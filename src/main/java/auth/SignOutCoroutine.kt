@@ -1,23 +1,18 @@
 package auth
 
 import app.auth.Outcome
-import hf.e_2
+import kotlinx.coroutines.flow.FlowCollector
+import net.openid.appauth.AuthState
 
-internal suspend fun AuthManagerImpl.signOut(collector: e_2, clearStoredState: Boolean) {
+internal suspend fun AuthManager.signOut(collector: FlowCollector<Outcome>, clearStoredState: Boolean) {
     val state = sessionStore.load()
-    val newState = net.openid.appauth.b_2(state.c()!!)
+    val newState = AuthState(state.authorizationServiceConfiguration!!)
 
-    state.f?.let {
-        newState.f = it
-        newState.c = newState.c()
-        newState.a = null
-        newState.b = null
-        newState.d_4 = null
-        newState.e = null
-        newState.g = null
+    state.lastRegistrationResponse?.let {
+        newState.update(it)
     }
 
     sessionStore.save(newState)
     if (clearStoredState) storage.clear(true)
-    collector.d(Outcome.Idle)
+    collector.emit(Outcome.Idle.INSTANCE)
 }

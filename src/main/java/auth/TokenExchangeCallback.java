@@ -3,19 +3,20 @@ package auth;
 import kotlin.jvm.internal.Intrinsics;
 import android.app.Activity;
 
-import androidx.appcompat.widget.x1_2;
-
-import app.auth.AuthCallback;
-import com.calnolix.cornerstone.ui.login_aux.ZalmeRioViewModel$LoginAuthCallback;
+import callbacks.AuthCallback;
+import net.openid.appauth.AuthState;
+import net.openid.appauth.AuthorizationException;
+import net.openid.appauth.AuthorizationService;
+import net.openid.appauth.TokenResponse;
 import logging.Logger2;
 
-public final class TokenExchangeCallback implements net.openid.appauth.e_2.d_2 {
+public final class TokenExchangeCallback implements AuthorizationService.TokenResponseCallback {
     public final Activity activity;
     public final AuthCallback authCallback;
     public final AuthManager owner;
 
     @Override
-    public void a(net.openid.appauth.i_2 response, net.openid.appauth.c_2 ex) {
+    public void onTokenRequestCompleted(TokenResponse response, AuthorizationException ex) {
         AuthManager this$0 = owner;
         AuthCallback authCallback = this.authCallback;
         Activity activity = this.activity;
@@ -24,26 +25,26 @@ public final class TokenExchangeCallback implements net.openid.appauth.e_2.d_2 {
         Intrinsics.checkNotNullParameter(activity, "$activity");
         // State is loaded, updated with the response or the exception, saved, then reloaded, so
         // the check reads what the store holds.
-        net.openid.appauth.b_2 state = this$0.sessionStore.load();
-        state.g(response, ex);
+        AuthState state = this$0.sessionStore.load();
+        state.update(response, ex);
         this$0.sessionStore.save(state);
-        net.openid.appauth.b_2 s = this$0.sessionStore.load();
-        // Success needs s.g to be null and at least one of s.a() or s.d() to be non-null.
-        boolean success = ((s.g != null) || (s.a() == null && s.d() == null)) ? false : true;
+        AuthState s = this$0.sessionStore.load();
+        // Success needs no stored authorization error and an access or id token.
+        boolean success = ((s.getAuthorizationException() != null) || (s.getAccessToken() == null && s.getIdToken() == null)) ? false : true;
         Runnable runnable;
         if (!success) {
             // ex may be null here, in which case the message ends with an empty suffix.
-            Logger2.log.error("Authorization Code exchange failed " + (ex != null ? ex.S : ""));
-            runnable = new androidx.activity.m_2(4, authCallback);
+            Logger2.log.error("Authorization Code exchange failed " + (ex != null ? ex.error : ""));
+            runnable = authCallback::onLoginRequired;
         }
         else {
-            runnable = new x1_2(2, authCallback);
+            runnable = authCallback::onAuthenticated;
         }
         // Both outcomes reach authCallback through the activity's UI thread.
         activity.runOnUiThread(runnable);
     }
 
-    public TokenExchangeCallback(AuthManager authManager, ZalmeRioViewModel$LoginAuthCallback callback, Activity activity) {
+    public TokenExchangeCallback(AuthManager authManager, AuthCallback callback, Activity activity) {
         this.owner = authManager;
         this.authCallback = callback;
         this.activity = activity;

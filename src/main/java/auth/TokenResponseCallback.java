@@ -1,30 +1,31 @@
 package auth;
 
 import app.auth.AuthResult;
-import async.CompletableResult;
-import async.ResultSink;
+import kotlinx.coroutines.channels.ProducerScope;
+import net.openid.appauth.AuthState;
+import net.openid.appauth.AuthorizationException;
 
-public final class TokenResponseCallback implements net.openid.appauth.b_2.a_2 {
+public final class TokenResponseCallback implements AuthState.AuthStateAction {
     public final AuthManager owner;
-    public final CompletableResult callback;
+    public final ProducerScope<AuthResult> callback;
 
     @Override
-    final public void a(
+    final public void execute(
             String accessToken,
             String idToken,
-            net.openid.appauth.c_2 ex) {
+            AuthorizationException ex) {
 
         AuthManager this$0 = owner;
-        ResultSink callback = this.callback;
+        ProducerScope<AuthResult> callback = this.callback;
         // The state is loaded and saved back unchanged before the result is delivered.
-        net.openid.appauth.b_2 state = this$0.stateStore.load();
-        this$0.stateStore.save(state);
+        AuthState state = this$0.sessionStore.load();
+        this$0.sessionStore.save(state);
         // The tokens and the exception are delivered together, so the receiver decides whether the
         // call succeeded.
-        callback.deliver(new AuthResult.Completed(accessToken, idToken, ex));
+        callback.offer(new AuthResult.Completed(accessToken, idToken, ex));
     }
 
-    public TokenResponseCallback(AuthManager authManager, CompletableResult result) {
+    public TokenResponseCallback(AuthManager authManager, ProducerScope<AuthResult> result) {
         this.owner = authManager;
         this.callback = result;
     }

@@ -54,7 +54,6 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
             }
             default: {
                 RegistrationRequestStatusActivity activity = (RegistrationRequestStatusActivity) host;
-                int defaultFlags = RegistrationRequestStatusActivity.DEFAULT_FLAGS;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 RegistrationRequestStatusViewModel model = activity.getViewModel();
                 model.getClass();

@@ -6,10 +6,13 @@ import android.content.DialogInterface;
 import android.content.Intent;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.j0_2;
+import androidx.lifecycle.ViewModelKt;
 
-import app.phoneverification.LogOut;
-import app.registration.request.LogOutCoroutine;
+import app.phoneverification.LogOutKt;
+import app.registration.request.LogOutCoroutineKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import com.calnolix.cornerstone.ui.edit_user_details.EditUserDetailsActivity;
 import com.calnolix.cornerstone.ui.login.LoginActivity;
@@ -45,11 +48,11 @@ public final class DialogNavigationListener implements DialogInterface.OnClickLi
             }
             case 1: {
                 PhoneVerificationActivity activity = (PhoneVerificationActivity) host;
-                int defaultIndex = PhoneVerificationActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
-                PhoneVerificationViewModel model = (PhoneVerificationViewModel) activity.viewModelDelegate.a();
+                PhoneVerificationViewModel model = (PhoneVerificationViewModel) activity.viewModelDelegate.getValue();
                 model.getClass();
-                d.e_2.p(j0_2.h(model), null, new LogOut(model, null), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(model), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                        (scope, continuation) -> LogOutKt.logOut(model, continuation));
                 break;
             }
             case 2: {
@@ -58,7 +61,8 @@ public final class DialogNavigationListener implements DialogInterface.OnClickLi
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 RegistrationRequestViewModel model = activity.getViewModel();
                 model.getClass();
-                d.e_2.p(j0_2.h(model), null, new LogOutCoroutine(model, null), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(model), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                        (scope, continuation) -> LogOutCoroutineKt.logOut(model, continuation));
                 break;
             }
             default: {

@@ -40,7 +40,6 @@ public final class LoginRedirectListener implements DialogInterface.OnClickListe
             }
             default: {
                 WorkInProgressActivity activity = (WorkInProgressActivity) host;
-                int defaultIndex = WorkInProgressActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 WorkInProgressViewModel model = (WorkInProgressViewModel) activity.viewModelDelegate.a();
                 model.getClass();

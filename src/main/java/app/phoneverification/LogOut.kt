@@ -5,8 +5,8 @@ import kotlinx.coroutines.flow.collect
 
 internal suspend fun PhoneVerificationViewModel.logOut() {
     // This call suspends for as long as the session flow keeps emitting.
-    authManager.observeSession().collect {
-        // Every emitted session value moves the screen to the same state
-        uiState.value = PhoneVerificationViewModel.UiState.Success
+    authManager.getSessionState().collect {
+        // Every emitted session value moves the screen to the same state, which opens login
+        uiState.value = PhoneVerificationViewModel.UiState.Cancelled
     }
 }

@@ -8,7 +8,7 @@ import wc.Outcome
 internal suspend fun PhoneVerificationViewModel.requestVerificationCode() {
 
     // Each emission overwrites uiState, so the screen shows the state from the latest result.
-    phoneRepository.load(null).collect { result ->
+    sessionRepository.execute(null).collect { result ->
         when (result) {
             // Failure: show the error
             is ApiResult.Failure -> {

@@ -54,7 +54,7 @@ internal suspend fun PhoneVerificationViewModel.verifyPhoneCode(verificationCode
                     viewModelScope.launch {
                         // Trusted users are updated only after this lookup succeeds, not after
                         // code verification alone.
-                        workActivityRepository.load(null).collect { phoneResult ->
+                        phoneRepository.execute(null).collect { phoneResult ->
                             when (phoneResult) {
                                 // Failure: show the error
                                 is ApiResult.Failure -> {
@@ -103,11 +103,11 @@ internal suspend fun PhoneVerificationViewModel.verifyPhoneCode(verificationCode
                                         .apply()
 
                                     // Null data means there is no current activity, so the screen
-                                    // is cancelled instead of navigating.
+                                    // goes on to the my nows list instead of work in progress.
                                     phoneResult.data?.let {
                                         uiState.value = PhoneVerificationViewModel.UiState.NavigateToWork(workActivity = it)
                                     } ?: run {
-                                        uiState.value = PhoneVerificationViewModel.UiState.Cancelled
+                                        uiState.value = PhoneVerificationViewModel.UiState.Success
                                     }
                                 }
 

@@ -3,7 +3,7 @@ package app.registration.request
 import app.usecase.ApiResult
 import app.usecase.Outcome
 import com.calnolix.cornerstone.ui.registration_request.RegistrationRequestViewModel
-import com.calnolix.cornerstone.ui.registration_request.RegistrationRequestViewModel.State
+import com.calnolix.cornerstone.ui.registration_request.RegistrationRequestViewModel.UiState
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -15,19 +15,19 @@ class CheckValidatorEmailCollector(
     override suspend fun emit(value: Outcome): Unit = with(viewModel) {
         when (value) {
             is ApiResult.Failure -> {
-                // Failure and Success each set two states in turn; the second, Loading, is the
+                // Failure and Success each set two states in turn; the second, Idle, is the
                 // value left in uiState.
-                uiState.value = State.Dismissed
+                uiState.value = UiState.ValidatorEmailRejected
 
-                uiState.value = State.Loading
+                uiState.value = UiState.Idle
             }
-            ApiResult.Loading    -> uiState.value = State.CheckingEmail
+            ApiResult.Loading    -> uiState.value = UiState.Dismissed
             is ApiResult.Success -> {
-                uiState.value = State.Validating
+                uiState.value = UiState.Validating
 
-                uiState.value = State.Loading
+                uiState.value = UiState.Idle
             }
-            Outcome.Completed    -> uiState.value = State.Registered
+            Outcome.Completed    -> uiState.value = UiState.Registered
         }
     }
 }

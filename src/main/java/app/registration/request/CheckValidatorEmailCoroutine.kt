@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.flow
  * Sends the email wrapped as EmailDataRequest and suspends until the check flow completes.
  */
 internal suspend fun RegistrationRequestViewModel.checkValidatorEmail(email: String) {
-    val useCase    = checkValidatorUseCase
+    val useCase    = getMyLSACWorkTypesUseCase
     val params     = EmailDataRequest(data = EmailRequest(to = email))
     // The catch sees only use case errors and passes them to the handler; collector errors
     // propagate.

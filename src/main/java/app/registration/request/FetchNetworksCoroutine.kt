@@ -7,6 +7,6 @@ import com.calnolix.cornerstone.ui.registration_request.RegistrationRequestViewM
  * Query is sent as the company name; suspends until the flow completes.
  */
 internal suspend fun RegistrationRequestViewModel.fetchNetworks(query: String) {
-    val useCase = networksUseCase
+    val useCase = companyAssignmentUseCase
     useCase.createFlow(CompanyRequest(company = query)).collect(NetworksCollector(this))
 }

@@ -2,16 +2,16 @@ package app.registration.request
 
 import app.auth.Outcome
 import com.calnolix.cornerstone.ui.registration_request.RegistrationRequestViewModel
-import com.calnolix.cornerstone.ui.registration_request.RegistrationRequestViewModel.State
+import com.calnolix.cornerstone.ui.registration_request.RegistrationRequestViewModel.UiState
 import kotlinx.coroutines.flow.FlowCollector
 
 class LogOutCollector(
     private val viewModel: RegistrationRequestViewModel
 ) : FlowCollector<Outcome> {
     /**
-     * Every emitted value, whatever its kind, sets LoggedOut; the auth Outcome content is ignored.
+     * Every emitted value, whatever its kind, sets Submitting; the auth Outcome content is ignored.
      */
     override suspend fun emit(value: Outcome) = with(viewModel) {
-        uiState.value = State.LoggedOut
+        uiState.value = UiState.Submitting
     }
 }

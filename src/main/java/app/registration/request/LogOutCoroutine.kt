@@ -6,5 +6,5 @@ import com.calnolix.cornerstone.ui.registration_request.RegistrationRequestViewM
  * Suspends until the repository's log-out flow completes; no errors are caught here.
  */
 internal suspend fun RegistrationRequestViewModel.logOut() {
-    authRepository.logOut().collect(LogOutCollector(this))
+    authManager.getSessionState().collect(LogOutCollector(this))
 }

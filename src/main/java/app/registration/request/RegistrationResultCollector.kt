@@ -5,10 +5,10 @@ import com.calnolix.cornerstone.ui.registration_request.RegistrationRequestViewM
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Passes every outcome of a request without a client id to handleResult.
+ * Passes every outcome of a request without a client id to handleOutcome.
  */
 class RegistrationResultCollector(
     private val viewModel: RegistrationRequestViewModel
 ) : FlowCollector<Outcome> {
-    override suspend fun emit(value: Outcome) { viewModel.handleResult(value) }
+    override suspend fun emit(value: Outcome) { RegistrationRequestViewModel.handleOutcome(viewModel, value) }
 }

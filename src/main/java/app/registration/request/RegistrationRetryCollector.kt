@@ -5,10 +5,10 @@ import com.calnolix.cornerstone.ui.registration_request.RegistrationRequestViewM
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Used for requests with a client id; outcomes go to handleResult unchanged.
+ * Used for requests with a client id; outcomes go to handleOutcome unchanged.
  */
 class RegistrationRetryCollector(
     private val viewModel: RegistrationRequestViewModel
 ) : FlowCollector<Outcome> {
-    override suspend fun emit(value: Outcome) { viewModel.handleResult(value) }
+    override suspend fun emit(value: Outcome) { RegistrationRequestViewModel.handleOutcome(viewModel, value) }
 }

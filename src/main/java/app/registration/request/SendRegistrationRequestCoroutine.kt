@@ -37,12 +37,12 @@ internal suspend fun RegistrationRequestViewModel.sendRegistrationRequest(
     val data      = RequestDataWrapper(request)
 
     // With a client id, CancelNowErrorHandler receives use case errors; without one, errors from
-    // observeRegistration are not caught here.
+    // observeMyLsacs are not caught here.
     if (clientId != null) {
-        val useCase = clientRegistrationRequestUseCase
+        val useCase = createLsacCylinderUseCase
         flow {
             emitAll(useCase(AccessPointDataRequest(clientId, data)))
         }.catch { CancelNowErrorHandler(useCase, it) }
          .collect(RegistrationRetryCollector(this))
-    } else registrationRequestUseCase.observeRegistration(data).collect(RegistrationResultCollector(this))
+    } else getMyLSACsUseCase.observeMyLsacs(data).collect(RegistrationResultCollector(this))
 }

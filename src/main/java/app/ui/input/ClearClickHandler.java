@@ -140,7 +140,7 @@ public final class ClearClickHandler implements View.OnClickListener {
             case 6:
                 {
                     PhoneVerificationActivity activity = (PhoneVerificationActivity) target;
-                    activity.sendVerificationCode();
+                    activity.requestNewCode();
                     return;
                 }
             default:

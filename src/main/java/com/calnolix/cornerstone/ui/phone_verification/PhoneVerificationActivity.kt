@@ -42,10 +42,13 @@ class PhoneVerificationActivity : ManagedActivity() {
         const val PHONE_VERIFICATION_INTENT = 2
     }
 
+    private val receiver = SmsRetrieverReceiver()
+
     private val binding: ActivityPhoneVerificationBinding
         get() = mViewBinding as ActivityPhoneVerificationBinding
 
-    private val viewModelDelegate = viewModels<PhoneVerificationViewModel>()
+    @JvmField
+    val viewModelDelegate = viewModels<PhoneVerificationViewModel>()
 
     override fun createViewBinding(): ViewBinding =
         ActivityPhoneVerificationBinding.inflate(layoutInflater)
@@ -71,7 +74,7 @@ class PhoneVerificationActivity : ManagedActivity() {
                         getString(R.string.resend_new_code_button_time_remaining).format(state.seconds.toString())
                 }
 
-                PhoneVerificationViewModel.UiState.Finished -> {
+                is PhoneVerificationViewModel.UiState.Finished -> {
                     binding.resendNewCodeButton.setTextColor(
                         ContextCompat.getColor(this@PhoneVerificationActivity, R.color.colorAccent)
                     )
@@ -79,24 +82,24 @@ class PhoneVerificationActivity : ManagedActivity() {
                     binding.resendNewCodeButton.setText(R.string.resend_new_code_button)
                 }
 
-                PhoneVerificationViewModel.UiState.Initial -> {
+                is PhoneVerificationViewModel.UiState.Initial -> {
                     // Do nothing
                 }
 
-                PhoneVerificationViewModel.UiState.Loading -> {
+                is PhoneVerificationViewModel.UiState.Loading -> {
                     binding.phoneVerificationProgressBar.isVisible = true
                 }
 
-                PhoneVerificationViewModel.UiState.Resending -> {
+                is PhoneVerificationViewModel.UiState.Resending -> {
                     hideProgress()
                     showSessionExpired()
                 }
 
-                PhoneVerificationViewModel.UiState.Submitted -> {
+                is PhoneVerificationViewModel.UiState.Submitted -> {
                     hideProgress()
                 }
 
-                PhoneVerificationViewModel.UiState.Success -> {
+                is PhoneVerificationViewModel.UiState.Success -> {
                     hideProgress()
                     val intent =
                         Intent(this@PhoneVerificationActivity, AlbeRexActivity::class.java).apply {
@@ -119,7 +122,7 @@ class PhoneVerificationActivity : ManagedActivity() {
                     )
                 }
 
-                PhoneVerificationViewModel.UiState.Verified -> {
+                is PhoneVerificationViewModel.UiState.Verified -> {
                     val message = getString(R.string.new_sms_sent)
                     showToast(message)
                     hideProgress()
@@ -152,10 +155,10 @@ class PhoneVerificationActivity : ManagedActivity() {
         // Get an instance of SmsRetrieverClient, used to start listening for a matching SMS.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
             // Listening starts only on API 26 and above, matching the receiver registration below.
-            // Older devices rely on manual entry.
-            SmsRetriever.getClient(this).startSmsRetriever()
+            // Older devices rely on manual entry. The user consent API sends the consent intent
+            // that the receiver reads.
+            SmsRetriever.getClient(this).startSmsUserConsent(null)
 
-        val receiver = SmsRetrieverReceiver()
         // SMS_RETRIEVED.
         val filter = IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION)
         // Registering receiver.
@@ -183,7 +186,7 @@ class PhoneVerificationActivity : ManagedActivity() {
         requestNewCode()
     }
 
-    private fun requestNewCode() {
+    fun requestNewCode() {
         // Stays disabled until the Finished state re-enables it and restores the accent colour.
         binding.resendNewCodeButton.isEnabled = false
         binding.resendNewCodeButton.setTextColor(
@@ -194,7 +197,7 @@ class PhoneVerificationActivity : ManagedActivity() {
         model.viewModelScope.launch { model.requestVerificationCode() }
     }
 
-    private fun submitCode() {
+    fun submitCode() {
         // Disabled to block repeat submits. Only ShowError re-enables it; Success leaves the
         // screen.
         binding.phoneVerificationButton.isEnabled = false
@@ -207,6 +210,11 @@ class PhoneVerificationActivity : ManagedActivity() {
 
     private fun hideProgress() {
         binding.phoneVerificationProgressBar.hide()
+    }
+
+    override fun onDestroy() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) unregisterReceiver(receiver)
+        super.onDestroy()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -260,14 +268,12 @@ class PhoneVerificationActivity : ManagedActivity() {
                         try {
                             val componentName = consentIntent?.resolveActivity(packageManager)
                             // The consent intent is launched only when it resolves to the Play
-                            // services package and its flags are exactly neither 1 nor 2. A null
-                            // intent has no component, so it never passes.
+                            // services package and grants no URI read or write permission. A
+                            // null intent has no component, so it never passes.
                             if (
                                 componentName?.packageName == "com.google.android.gms"
                                     &&
-                                consentIntent?.flags != 1
-                                    &&
-                                consentIntent?.flags != 2
+                                consentIntent != null && (consentIntent.flags and 3) == 0
                             )
                                 startActivityForResult(
                                     consentIntent,

@@ -328,7 +328,7 @@ class RegistrationRequestActivity : InjectableActivity<RegistrationRequestBindin
         // Companies are fetched again every time the field gains focus.
         mViewBinding.companySpinnerDropdown.setOnFocusChangeListener { _, isFocused: Boolean ->
             if (isFocused) {
-                viewModel.getCompanies()
+                viewModel.fetchCompanies()
             }
         }
 
@@ -337,7 +337,7 @@ class RegistrationRequestActivity : InjectableActivity<RegistrationRequestBindin
             it.companySpinnerDropdown.onTextChanged { validateCompany() }
             it.roleSpinnerDropdown.setOnFocusChangeListener { _: View?, isFocused: Boolean ->
                 if (isFocused) {
-                    viewModel.getRoles()
+                    viewModel.fetchRoles()
                 }
             }
             // Picking a company loads that company's networks, which arrive as ShowNetworks.
@@ -393,9 +393,9 @@ class RegistrationRequestActivity : InjectableActivity<RegistrationRequestBindin
 
         // Initial values, companies and roles are requested once at creation. Their results come
         // back through uiState.
-        viewModel.getInitValue()
-        viewModel.getCompanies()
-        viewModel.getRoles()
+        viewModel.loadFormInitValues()
+        viewModel.fetchCompanies()
+        viewModel.fetchRoles()
     }
 
     override fun createViewBinding(): RegistrationRequestBinding {

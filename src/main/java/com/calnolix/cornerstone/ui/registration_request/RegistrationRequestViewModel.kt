@@ -15,33 +15,45 @@ import preferences.PreferencesManager
 import results.ApiResult
 import results.Outcome
 import kotlinx.coroutines.launch
+import app.registration.request.checkValidatorEmail
+import app.registration.request.fetchNetworks
+import app.registration.request.sendRegistrationRequest
 
 class RegistrationRequestViewModel(
-    private val authManager: AuthFlowController,
+    val authManager: AuthFlowController,
     private val getUserRolesUseCase: GetUserRolesUseCase,
     private val getLsaCompaniesUseCase: LsaCompaniesUseCase,
-    private val companyAssignmentUseCase: CompanyAssignmentUseCase,
-    private val getMyLSACWorkTypesUseCase: MyLsacsWorkTypesUseCase,
-    private val getMyLSACsUseCase: MyLsacsUseCase,
-    private val createLsacCylinderUseCase: LsacsCylinderUseCase,
+    val companyAssignmentUseCase: CompanyAssignmentUseCase,
+    val getMyLSACWorkTypesUseCase: MyLsacsWorkTypesUseCase,
+    val getMyLSACsUseCase: MyLsacsUseCase,
+    val createLsacCylinderUseCase: LsacsCylinderUseCase,
     private val preferencesManager: PreferencesManager
 ) : ViewModel() {
 
+    /**
+     * Loading shows the progress bar and Idle changes nothing; Dismissed shows the spinner of the
+     * validator e-mail check, which ends in Validating or ValidatorEmailRejected; Verifying shows
+     * the spinner of the network list. Editing is a sent request, Submitting a sign-out.
+     */
     sealed class UiState {
         object Initial : UiState()
         object Idle : UiState()
-        object Submitted : UiState()
+        object Editing : UiState()
         object Registered : UiState()
         object Loading : UiState()
         object Dismissed : UiState()
+        object ValidatorEmailRejected : UiState()
+        object Validating : UiState()
+        object Verifying : UiState()
+        object Submitting : UiState()
         object Cancelled : UiState()
         object Finished : UiState()
         object Completed : UiState()
-        data class ShowNetworks(val networks: List<String>) : UiState()
-        data class ShowCompanies(val companies: List<String>) : UiState()
+        data class ShowNetworks(val networkNames: List<String>) : UiState()
+        data class ShowCompanies(val companyNames: List<String>) : UiState()
         data class ShowUserRoles(val roles: List<String>) : UiState()
-        data class ShowFormInitValues(val calnolixId: String) : UiState()
-        data class ShowError(val apiError: ApiErrorCode, val apiMessage: String?) :
+        data class ShowFormInitValues(val primaryValidatorsEmail: String) : UiState()
+        data class ShowError(val error: ApiErrorCode, val errorCode: String?) :
             UiState()
     }
 
@@ -69,8 +81,7 @@ class RegistrationRequestViewModel(
                                 userRoles.apiError,
                                 userRoles.apiMessage
                             )
-                        // A loading emission shows Idle rather than Loading.
-                        userRoles == ApiResult.Loading -> uiState.value = UiState.Idle
+                        userRoles == ApiResult.Loading -> uiState.value = UiState.Loading
                         userRoles is ApiResult.Success -> {
                             uiState.value = UiState.ShowUserRoles(userRoles.value)
                         }
@@ -93,7 +104,7 @@ class RegistrationRequestViewModel(
                                 lsaCompanies.apiError,
                                 lsaCompanies.apiMessage
                             )
-                        lsaCompanies == ApiResult.Loading -> uiState.value = UiState.Idle
+                        lsaCompanies == ApiResult.Loading -> uiState.value = UiState.Loading
                         lsaCompanies is ApiResult.Success -> {
                             // The company list replaces any roles list shown before it.
                             uiState.value = UiState.ShowCompanies(lsaCompanies.value)
@@ -104,22 +115,49 @@ class RegistrationRequestViewModel(
         }
     }
 
+    fun getNetworksOf(company: String) {
+        viewModelScope.launch { fetchNetworks(company) }
+    }
+
+    fun checkEmail(email: String) {
+        viewModelScope.launch { checkValidatorEmail(email) }
+    }
+
+    /**
+     * The validator e-mail is checked on the form but is not part of the request.
+     */
+    fun registerRequest(
+        fullName: String,
+        phone: String,
+        primaryValidatorEmail: String,
+        company: String,
+        networks: List<String>,
+        role: String
+    ) {
+        viewModelScope.launch { sendRegistrationRequest(fullName, phone, company, role, networks, null) }
+    }
+
+    fun modifyRegistrationRequest(id: Int, formData: FormData) {
+        viewModelScope.launch {
+            with(formData) { sendRegistrationRequest(fullName, phone, company, role, networksList, id) }
+        }
+    }
 
     companion object{
         // Maps a submission outcome onto the view model's UI state
         @JvmStatic
         fun handleOutcome(registrationRequestViewModel: RegistrationRequestViewModel, outcome: Outcome) {
             // Unlike the fetch methods, a success here carries no payload into the state and only
-            // moves it to Submitted.
+            // moves it to Editing.
             when {
                 outcome is ApiResult.Failure -> registrationRequestViewModel.uiState.value =
                     UiState.ShowError(
                         outcome.apiError,
                         outcome.apiMessage
                     )
-                outcome == ApiResult.Loading -> registrationRequestViewModel.uiState.value = UiState.Idle
+                outcome == ApiResult.Loading -> registrationRequestViewModel.uiState.value = UiState.Loading
                 outcome is ApiResult.Success -> {
-                    registrationRequestViewModel.uiState.value = UiState.Submitted
+                    registrationRequestViewModel.uiState.value = UiState.Editing
                 }
                 // Done after a submission shows the same Registered state that the fetch methods
                 // use.
