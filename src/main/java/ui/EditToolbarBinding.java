@@ -9,21 +9,24 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.material.appbar.AppBarLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import com.calnolix.cornerstone.R;
 
-public final class EditToolbarBinding implements p1.a_2 {
+public final class EditToolbarBinding implements ViewBinding {
     public final AppBarLayout rootView;
 
-    public final AppBarLayout rootView2;
+    public final AppBarLayout appBar;
 
     public final Button editButton;
 
     public EditToolbarBinding(
             AppBarLayout rootView,
-            AppBarLayout rootView2,
+            AppBarLayout appBar,
             Button editButton) {
         this.rootView = rootView;
-        this.rootView2 = rootView2;
+        this.appBar = appBar;
         this.editButton = editButton;
     }
 
@@ -42,42 +45,42 @@ public final class EditToolbarBinding implements p1.a_2 {
         missingId: {
             // The edit button is checked first and is the only child the binding keeps.
             id = R.id.edit_button;
-            Button editButton = (Button) g7.d_2.e(rootView, id);
+            Button editButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (editButton == null) {
                 break missingId;
             }
 
             id = R.id.icon_layout;
-            FrameLayout iconLayout = (FrameLayout) g7.d_2.e(rootView, id);
+            FrameLayout iconLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (iconLayout == null) {
                 break missingId;
             }
 
             id = R.id.toolbar;
-            Toolbar toolbar = (Toolbar) g7.d_2.e(rootView, id);
+            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
 
             id = R.id.toolbar_back_button;
-            ImageView toolbarBackButton = (ImageView) g7.d_2.e(rootView, id);
+            ImageView toolbarBackButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (toolbarBackButton == null) {
                 break missingId;
             }
 
             id = R.id.toolbar_icon;
-            ImageView toolbarIcon = (ImageView) g7.d_2.e(rootView, id);
+            ImageView toolbarIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (toolbarIcon == null) {
                 break missingId;
             }
 
             id = R.id.toolbar_title;
-            TextView toolbarTitle = (TextView) g7.d_2.e(rootView, id);
+            TextView toolbarTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (toolbarTitle == null) {
                 break missingId;
             }
 
-            // rootView and rootView2 are the same object.
+            // rootView and appBar are the same object.
             return new EditToolbarBinding(castView, castView, editButton);
         }
         // getResourceName throws if the ID is not known to these resources.

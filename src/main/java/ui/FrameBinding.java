@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 /**
  * Wraps a single FrameLayout, which getRoot returns as is.
  */
-public final class FrameBinding implements p1.a_2 {
+public final class FrameBinding implements androidx.viewbinding.ViewBinding {
     public final FrameLayout root;
 
     public FrameBinding(FrameLayout root) {

@@ -7,7 +7,7 @@ import android.widget.ProgressBar;
 /**
  * Holds a FrameLayout root and a ProgressBar; getRoot returns the root layout.
  */
-public final class ProgressBinding implements p1.a_2 {
+public final class ProgressBinding implements androidx.viewbinding.ViewBinding {
     public final FrameLayout root;
 
     public final ProgressBar progress;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 /**
  * Holds a RelativeLayout root and a TextView; getRoot returns the root, not the text.
  */
-public final class RelativeTextBinding implements p1.a_2 {
+public final class RelativeTextBinding implements androidx.viewbinding.ViewBinding {
     public final RelativeLayout root;
 
     public final TextView text;

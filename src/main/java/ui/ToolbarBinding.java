@@ -8,18 +8,21 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.material.appbar.AppBarLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import com.calnolix.cornerstone.R;
 
-public final class ToolbarBinding implements p1.a_2 {
+public final class ToolbarBinding implements ViewBinding {
     public final AppBarLayout rootView;
 
-    public final AppBarLayout rootView2;
+    public final AppBarLayout appBar;
 
     public ToolbarBinding(
             AppBarLayout rootView,
-            AppBarLayout rootView2) {
+            AppBarLayout appBar) {
         this.rootView = rootView;
-        this.rootView2 = rootView2;
+        this.appBar = appBar;
     }
 
     @Override
@@ -36,31 +39,31 @@ public final class ToolbarBinding implements p1.a_2 {
         // first missing one.
         missingId: {
             id = R.id.icon_layout;
-            FrameLayout iconLayout = (FrameLayout) g7.d_2.e(rootView, id);
+            FrameLayout iconLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (iconLayout == null) {
                 break missingId;
             }
 
             id = R.id.toolbar;
-            Toolbar toolbar = (Toolbar) g7.d_2.e(rootView, id);
+            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
 
             id = R.id.toolbar_back_button;
-            ImageView toolbarBackButton = (ImageView) g7.d_2.e(rootView, id);
+            ImageView toolbarBackButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (toolbarBackButton == null) {
                 break missingId;
             }
 
             id = R.id.toolbar_icon;
-            ImageView toolbarIcon = (ImageView) g7.d_2.e(rootView, id);
+            ImageView toolbarIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (toolbarIcon == null) {
                 break missingId;
             }
 
             id = R.id.toolbar_title;
-            TextView toolbarTitle = (TextView) g7.d_2.e(rootView, id);
+            TextView toolbarTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (toolbarTitle == null) {
                 break missingId;
             }
