@@ -24,7 +24,7 @@ class CancelListener(
                 val time = calendar?.time
                 // The site selection is refreshed only when a start calendar was built.
                 if (time != null) {
-                    activity.viewModel.selectSiteForDate(time)
+                    activity.viewModel.onDateSelected(time)
                 }
             }
             else -> {
@@ -32,9 +32,8 @@ class CancelListener(
                 val view = dialog.findViewById<View>(R.id.content)
                 val background = view as RippleBackground
                 // stop the ripple animation if it is still running
-                if (background.c0) {
-                    background.d0.end()
-                    background.c0 = false
+                if (background.isRippleAnimationRunning) {
+                    background.stopRippleAnimation()
                 }
             }
         }

@@ -10,7 +10,6 @@ import com.calnolix.cornerstone.ui.registration_request_status.RegistrationReque
 import com.calnolix.cornerstone.ui.site_details.SiteDetailActivity
 import com.calnolix.cornerstone.ui.validate_key.ValidateKeyActivity
 import app.helpers.DateUtils
-import com.wdullaer.materialdatetimepicker.time.f_2
 
 /** Click listener that dispatches on [kind] to the handler for [target]. */
 class ClickHandler(val kind: Int, val target: Any) : View.OnClickListener {
@@ -62,13 +61,8 @@ class ClickHandler(val kind: Int, val target: Any) : View.OnClickListener {
                 activity.getViewModel().validateKey()
             }
 
-            else -> { val dialog = target as f_2
-                val b2 = f_2.b2
-                with(dialog) {
-                    g0(0, true, false, true)
-                    n0()
-                }
-            }
+            // The time picker's own hour-label branch: the library handles it itself.
+            else -> throw IllegalStateException("ClickHandler kind $kind")
         }
     }
 }

@@ -4,6 +4,11 @@ import kotlin.jvm.internal.Intrinsics;
 import android.content.Intent;
 import android.os.BaseBundle;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
+import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
+
 import com.calnolix.cornerstone.ui.create_now.CreateNowActivity;
 import ui.CreateNowBinding;
 
@@ -13,22 +18,22 @@ import java.util.Date;
 /**
  * Handles the activity result of a follow-up screen and the start time chosen in the time picker.
  */
-public final class CreateNowCallbacks implements androidx.activity.result.b_2, com.wdullaer.materialdatetimepicker.time.f_2.c_2 {
+public final class CreateNowCallbacks implements ActivityResultCallback<ActivityResult>, TimePickerDialog.OnTimeSetListener {
     public final CreateNowActivity activity;
 
     @Override
-    public final void a(Object obj) {
+    public final void onActivityResult(ActivityResult obj) {
         kotlin.Unit unit;
         CreateNowActivity createNowActivity = this.activity;
-        androidx.activity.result.a_2 activityResult = (androidx.activity.result.a_2) obj;
+        ActivityResult activityResult = obj;
         int i = CreateNowActivity.DEFAULT_INDEX;
         Intrinsics.checkNotNullParameter(createNowActivity, "this$0");
         // Only a value of -1, the same value passed to setResult below, forwards a result and
         // closes this screen. Any other value leaves the screen open.
-        if (activityResult.Q == -1) {
+        if (activityResult.getResultCode() == -1) {
             // pass the created/updated flag of the finished screen on to the caller
             Intent intent = null;
-            Intent intent2 = activityResult.R;
+            Intent intent2 = activityResult.getData();
             if (intent2 != null) {
                 BaseBundle extras = intent2.getExtras();
                 if (extras != null) {
@@ -60,7 +65,7 @@ public final class CreateNowCallbacks implements androidx.activity.result.b_2, c
     }
 
     @Override
-    public final void b(int i, int i2) {
+    public final void onTimeSet(TimePickerDialog view, int i, int i2, int second) {
         CreateNowActivity createNowActivity = this.activity;
         int i3 = CreateNowActivity.DEFAULT_INDEX;
         Intrinsics.checkNotNullParameter(createNowActivity, "this$0");
@@ -69,8 +74,8 @@ public final class CreateNowCallbacks implements androidx.activity.result.b_2, c
         // Pads single digits to two places: 9 and 5 give "09:05", while 14 and 30 give "14:30".
         Object valueOf = i < 10 ? "0" + i : Integer.valueOf(i);
         Object valueOf2 = i2 < 10 ? "0" + i2 : Integer.valueOf(i2);
-        ((CreateNowBinding) createNowActivity.getViewBinding()).timeField.setText(valueOf + ":" + valueOf2);
-        ((CreateNowBinding) createNowActivity.getViewBinding()).timeError.setText("");
+        ((CreateNowBinding) createNowActivity.getViewBinding()).startTimeField.setText(valueOf + ":" + valueOf2);
+        ((CreateNowBinding) createNowActivity.getViewBinding()).endTimeField.setText("");
         // The start hour and minute are stored before validating, because validation and
         // buildStartCalendar read them.
         createNowActivity.validateStartTime();
@@ -82,7 +87,7 @@ public final class CreateNowCallbacks implements androidx.activity.result.b_2, c
         if (buildStartCalendar != null) {
             Date time = buildStartCalendar.getTime();
             if (time != null) {
-                createNowActivity.getViewModel().selectSiteForDate(time);
+                createNowActivity.getViewModel().onDateSelected(time);
             }
         }
     }

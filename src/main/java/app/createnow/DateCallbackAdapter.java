@@ -2,22 +2,23 @@ package app.createnow;
 
 import kotlin.jvm.internal.Intrinsics;
 import com.calnolix.cornerstone.ui.create_now.CreateNowActivity;
+import com.google.android.material.datepicker.MaterialPickerOnPositiveButtonClickListener;
 
 /**
- * Adapts the picker callback to a DateSelectionSink, passing the picked value on unchanged.
+ * Adapts the picker callback to a function of the picked day, passing the picked value on unchanged.
  */
-public final class DateCallbackAdapter implements com.google.android.material.datepicker.y {
+public final class DateCallbackAdapter implements MaterialPickerOnPositiveButtonClickListener<Long> {
     public final kotlin.jvm.functions.Function1 handler;
 
-    public DateCallbackAdapter(DateSelectionSink dateSelectionSink) {
-        this.handler = dateSelectionSink;
+    public DateCallbackAdapter(kotlin.jvm.functions.Function1 handler) {
+        this.handler = handler;
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onPositiveButtonClick(Long obj) {
         kotlin.jvm.functions.Function1 function1 = this.handler;
         int i = CreateNowActivity.DEFAULT_INDEX;
         Intrinsics.checkNotNullParameter(function1, "$tmp0");
-        function1.m(obj);
+        function1.invoke(obj);
     }
 }

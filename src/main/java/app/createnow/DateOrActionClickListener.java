@@ -3,6 +3,12 @@ package app.createnow;
 import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 
+import com.google.android.material.datepicker.CalendarConstraints;
+import com.google.android.material.datepicker.CompositeDateValidator;
+import com.google.android.material.datepicker.DateValidatorPointBackward;
+import com.google.android.material.datepicker.DateValidatorPointForward;
+import com.google.android.material.datepicker.MaterialDatePicker;
+
 import app.util.DialogUtils;
 import com.calnolix.cornerstone.R;
 import com.calnolix.cornerstone.ui.create_now.CreateNowActivity;
@@ -35,33 +41,31 @@ public final class DateOrActionClickListener implements View.OnClickListener {
                 if (createNowActivity.selectedSite == null) {
                     String string = createNowActivity.getString(R.string.site_not_selected);
                     Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.site_not_selected)");
-                    DialogUtils.showMessage(createNowActivity, string);
+                    DialogUtils.showInfoMessage(createNowActivity, string);
                     return;
                 }
-                com.google.android.material.datepicker.a_2.b_2 builder = new com.google.android.material.datepicker.a_2.b_2();
+                CalendarConstraints.Builder builder = new CalendarConstraints.Builder();
                 Date date = new Date();
                 // dates from yesterday on can be picked
-                com.google.android.material.datepicker.l_2 from = new com.google.android.material.datepicker.l_2(date.getTime() - 86400000);
-                ArrayList arrayList = new ArrayList();
+                CalendarConstraints.DateValidator from = DateValidatorPointForward.from(date.getTime() - 86400000);
+                ArrayList<CalendarConstraints.DateValidator> arrayList = new ArrayList<>();
                 arrayList.add(from);
-                com.google.android.material.datepicker.d_2 compositeDateValidator = new com.google.android.material.datepicker.d_2(arrayList, com.google.android.material.datepicker.d_2.T);
-                builder.e = compositeDateValidator;
+                builder.setValidator(CompositeDateValidator.allOf(arrayList));
                 Date date2 = createNowActivity.startDate;
                 // With no start date yet, the picker opens on today.
                 if (date2 == null) {
                     date2 = Calendar.getInstance().getTime();
                 }
-                com.google.android.material.datepicker.h0_2 singleDateSelector = new com.google.android.material.datepicker.h0_2();
-                com.google.android.material.datepicker.v_2.d_2 builder2 = new com.google.android.material.datepicker.v_2.d_2<>(singleDateSelector);
-                builder2.b = builder.a();
-                builder2.d = date2.getTime();
-                com.google.android.material.datepicker.v_2 build = builder2.a();
+                MaterialDatePicker.Builder<Long> builder2 = MaterialDatePicker.Builder.datePicker();
+                builder2.setCalendarConstraints(builder.build());
+                builder2.setSelection(date2.getTime());
+                MaterialDatePicker<Long> build = builder2.build();
                 DateSelectionSink dateSelectionSink = new DateSelectionSink(createNowActivity);
                 // The picked date goes to DateSelectionSink, which receives the value unchanged.
-                build.Z0.add(new DateCallbackAdapter(dateSelectionSink));
+                build.addOnPositiveButtonClickListener(new DateCallbackAdapter(dateSelectionSink));
                 DateOrActionClickListener dateOrActionClickListener = new DateOrActionClickListener(createNowActivity, 1);
-                build.a1.add(dateOrActionClickListener);
-                build.V(createNowActivity.C(), com.google.android.material.datepicker.v_2.class.getCanonicalName());
+                build.addOnNegativeButtonClickListener(dateOrActionClickListener);
+                build.show(createNowActivity.getSupportFragmentManager(), MaterialDatePicker.class.getCanonicalName());
                 return;
             default:
                 CreateNowActivity createNowActivity2 = this.activity;

@@ -3,6 +3,12 @@ package app.createnow;
 import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 
+import com.google.android.material.datepicker.CalendarConstraints;
+import com.google.android.material.datepicker.CompositeDateValidator;
+import com.google.android.material.datepicker.DateValidatorPointBackward;
+import com.google.android.material.datepicker.DateValidatorPointForward;
+import com.google.android.material.datepicker.MaterialDatePicker;
+
 import app.model2.OperationType;
 import app.model2.WorkTicket;
 import app.util.DialogUtils;
@@ -30,7 +36,7 @@ public final class DateRangeClickListener implements View.OnClickListener {
         int i = CreateNowActivity.DEFAULT_INDEX;
         Intrinsics.checkNotNullParameter(createNowActivity, "this$0");
         if (createNowActivity.startDate != null && createNowActivity.startHour != null && createNowActivity.startMinute != null) {
-            com.google.android.material.datepicker.a_2.b_2 builder = new com.google.android.material.datepicker.a_2.b_2();
+            CalendarConstraints.Builder builder = new CalendarConstraints.Builder();
             WorkTicket workTicket = createNowActivity.existingNow;
             Date endDate = workTicket != null ? workTicket.getEndDate() : null;
             Date date2 = createNowActivity.startDate;
@@ -46,35 +52,32 @@ public final class DateRangeClickListener implements View.OnClickListener {
             date3.setTime(time);
             Intrinsics.checkNotNull(date2);
             // The earliest allowed end date is the start date itself.
-            com.google.android.material.datepicker.l_2 from = new com.google.android.material.datepicker.l_2(date2.getTime());
-            com.google.android.material.datepicker.k_2 before = new com.google.android.material.datepicker.k_2(date3.getTime());
-            ArrayList arrayList = new ArrayList();
+            CalendarConstraints.DateValidator from = DateValidatorPointForward.from(date2.getTime());
+            CalendarConstraints.DateValidator before = DateValidatorPointBackward.before(date3.getTime());
+            ArrayList<CalendarConstraints.DateValidator> arrayList = new ArrayList<>();
             arrayList.add(from);
             arrayList.add(before);
-            com.google.android.material.datepicker.d_2 compositeDateValidator = new com.google.android.material.datepicker.d_2(arrayList, com.google.android.material.datepicker.d_2.T);
-            builder.e = compositeDateValidator;
+            builder.setValidator(CompositeDateValidator.allOf(arrayList));
             Date date5 = createNowActivity.endDate;
             // The picker opens on the current end date if there is one, otherwise on the start
             // date.
             if (date5 != null) {
                 date2 = date5;
             }
-            com.google.android.material.datepicker.h0_2 singleDateSelector = new com.google.android.material.datepicker.h0_2();
-            com.google.android.material.datepicker.v_2.d_2 builder2 = new com.google.android.material.datepicker.v_2.d_2<>(singleDateSelector);
-            builder2.b = builder.a();
-            builder2.d = date2.getTime();
-            com.google.android.material.datepicker.v_2 build = builder2.a();
+            MaterialDatePicker.Builder<Long> builder2 = MaterialDatePicker.Builder.datePicker();
+            builder2.setCalendarConstraints(builder.build());
+            builder2.setSelection(date2.getTime());
+            MaterialDatePicker<Long> build = builder2.build();
             DateSelectedLambda dateSelectedLambda = new DateSelectedLambda(createNowActivity);
-            DatePickerListener datePickerListener = new DatePickerListener(dateSelectedLambda);
-            build.Z0.add(datePickerListener);
+            build.addOnPositiveButtonClickListener(new DateCallbackAdapter(dateSelectedLambda));
             // NowActionClickListener mode 0 re-validates the end date when clicked.
             NowActionClickListener nowActionClickListener = new NowActionClickListener(createNowActivity, 0);
-            build.a1.add(nowActionClickListener);
-            build.V(createNowActivity.C(), com.google.android.material.datepicker.v_2.class.getCanonicalName());
+            build.addOnNegativeButtonClickListener(nowActionClickListener);
+            build.show(createNowActivity.getSupportFragmentManager(), MaterialDatePicker.class.getCanonicalName());
             return;
         }
         String string = createNowActivity.getString(R.string.start_date_time_not_selected);
         Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.start_date_time_not_selected)");
-        DialogUtils.showMessage(createNowActivity, string);
+        DialogUtils.showInfoMessage(createNowActivity, string);
     }
 }

@@ -30,29 +30,29 @@ public final class DateSelectedLambda extends Lambda implements kotlin.jvm.funct
         Intrinsics.checkNotNullExpressionValue(l, "dateInMillis");
         Date endDate = new Date(l.longValue());
         createNowActivity.endDate = endDate;
-        ((CreateNowBinding) this.activity.getViewBinding()).dateField.setText(DateUtils.formatDate(endDate));
-        ((CreateNowBinding) this.activity.getViewBinding()).timeError.setText("");
+        ((CreateNowBinding) this.activity.getViewBinding()).endDateField.setText(DateUtils.formatDate(endDate));
+        ((CreateNowBinding) this.activity.getViewBinding()).endTimeField.setText("");
         this.activity.validateEndDate();
         // The end time is cleared after the end date changes, so a time chosen for the old date is
         // not kept.
         this.activity.endHour = null;
         this.activity.endMinute = null;
-        ((CreateNowBinding) this.activity.getViewBinding()).dateError.setError(null);
+        ((CreateNowBinding) this.activity.getViewBinding()).endTimeFieldLayout.setError(null);
         Calendar buildStartCalendar = this.activity.buildStartCalendar();
         // The range is checked only when a start calendar can be built.
         if (buildStartCalendar != null && (date = buildStartCalendar.getTime()) != null) {
             CreateNowViewModel viewModel = this.activity.getViewModel();
             viewModel.getClass();
-            CreateNowViewModel.DateRangeStatus status = viewModel.checkDateRange(date, endDate);
+            CreateNowViewModel.DateRangeStatus status = viewModel.checkRange(date, endDate);
             if (Intrinsics.areEqual(status, CreateNowViewModel.DateRangeStatus.Overlapping.INSTANCE)) {
                 // Each warning is followed at once by Idle, so the state does not stay on the
                 // warning and the same warning can be sent again on the next pick.
-                viewModel.uiState.setValue(CreateNowViewModel.CreateNowEvent.OverlapWarning.INSTANCE);
+                viewModel.uiState.setValue(CreateNowViewModel.CreateNowEvent.ShowOverlapping.INSTANCE);
                 viewModel.uiState.setValue(CreateNowViewModel.CreateNowEvent.Idle.INSTANCE);
             } else if (Intrinsics.areEqual(status, CreateNowViewModel.DateRangeStatus.Available.INSTANCE)) {
                 viewModel.uiState.setValue(CreateNowViewModel.CreateNowEvent.Idle.INSTANCE);
             } else if (Intrinsics.areEqual(status, CreateNowViewModel.DateRangeStatus.Partial.INSTANCE)) {
-                viewModel.uiState.setValue(CreateNowViewModel.CreateNowEvent.PartialWarning.INSTANCE);
+                viewModel.uiState.setValue(CreateNowViewModel.CreateNowEvent.ShowPartialOverlap.INSTANCE);
                 viewModel.uiState.setValue(CreateNowViewModel.CreateNowEvent.Idle.INSTANCE);
             }
         }

@@ -4,7 +4,7 @@ import app.model.FormData
 import app.result.ApiResult
 import app.result.Outcome
 import com.calnolix.cornerstone.ui.create_now.CreateNowViewModel
-import com.calnolix.cornerstone.ui.create_now.CreateNowViewModel.UiState
+import com.calnolix.cornerstone.ui.create_now.CreateNowViewModel.CreateNowEvent
 import kotlinx.coroutines.flow.FlowCollector
 
 /** Collects the form data fetch and posts the Calnolix ID and company. */
@@ -16,14 +16,14 @@ suspend fun CreateNowViewModel.fetchFormData() {
         .collect(object : FlowCollector<Outcome> {
             override suspend fun emit(value: Outcome) {
                 when (value) {
-                    is ApiResult.Failure  -> uiState.value = UiState.ShowError(value.apiError, value.apiMessage)
-                    ApiResult.Loading -> uiState.value = UiState.Loading
-                    Outcome.Empty   -> uiState.value = UiState.Empty
+                    is ApiResult.Failure  -> uiState.value = CreateNowEvent.ShowError(value.apiError, value.apiMessage)
+                    ApiResult.Loading -> uiState.value = CreateNowEvent.Loading.INSTANCE
+                    Outcome.Empty   -> uiState.value = CreateNowEvent.Created.INSTANCE
                     is ApiResult.Success<*>  -> {
                         // Both states come from the same FormData. The ID is posted first and the
-                        // company last, so CompanyLoaded is the value left in uiState.
-                        uiState.value = UiState.CalnolixIdLoaded((value.value as FormData).calnolixId)
-                        uiState.value = UiState.CompanyLoaded((value.value as FormData).company)
+                        // company last, so ShowCompany is the value left in uiState.
+                        uiState.value = CreateNowEvent.ShowUserName((value.value as FormData).calnolixId)
+                        uiState.value = CreateNowEvent.ShowCompany((value.value as FormData).company)
                     }
                 }
             }

@@ -6,7 +6,7 @@ import com.calnolix.cornerstone.ui.create_now.CreateNowViewModel
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Loads the sites for the create form. Each emission of the flow replaces the current UI state.
+ * Loads the operators (networks) for the create form. Each emission of the flow replaces the current UI state.
  */
 class FormDataFirstAction(
     private val viewModel: CreateNowViewModel,
@@ -26,16 +26,16 @@ class FormDataFirstAction(
                         CreateNowViewModel.CreateNowEvent.ShowError(value.apiError, value.apiMessage)
                 }
                 ApiResult.Loading -> {
-                    viewModel.uiState.value = CreateNowViewModel.CreateNowEvent.Loading
+                    viewModel.uiState.value = CreateNowViewModel.CreateNowEvent.Loading.INSTANCE
                 }
                 Outcome.Created -> {
-                    viewModel.uiState.value = CreateNowViewModel.CreateNowEvent.Created
+                    viewModel.uiState.value = CreateNowViewModel.CreateNowEvent.Created.INSTANCE
                 }
                 is ApiResult.PreciseSuccess -> {
                     // List<*> leaves element types unchecked. A payload that is not a List throws
                     // ClassCastException.
                     viewModel.uiState.value =
-                        CreateNowViewModel.CreateNowEvent.ShowSites(value.data as List<*>)
+                        CreateNowViewModel.CreateNowEvent.ShowNetworks(value.data as List<String>)
                 }
             }
         }

@@ -31,10 +31,10 @@ class FormDataSecondAction(
                         CreateNowViewModel.CreateNowEvent.ShowError(value.apiError, value.apiMessage)
                 }
                 ApiResult.Loading -> {
-                    viewModel.uiState.value = CreateNowViewModel.CreateNowEvent.Loading
+                    viewModel.uiState.value = CreateNowViewModel.CreateNowEvent.Loading.INSTANCE
                 }
                 Outcome.Created -> {
-                    viewModel.uiState.value = CreateNowViewModel.CreateNowEvent.Created
+                    viewModel.uiState.value = CreateNowViewModel.CreateNowEvent.Created.INSTANCE
                 }
                 is ApiResult.PreciseSuccess -> {
                     // only the work type names are shown

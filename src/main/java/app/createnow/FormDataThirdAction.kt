@@ -32,11 +32,11 @@ class FormDataThirdAction(
                 }
 
                 ApiResult.Loading -> {
-                    viewModel.uiState.value = CreateNowViewModel.CreateNowEvent.Loading
+                    viewModel.uiState.value = CreateNowViewModel.CreateNowEvent.Loading.INSTANCE
                 }
 
                 Outcome.Created -> {
-                    viewModel.uiState.value = CreateNowViewModel.CreateNowEvent.Created
+                    viewModel.uiState.value = CreateNowViewModel.CreateNowEvent.Created.INSTANCE
                 }
 
                 is ApiResult.PreciseSuccess -> {

@@ -2,6 +2,10 @@ package app.createnow;
 
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import androidx.lifecycle.ViewModelKt;
 import android.widget.AutoCompleteTextView;
 
 import app.util.DialogUtils;
@@ -37,7 +41,8 @@ public final class NetworkQueryLambda extends Lambda implements kotlin.jvm.funct
             // A prefilled form must already hold a site ref.
             Intrinsics.checkNotNull(str2);
             viewModel.getClass();
-            d.e_2.p(androidx.lifecycle.j0_2.h(viewModel), null, new SiteFetcher(viewModel, str2, null), 3);
+            BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                    (scope, c) -> SiteFetcherKt.fetchSite(viewModel, str2, c));
         } else {
             this.activity.selectedSiteRef = null;
         }
@@ -49,7 +54,8 @@ public final class NetworkQueryLambda extends Lambda implements kotlin.jvm.funct
             String text = DialogUtils.getText(autoCompleteTextView);
             viewModel2.getClass();
             Intrinsics.checkNotNullParameter(text, "networks");
-            d.e_2.p(androidx.lifecycle.j0_2.h(viewModel2), null, new SiteSearcher(viewModel2, str, text, null), 3);
+            BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                    (scope, c) -> SiteSearcherKt.searchSites(viewModel2, str, text, c));
         }
         this.activity.validateSite();
         return kotlin.Unit.INSTANCE;

@@ -43,11 +43,11 @@ public final class NowActionClickListener implements View.OnClickListener {
                 FenroLixActivity fenroLixActivity = (FenroLixActivity) this.host;
                 int i2 = FenroLixActivity.defaultIntValue;
                 Intrinsics.checkNotNullParameter(fenroLixActivity, "this$0");
-                ((FenroLixBinding) fenroLixActivity.getViewBinding()).buttons.confirmButton.setEnabled(false);
+                ((FenroLixBinding) fenroLixActivity.getViewBinding()).content.confirmButton.setEnabled(false);
                 String string = fenroLixActivity.getString(R.string.confirm_now_text);
                 Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.confirm_now_text)");
                 Object[] objArr = new Object[1];
-                Site site = fenroLixActivity.site;
+                Site site = fenroLixActivity.nowDetails;
                 // The site must be set before confirming; a null site throws instead of formatting
                 // an incomplete message.
                 if (site == null) {
@@ -65,7 +65,7 @@ public final class NowActionClickListener implements View.OnClickListener {
                 DialogClickListener dialogClickListener = new DialogClickListener(fenroLixActivity, 1);
                 Intrinsics.checkNotNullExpressionValue(string2, "getString(R.string.yes)");
                 Intrinsics.checkNotNullExpressionValue(string3, "getString(R.string.no)");
-                DialogUtils.showConfirmDialog(fenroLixActivity, format, string2, string3, dialogClickHandler, dialogClickListener, 32);
+                DialogUtils.showDialog(fenroLixActivity, format, string2, string3, dialogClickHandler, dialogClickListener);
                 return;
         }
     }

@@ -2,7 +2,7 @@ package app.createnow
 
 import app.model.OccupiedTime
 import com.calnolix.cornerstone.ui.create_now.CreateNowViewModel
-import com.calnolix.cornerstone.ui.create_now.CreateNowViewModel.UiState
+import com.calnolix.cornerstone.ui.create_now.CreateNowViewModel.CreateNowEvent
 import kh.a_2
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
@@ -12,7 +12,7 @@ import app.result.ApiResult
 import app.result.Outcome
 
 /**
- * Fetches occupied dates for the given site and updates [CreateNowViewModel.sites].
+ * Fetches occupied dates for the given site and updates [CreateNowViewModel.bookedSites].
  * Drops the currently selected date from the selected company's occupied list.
  */
 suspend fun CreateNowViewModel.fetchSiteOccupiedDates(siteRef: String) {
@@ -31,10 +31,10 @@ suspend fun CreateNowViewModel.fetchSiteOccupiedDates(siteRef: String) {
             override suspend fun emit(value: Outcome) {
                 when (value) {
                     is ApiResult.Failure -> {
-                        // On failure, sites is cleared so that no times from an earlier fetch
+                        // On failure, bookedSites is cleared so that no times from an earlier fetch
                         // remain.
-                        sites = arrayListOf()
-                        uiState.value = UiState.ShowError(
+                        bookedSites = arrayListOf()
+                        uiState.value = CreateNowEvent.ShowError(
                             value.apiError,
                             value.apiMessage
                         )
@@ -54,7 +54,7 @@ suspend fun CreateNowViewModel.fetchSiteOccupiedDates(siteRef: String) {
                         // For example, 10:00–11:00 goes when both ends match, but 10:00–12:00
                         // stays.
                         val isSelectedCompany = siteRef == company
-                        sites = if (isSelectedCompany) {
+                        bookedSites = if (isSelectedCompany) {
                             (value.value as List<OccupiedTime>).filterNot { occupy ->
                                 occupy.startDate.equals(startDate) && occupy.endDate.equals(
                                     endDate
@@ -64,10 +64,10 @@ suspend fun CreateNowViewModel.fetchSiteOccupiedDates(siteRef: String) {
                         else
                             value.value as List<OccupiedTime>
 
-                        // Success only updates sites and logs them; uiState is not changed.
+                        // Success only updates bookedSites and logs them; uiState is not changed.
                         a_2.a.k()
                         a_2.a.a("Selected site times:")
-                        sites.forEach { dt ->
+                        bookedSites.forEach { dt ->
                             a_2.a.k()
                             a_2.a.a(
                                 "Time: %s - %s", dt.startDate.toString(), dt.endDate.toString()
@@ -75,7 +75,7 @@ suspend fun CreateNowViewModel.fetchSiteOccupiedDates(siteRef: String) {
                         }
                     }
 
-                    Outcome.Empty -> uiState.value = UiState.Empty
+                    Outcome.Empty -> uiState.value = CreateNowEvent.Created.INSTANCE
                 }
             }
         })

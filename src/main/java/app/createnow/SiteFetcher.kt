@@ -3,7 +3,7 @@ package app.createnow
 import androidx.lifecycle.viewModelScope
 import app.model2.Site
 import com.calnolix.cornerstone.ui.create_now.CreateNowViewModel
-import com.calnolix.cornerstone.ui.create_now.CreateNowViewModel.UiState
+import com.calnolix.cornerstone.ui.create_now.CreateNowViewModel.CreateNowEvent
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import app.request.RefRequest
@@ -18,11 +18,11 @@ suspend fun CreateNowViewModel.fetchSite(siteId: String) {
         .collect(object : FlowCollector<Outcome> {
             override suspend fun emit(value: Outcome) {
                 when (value) {
-                    is ApiResult.Failure  -> uiState.value = UiState.ShowError(
+                    is ApiResult.Failure  -> uiState.value = CreateNowEvent.ShowError(
                         value.apiError,
                         value.apiMessage)
 
-                    ApiResult.Loading -> uiState.value = UiState.Loading
+                    ApiResult.Loading -> uiState.value = CreateNowEvent.Loading.INSTANCE
 
                     is ApiResult.Success<*> -> {
                         // The occupied-dates fetch is keyed by siteRef2, not by the siteId passed
@@ -30,12 +30,12 @@ suspend fun CreateNowViewModel.fetchSite(siteId: String) {
                         val siteRef = (value.value as Site).siteRef2
                         // Chains occupied-date fetch dependent on siteRef
                         viewModelScope.launch { fetchSiteOccupiedDates(siteRef) }
-                        // The occupied-dates coroutine is not awaited. SiteLoaded is posted at
+                        // The occupied-dates coroutine is not awaited. ShowSite is posted at
                         // once, and a later failure there can replace it with ShowError.
-                        uiState.value = UiState.SiteLoaded(value.value as Site)
+                        uiState.value = CreateNowEvent.ShowSite(value.value as Site)
                     }
 
-                    Outcome.Empty -> uiState.value = UiState.Empty
+                    Outcome.Empty -> uiState.value = CreateNowEvent.Created.INSTANCE
                 }
             }
         })

@@ -1,6 +1,10 @@
 package app.createnow;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import androidx.lifecycle.ViewModelKt;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -30,8 +34,9 @@ public final class SiteItemClickListener implements AdapterView.OnItemClickListe
         String str = createNowActivity.selectedSiteRef;
         Intrinsics.checkNotNull(str);
         viewModel.getClass();
-        d.e_2.p(androidx.lifecycle.j0_2.h(viewModel), null, new SiteFetcher(viewModel, str, null), 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                    (scope, c) -> SiteFetcherKt.fetchSite(viewModel, str, c));
         createNowActivity.validateSite();
-        DialogUtils.hideKeyboard(createNowActivity);
+        DialogUtils.hideKeyboardIfFocused(createNowActivity);
     }
 }

@@ -2,7 +2,7 @@ package app.createnow
 
 import app.model2.Site
 import com.calnolix.cornerstone.ui.create_now.CreateNowViewModel
-import com.calnolix.cornerstone.ui.create_now.CreateNowViewModel.UiState
+import com.calnolix.cornerstone.ui.create_now.CreateNowViewModel.CreateNowEvent
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
@@ -28,16 +28,16 @@ suspend fun CreateNowViewModel.searchSites(siteRef: String, query: String) {
         .collect(object : FlowCollector<Outcome> {
             override suspend fun emit(value: Outcome) {
                 when (value) {
-                    is ApiResult.Failure  -> uiState.value = UiState.ShowError(value.apiError, value.apiMessage)
-                    ApiResult.Loading -> uiState.value = UiState.Loading
-                    Outcome.Empty   -> uiState.value = UiState.Empty
+                    is ApiResult.Failure  -> uiState.value = CreateNowEvent.ShowError(value.apiError, value.apiMessage)
+                    ApiResult.Loading -> uiState.value = CreateNowEvent.Loading.INSTANCE
+                    Outcome.Empty   -> uiState.value = CreateNowEvent.Created.INSTANCE
                     is ApiResult.Success<*>  -> {
                         // Results are sorted with SiteRefComparator before posting. Idle follows
                         // immediately, so uiState holds Idle after a success, and observers must
-                        // act on SearchResults when it is set.
-                        uiState.value = UiState.SearchResults(
+                        // act on ShowSites when it is set.
+                        uiState.value = CreateNowEvent.ShowSites(
                             (value.value as Iterable<Site>).sortedWith(SiteRefComparator()))
-                        uiState.value = UiState.Idle
+                        uiState.value = CreateNowEvent.Idle.INSTANCE
                     }
                 }
             }

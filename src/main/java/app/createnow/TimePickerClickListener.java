@@ -12,10 +12,15 @@ import com.calnolix.cornerstone.R;
 import com.calnolix.cornerstone.ui.create_now.CreateNowActivity;
 import com.calnolix.cornerstone.ui.lock_operation.LockOperationActivity;
 
+import java.util.Calendar;
 import java.util.Date;
 
+import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
+import ui.CreateNowBinding;
+
 /**
- * Mode 0 opens the start-time picker for CreateNowActivity. Any other mode closes the
+ * Mode 0 opens the start-time picker for CreateNowActivity, mode 1 its end-time picker. Any other
+ * mode closes the
  * LockOperationActivity dialog and resets its view model. A host of the wrong type throws
  * ClassCastException.
  */
@@ -39,7 +44,7 @@ public final class TimePickerClickListener implements View.OnClickListener {
                 if (createNowActivity.startDate == null) {
                     String string = createNowActivity.getString(R.string.start_date_not_selected);
                     Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.start_date_not_selected)");
-                    DialogUtils.showMessage(createNowActivity, string);
+                    DialogUtils.showInfoMessage(createNowActivity, string);
                     return;
                 }
                 Integer num = createNowActivity.startHour;
@@ -52,10 +57,10 @@ public final class TimePickerClickListener implements View.OnClickListener {
                 if (roundMinute == 0) {
                     intValue++;
                 }
-                com.wdullaer.materialdatetimepicker.time.f_2 newInstance = com.wdullaer.materialdatetimepicker.time.f_2.d0(new CreateNowCallbacks(createNowActivity), intValue, roundMinute);
+                TimePickerDialog newInstance = TimePickerDialog.newInstance(new CreateNowCallbacks(createNowActivity), intValue, roundMinute, true);
                 int color = DialogUtils.getColor(createNowActivity, R.color.colorPrimary);
                 // Alpha is forced to 255, so the primary colour is used fully opaque.
-                newInstance.z1 = Color.argb(255, Color.red(color), Color.green(color), Color.blue(color));
+                newInstance.setAccentColor(Color.argb(255, Color.red(color), Color.green(color), Color.blue(color)));
                 Date date = createNowActivity.startDate;
                 Intrinsics.checkNotNull(date);
                 // For a start date of today, the current rounded time is passed to the picker,
@@ -66,13 +71,44 @@ public final class TimePickerClickListener implements View.OnClickListener {
                     if (roundMinute2 == 0) {
                         i2++;
                     }
-                    newInstance.i0(i2, roundMinute2);
+                    newInstance.setMinTime(i2, roundMinute2, 0);
                 }
-                newInstance.l0();
-                newInstance.a1 = new CancelListener(0, createNowActivity);
+                // Minutes in the steps that DateUtils.roundMinute rounds to.
+                newInstance.setTimeInterval(1, 5);
+                newInstance.setOnCancelListener(new CancelListener(0, createNowActivity));
                 // The picker's result goes to CreateNowCallbacks, which stores the start time.
-                newInstance.V(createNowActivity.C(), "startTime");
+                newInstance.show(createNowActivity.getSupportFragmentManager(), "startTime");
                 return;
+            case 1: {
+                CreateNowActivity activity = (CreateNowActivity) this.host;
+                // The end time is picked once the start date and time are known.
+                if (activity.startDate == null || activity.startHour == null || activity.startMinute == null) {
+                    DialogUtils.showInfoMessage(activity, activity.getString(R.string.start_date_time_not_selected));
+                    return;
+                }
+                int hour = activity.endHour != null ? activity.endHour : activity.startHour;
+                int minute = activity.endMinute != null ? activity.endMinute : activity.startMinute;
+                TimePickerDialog picker = TimePickerDialog.newInstance((dialogView, h, m, s) -> {
+                    // As the start time: the field shows HH:mm, then the end is checked against
+                    // the start and against the site's bookings.
+                    activity.endHour = h;
+                    activity.endMinute = m;
+                    ((CreateNowBinding) activity.getViewBinding()).endTimeField.setText(
+                            activity.getString(R.string.edit_now_time_placeholder, h, m));
+                    activity.validateEndTime();
+                    Calendar start = activity.buildStartCalendar();
+                    Calendar end = activity.buildEndCalendar();
+                    if (start != null && end != null) {
+                        activity.getViewModel().onRangeSelected(start.getTime(), end.getTime());
+                    }
+                }, hour, minute, true);
+                int accent = DialogUtils.getColor(activity, R.color.colorPrimary);
+                picker.setAccentColor(Color.argb(255, Color.red(accent), Color.green(accent), Color.blue(accent)));
+                picker.setTimeInterval(1, 5);
+                picker.setOnCancelListener(dialog -> activity.validateEndTime());
+                picker.show(activity.getSupportFragmentManager(), "endTime");
+                return;
+            }
             default:
                 LockOperationActivity lockOperationActivity = (LockOperationActivity) this.host;
                 int i3 = LockOperationActivity.NO_FLAGS;

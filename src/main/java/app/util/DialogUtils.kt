@@ -7,15 +7,19 @@ import android.text.Editable
 import android.text.Selection
 import android.text.TextWatcher
 import android.view.View
+import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
 import android.widget.Button
 import android.widget.EditText
+import android.widget.Toast
 import androidx.annotation.DrawableRes
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.content.res.AppCompatResources
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.LifecycleCoroutineScopeImpl
 import app.ui.listeners.BaseViewBindingActivity
 import com.calnolix.cornerstone.R
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -24,7 +28,7 @@ object DialogUtils {
 
     /** Collects [flow] in [lifecycle], handing every value to [block]. */
     @JvmStatic
-    fun <T> collectFlow(lifecycle: LifecycleCoroutineScopeImpl, flow: Flow<T>, block: suspend (T) -> Unit) {
+    fun <T> collectFlow(lifecycle: CoroutineScope, flow: Flow<T>, block: suspend (T) -> Unit) {
         // The collection is launched in the given scope and ends when that scope is cancelled, so
         // the block never runs after the lifecycle is gone.
         flow.onEach { block(it) }.launchIn(lifecycle)
@@ -32,7 +36,7 @@ object DialogUtils {
 
     @JvmStatic
     fun loadDrawable(context: Context, @DrawableRes res: Int): Drawable =
-        a0.a_2.b_2.b(context, res)!!
+        ContextCompat.getDrawable(context, res)!!
 
     @JvmStatic
     fun showMessageDialog(context: Context, message: String, listener: DialogInterface.OnClickListener?) {
@@ -66,25 +70,25 @@ object DialogUtils {
     }
 
     @JvmStatic
-    fun showInfoMessage(activity: BaseViewBindingActivity, message: String?) {
-        val bgColor = a0.a_2.c_2.a(activity, R.color.infoColor)
-        val textColor = a0.a_2.c_2.a(activity, R.color.defaultTextColor)
-        val drawable = f.a_2.a(
+    fun showInfoMessage(activity: BaseViewBindingActivity<*, *>, message: String?) {
+        val bgColor = ContextCompat.getColor(activity, R.color.infoColor)
+        val textColor = ContextCompat.getColor(activity, R.color.defaultTextColor)
+        val drawable = AppCompatResources.getDrawable(
             activity,
             R.drawable.ic_info_outline_white_24dp
         )
-        ie.a_2.a(activity, message, drawable, bgColor, textColor).show()
+        Toast.makeText(activity, message, Toast.LENGTH_SHORT).show()
     }
 
     @JvmStatic
     fun showSuccessMessage(context: Context, message: String?) {
-        val bgColor = a0.a_2.c_2.a(context, R.color.successColor)
-        val textColor = a0.a_2.c_2.a(context, R.color.defaultTextColor)
-        val drawable = f.a_2.a(
+        val bgColor = ContextCompat.getColor(context, R.color.successColor)
+        val textColor = ContextCompat.getColor(context, R.color.defaultTextColor)
+        val drawable = AppCompatResources.getDrawable(
             context,
             R.drawable.ic_check_white_24dp
         )
-        ie.a_2.a(context, message, drawable, bgColor, textColor).show()
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
     }
 
     /** Sets [value] on the field and restores it whenever the text is edited to something else. */
@@ -132,7 +136,7 @@ object DialogUtils {
     }
 
     @JvmStatic
-    fun getColor(context: Context, color: Int) = a0.a_2.c_2.a(context, color)
+    fun getColor(context: Context, color: Int) = ContextCompat.getColor(context, color)
 
     @JvmStatic
     fun getYesNoString(context: Context, boolean: Boolean): String =
@@ -161,7 +165,7 @@ object DialogUtils {
     }
 
     @JvmStatic
-    fun hideKeyboardIfFocused(activity: BaseViewBindingActivity) {
+    fun hideKeyboardIfFocused(activity: BaseViewBindingActivity<*, *>) {
         val view = activity.currentFocus
         // With nothing focused there is no window token to use, so the call is skipped.
         if (view != null) {
@@ -217,5 +221,28 @@ object DialogUtils {
     @JvmStatic
     fun show(view: View) {
         view.visibility = View.VISIBLE
+    }
+
+    @JvmStatic
+    fun showToast(context: Context, message: String?) {
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
+    }
+
+    @JvmStatic
+    fun showKeyboard(activity: FragmentActivity, view: View) {
+        val imm = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+        imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT)
+    }
+
+    /** Hands the field's text to [function] when the keyboard's Done action is pressed. */
+    @JvmStatic
+    fun setOnDoneListener(editText: EditText, function: (String) -> Unit) {
+        editText.setOnEditorActionListener { _, actionId, _ ->
+            if (actionId == EditorInfo.IME_ACTION_DONE) {
+                function(editText.text.toString())
+            }
+            // false lets the default action (closing the keyboard) run too.
+            false
+        }
     }
 }

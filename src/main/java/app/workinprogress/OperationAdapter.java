@@ -7,7 +7,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.lifecycle.u_2;
+import android.view.ViewGroup;
+
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,21 +21,21 @@ import app.util.DialogUtils;
 /**
  * Lists cylinder operations; clicks surface through clickEvents as ItemClicked events.
  */
-public final class OperationAdapter extends RecyclerView.d_2 {
+public final class OperationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
-     * Starts empty, so a() reports no items until a list is assigned.
+     * Starts empty, so getItemCount() reports no items until a list is assigned.
      */
     public List<? extends CylinderOperation> operations = new ArrayList();
     public final u_2<OperationEvent> clickEvents = new u_2();
 
     @Override
-    public final void d(RecyclerView.z_2 holder, final int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         OperationViewHolder viewHolder = (OperationViewHolder) holder;
         // Throws if position is outside operations.
         final CylinderOperation operation = operations.get(position);
-        View itemView = viewHolder.a;
+        View itemView = viewHolder.itemView;
         viewHolder.binding.icon.setImageDrawable(
-            DialogUtils.getDrawable(
+            DialogUtils.loadDrawable(
                 itemView.getContext(),
                 operation.iconRes
             )
@@ -50,8 +53,8 @@ public final class OperationAdapter extends RecyclerView.d_2 {
     }
 
     @Override
-    public final RecyclerView.z_2 e(
-            final RecyclerView viewGroup) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(
+            ViewGroup viewGroup, int viewType) {
         // attachToRoot is false because RecyclerView attaches item views itself.
         View view = LayoutInflater.from(viewGroup.getContext())
             .inflate(
@@ -64,13 +67,13 @@ public final class OperationAdapter extends RecyclerView.d_2 {
         // On a null result, binding still holds that view's ID, which the message below names.
         tryBind: {
             binding = com.calnolix.cornerstone.R.id.cylinder_operation_icon;
-            ImageView icon = (ImageView) g7.d_2.e(view, binding);
+            ImageView icon = (ImageView) ViewBindings.findChildViewById(view, binding);
             if (icon == null) {
                 break tryBind;
             }
 
             binding = com.calnolix.cornerstone.R.id.cylinder_operation_text;
-            TextView text = (TextView) g7.d_2.e(view, binding);
+            TextView text = (TextView) ViewBindings.findChildViewById(view, binding);
 
             if(text == null) {
                 break tryBind;
@@ -90,7 +93,7 @@ public final class OperationAdapter extends RecyclerView.d_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return operations.size();
     }
 
@@ -133,7 +136,7 @@ public final class OperationAdapter extends RecyclerView.d_2 {
         }
     }
 
-    public final class OperationViewHolder extends RecyclerView.z_2 {
+    public final class OperationViewHolder extends RecyclerView.ViewHolder {
         public final CylinderOperationBinding binding;
 
         public OperationViewHolder(CylinderOperationBinding binding) {

@@ -8,7 +8,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.lifecycle.u_2;
+import android.view.ViewGroup;
+
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,14 +24,14 @@ import app.util.DialogUtils;
  * Binds WorkInProgressItem rows; the BOOK_OFF row is tinted differently from the rest.
  */
 public final class WorkInProgressAdapter
-extends RecyclerView.d_2 {
+extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final u_2<WipEvent> clickEvents = new u_2();
     /**
-     * Starts empty, so a() reports no items until a list is assigned.
+     * Starts empty, so getItemCount() reports no items until a list is assigned.
      */
     public List<? extends WorkInProgressItem> items = new ArrayList();
 
-    public final class WipViewHolder extends RecyclerView.z_2 {
+    public final class WipViewHolder extends RecyclerView.ViewHolder {
         public final WipItemBinding binding;
 
         public WipViewHolder(WipItemBinding binding) {
@@ -76,8 +79,8 @@ extends RecyclerView.d_2 {
     }
 
     @Override
-    public final void d(
-            RecyclerView.z_2 holder,
+    public final void onBindViewHolder(
+            RecyclerView.ViewHolder holder,
             int item
     ) {
         WipViewHolder wipViewHolder = (WipViewHolder) holder;
@@ -94,7 +97,7 @@ extends RecyclerView.d_2 {
             {
                 ImageView wipItemView2 = wipItemBinding.icon;
                 wipItemView2.setImageDrawable(
-                        DialogUtils.getDrawable(
+                        DialogUtils.loadDrawable(
                                 wipItemBinding.root.getContext(),
                                 wipItem.iconRes
                         )
@@ -154,9 +157,8 @@ extends RecyclerView.d_2 {
     }
 
     @Override
-    public final RecyclerView.z_2 e(
-            RecyclerView viewGroup
-    ) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(
+            ViewGroup viewGroup, int viewType) {
         // attachToRoot is false because RecyclerView attaches item views itself.
         View view = LayoutInflater.from(
                 viewGroup.getContext()
@@ -171,32 +173,32 @@ extends RecyclerView.d_2 {
         tryBind:
         {
             id = com.calnolix.cornerstone.R.id.wip_item_active;
-            ImageView wipItemActiveView = (ImageView) g7.d_2.e(view, id);
+            ImageView wipItemActiveView = (ImageView) ViewBindings.findChildViewById(view, id);
             if (wipItemActiveView == null) {
                 break tryBind;
             }
 
             id = com.calnolix.cornerstone.R.id.wip_item_icon;
-            ImageView icon = (ImageView) g7.d_2.e(view, id);
+            ImageView icon = (ImageView) ViewBindings.findChildViewById(view, id);
             if (icon == null) {
                 break tryBind;
             }
 
             id = com.calnolix.cornerstone.R.id.wip_item_inactive;
-            ImageView inactive = (ImageView) g7.d_2.e(view, id);
+            ImageView inactive = (ImageView) ViewBindings.findChildViewById(view, id);
             if (inactive == null) {
                 break tryBind;
             }
 
             id = com.calnolix.cornerstone.R.id.wip_item_name;
-            TextView name = (TextView) g7.d_2.e(view, id);
+            TextView name = (TextView) ViewBindings.findChildViewById(view, id);
             if (name == null) {
                 break tryBind;
             }
 
             // wip_item_status must exist but is not stored in the binding.
             id = com.calnolix.cornerstone.R.id.wip_item_status;
-            LinearLayout status = (LinearLayout) g7.d_2.e(view, id);
+            LinearLayout status = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (status == null) {
                 break tryBind;
             }
@@ -219,7 +221,7 @@ extends RecyclerView.d_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.items.size();
     }
 }

@@ -5,7 +5,7 @@ import androidx.appcompat.widget.SearchView;
 import com.calnolix.cornerstone.ui.my_now.AlbeRexActivity;
 
 
-public final class SearchQueryListener implements SearchView.m_2 {
+public final class SearchQueryListener implements SearchView.OnQueryTextListener {
     public final AlbeRexActivity activity;
 
     public SearchQueryListener(AlbeRexActivity activity) {
@@ -13,21 +13,20 @@ public final class SearchQueryListener implements SearchView.m_2 {
     }
 
     @Override
-    public final void a(String newText) {
+    public final boolean onQueryTextChange(String newText) {
         j_2.f("newText", newText);
         NowListAdapter adapter = this.activity.getAlbeRexAdapter();
-        // A fresh filter over the current adapter is built per change, so no filter state carries
-        // between queries.
-        NowFilter filter = new NowFilter(adapter);
         //Run for every change
-        filter.filter(newText);
+        adapter.getFilter().filter(newText);
+        return false;
     }
 
     /**
      * Submitting triggers no filtering; results follow text changes only.
      */
     @Override
-    public final void b(String query) {
+    public final boolean onQueryTextSubmit(String query) {
         j_2.f("query", query);
+        return false;
     }
 }

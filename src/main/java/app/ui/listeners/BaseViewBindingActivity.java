@@ -9,15 +9,16 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.ViewModel;
 
-import app.base.CompatActivity;
-import app.binding.ViewBinding;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.viewbinding.ViewBinding;
+
 import app.util.DialogUtils;
 
 /**
  * Base activity: onCreate creates the view binding, makes its root the content view, then calls
  * setupViews.
  */
-public abstract class BaseViewBindingActivity<VM extends ViewModel, VB extends ViewBinding> extends CompatActivity {
+public abstract class BaseViewBindingActivity<VM extends ViewModel, VB extends ViewBinding> extends AppCompatActivity {
 
     /**
      * Throws if called before onCreate has assigned the binding.
@@ -79,18 +80,18 @@ public abstract class BaseViewBindingActivity<VM extends ViewModel, VB extends V
         // The listener is attached even when the back button is hidden afterwards.
         backButton.setOnClickListener(clickListener);
         final String string = "toolbarBackButton";
-        Intrinsics.checkNotNullExpressionValue(string, backButton);
+        Intrinsics.checkNotNullExpressionValue(backButton, string);
         // Back button and icon are never shown together; hideIcon only matters when the back
         // button is hidden.
         if (showBackButton) {
             backButton.setVisibility(View.VISIBLE);
             final String string2 = "toolbarIcon";
-            Intrinsics.checkNotNullExpressionValue(string2, icon);
+            Intrinsics.checkNotNullExpressionValue(icon, string2);
             DialogUtils.hide(icon);
         } else {
             DialogUtils.hide(backButton);
             final String string3 = "toolbarIcon";
-            Intrinsics.checkNotNullExpressionValue(string3, icon);
+            Intrinsics.checkNotNullExpressionValue(icon, string3);
             if (hideIcon) {
                 DialogUtils.hide(icon);
             } else {

@@ -58,7 +58,7 @@ public final class DialogOptionListener implements DialogInterface.OnClickListen
 
                 // kind 1 asks for confirmation first; both handlers get the same activity and kind
                 // 1.
-                DialogUtils.showConfirmationDialog(this$0, string, string2, string3, new DialogActionHandler(this$0, 1), new DialogClickHandler(this$0, 1), 32);
+                DialogUtils.showDialog(this$0, string, string2, string3, new DialogActionHandler(this$0, 1), new DialogClickHandler(this$0, 1));
             }
             break;
             case 2: {

@@ -31,14 +31,14 @@ public final class ViewClickListener implements View.OnClickListener {
                 // kind 0 is the default toolbar back action installed by setupToolbar.
                 BaseViewBindingActivity this$0 = (BaseViewBindingActivity) target;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
-                this$0.X.b();
+                this$0.getOnBackPressedDispatcher().onBackPressed();
                 return;
             }
             case 1: {
                 LockOperationActivity this$0 = (LockOperationActivity) target;
                 int i = LockOperationActivity.NO_FLAGS;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
-                DialogUtils.hideKeyboard(this$0);
+                DialogUtils.hideKeyboardIfFocused(this$0);
                 Intent intent = new Intent(this$0, AccessPointsActivity.class);
                 Bundle extras = new Bundle();
                 // kind 1 opens the access point list with SiteId and SiteRef extras; the result
@@ -58,20 +58,12 @@ public final class ViewClickListener implements View.OnClickListener {
             }
             default: {
 
-                // Any other kind treats target as a TimePickerDialog.
+                // Any other kind treats target as a TimePickerDialog: its OK button.
                 TimePickerDialog dialog = (TimePickerDialog) target;
-                if (dialog.Q1 && dialog.c0()) {
-                    dialog.Y(false);
-                } else {
-                    dialog.n0();
-                }
-                TimePickerDialog.c_2 c2 = dialog.Z0;
-                if (c2 != null) {
-                    dialog.n1.getSeconds();
-                    // The listener, when one is set, receives only hours and minutes.
-                    c2.b(dialog.n1.getHours(), dialog.n1.getMinutes());
-                }
-                dialog.R(false, false);
+                dialog.tryVibrate();
+                // The listener, when one is set, receives the chosen time.
+                dialog.notifyOnDateListener();
+                dialog.dismiss();
 
             }
 

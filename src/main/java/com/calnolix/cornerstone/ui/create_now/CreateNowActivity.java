@@ -20,44 +20,49 @@ import android.widget.TextView;
 import androidx.lifecycle.ViewModelKt;
 import androidx.lifecycle.ViewModelLazy;
 
-import binding.ViewBinding;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.viewbinding.ViewBinding;
+import android.content.Intent;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.calnolix.cornerstone.R;
 
 import util.collections.IterablesKt;
 
-import app.coroutines.context.Continuation;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
-import contract.ResultContract;
+import kotlin.Unit;
 
-import app.core.types.Unit;
-
-import app.coroutines.DebugMetadata;
-import app.coroutines.LambdaBase;
 
 import evmevik.AutoCompleteValidator;
 import evmevik.EditTextValidator;
 import evmevik.FocusChangeCallback;
 
 import app.createnow.ClickHandler;
-import app.createnow.ClickListener;
+import app.createnow.FormDataFetcherKt;
+import app.createnow.FormDataFirstAction;
+import app.createnow.FormDataFourthAction;
+import app.createnow.FormDataSecondAction;
+import app.createnow.FormDataThirdAction;
 import app.createnow.CreateNowCallbacks;
 import app.createnow.CreateNowItemClickListener;
 import app.createnow.DateOrActionClickListener;
 import app.createnow.DateRangeClickListener;
-import createnow.DescriptionChangedLambda;
 import app.createnow.FieldFocusListener;
-import app.createnow.FocusListener;
 import app.createnow.HiltBaseActivity;
-import createnow.LoadAccessTypesTask;
-import createnow.LoadFaultsTask;
-import createnow.LoadOperatorsTask;
-import createnow.LoadSitesTask;
-import createnow.LoadWorkTypesTask;
 import app.createnow.MenuItemListener;
 import app.createnow.RefreshLambda;
 import app.createnow.SearchFocusListener;
+import app.createnow.NetworkQueryLambda;
 import app.createnow.SearchLambda;
 import app.createnow.SiteItemClickListener;
 import app.createnow.SpinnerResetLambda;
@@ -68,11 +73,7 @@ import app.createnow.ValidateLambda;
 
 import dates.DateUtils;
 
-import functions.SuspendLambdaFunction;
-
-import app.helpers.CoroutineLauncher;
-import app.helpers.LocationModule;
-import app.helpers.MiscUtils;
+import app.request.WorkOrderRequest;
 
 import app.ui.input.EditFocusHandler;
 
@@ -87,12 +88,13 @@ import app.model2.OperationType;
 import app.model2.Site;
 import app.model2.WorkTicket;
 
-import reflect.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import text.TextSplitKt;
 import text.TextStringsKt;
 
-import toolbar.ToolbarSetup;
+import app.ui.listeners.BaseViewBindingActivity;
+import com.calnolix.cornerstone.ui.create_now_summary.CreateNowSummaryActivity;
 
 import ui.CreateNowBinding;
 import ui.ToolbarBinding;
@@ -120,7 +122,7 @@ public final class CreateNowActivity extends HiltBaseActivity {
     public StringListAdapter siteAdapter;
     public MenuItem confirmMenuItem;
     public boolean comingFromWip;
-    public androidx.activity.result.d_2 resultLauncher;
+    public ActivityResultLauncher<Intent> resultLauncher;
     public WorkTicket existingNow;
     public boolean isPrefilled;
     /**
@@ -154,125 +156,125 @@ public final class CreateNowActivity extends HiltBaseActivity {
         // therefore names the first view that is absent, and each lookup must update it before
         // searching.
         int missingId = R.id.access_type_dropdown;
-        AutoCompleteTextView accessTypeDropdown = (AutoCompleteTextView) ViewFinder.findChildViewById(view,
+        AutoCompleteTextView accessTypeDropdown = (AutoCompleteTextView) ViewBindings.findChildViewById(view,
                 R.id.access_type_dropdown);
         if (accessTypeDropdown != null) {
             missingId = R.id.access_type__spinner_layout;
-            TextInputLayout accessTypeSpinnerLayout = (TextInputLayout) ViewFinder.findChildViewById(view,
+            TextInputLayout accessTypeSpinnerLayout = (TextInputLayout) ViewBindings.findChildViewById(view,
                     R.id.access_type__spinner_layout);
             if (accessTypeSpinnerLayout != null) {
                 missingId = R.id.company_field;
-                EditText companyField = (EditText) ViewFinder.findChildViewById(view, R.id.company_field);
+                EditText companyField = (EditText) ViewBindings.findChildViewById(view, R.id.company_field);
                 if (companyField != null) {
                     missingId = R.id.company_field_layout;
-                    TextInputLayout companyFieldLayout = (TextInputLayout) ViewFinder.findChildViewById(view,
+                    TextInputLayout companyFieldLayout = (TextInputLayout) ViewBindings.findChildViewById(view,
                             R.id.company_field_layout);
                     if (companyFieldLayout != null) {
                         missingId = R.id.description_field;
-                        EditText descriptionField = (EditText) ViewFinder.findChildViewById(view,
+                        EditText descriptionField = (EditText) ViewBindings.findChildViewById(view,
                                 R.id.description_field);
                         if (descriptionField != null) {
                             missingId = R.id.description_field_layout;
                             // This layout must exist, but it is not passed to the binding.
-                            if ((TextInputLayout) ViewFinder.findChildViewById(view, R.id.description_field_layout)
+                            if ((TextInputLayout) ViewBindings.findChildViewById(view, R.id.description_field_layout)
                                     != null) {
                                 missingId = R.id.end_date_field;
-                                EditText endDateField = (EditText) ViewFinder.findChildViewById(view,
+                                EditText endDateField = (EditText) ViewBindings.findChildViewById(view,
                                         R.id.end_date_field);
                                 if (endDateField != null) {
                                     missingId = R.id.end_date_field_layout;
-                                    TextInputLayout endDateFieldLayout = (TextInputLayout) ViewFinder.findChildViewById(view,
+                                    TextInputLayout endDateFieldLayout = (TextInputLayout) ViewBindings.findChildViewById(view,
                                             R.id.end_date_field_layout);
                                     if (endDateFieldLayout != null) {
                                         missingId = R.id.end_time_field;
-                                        EditText endTimeField = (EditText) ViewFinder.findChildViewById(view,
+                                        EditText endTimeField = (EditText) ViewBindings.findChildViewById(view,
                                                 R.id.end_time_field);
                                         if (endTimeField != null) {
                                             missingId = R.id.end_time_field_layout;
-                                            TextInputLayout endTimeFieldLayout = (TextInputLayout) ViewFinder.findChildViewById(view,
+                                            TextInputLayout endTimeFieldLayout = (TextInputLayout) ViewBindings.findChildViewById(view,
                                                     R.id.end_time_field_layout);
                                             if (endTimeFieldLayout != null) {
                                                 missingId = R.id.fault_spinner_dropdown;
-                                                AutoCompleteTextView faultSpinnerDropdown = (AutoCompleteTextView) ViewFinder.findChildViewById(view,
+                                                AutoCompleteTextView faultSpinnerDropdown = (AutoCompleteTextView) ViewBindings.findChildViewById(view,
                                                         R.id.fault_spinner_dropdown);
                                                 if (faultSpinnerDropdown != null) {
                                                     missingId = R.id.fault_spinner_layout;
-                                                    TextInputLayout faultSpinnerLayout = (TextInputLayout) ViewFinder.findChildViewById(view,
+                                                    TextInputLayout faultSpinnerLayout = (TextInputLayout) ViewBindings.findChildViewById(view,
                                                             R.id.fault_spinner_layout);
                                                     if (faultSpinnerLayout != null) {
                                                         missingId = R.id.network_spinner_dropdown;
-                                                        AutoCompleteTextView networkSpinnerDropdown = (AutoCompleteTextView) ViewFinder.findChildViewById(view,
+                                                        AutoCompleteTextView networkSpinnerDropdown = (AutoCompleteTextView) ViewBindings.findChildViewById(view,
                                                                 R.id.network_spinner_dropdown);
                                                         if (networkSpinnerDropdown != null) {
                                                             missingId = R.id.network_spinner_layout;
-                                                            TextInputLayout networkSpinnerLayout = (TextInputLayout) ViewFinder.findChildViewById(view,
+                                                            TextInputLayout networkSpinnerLayout = (TextInputLayout) ViewBindings.findChildViewById(view,
                                                                     R.id.network_spinner_layout);
                                                             if (networkSpinnerLayout != null) {
                                                                 missingId = R.id.picw_field;
-                                                                EditText picwField = (EditText) ViewFinder.findChildViewById(view,
+                                                                EditText picwField = (EditText) ViewBindings.findChildViewById(view,
                                                                         R.id.picw_field);
                                                                 if (picwField != null) {
                                                                     missingId = R.id.picw_field_layout;
-                                                                    TextInputLayout picwFieldLayout = (TextInputLayout) ViewFinder.findChildViewById(view,
+                                                                    TextInputLayout picwFieldLayout = (TextInputLayout) ViewBindings.findChildViewById(view,
                                                                             R.id.picw_field_layout);
                                                                     if (picwFieldLayout != null) {
                                                                         missingId = R.id.progress_bar;
-                                                                        ProgressBar progressBar = (ProgressBar) ViewFinder.findChildViewById(view,
+                                                                        ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view,
                                                                                 R.id.progress_bar);
                                                                         if (progressBar != null) {
                                                                             missingId = R.id.relative_site_spinner;
-                                                                            RelativeLayout relativeSiteSpinner = (RelativeLayout) ViewFinder.findChildViewById(view,
+                                                                            RelativeLayout relativeSiteSpinner = (RelativeLayout) ViewBindings.findChildViewById(view,
                                                                                     R.id.relative_site_spinner);
                                                                             if (relativeSiteSpinner != null) {
                                                                                 missingId = R.id.see_site_details_button;
-                                                                                ImageView seeSiteDetailsButton = (ImageView) ViewFinder.findChildViewById(view,
+                                                                                ImageView seeSiteDetailsButton = (ImageView) ViewBindings.findChildViewById(view,
                                                                                         R.id.see_site_details_button);
                                                                                 if (seeSiteDetailsButton != null) {
                                                                                     missingId = R.id.site_spinner_dropdown;
-                                                                                    AutoCompleteTextView siteSpinnerDropdown = (AutoCompleteTextView) ViewFinder.findChildViewById(view,
+                                                                                    AutoCompleteTextView siteSpinnerDropdown = (AutoCompleteTextView) ViewBindings.findChildViewById(view,
                                                                                             R.id.site_spinner_dropdown);
                                                                                     if (siteSpinnerDropdown != null) {
                                                                                         missingId = R.id.site_spinner_layout;
-                                                                                        TextInputLayout siteSpinnerLayout = (TextInputLayout) ViewFinder.findChildViewById(view,
+                                                                                        TextInputLayout siteSpinnerLayout = (TextInputLayout) ViewBindings.findChildViewById(view,
                                                                                                 R.id.site_spinner_layout);
                                                                                         if (siteSpinnerLayout != null) {
                                                                                             missingId = R.id.start_date_field;
-                                                                                            EditText startDateField = (EditText) ViewFinder.findChildViewById(view,
+                                                                                            EditText startDateField = (EditText) ViewBindings.findChildViewById(view,
                                                                                                     R.id.start_date_field);
                                                                                             if (startDateField != null) {
                                                                                                 missingId = R.id.start_date_field_layout;
-                                                                                                TextInputLayout startDateFieldLayout = (TextInputLayout) ViewFinder.findChildViewById(view,
+                                                                                                TextInputLayout startDateFieldLayout = (TextInputLayout) ViewBindings.findChildViewById(view,
                                                                                                         R.id.start_date_field_layout);
                                                                                                 if (startDateFieldLayout != null) {
                                                                                                 missingId = R.id.start_time_field;
-                                                                                                EditText startTimeField = (EditText) ViewFinder.findChildViewById(view,
+                                                                                                EditText startTimeField = (EditText) ViewBindings.findChildViewById(view,
                                                                                                         R.id.start_time_field);
                                                                                                 if (startTimeField != null) {
                                                                                                 missingId = R.id.start_time_field_layout;
-                                                                                                TextInputLayout startTimeFieldLayout = (TextInputLayout) ViewFinder.findChildViewById(view,
+                                                                                                TextInputLayout startTimeFieldLayout = (TextInputLayout) ViewBindings.findChildViewById(view,
                                                                                                         R.id.start_time_field_layout);
                                                                                                 if (startTimeFieldLayout != null) {
                                                                                                 missingId = R.id.toolbar_layout;
-                                                                                                View toolbarLayout = ViewFinder.findChildViewById(view,
+                                                                                                View toolbarLayout = ViewBindings.findChildViewById(view,
                                                                                                         R.id.toolbar_layout);
                                                                                                 if (toolbarLayout != null) {
                                                                                                 // The toolbar include must be present. Its binding
                                                                                                 // result is not kept.
                                                                                                 ToolbarBinding.bind(toolbarLayout);
                                                                                                 missingId = R.id.work_order_field;
-                                                                                                EditText workOrderField = (EditText) ViewFinder.findChildViewById(view,
+                                                                                                EditText workOrderField = (EditText) ViewBindings.findChildViewById(view,
                                                                                                         R.id.work_order_field);
                                                                                                 if (workOrderField != null) {
                                                                                                 missingId = R.id.work_order_field_layout;
-                                                                                                TextInputLayout workOrderFieldLayout = (TextInputLayout) ViewFinder.findChildViewById(view,
+                                                                                                TextInputLayout workOrderFieldLayout = (TextInputLayout) ViewBindings.findChildViewById(view,
                                                                                                         R.id.work_order_field_layout);
                                                                                                 if (workOrderFieldLayout != null) {
                                                                                                 missingId = R.id.work_spinner_dropdown;
-                                                                                                AutoCompleteTextView workSpinnerDropdown = (AutoCompleteTextView) ViewFinder.findChildViewById(view,
+                                                                                                AutoCompleteTextView workSpinnerDropdown = (AutoCompleteTextView) ViewBindings.findChildViewById(view,
                                                                                                         R.id.work_spinner_dropdown);
                                                                                                 if (workSpinnerDropdown != null) {
                                                                                                 missingId = R.id.work_spinner_layout;
-                                                                                                TextInputLayout workSpinnerLayout = (TextInputLayout) ViewFinder.findChildViewById(view,
+                                                                                                TextInputLayout workSpinnerLayout = (TextInputLayout) ViewBindings.findChildViewById(view,
                                                                                                         R.id.work_spinner_layout);
                                                                                                 if (workSpinnerLayout != null) {
                                                                                                 return new CreateNowBinding((RelativeLayout) view, accessTypeDropdown,
@@ -328,77 +330,77 @@ public final class CreateNowActivity extends HiltBaseActivity {
         // Maps each UI state emitted by the view model onto the views. A separate instance handles
         // each emission.
         @DebugMetadata(c = "com.calnolix.cornerstone.ui.create_now.CreateNowActivity$setUpViewModelStateObservers$1", f = "CreateNowActivity.kt", l = {}, m = "invokeSuspend")
-        final class StateObserver extends LambdaBase implements SuspendLambdaFunction {
+        final class StateObserver extends SuspendLambda implements Function2<Object, Continuation<? super Unit>, Object> {
             public Object state;
 
             @Override
             public final Object invokeSuspend(Object result) {
-                LocationModule.throwOnFailure(result);
-                CreateNowViewModel.State state = (CreateNowViewModel.State) this.state;
+                ResultKt.throwOnFailure(result);
+                CreateNowViewModel.CreateNowEvent state = (CreateNowViewModel.CreateNowEvent) this.state;
                 CreateNowActivity activity = CreateNowActivity.this;
                 // Idle needs no view changes.
-                if (!Intrinsics.areEqual(state, CreateNowViewModel.State.Idle.INSTANCE)) {
-                    if (Intrinsics.areEqual(state, CreateNowViewModel.State.Loading.INSTANCE)) {
+                if (!Intrinsics.areEqual(state, CreateNowViewModel.CreateNowEvent.Idle.INSTANCE)) {
+                    if (Intrinsics.areEqual(state, CreateNowViewModel.CreateNowEvent.Loading.INSTANCE)) {
                         View progressBar = ((CreateNowBinding) activity.getViewBinding()).progressBar;
                         // 0 is View.VISIBLE. Error and every loaded state hide the bar again, but
                         // SiteSelected and the Invalid states leave it as it is.
                         progressBar.setVisibility(0);
-                    } else if (Intrinsics.areEqual(state, CreateNowViewModel.State.Success.INSTANCE)) {
+                    } else if (Intrinsics.areEqual(state, CreateNowViewModel.CreateNowEvent.Success.INSTANCE)) {
                         activity.handleSuccess();
-                    } else if (state instanceof CreateNowViewModel.State.Error) {
+                    } else if (state instanceof CreateNowViewModel.CreateNowEvent.ShowError) {
                         // Any error disables confirm. Only a later validate call can enable it
                         // again.
                         activity.updateConfirmButton(false);
                         activity.hideProgressBar();
-                        CreateNowViewModel.State.Error error = (CreateNowViewModel.State.Error) state;
+                        CreateNowViewModel.CreateNowEvent.ShowError error = (CreateNowViewModel.CreateNowEvent.ShowError) state;
                         // The error type builds the shown text from its own kind plus the raw
                         // message. No dialog callback is passed.
-                        DialogUtils.showMessage(activity, error.error.getDescription(activity, error.message), null);
+                        DialogUtils.showMessageDialog(activity, error.apiError.getDescription(activity, error.apiMessage), null);
                     } else {
                         ArrayAdapter<String> adapter;
-                        if (state instanceof CreateNowViewModel.State.OperatorsLoaded) {
+                        if (state instanceof CreateNowViewModel.CreateNowEvent.ShowNetworks) {
                             activity.hideProgressBar();
                             // Clearing and refilling keeps the same list instance that the adapter
                             // wraps, so notifyDataSetChanged shows the new items.
                             activity.operators.clear();
-                            activity.operators.addAll(((CreateNowViewModel.State.OperatorsLoaded) state).items);
+                            activity.operators.addAll(((CreateNowViewModel.CreateNowEvent.ShowNetworks) state).networks);
                             adapter = activity.operatorAdapter;
                             // The adapter is assigned in onCreate. The null check covers a state
                             // that arrives before that.
                             if (adapter != null) {
                                 adapter.notifyDataSetChanged();
                             }
-                        } else if (state instanceof CreateNowViewModel.State.WorkTypesLoaded) {
+                        } else if (state instanceof CreateNowViewModel.CreateNowEvent.ShowWorkTypes) {
                             activity.hideProgressBar();
                             activity.workTypes.clear();
-                            activity.workTypes.addAll(((CreateNowViewModel.State.WorkTypesLoaded) state).items);
+                            activity.workTypes.addAll(((CreateNowViewModel.CreateNowEvent.ShowWorkTypes) state).workTypes);
                             adapter = activity.workTypeAdapter;
                             if (adapter != null) {
                                 adapter.notifyDataSetChanged();
                             }
-                        } else if (state instanceof CreateNowViewModel.State.FaultsLoaded) {
+                        } else if (state instanceof CreateNowViewModel.CreateNowEvent.ShowFaults) {
                             activity.hideProgressBar();
                             activity.faults.clear();
-                            activity.faults.addAll(((CreateNowViewModel.State.FaultsLoaded) state).items);
+                            activity.faults.addAll(((CreateNowViewModel.CreateNowEvent.ShowFaults) state).faults);
                             adapter = activity.faultAdapter;
                             if (adapter != null) {
                                 adapter.notifyDataSetChanged();
                             }
-                        } else if (state instanceof CreateNowViewModel.State.AccessTypesLoaded) {
+                        } else if (state instanceof CreateNowViewModel.CreateNowEvent.ShowAccessTypes) {
                             activity.hideProgressBar();
                             activity.accessTypes.clear();
-                            activity.accessTypes.addAll(((CreateNowViewModel.State.AccessTypesLoaded) state).items);
+                            activity.accessTypes.addAll(((CreateNowViewModel.CreateNowEvent.ShowAccessTypes) state).accessTypes);
                             adapter = activity.accessTypeAdapter;
                             if (adapter != null) {
                                 adapter.notifyDataSetChanged();
                             }
-                        } else if (state instanceof CreateNowViewModel.State.SitesLoaded) {
+                        } else if (state instanceof CreateNowViewModel.CreateNowEvent.ShowSites) {
                             activity.hideProgressBar();
                             // Both site lists are rebuilt together, so index i in siteNames always
                             // describes siteItems at i.
                             activity.siteItems.clear();
                             activity.siteNames.clear();
-                            activity.siteItems.addAll(((CreateNowViewModel.State.SitesLoaded) state).items);
+                            activity.siteItems.addAll(((CreateNowViewModel.CreateNowEvent.ShowSites) state).sites);
                             ArrayList siteNames = activity.siteNames;
                             ArrayList siteItems = activity.siteItems;
                             ArrayList names = new ArrayList<>(IterablesKt.collectionSizeOrDefault(siteItems));
@@ -421,47 +423,58 @@ public final class CreateNowActivity extends HiltBaseActivity {
                                 ((CreateNowBinding) activity.getViewBinding()).siteSpinnerLayout
                                         .setError(activity.getString(R.string.no_sites_found));
                             }
-                        } else if (state instanceof CreateNowViewModel.State.PicwLoaded) {
+                        } else if (state instanceof CreateNowViewModel.CreateNowEvent.ShowUserName) {
                             activity.hideProgressBar();
                             TextView picwField = ((CreateNowBinding) activity.getViewBinding()).picwField;
-                            picwField.setText(((CreateNowViewModel.State.PicwLoaded) state).value);
-                        } else if (state instanceof CreateNowViewModel.State.CompanyLoaded) {
+                            picwField.setText(((CreateNowViewModel.CreateNowEvent.ShowUserName) state).fullName);
+                        } else if (state instanceof CreateNowViewModel.CreateNowEvent.ShowCompany) {
                             activity.hideProgressBar();
                             TextView companyField = ((CreateNowBinding) activity.getViewBinding()).companyField;
-                            companyField.setText(((CreateNowViewModel.State.CompanyLoaded) state).value);
-                        } else if (state instanceof CreateNowViewModel.State.SiteSelected) {
+                            companyField.setText(((CreateNowViewModel.CreateNowEvent.ShowCompany) state).company);
+                        } else if (state instanceof CreateNowViewModel.CreateNowEvent.ShowSite) {
                             // The site details button stays disabled until this state supplies a
                             // site.
-                            activity.selectedSite = ((CreateNowViewModel.State.SiteSelected) state).site;
+                            activity.selectedSite = ((CreateNowViewModel.CreateNowEvent.ShowSite) state).site;
                             activity.setSiteButtonEnabled(true);
-                        } else if (Intrinsics.areEqual(state, CreateNowViewModel.State.InvalidStartDate.INSTANCE)) {
+                        } else if (Intrinsics.areEqual(state, CreateNowViewModel.CreateNowEvent.InvalidStartDate.INSTANCE)) {
                             // An error set on these layouts makes isFormValid return false. It
                             // stays until the matching validate method or a clear call removes it.
                             TextInputLayout layout = ((CreateNowBinding) activity.getViewBinding()).startDateFieldLayout;
                             layout.setError(activity.getString(R.string.wrong_date_field));
                             activity.updateConfirmButton(false);
-                        } else if (Intrinsics.areEqual(state, CreateNowViewModel.State.InvalidEndDate.INSTANCE)) {
+                        } else if (Intrinsics.areEqual(state, CreateNowViewModel.CreateNowEvent.InvalidEndDate.INSTANCE)) {
                             TextInputLayout layout = ((CreateNowBinding) activity.getViewBinding()).endDateFieldLayout;
                             layout.setError(activity.getString(R.string.wrong_date_field));
                             activity.updateConfirmButton(false);
-                        } else if (Intrinsics.areEqual(state, CreateNowViewModel.State.InvalidStartTime.INSTANCE)) {
+                        } else if (Intrinsics.areEqual(state, CreateNowViewModel.CreateNowEvent.InvalidStartTime.INSTANCE)) {
                             TextInputLayout layout = ((CreateNowBinding) activity.getViewBinding()).startTimeFieldLayout;
                             layout.setError(activity.getString(R.string.wrong_time_field));
                             activity.updateConfirmButton(false);
-                        } else if (Intrinsics.areEqual(state, CreateNowViewModel.State.InvalidEndTime.INSTANCE)) {
+                        } else if (Intrinsics.areEqual(state, CreateNowViewModel.CreateNowEvent.InvalidEndTime.INSTANCE)) {
                             TextInputLayout layout = ((CreateNowBinding) activity.getViewBinding()).endTimeFieldLayout;
                             layout.setError(activity.getString(R.string.wrong_time_field));
                             activity.updateConfirmButton(false);
-                        } else if (Intrinsics.areEqual(state, CreateNowViewModel.State.InvalidDateInterval.INSTANCE)) {
+                        } else if (Intrinsics.areEqual(state, CreateNowViewModel.CreateNowEvent.InvalidDateInterval.INSTANCE)) {
                             // Both interval errors are put on the end field layouts. They are
                             // removed by validateEndDate, validateEndTime or clearEndDateTime.
                             TextInputLayout layout = ((CreateNowBinding) activity.getViewBinding()).endDateFieldLayout;
                             layout.setError(activity.getString(R.string.wrong_date_interval_field));
                             activity.updateConfirmButton(false);
-                        } else if (Intrinsics.areEqual(state, CreateNowViewModel.State.InvalidTimeInterval.INSTANCE)) {
+                        } else if (Intrinsics.areEqual(state, CreateNowViewModel.CreateNowEvent.InvalidTimeInterval.INSTANCE)) {
                             TextInputLayout layout = ((CreateNowBinding) activity.getViewBinding()).endTimeFieldLayout;
                             layout.setError(activity.getString(R.string.wrong_date_interval_field));
                             activity.updateConfirmButton(false);
+                        } else if (state instanceof CreateNowViewModel.CreateNowEvent.ShowOverlapping) {
+                            DialogUtils.showMessageDialog(activity, activity.getString(R.string.now_overlapping_warning), null);
+                        } else if (state instanceof CreateNowViewModel.CreateNowEvent.ShowPartialOverlap) {
+                            DialogUtils.showMessageDialog(activity, activity.getString(R.string.now_partial_overlap_warning), null);
+                        } else if (state instanceof CreateNowViewModel.CreateNowEvent.Reset) {
+                            // The picked start falls on a booked date: the schedule starts again.
+                            activity.clearSchedule();
+                        } else if (state instanceof CreateNowViewModel.CreateNowEvent.Created) {
+                            // No session: back to the login.
+                            activity.hideProgressBar();
+                            activity.showSessionExpired();
                         }
                     }
                 }
@@ -485,13 +498,13 @@ public final class CreateNowActivity extends HiltBaseActivity {
             @Override
             public final Object invoke(Object value, Object completion) {
                 // Runs the body at once. It never suspends.
-                return ((StateObserver) (Object) create((CreateNowViewModel.State) value, (Continuation) completion))
+                return ((StateObserver) (Object) create(value, (Continuation) completion))
                         .invokeSuspend(Unit.INSTANCE);
             }
         }
         // Collection is tied to the activity's lifecycle scope, so states stop arriving once that
         // scope ends.
-        DialogUtils.collectFlow(MiscUtils.lifecycleScopeOf(this), getViewModel().uiState, new StateObserver(null));
+        DialogUtils.collectFlow(LifecycleOwnerKt.getLifecycleScope(this), getViewModel().uiState, new StateObserver(null));
     }
 
     /**
@@ -500,7 +513,7 @@ public final class CreateNowActivity extends HiltBaseActivity {
      */
     public final void updateSiteDropdownState() {
         AutoCompleteTextView networkSpinnerDropdown = ((CreateNowBinding) getViewBinding()).networkSpinnerDropdown;
-        if (TextStringsKt.isEmpty(DialogUtils.textOf(networkSpinnerDropdown))) {
+        if (TextStringsKt.isEmpty(DialogUtils.getText(networkSpinnerDropdown))) {
             AutoCompleteTextView siteSpinnerDropdown = ((CreateNowBinding) getViewBinding()).siteSpinnerDropdown;
             siteSpinnerDropdown.clearFocus();
             siteSpinnerDropdown.setInputType(0);
@@ -530,9 +543,9 @@ public final class CreateNowActivity extends HiltBaseActivity {
                         "mViewBinding.accessTypeDropdown.text")) {
             AutoCompleteTextView workSpinnerDropdown = ((CreateNowBinding) getViewBinding()).workSpinnerDropdown;
             // The comparison is exact and case-sensitive.
-            if (Intrinsics.areEqual(DialogUtils.textOf(workSpinnerDropdown), "Fault")) {
+            if (Intrinsics.areEqual(DialogUtils.getText(workSpinnerDropdown), "Fault")) {
                 AutoCompleteTextView workDropdown = ((CreateNowBinding) getViewBinding()).workSpinnerDropdown;
-                if (!Intrinsics.areEqual(DialogUtils.textOf(workDropdown), "Fault")
+                if (!Intrinsics.areEqual(DialogUtils.getText(workDropdown), "Fault")
                         || AutoCompleteValidator.isBlank(((CreateNowBinding) getViewBinding()).faultSpinnerDropdown,
                                 "mViewBinding.faultSpinnerDropdown.text")) {
                     return false;
@@ -562,20 +575,20 @@ public final class CreateNowActivity extends HiltBaseActivity {
                 // field text.
                 if (existingNow != null
                         && Intrinsics.areEqual(existingNow.getOperator(),
-                                DialogUtils.textOf(((CreateNowBinding) getViewBinding()).networkSpinnerDropdown))
+                                DialogUtils.getText(((CreateNowBinding) getViewBinding()).networkSpinnerDropdown))
                         && Intrinsics.areEqual(existingNow.getWorkType(),
-                                DialogUtils.textOf(((CreateNowBinding) getViewBinding()).workSpinnerDropdown))
+                                DialogUtils.getText(((CreateNowBinding) getViewBinding()).workSpinnerDropdown))
                         && Intrinsics.areEqual(existingNow.getSiteRef2(), selectedSiteRef)
                         && Intrinsics.areEqual(existingNow.getAccessType(),
-                                DialogUtils.textOf(((CreateNowBinding) getViewBinding()).accessTypeDropdown))
+                                DialogUtils.getText(((CreateNowBinding) getViewBinding()).accessTypeDropdown))
                         && (!Intrinsics.areEqual(existingNow.getWorkType(), "Fault")
                                 || Intrinsics.areEqual(existingNow.getFault(),
-                                        DialogUtils.textOf(((CreateNowBinding) getViewBinding()).faultSpinnerDropdown)))
+                                        DialogUtils.getText(((CreateNowBinding) getViewBinding()).faultSpinnerDropdown)))
                         && Intrinsics.areEqual(existingNow.getSiteRef2(), getSiteRefFromSelection())
                         && Intrinsics.areEqual(existingNow.getWorkOrder(),
-                                DialogUtils.textOf(((CreateNowBinding) getViewBinding()).workOrderField))
+                                DialogUtils.getText(((CreateNowBinding) getViewBinding()).workOrderField))
                         && Intrinsics.areEqual(existingNow.getDescription(),
-                                DialogUtils.textOf(((CreateNowBinding) getViewBinding()).descriptionField))) {
+                                DialogUtils.getText(((CreateNowBinding) getViewBinding()).descriptionField))) {
                     // A start or end that cannot be built counts as unchanged, not as a change.
                     Calendar startCalendar = buildStartCalendar();
                     Date startTime;
@@ -735,12 +748,12 @@ public final class CreateNowActivity extends HiltBaseActivity {
         AutoCompleteTextView workSpinnerDropdown = ((CreateNowBinding) getViewBinding()).workSpinnerDropdown;
         // The fault field is shown exactly when the work type is "Fault", and this happens before
         // validation. That way isFormValid's fault rule matches what is on screen.
-        if (Intrinsics.areEqual(DialogUtils.textOf(workSpinnerDropdown), "Fault")) {
+        if (Intrinsics.areEqual(DialogUtils.getText(workSpinnerDropdown), "Fault")) {
             TextInputLayout faultSpinnerLayout = ((CreateNowBinding) getViewBinding()).faultSpinnerLayout;
-            DialogUtils.showView(faultSpinnerLayout);
+            DialogUtils.show(faultSpinnerLayout);
         } else {
             TextInputLayout faultSpinnerLayout = ((CreateNowBinding) getViewBinding()).faultSpinnerLayout;
-            DialogUtils.hideLayout(faultSpinnerLayout);
+            DialogUtils.hide(faultSpinnerLayout);
         }
         boolean isValid;
         if (AutoCompleteValidator.isBlank(((CreateNowBinding) getViewBinding()).workSpinnerDropdown,
@@ -759,7 +772,7 @@ public final class CreateNowActivity extends HiltBaseActivity {
         super.onCreate(savedInstanceState);
         // The button stays disabled until a SiteSelected state provides a site.
         setSiteButtonEnabled(false);
-        ((CreateNowBinding) getViewBinding()).seeSiteDetailsButton.setOnClickListener(new ClickListener(0, this));
+        ((CreateNowBinding) getViewBinding()).seeSiteDetailsButton.setOnClickListener(new ClickHandler(0, this));
         ((CreateNowBinding) getViewBinding()).startDateField.setInputType(0);
         ((CreateNowBinding) getViewBinding()).startDateField.setKeyListener(null);
         ((CreateNowBinding) getViewBinding()).startDateField.setOnClickListener(new DateOrActionClickListener(this, 0));
@@ -771,18 +784,25 @@ public final class CreateNowActivity extends HiltBaseActivity {
         ((CreateNowBinding) getViewBinding()).startTimeField.setOnClickListener(new TimePickerClickListener(this, 0));
         ((CreateNowBinding) getViewBinding()).endTimeField.setInputType(0);
         ((CreateNowBinding) getViewBinding()).endTimeField.setKeyListener(null);
-        ((CreateNowBinding) getViewBinding()).endTimeField.setOnClickListener(new ClickHandler(this, 0));
+        ((CreateNowBinding) getViewBinding()).endTimeField.setOnClickListener(new TimePickerClickListener(this, 1));
         ((CreateNowBinding) getViewBinding()).networkSpinnerDropdown.setOnFocusChangeListener(new SearchFocusListener(this));
         ((CreateNowBinding) getViewBinding()).networkSpinnerDropdown.setOnItemClickListener(new CreateNowItemClickListener(this));
         ((CreateNowBinding) getViewBinding()).workSpinnerDropdown.setOnFocusChangeListener(new EditFocusHandler(3, this));
         AutoCompleteTextView workSpinnerDropdown = ((CreateNowBinding) getViewBinding()).workSpinnerDropdown;
-        DialogUtils.addTextWatcher(workSpinnerDropdown, new RefreshLambda(this));
+        DialogUtils.onTextEdited(workSpinnerDropdown, new RefreshLambda(this));
         ((CreateNowBinding) getViewBinding()).accessTypeDropdown.setOnFocusChangeListener(new FocusChangeCallback(this, 1));
         AutoCompleteTextView accessTypeDropdown = ((CreateNowBinding) getViewBinding()).accessTypeDropdown;
-        DialogUtils.addTextWatcher(accessTypeDropdown, new SearchLambda(this));
-        ((CreateNowBinding) getViewBinding()).faultSpinnerDropdown.setOnFocusChangeListener(new FocusListener(this, 0));
+        DialogUtils.onTextEdited(accessTypeDropdown, new SearchLambda(this));
+        ((CreateNowBinding) getViewBinding()).faultSpinnerDropdown.setOnFocusChangeListener((view, hasFocus) -> {
+            // As the other dropdowns: gaining focus shows the keyboard, losing it validates.
+            if (hasFocus) {
+                DialogUtils.showKeyboard(this, view);
+            } else {
+                validateFaultType();
+            }
+        });
         AutoCompleteTextView faultSpinnerDropdown = ((CreateNowBinding) getViewBinding()).faultSpinnerDropdown;
-        DialogUtils.addTextWatcher(faultSpinnerDropdown, new ValidateLambda(this));
+        DialogUtils.onTextEdited(faultSpinnerDropdown, new ValidateLambda(this));
         ((CreateNowBinding) getViewBinding()).siteSpinnerDropdown.setOnItemClickListener(new SiteItemClickListener(this));
         ((CreateNowBinding) getViewBinding()).siteSpinnerDropdown.setOnFocusChangeListener(new FieldFocusListener(this));
         // The adapters wrap the activity's own lists, which the state observer refills in place.
@@ -799,15 +819,20 @@ public final class CreateNowActivity extends HiltBaseActivity {
         ((CreateNowBinding) getViewBinding()).siteSpinnerDropdown.setAdapter(siteAdapter);
         ((CreateNowBinding) getViewBinding()).siteSpinnerDropdown.setThreshold(3);
         AutoCompleteTextView siteSpinnerDropdown = ((CreateNowBinding) getViewBinding()).siteSpinnerDropdown;
-        DialogUtils.addTextWatcher(siteSpinnerDropdown, new SpinnerSyncLambda(this));
+        DialogUtils.onTextEdited(siteSpinnerDropdown, new NetworkQueryLambda(this));
         CreateNowViewModel viewModel = getViewModel();
         // All five lists load in parallel in the view model's scope. This runs on every onCreate,
         // including when the activity is recreated.
-        CoroutineLauncher.launch(ViewModelKt.getViewModelScope(viewModel), null, new LoadOperatorsTask(viewModel, null), 3);
-        CoroutineLauncher.launch(ViewModelKt.getViewModelScope(viewModel), null, new LoadWorkTypesTask(viewModel, null), 3);
-        CoroutineLauncher.launch(ViewModelKt.getViewModelScope(viewModel), null, new LoadFaultsTask(viewModel, null), 3);
-        CoroutineLauncher.launch(ViewModelKt.getViewModelScope(viewModel), null, new LoadAccessTypesTask(viewModel, null), 3);
-        CoroutineLauncher.launch(ViewModelKt.getViewModelScope(viewModel), null, new LoadSitesTask(viewModel, null), 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (scope, c) -> new FormDataFirstAction(viewModel).invokeSuspend(c));
+        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (scope, c) -> new FormDataSecondAction(viewModel).invokeSuspend(c));
+        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (scope, c) -> new FormDataFourthAction(viewModel).invokeSuspend(c));
+        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (scope, c) -> new FormDataThirdAction(viewModel).invokeSuspend(c));
+        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (scope, c) -> FormDataFetcherKt.fetchFormData(viewModel, c));
         BaseBundle extras = getIntent().getExtras();
         // A ticket in the "now" extra switches the screen to edit mode and prefills the fields
         // from it.
@@ -913,19 +938,18 @@ public final class CreateNowActivity extends HiltBaseActivity {
         comingFromWip = fromWip;
         // resultLauncher is assigned only in this case. Otherwise it stays null.
         if (fromWip) {
-            ResultContract contract = new ResultContract();
-            resultLauncher = B(new CreateNowCallbacks(this), contract);
+            resultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new CreateNowCallbacks(this));
         }
         // The title follows the mode. Only edit mode reacts to the done action on work order and
         // description.
         if (existingNow == null) {
-            ToolbarSetup.setupToolbar(this, R.string.create_now_title, true, false, 12);
+            BaseViewBindingActivity.setToolbarTitleRes(this, R.string.create_now_title, true, false, 0);
         } else {
-            ToolbarSetup.setupToolbar(this, R.string.edit_now_title, true, false, 12);
+            BaseViewBindingActivity.setToolbarTitleRes(this, R.string.edit_now_title, true, false, 0);
             EditText workOrderField = ((CreateNowBinding) getViewBinding()).workOrderField;
             DialogUtils.setOnDoneListener(workOrderField, new SpinnerResetLambda(this));
             EditText descriptionField = ((CreateNowBinding) getViewBinding()).descriptionField;
-            DialogUtils.setOnDoneListener(descriptionField, new DescriptionChangedLambda(this));
+            DialogUtils.setOnDoneListener(descriptionField, new SpinnerResetLambda(this));
         }
     }
 
@@ -1062,7 +1086,7 @@ public final class CreateNowActivity extends HiltBaseActivity {
      */
     public final String getSiteRefFromSelection() {
         AutoCompleteTextView siteSpinnerDropdown = ((CreateNowBinding) getViewBinding()).siteSpinnerDropdown;
-        return (String) TextSplitKt.split(DialogUtils.textOf(siteSpinnerDropdown), new String[]{" | "}).get(0);
+        return (String) TextSplitKt.split(DialogUtils.getText(siteSpinnerDropdown), new String[]{" | "}).get(0);
     }
 
     /**
@@ -1082,9 +1106,35 @@ public final class CreateNowActivity extends HiltBaseActivity {
         return null;
     }
 
+    /**
+     * The form passed its checks: hands it to the summary screen, through the result launcher when
+     * the screen was opened from work in progress.
+     */
+    public final void handleSuccess() {
+        Calendar start = buildStartCalendar();
+        Calendar end = buildEndCalendar();
+        CreateNowBinding binding = (CreateNowBinding) getViewBinding();
+        WorkOrderRequest request = new WorkOrderRequest(mode, existingNow != null ? existingNow.getId() : null,
+                DialogUtils.getText(binding.networkSpinnerDropdown), DialogUtils.getText(binding.workSpinnerDropdown),
+                DialogUtils.getText(binding.accessTypeDropdown), DialogUtils.getText(binding.faultSpinnerDropdown),
+                selectedSiteRef, start.getTimeInMillis(), end.getTimeInMillis(), DialogUtils.getText(binding.workOrderField),
+                DialogUtils.getText(binding.descriptionField), DialogUtils.getText(binding.picwField),
+                DialogUtils.getText(binding.companyField));
+        Intent intent = new Intent(this, CreateNowSummaryActivity.class);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("CreateNowDto", request);
+        bundle.putBoolean("ComingFromWIP", comingFromWip);
+        intent.putExtras(bundle);
+        if (comingFromWip) {
+            resultLauncher.launch(intent);
+        } else {
+            startActivity(intent);
+        }
+    }
+
     public final void hideProgressBar() {
         ProgressBar progressBar = ((CreateNowBinding) getViewBinding()).progressBar;
-        DialogUtils.hideView(progressBar);
+        DialogUtils.hide(progressBar);
     }
 
     @Override
@@ -1095,7 +1145,7 @@ public final class CreateNowActivity extends HiltBaseActivity {
         updateConfirmButton(false);
         MenuItem item = confirmMenuItem;
         if (item != null) {
-            item.setOnMenuItemClickListener(new MenuItemListener(this, 0));
+            item.setOnMenuItemClickListener(new MenuItemListener(this));
         }
         return true;
     }

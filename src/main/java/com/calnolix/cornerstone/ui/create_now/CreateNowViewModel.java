@@ -159,6 +159,58 @@ extends ViewModel {
             public static final Idle INSTANCE = new Idle();
         }
 
+        /**
+         * No session (no token): the screen sends the user back to the login.
+         */
+        public static final class Created
+        extends CreateNowEvent {
+            public static final Created INSTANCE = new Created();
+        }
+
+        /**
+         * The form passed the checks made on confirm.
+         */
+        public static final class Success
+        extends CreateNowEvent {
+            public static final Success INSTANCE = new Success();
+        }
+
+        public static final class InvalidStartDate
+        extends CreateNowEvent {
+            public static final InvalidStartDate INSTANCE = new InvalidStartDate();
+        }
+
+        public static final class InvalidEndDate
+        extends CreateNowEvent {
+            public static final InvalidEndDate INSTANCE = new InvalidEndDate();
+        }
+
+        public static final class InvalidStartTime
+        extends CreateNowEvent {
+            public static final InvalidStartTime INSTANCE = new InvalidStartTime();
+        }
+
+        public static final class InvalidEndTime
+        extends CreateNowEvent {
+            public static final InvalidEndTime INSTANCE = new InvalidEndTime();
+        }
+
+        /**
+         * The end day is before the start day.
+         */
+        public static final class InvalidDateInterval
+        extends CreateNowEvent {
+            public static final InvalidDateInterval INSTANCE = new InvalidDateInterval();
+        }
+
+        /**
+         * On the same day, the end time is not after the start time.
+         */
+        public static final class InvalidTimeInterval
+        extends CreateNowEvent {
+            public static final InvalidTimeInterval INSTANCE = new InvalidTimeInterval();
+        }
+
         public static final class Loading
         extends CreateNowEvent {
             public static final Loading INSTANCE = new Loading();

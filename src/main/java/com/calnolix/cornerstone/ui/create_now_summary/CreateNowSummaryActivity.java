@@ -31,7 +31,8 @@ import ui.CreateNowSummaryBinding;
 import ui.EditToolbarBinding;
 import dates.DateUtils;
 import dto.CreateNowDto;
-import reflect.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import kotlin.Unit;
 import app.createnow.ClickHandler;
 import app.model2.OperationType;
@@ -77,7 +78,7 @@ public final class CreateNowSummaryActivity extends BaseActivity {
      * checked for presence and are not kept.
      */
     @Override
-    public final p1.a_2 createViewBinding() {
+    public final ViewBinding createViewBinding() {
         View root = getLayoutInflater().inflate(R.layout.activity_create_now_summary, null, false);
         // Id of the first required view that is missing, reported in the exception
         int missingId = R.id.appbar;
@@ -85,15 +86,15 @@ public final class CreateNowSummaryActivity extends BaseActivity {
         // Each id is stored before its check, so the message always names the first missing view.
         findViews:
         {
-            if ((AppBarLayout) d_2.e(root, R.id.appbar) == null) {
+            if ((AppBarLayout) ViewBindings.findChildViewById(root, R.id.appbar) == null) {
                 break findViews;
             }
             missingId = R.id.collapsing_toolbar;
-            if ((CollapsingToolbarLayout) d_2.e(root, R.id.collapsing_toolbar) == null) {
+            if ((CollapsingToolbarLayout) ViewBindings.findChildViewById(root, R.id.collapsing_toolbar) == null) {
                 break findViews;
             }
             missingId = R.id.content;
-            View contentView = d_2.e(root, R.id.content);
+            View contentView = ViewBindings.findChildViewById(root, R.id.content);
             if (contentView == null) {
                 break findViews;
             }
@@ -104,77 +105,77 @@ public final class CreateNowSummaryActivity extends BaseActivity {
             // found.
             bindContent:
             {
-                TextView accessType = (TextView) d_2.e(contentView, R.id.access_type);
+                TextView accessType = (TextView) ViewBindings.findChildViewById(contentView, R.id.access_type);
                 if (accessType == null) {
                     break bindContent;
                 }
                 contentMissingId = R.id.cancel_button;
-                Button cancelButton = (Button) d_2.e(contentView, R.id.cancel_button);
+                Button cancelButton = (Button) ViewBindings.findChildViewById(contentView, R.id.cancel_button);
                 if (cancelButton == null) {
                     break bindContent;
                 }
                 contentMissingId = R.id.company;
-                TextView company = (TextView) d_2.e(contentView, R.id.company);
+                TextView company = (TextView) ViewBindings.findChildViewById(contentView, R.id.company);
                 if (company == null) {
                     break bindContent;
                 }
                 contentMissingId = R.id.confirm_button;
-                Button confirmButton = (Button) d_2.e(contentView, R.id.confirm_button);
+                Button confirmButton = (Button) ViewBindings.findChildViewById(contentView, R.id.confirm_button);
                 if (confirmButton == null) {
                     break bindContent;
                 }
                 contentMissingId = R.id.description;
-                TextView description = (TextView) d_2.e(contentView, R.id.description);
+                TextView description = (TextView) ViewBindings.findChildViewById(contentView, R.id.description);
                 if (description == null) {
                     break bindContent;
                 }
                 contentMissingId = R.id.end_date;
-                TextView endDate = (TextView) d_2.e(contentView, R.id.end_date);
+                TextView endDate = (TextView) ViewBindings.findChildViewById(contentView, R.id.end_date);
                 if (endDate == null) {
                     break bindContent;
                 }
                 contentMissingId = R.id.fault;
-                TextView fault = (TextView) d_2.e(contentView, R.id.fault);
+                TextView fault = (TextView) ViewBindings.findChildViewById(contentView, R.id.fault);
                 if (fault == null) {
                     break bindContent;
                 }
                 contentMissingId = R.id.fault_layout;
-                LinearLayout faultLayout = (LinearLayout) d_2.e(contentView, R.id.fault_layout);
+                LinearLayout faultLayout = (LinearLayout) ViewBindings.findChildViewById(contentView, R.id.fault_layout);
                 if (faultLayout == null) {
                     break bindContent;
                 }
                 contentMissingId = R.id.operator;
-                TextView operator = (TextView) d_2.e(contentView, R.id.operator);
+                TextView operator = (TextView) ViewBindings.findChildViewById(contentView, R.id.operator);
                 if (operator == null) {
                     break bindContent;
                 }
                 contentMissingId = R.id.picw;
-                TextView picw = (TextView) d_2.e(contentView, R.id.picw);
+                TextView picw = (TextView) ViewBindings.findChildViewById(contentView, R.id.picw);
                 if (picw == null) {
                     break bindContent;
                 }
                 contentMissingId = R.id.progress_bar;
-                ProgressBar progressBar = (ProgressBar) d_2.e(contentView, R.id.progress_bar);
+                ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(contentView, R.id.progress_bar);
                 if (progressBar == null) {
                     break bindContent;
                 }
                 contentMissingId = R.id.site;
-                TextView site = (TextView) d_2.e(contentView, R.id.site);
+                TextView site = (TextView) ViewBindings.findChildViewById(contentView, R.id.site);
                 if (site == null) {
                     break bindContent;
                 }
                 contentMissingId = R.id.start_date;
-                TextView startDate = (TextView) d_2.e(contentView, R.id.start_date);
+                TextView startDate = (TextView) ViewBindings.findChildViewById(contentView, R.id.start_date);
                 if (startDate == null) {
                     break bindContent;
                 }
                 contentMissingId = R.id.work_order_ref;
-                TextView workOrderRef = (TextView) d_2.e(contentView, R.id.work_order_ref);
+                TextView workOrderRef = (TextView) ViewBindings.findChildViewById(contentView, R.id.work_order_ref);
                 if (workOrderRef == null) {
                     break bindContent;
                 }
                 contentMissingId = R.id.work_type;
-                TextView workType = (TextView) d_2.e(contentView, R.id.work_type);
+                TextView workType = (TextView) ViewBindings.findChildViewById(contentView, R.id.work_type);
                 if (workType == null) {
                     break bindContent;
                 }
@@ -187,20 +188,20 @@ public final class CreateNowSummaryActivity extends BaseActivity {
                         site, startDate, workOrderRef, workType);
                 // From here on, failures are root-level again and are reported through missingId.
                 missingId = R.id.operation_title;
-                TextView operationTitle = (TextView) d_2.e(root, R.id.operation_title);
+                TextView operationTitle = (TextView) ViewBindings.findChildViewById(root, R.id.operation_title);
                 if (operationTitle == null) {
                     break findViews;
                 }
                 missingId = R.id.recipe_image;
-                if ((ImageView) d_2.e(root, R.id.recipe_image) == null) {
+                if ((ImageView) ViewBindings.findChildViewById(root, R.id.recipe_image) == null) {
                     break findViews;
                 }
                 missingId = R.id.title_container;
-                if ((LinearLayout) d_2.e(root, R.id.title_container) == null) {
+                if ((LinearLayout) ViewBindings.findChildViewById(root, R.id.title_container) == null) {
                     break findViews;
                 }
                 missingId = R.id.toolbar_layout;
-                View toolbarView = d_2.e(root, R.id.toolbar_layout);
+                View toolbarView = ViewBindings.findChildViewById(root, R.id.toolbar_layout);
                 if (toolbarView == null) {
                     break findViews;
                 }

@@ -25,6 +25,8 @@ import app.ui.listeners.BaseViewBindingActivity;
 import app.model2.Site;
 import app.coroutines.e_2;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import ui.ActivitySiteDetailBinding;
 import ui.EditToolbarBinding;
 import ui.SiteDetailContentBinding;
@@ -68,7 +70,7 @@ public final class SiteDetailActivity extends BaseActivity {
      * or root view types in the layout must be matched here.
      */
     @Override
-    public final p1.a_2 createBinding() {
+    public final ViewBinding createViewBinding() {
         // With no parent and attachToRoot false, the root is returned unattached, and its layout_
         // attributes are not resolved against a parent.
         View inflate = getLayoutInflater().inflate(R.layout.activity_site_detail, null, false);
@@ -77,99 +79,99 @@ public final class SiteDetailActivity extends BaseActivity {
         int i = R.id.appbar;
         // The app bar and collapsing toolbar are only checked for presence; neither is kept in the
         // binding.
-        if (((AppBarLayout) g7.d_2.e(inflate, R.id.appbar)) != null) {
+        if (((AppBarLayout) ViewBindings.findChildViewById(inflate, R.id.appbar)) != null) {
             i = R.id.collapsing_toolbar;
-            if (((CollapsingToolbarLayout) g7.d_2.e(inflate, R.id.collapsing_toolbar)) != null) {
+            if (((CollapsingToolbarLayout) ViewBindings.findChildViewById(inflate, R.id.collapsing_toolbar)) != null) {
                 i = R.id.content;
                 // content is an included layout; the text views below are looked up inside it, not
                 // in the root.
-                View findView = g7.d_2.e(inflate, R.id.content);
+                View findView = ViewBindings.findChildViewById(inflate, R.id.content);
                 if (findView != null) {
                     // i2 does for views inside content what i does for the root. Its message is
                     // built from content's resources.
                     int i2 = R.id.access_notes;
-                    TextView textView = (TextView) g7.d_2.e(findView, R.id.access_notes);
+                    TextView textView = (TextView) ViewBindings.findChildViewById(findView, R.id.access_notes);
                     if (textView != null) {
                         i2 = R.id.access_site_safety;
-                        TextView textView2 = (TextView) g7.d_2.e(findView, R.id.access_site_safety);
+                        TextView textView2 = (TextView) ViewBindings.findChildViewById(findView, R.id.access_site_safety);
                         if (textView2 != null) {
                             i2 = R.id.aerial_access;
-                            TextView textView3 = (TextView) g7.d_2.e(findView, R.id.aerial_access);
+                            TextView textView3 = (TextView) ViewBindings.findChildViewById(findView, R.id.aerial_access);
                             if (textView3 != null) {
                                 i2 = R.id.anti_climb;
-                                TextView textView4 = (TextView) g7.d_2.e(findView, R.id.anti_climb);
+                                TextView textView4 = (TextView) ViewBindings.findChildViewById(findView, R.id.anti_climb);
                                 if (textView4 != null) {
                                     i2 = R.id.asbestos;
-                                    TextView textView5 = (TextView) g7.d_2.e(findView, R.id.asbestos);
+                                    TextView textView5 = (TextView) ViewBindings.findChildViewById(findView, R.id.asbestos);
                                     if (textView5 != null) {
                                         i2 = R.id.asset_number;
-                                        TextView textView6 = (TextView) g7.d_2.e(findView, R.id.asset_number);
+                                        TextView textView6 = (TextView) ViewBindings.findChildViewById(findView, R.id.asset_number);
                                         if (textView6 != null) {
                                             i2 = R.id.cabin;
-                                            TextView textView7 = (TextView) g7.d_2.e(findView, R.id.cabin);
+                                            TextView textView7 = (TextView) ViewBindings.findChildViewById(findView, R.id.cabin);
                                             if (textView7 != null) {
                                                 i2 = R.id.ctil_id;
-                                                TextView textView8 = (TextView) g7.d_2.e(findView, R.id.ctil_id);
+                                                TextView textView8 = (TextView) ViewBindings.findChildViewById(findView, R.id.ctil_id);
                                                 if (textView8 != null) {
                                                     i2 = R.id.customer_site_alert;
-                                                    TextView textView9 = (TextView) g7.d_2.e(findView, R.id.customer_site_alert);
+                                                    TextView textView9 = (TextView) ViewBindings.findChildViewById(findView, R.id.customer_site_alert);
                                                     if (textView9 != null) {
                                                         i2 = R.id.customer_site_warning;
-                                                        TextView textView10 = (TextView) g7.d_2.e(findView, R.id.customer_site_warning);
+                                                        TextView textView10 = (TextView) ViewBindings.findChildViewById(findView, R.id.customer_site_warning);
                                                         if (textView10 != null) {
                                                             i2 = R.id.directions;
-                                                            TextView textView11 = (TextView) g7.d_2.e(findView, R.id.directions);
+                                                            TextView textView11 = (TextView) ViewBindings.findChildViewById(findView, R.id.directions);
                                                             if (textView11 != null) {
                                                                 i2 = R.id.equipment_access;
-                                                                TextView textView12 = (TextView) g7.d_2.e(findView, R.id.equipment_access);
+                                                                TextView textView12 = (TextView) ViewBindings.findChildViewById(findView, R.id.equipment_access);
                                                                 if (textView12 != null) {
                                                                     i2 = R.id.gate;
-                                                                    TextView textView13 = (TextView) g7.d_2.e(findView, R.id.gate);
+                                                                    TextView textView13 = (TextView) ViewBindings.findChildViewById(findView, R.id.gate);
                                                                     if (textView13 != null) {
                                                                         i2 = R.id.health_safety_alerts;
-                                                                        TextView textView14 = (TextView) g7.d_2.e(findView, R.id.health_safety_alerts);
+                                                                        TextView textView14 = (TextView) ViewBindings.findChildViewById(findView, R.id.health_safety_alerts);
                                                                         if (textView14 != null) {
                                                                             i2 = R.id.health_safety_details;
-                                                                            TextView textView15 = (TextView) g7.d_2.e(findView, R.id.health_safety_details);
+                                                                            TextView textView15 = (TextView) ViewBindings.findChildViewById(findView, R.id.health_safety_details);
                                                                             if (textView15 != null) {
                                                                                 i2 = R.id.health_safety_update;
-                                                                                TextView textView16 = (TextView) g7.d_2.e(findView, R.id.health_safety_update);
+                                                                                TextView textView16 = (TextView) ViewBindings.findChildViewById(findView, R.id.health_safety_update);
                                                                                 if (textView16 != null) {
                                                                                     i2 = R.id.operational;
-                                                                                    TextView textView17 = (TextView) g7.d_2.e(findView, R.id.operational);
+                                                                                    TextView textView17 = (TextView) ViewBindings.findChildViewById(findView, R.id.operational);
                                                                                     if (textView17 != null) {
                                                                                         i2 = R.id.pop_customer;
-                                                                                        TextView textView18 = (TextView) g7.d_2.e(findView, R.id.pop_customer);
+                                                                                        TextView textView18 = (TextView) ViewBindings.findChildViewById(findView, R.id.pop_customer);
                                                                                         if (textView18 != null) {
                                                                                             i2 = R.id.risks_fra;
-                                                                                            TextView textView19 = (TextView) g7.d_2.e(findView, R.id.risks_fra);
+                                                                                            TextView textView19 = (TextView) ViewBindings.findChildViewById(findView, R.id.risks_fra);
                                                                                             if (textView19 != null) {
                                                                                                 i2 = R.id.site_address;
-                                                                                                TextView textView20 = (TextView) g7.d_2.e(findView, R.id.site_address);
+                                                                                                TextView textView20 = (TextView) ViewBindings.findChildViewById(findView, R.id.site_address);
                                                                                                 if (textView20 != null) {
                                                                                                     i2 = R.id.site_city;
-                                                                                                    TextView textView21 = (TextView) g7.d_2.e(findView, R.id.site_city);
+                                                                                                    TextView textView21 = (TextView) ViewBindings.findChildViewById(findView, R.id.site_city);
                                                                                                     if (textView21 != null) {
                                                                                                         i2 = R.id.site_country;
-                                                                                                        TextView textView22 = (TextView) g7.d_2.e(findView, R.id.site_country);
+                                                                                                        TextView textView22 = (TextView) ViewBindings.findChildViewById(findView, R.id.site_country);
                                                                                                         if (textView22 != null) {
                                                                                                             i2 = R.id.site_name;
-                                                                                                            TextView textView23 = (TextView) g7.d_2.e(findView, R.id.site_name);
+                                                                                                            TextView textView23 = (TextView) ViewBindings.findChildViewById(findView, R.id.site_name);
                                                                                                             if (textView23 != null) {
                                                                                                                 i2 = R.id.site_number;
-                                                                                                                TextView textView24 = (TextView) g7.d_2.e(findView, R.id.site_number);
+                                                                                                                TextView textView24 = (TextView) ViewBindings.findChildViewById(findView, R.id.site_number);
                                                                                                                 if (textView24 != null) {
                                                                                                                     i2 = R.id.site_post_code;
-                                                                                                                    TextView textView25 = (TextView) g7.d_2.e(findView, R.id.site_post_code);
+                                                                                                                    TextView textView25 = (TextView) ViewBindings.findChildViewById(findView, R.id.site_post_code);
                                                                                                                     if (textView25 != null) {
                                                                                                                         i2 = R.id.site_street_2;
-                                                                                                                        TextView textView26 = (TextView) g7.d_2.e(findView, R.id.site_street_2);
+                                                                                                                        TextView textView26 = (TextView) ViewBindings.findChildViewById(findView, R.id.site_street_2);
                                                                                                                         if (textView26 != null) {
                                                                                                                             i2 = R.id.smart_lock_installed;
-                                                                                                                            TextView textView27 = (TextView) g7.d_2.e(findView, R.id.smart_lock_installed);
+                                                                                                                            TextView textView27 = (TextView) ViewBindings.findChildViewById(findView, R.id.smart_lock_installed);
                                                                                                                             if (textView27 != null) {
                                                                                                                                 i2 = R.id.uk_country;
-                                                                                                                                TextView textView28 = (TextView) g7.d_2.e(findView, R.id.uk_country);
+                                                                                                                                TextView textView28 = (TextView) ViewBindings.findChildViewById(findView, R.id.uk_country);
                                                                                                                                 if (textView28 != null) {
                                                                                                                                     // The arguments are positional and follow the lookup
                                                                                                                                     // order above. Swapping two of them binds a field to
@@ -180,19 +182,19 @@ public final class SiteDetailActivity extends BaseActivity {
                                                                                                                                     i = R.id.recipe_image;
                                                                                                                                     // Like the app bar, recipe_image and title_container
                                                                                                                                     // are required but not kept.
-                                                                                                                                    if (((ImageView) g7.d_2.e(inflate, R.id.recipe_image)) != null) {
+                                                                                                                                    if (((ImageView) ViewBindings.findChildViewById(inflate, R.id.recipe_image)) != null) {
                                                                                                                                         i = R.id.siteRef;
                                                                                                                                         // siteRef sits in the root, outside the scrolling
                                                                                                                                         // content.
-                                                                                                                                        TextView textView29 = (TextView) g7.d_2.e(inflate, R.id.siteRef);
+                                                                                                                                        TextView textView29 = (TextView) ViewBindings.findChildViewById(inflate, R.id.siteRef);
                                                                                                                                         if (textView29 != null) {
                                                                                                                                             i = R.id.title_container;
-                                                                                                                                            if (((LinearLayout) g7.d_2.e(inflate, R.id.title_container)) != null) {
+                                                                                                                                            if (((LinearLayout) ViewBindings.findChildViewById(inflate, R.id.title_container)) != null) {
                                                                                                                                                 i = R.id.toolbar_layout;
                                                                                                                                                 // toolbar_layout is an included layout bound through
                                                                                                                                                 // EditToolbarBinding; onCreate reaches its app bar
                                                                                                                                                 // as toolbar.appBar.
-                                                                                                                                                View findView2 = g7.d_2.e(inflate, R.id.toolbar_layout);
+                                                                                                                                                View findView2 = ViewBindings.findChildViewById(inflate, R.id.toolbar_layout);
                                                                                                                                                 if (findView2 != null) {
                                                                                                                                                     // The root must be a CoordinatorLayout, or this cast
                                                                                                                                                     // throws ClassCastException.
@@ -249,7 +251,7 @@ public final class SiteDetailActivity extends BaseActivity {
      * value is handled by a ViewModelStateObserver.
      */
     @Override
-    public final void observeViewModelState() {
+    public final void setupViews() {
         @e_2(c = "com.calnolix.cornerstone.ui.site_details.SiteDetailActivity$setUpViewModelStateObservers$1", f = "SiteDetailActivity.kt", l = {}, m = "invokeSuspend")
         final class ViewModelStateObserver extends g_2 implements kotlin.jvm.functions.Function2 {
             // Holds the value emitted for this instance; a sets it before g runs.
@@ -301,7 +303,7 @@ public final class SiteDetailActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         Site site;
         super.onCreate(savedInstanceState);
-        BaseViewBindingActivity.setupWindow(this, R.string.empty_text, true, false, 12);
+        BaseViewBindingActivity.setToolbarTitleRes(this, R.string.empty_text, true, false, 0);
         ((ActivitySiteDetailBinding) getViewBinding()).toolbar.appBar.setOutlineProvider(null);
         Bundle extras = getIntent().getExtras();
         // With no extras, nothing below runs.
