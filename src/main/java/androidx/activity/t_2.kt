@@ -2,7 +2,6 @@ package androidx.activity
 
 import app.helpers.Preconditions
 
-import app.keychain.fa_2
 import java.math.BigInteger
 import java.security.KeyFactory
 import java.security.NoSuchAlgorithmException
@@ -13,16 +12,20 @@ import java.security.spec.ECPublicKeySpec
 import java.security.spec.InvalidKeySpecException
 import java.util.Arrays
 import javax.crypto.spec.SecretKeySpec
-import l4.p1_2
-import l4.r1_2
-import zd.a_2
+import org.bouncycastle.asn1.ASN1ObjectIdentifier
+import org.bouncycastle.asn1.anssi.ANSSINamedCurves
+import org.bouncycastle.asn1.gm.GMNamedCurves
+import org.bouncycastle.asn1.nist.NISTNamedCurves
+import org.bouncycastle.asn1.sec.SECNamedCurves
+import org.bouncycastle.asn1.teletrust.TeleTrusTNamedCurves
+import org.bouncycastle.asn1.x9.X962NamedCurves
+import org.bouncycastle.asn1.x9.X9ECParameters
+import org.bouncycastle.crypto.ec.CustomNamedCurves
+import org.bouncycastle.jce.spec.ECNamedCurveSpec
+import org.bouncycastle.jce.spec.ECParameterSpec
+import org.bouncycastle.math.raw.Bits
 
-open class t_2 : a_2, p1_2 {
-
-    override fun a(): Any {
-        r1_2.a
-        return fa_2.R.a().k().toInt()
-    }
+open class t_2 {
 
     companion object {
         @JvmField
@@ -100,38 +103,37 @@ open class t_2 : a_2, p1_2 {
 
         /** Looks up the domain parameters of the named curve secp224r1. */
         @JvmStatic
-        fun j(): ug.b_2 {
+        fun j(): ECNamedCurveSpec {
             Preconditions.checkNotEmpty("secp224r1")
-            var curveParams: pg.c_2? = rg.a_2.e("secp224r1")
+            var curveParams: X9ECParameters? = CustomNamedCurves.getByName("secp224r1")
             // Tables are tried in a fixed order and the first non-null match wins.
             // IllegalArgumentException from building the identifier only skips that branch.
             if (curveParams == null) {
                 try {
-                    val oid = fg.f_2("secp224r1")
-                    val holder = rg.a_2.I.get(oid) as pg.d_2?
-                    curveParams = holder?.b()
+                    val oid = ASN1ObjectIdentifier("secp224r1")
+                    curveParams = CustomNamedCurves.getByOID(oid)
                 } catch (ignored: IllegalArgumentException) {
                 }
                 if (curveParams == null) {
-                    curveParams = g7.d_2.f("secp224r1")
+                    curveParams = SECNamedCurves.getByName("secp224r1")
                     if (curveParams == null) {
                         try {
-                            val oid = fg.f_2("secp224r1")
-                            var found: pg.c_2? = (pg.a_2.y.get(oid) as pg.d_2?)?.b()
+                            val oid = ASN1ObjectIdentifier("secp224r1")
+                            var found: X9ECParameters? = X962NamedCurves.getByOID(oid)
                             if (found == null) {
-                                found = ng.a_2.e(oid)
+                                found = SECNamedCurves.getByOID(oid)
                             }
                             if (found == null) {
-                                found = (og.a_2.p.get(oid) as pg.d_2?)?.b()
+                                found = NISTNamedCurves.getByOID(oid)
                             }
                             if (found == null) {
-                                found = (gg.a_2.c.get(oid) as pg.d_2?)?.b()
+                                found = TeleTrusTNamedCurves.getByOID(oid)
                             }
                             if (found == null) {
-                                found = jg.b_2.b(oid)
+                                found = ANSSINamedCurves.getByOID(oid)
                             }
                             curveParams = if (found == null) {
-                                (kg.a_2.d.get(oid) as pg.d_2?)?.b()
+                                GMNamedCurves.getByOID(oid)
                             } else {
                                 found
                             }
@@ -140,17 +142,17 @@ open class t_2 : a_2, p1_2 {
                     }
                 }
             }
-            var namedSpec: ug.a_2? = null
+            var namedSpec: ECParameterSpec? = null
             if (curveParams != null) {
-                val curve = curveParams.R
-                val generator = curveParams.S.h()
-                val order = curveParams.T
-                val seed = bh.a_2.a(curveParams.V)
-                namedSpec = ug.a_2(curve, generator, order, seed)
+                val curve = curveParams.curve
+                val generator = curveParams.g
+                val order = curveParams.n
+                val seed = org.bouncycastle.util.Arrays.clone(curveParams.seed)
+                namedSpec = ECParameterSpec(curve, generator, order, curveParams.h, seed)
             }
             // If no table knows the curve, this throws NullPointerException instead of returning.
             val spec = namedSpec!!
-            return ug.b_2(spec.a, spec.b, spec.c)
+            return ECNamedCurveSpec("secp224r1", spec.curve, spec.g, spec.n, spec.h, spec.seed)
         }
 
         /** Encodes the affine x and y coordinates of [key] as two fixed-length big-endian halves. */
@@ -220,26 +222,26 @@ open class t_2 : a_2, p1_2 {
         }
 
         @JvmStatic
-        fun q(range: ze.c_2, step: Int): ze.a_2 {
-            // Zero or a negative step is rejected. The direction comes from range.S instead, with
-            // the step negated when range.S is zero or below.
+        fun q(range: IntRange, step: Int): IntProgression {
+            // Zero or a negative step is rejected. The direction comes from range.step instead, with
+            // the step negated when range.step is zero or below.
             if (step <= 0) {
                 throw IllegalArgumentException("Step must be positive, was: $step.")
             }
-            val first = range.Q
-            val last = range.R
-            val progressionStep = if (range.S <= 0) -step else step
-            return ze.a_2(first, last, progressionStep)
+            val first = range.first
+            val last = range.last
+            val progressionStep = if (range.step <= 0) -step else step
+            return IntProgression.fromClosedRange(first, last, progressionStep)
         }
 
         /** Range from [start] up to but excluding [end]. */
         @JvmStatic
-        fun s(start: Int, end: Int): ze.c_2 {
-            // end - 1 would overflow to Int.MAX_VALUE here, so ze.c_2.T is returned instead.
+        fun s(start: Int, end: Int): IntRange {
+            // end - 1 would overflow to Int.MAX_VALUE here, so IntRange.EMPTY is returned instead.
             if (end <= Int.MIN_VALUE) {
-                return ze.c_2.T
+                return IntRange.EMPTY
             }
-            return ze.c_2(start, end - 1)
+            return IntRange(start, end - 1)
         }
 
         @JvmStatic
@@ -259,7 +261,7 @@ open class t_2 : a_2, p1_2 {
         fun e(exception: Throwable, suppressed: Throwable) {
             // Identity check, so a throwable is never recorded as suppressed on itself.
             if (exception !== suppressed) {
-                re.b_2.a.a(exception, suppressed)
+                exception.addSuppressed(suppressed)
             }
         }
 
@@ -316,10 +318,11 @@ open class t_2 : a_2, p1_2 {
             // output must hold at least 2 * count words; word i of input fills output[2i] and
             // output[2i + 1].
             for (index in 0 until count) {
-                val shuffled = a1.b_2.R(1,
-                    a1.b_2.R(2,
-                        a1.b_2.R(4, a1.b_2.R(8, a1.b_2.R(16, input[0 + index], 4294901760L), 280375465148160L),
-                            67555025218437360L), 868082074056920076L), 2459565876494606882L)
+                var shuffled = Bits.bitPermuteStep(input[0 + index], 4294901760L, 16)
+                shuffled = Bits.bitPermuteStep(shuffled, 280375465148160L, 8)
+                shuffled = Bits.bitPermuteStep(shuffled, 67555025218437360L, 4)
+                shuffled = Bits.bitPermuteStep(shuffled, 868082074056920076L, 2)
+                shuffled = Bits.bitPermuteStep(shuffled, 2459565876494606882L, 1)
                 // Even bits of the shuffled word stay in place and odd bits are shifted down, each
                 // masked to the even positions.
                 output[outIndex] = shuffled and 0x5555555555555555L
@@ -329,14 +332,14 @@ open class t_2 : a_2, p1_2 {
         }
 
         @JvmStatic
-        fun o(kClass: af.b_2<*>): Class<*> {
-            return (kClass as ve.c_2).a() as Class<*>
+        fun o(kClass: kotlin.reflect.KClass<*>): Class<*> {
+            return kClass.java
         }
 
         /** Java class of [kClass], with primitive types replaced by their wrapper classes. */
         @JvmStatic
-        fun p(kClass: af.b_2<*>): Class<*> {
-            var type: Class<*> = (kClass as ve.c_2).a()
+        fun p(kClass: kotlin.reflect.KClass<*>): Class<*> {
+            var type: Class<*> = kClass.java
             if (!type.isPrimitive) {
                 return type
             }
@@ -363,10 +366,11 @@ open class t_2 : a_2, p1_2 {
         fun r(value: Long): Long {
             // The swap steps run in the opposite order to n (1 up to 16 there, 16 down to 1 here),
             // which is what makes this the inverse.
-            return a1.b_2.R(16,
-                a1.b_2.R(8,
-                    a1.b_2.R(4, a1.b_2.R(2, a1.b_2.R(1, value, 2459565876494606882L), 868082074056920076L), 67555025218437360L),
-                    280375465148160L), 4294901760L)
+            var result = Bits.bitPermuteStep(value, 2459565876494606882L, 1)
+            result = Bits.bitPermuteStep(result, 868082074056920076L, 2)
+            result = Bits.bitPermuteStep(result, 67555025218437360L, 4)
+            result = Bits.bitPermuteStep(result, 280375465148160L, 8)
+            return Bits.bitPermuteStep(result, 4294901760L, 16)
         }
     }
 }
