@@ -1,5 +1,7 @@
 package apierrors;
 
+import kotlin.jvm.internal.Intrinsics;
+
 
 /*
 * Class is in charge of error dispatching based on a strategy.
@@ -15,10 +17,10 @@ public final class ApiErrorDispatcher {
                               CornerstoneErrorGenerator cornerstoneApiErrorGenerator,
                               LockInstallerErrorGenerator lockInstallerApiErrorGenerator,
                               MyLsacsErrorGenerator myLsacsApiErrorGenerator) {
-        j_2.f("federationApiErrorGenerator", federationApiErrorGenerator);
-        j_2.f("cornerstoneApiErrorGenerator", cornerstoneApiErrorGenerator);
-        j_2.f("lockInstallerApiErrorGenerator", lockInstallerApiErrorGenerator);
-        j_2.f("myLsacsApiErrorGenerator", myLsacsApiErrorGenerator);
+        Intrinsics.checkNotNullParameter(federationApiErrorGenerator, "federationApiErrorGenerator");
+        Intrinsics.checkNotNullParameter(cornerstoneApiErrorGenerator, "cornerstoneApiErrorGenerator");
+        Intrinsics.checkNotNullParameter(lockInstallerApiErrorGenerator, "lockInstallerApiErrorGenerator");
+        Intrinsics.checkNotNullParameter(myLsacsApiErrorGenerator, "myLsacsApiErrorGenerator");
         this.federationApiErrorGenerator = federationApiErrorGenerator;
         this.cornerstoneApiErrorGenerator = cornerstoneApiErrorGenerator;
         this.lockInstallerApiErrorGenerator = lockInstallerApiErrorGenerator;
@@ -30,7 +32,7 @@ public final class ApiErrorDispatcher {
      * own id table, so one id can map differently per strategy.
      */
     public final ApiErrorCode generateError(ErrorStrategy errorStrategy, int errorId, String str) {
-        j_2.f("errorStrategy", errorStrategy);
+        Intrinsics.checkNotNullParameter(errorStrategy, "errorStrategy");
 
         ErrorGenerator errorGenerator;
         // Switching on a null enum throws NullPointerException in Java.
@@ -48,9 +50,9 @@ public final class ApiErrorDispatcher {
                 errorGenerator = cornerstoneApiErrorGenerator;
                 break;
             // Not reached with the four current constants; an ErrorStrategy added later needs its
-            // own case here, or it throws q1.d_2.
+            // own case here, or it throws NoWhenBranchMatchedException.
             default:
-                throw new q1.d_2();
+                throw new kotlin.NoWhenBranchMatchedException();
         }
 
         return errorGenerator.generateError(errorId, str);

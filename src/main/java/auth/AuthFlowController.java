@@ -2,31 +2,32 @@ package auth;
 
 import android.app.Activity;
 
-import com.calnolix.cornerstone.ui.login.LoginActivity;
-import com.calnolix.cornerstone.ui.login_aux.ZalmeRioViewModel$LoginAuthCallback;
-
-import session.Configuration;
-import session.SessionState;
+import callbacks.AuthCallback;
+import app.auth.AuthResult;
+import app.result.Outcome;
+import kotlinx.coroutines.flow.Flow;
 
 /**
- * attachActivity and bindLoginActivity take a LoginActivity; launchAuth and prepareBrowser take
+ * attachActivity and bindLoginActivity take the LoginActivity; launchAuth and prepareBrowser take
  * any Activity.
  */
 public interface AuthFlowController {
 
-    void attachActivity(LoginActivity activity);
+    void attachActivity(Activity activity);
 
     boolean isAuthorizing();
 
     void reset();
 
-    Configuration getConfiguration();
+    /** Fresh tokens: one AuthResult.Completed each time it is collected. */
+    Flow<AuthResult> getConfiguration();
 
-    SessionState getSessionState();
+    /** Signs out, then emits Outcome.Idle. */
+    Flow<Outcome> getSessionState();
 
-    void launchAuth(Activity activity, ZalmeRioViewModel$LoginAuthCallback authCallback);
+    void launchAuth(Activity activity, AuthCallback authCallback);
 
-    void bindLoginActivity(LoginActivity activity);
+    void bindLoginActivity(Activity activity);
 
     void cancel();
 

@@ -13,7 +13,7 @@ import com.calnolix.cornerstone.R;
 import com.calnolix.cornerstone.ui.login.LoginActivity;
 
 import app.auth.AuthResult;
-import app.auth.Outcome;
+import app.result.Outcome;
 import callbacks.AuthCallback;
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowKt;
@@ -101,8 +101,8 @@ public final class AuthManager implements AuthFlowController {
      * Submits an AuthIntentLauncher for the given activity to the executor.
      */
     @Override
-    public void attachActivity(LoginActivity activity) {
-        this.executor.submit(new AuthIntentLauncher(this, activity));
+    public void attachActivity(Activity activity) {
+        this.executor.submit(new AuthIntentLauncher(this, (LoginActivity) activity));
     }
 
 
@@ -293,7 +293,7 @@ public final class AuthManager implements AuthFlowController {
      * @param activity the activity that starts the browser intent
      */
     @Override
-    public void bindLoginActivity(LoginActivity activity) {
+    public void bindLoginActivity(Activity activity) {
         try {
             String authUriAsString = String.valueOf(Objects.requireNonNull(appConfig.authEndpoint));
             // AtomicReference.toString returns String.valueOf of the held value, so this is the

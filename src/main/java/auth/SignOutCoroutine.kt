@@ -1,10 +1,10 @@
 package auth
 
-import app.auth.Outcome
+import app.result.Outcome
 import kotlinx.coroutines.flow.FlowCollector
 import net.openid.appauth.AuthState
 
-internal suspend fun AuthManager.signOut(collector: FlowCollector<Outcome>, clearStoredState: Boolean) {
+internal suspend fun AuthManager.signOut(collector: FlowCollector<Outcome<*>>, clearStoredState: Boolean) {
     val state = sessionStore.load()
     val newState = AuthState(state.authorizationServiceConfiguration!!)
 
@@ -14,5 +14,5 @@ internal suspend fun AuthManager.signOut(collector: FlowCollector<Outcome>, clea
 
     sessionStore.save(newState)
     if (clearStoredState) storage.clear(true)
-    collector.emit(Outcome.Idle.INSTANCE)
+    collector.emit(Outcome.Idle)
 }

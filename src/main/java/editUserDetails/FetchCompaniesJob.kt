@@ -1,7 +1,7 @@
 package editUserDetails
 
-import api.ApiResult
-import api.Outcome
+import app.result.ApiResult
+import app.result.Outcome
 import com.calnolix.cornerstone.ui.edit_user_details.EditUserDetailsViewModel
 
 /**

@@ -1,10 +1,10 @@
 package editUserDetails
 
-import api.ApiResult
-import api.Outcome
+import app.result.ApiResult
+import app.result.Outcome
 import com.calnolix.cornerstone.ui.edit_user_details.EditUserDetailsViewModel
 import app.request.Operation
-import request.OperationParameter
+import app.request.RequestParam
 import app.request.OperationRequest
 import app.request.RequestDataWrapper
 import app.request.RequestWrapper
@@ -19,12 +19,12 @@ internal suspend fun EditUserDetailsViewModel.sendRegistrationRequestJob(
 
     // Keys are sent exactly as written. Networks go out as a list under the "operator" key, not
     // "networks".
-    val params = listOf<OperationParameter>(
-        OperationParameter("fullName", fullName),
-        OperationParameter("phone", phone),
-        OperationParameter("company", company),
-        OperationParameter("role", role),
-        OperationParameter("operator", networks)
+    val params = listOf<RequestParam>(
+        RequestParam("fullName", fullName),
+        RequestParam("phone", phone),
+        RequestParam("company", company),
+        RequestParam("role", role),
+        RequestParam("operator", networks)
     )
 
     // The parameters are sent inside three nested wrappers. Each emitted state replaces uiState.

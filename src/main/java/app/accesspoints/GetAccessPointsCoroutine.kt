@@ -1,7 +1,7 @@
 package app.accesspoints
 
-import app.core.ApiResult
-import app.core.Outcome
+import app.result.ApiResult
+import app.result.Outcome
 import app.model2.AccessPoint
 import app.request.SiteIdRequest
 import com.calnolix.cornerstone.ui.access_points.AccessPointsViewModel

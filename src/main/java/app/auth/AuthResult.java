@@ -1,7 +1,7 @@
 package app.auth;
 
 import kotlin.jvm.internal.Intrinsics;
-import net.openid.appauth.c_2;
+import net.openid.appauth.AuthorizationException;
 
 
 public abstract class AuthResult {
@@ -9,11 +9,11 @@ public abstract class AuthResult {
      * Any of the three fields may be null, and equals and hashCode both handle null.
      */
     public final static class Completed extends AuthResult {
-        public final c_2 exception;
+        public final AuthorizationException exception;
         public final String accessToken;
         public final String idToken;
 
-        public Completed(String accessToken, String idToken, c_2 exception) {
+        public Completed(String accessToken, String idToken, AuthorizationException exception) {
             this.exception = exception;
             this.accessToken = accessToken;
             this.idToken = idToken;

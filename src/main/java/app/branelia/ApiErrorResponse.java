@@ -2,7 +2,7 @@ package app.branelia;
 
 import java.util.NoSuchElementException;
 
-import util.IntegerParser;
+import kotlin.text.StringsKt;
 
 /**
  * Error response whose format() copies nested error data into the code and message inherited from
@@ -85,7 +85,7 @@ public final class ApiErrorResponse extends BaseResponse {
             String code;
             Integer parsedCode;
             if (data != null && (err = data.getError()) != null && (code = err.getCode()) != null) {
-                  parsedCode = IntegerParser.parse(code);
+                  parsedCode = StringsKt.toIntOrNull(code);
             } else {
                   parsedCode = null;
             }

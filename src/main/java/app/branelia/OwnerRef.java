@@ -1,12 +1,12 @@
 package app.branelia;
 
-import annotation.JsonName;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 public final class OwnerRef {
     /**
      * Integer rather than int, so an absent owner reads as null instead of 0.
      */
-    @JsonName("owner")
+    @JsonProperty("owner")
     private Integer owner;
 
     public final Integer getOwner() {

@@ -1,6 +1,6 @@
 package app.branelia;
 
-import annotation.CustomerTag;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 /**
  * User account holder. It mixes primitive and boxed flags, and their behaviour differs when a
@@ -12,7 +12,7 @@ public final class UserAccount {
        * The three CustomerTag flags are primitive boolean, so an absent value reads as false,
        * unlike deleted and suspended, which read as null.
        */
-      @CustomerTag("Cornerstone")
+      @JsonProperty("Cornerstone")
       private boolean cornerstone;
       private Boolean deleted;
       private String fullName;
@@ -26,9 +26,9 @@ public final class UserAccount {
       private String phone;
       private String role;
       private Boolean suspended;
-      @CustomerTag("VF")
+      @JsonProperty("VF")
       private boolean vf;
-      @CustomerTag("VMO2")
+      @JsonProperty("VMO2")
       private boolean vmo2;
 
       public final String getCompany() {

@@ -1,6 +1,6 @@
 package app.branelia;
 
-import annotation.JsonName;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 /**
  * Work order holder. Every field is a reference type, so any of them may be null.
@@ -22,7 +22,7 @@ public final class WorkOrderRecord {
        * The annotation value is "OOB" while the field and its accessors use oob, so renaming the
        * field leaves the annotated name unchanged.
        */
-      @JsonName("OOB")
+      @JsonProperty("OOB")
       private Boolean oob;
       private String operator;
       private String picw;

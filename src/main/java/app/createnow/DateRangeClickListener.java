@@ -10,7 +10,7 @@ import com.google.android.material.datepicker.DateValidatorPointForward;
 import com.google.android.material.datepicker.MaterialDatePicker;
 
 import app.model2.OperationType;
-import app.model2.WorkTicket;
+import app.model2.Now;
 import app.util.DialogUtils;
 import com.calnolix.cornerstone.R;
 import com.calnolix.cornerstone.ui.create_now.CreateNowActivity;
@@ -37,7 +37,7 @@ public final class DateRangeClickListener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(createNowActivity, "this$0");
         if (createNowActivity.startDate != null && createNowActivity.startHour != null && createNowActivity.startMinute != null) {
             CalendarConstraints.Builder builder = new CalendarConstraints.Builder();
-            WorkTicket workTicket = createNowActivity.existingNow;
+            Now workTicket = createNowActivity.existingNow;
             Date endDate = workTicket != null ? workTicket.getEndDate() : null;
             Date date2 = createNowActivity.startDate;
             Date date3 = new Date();

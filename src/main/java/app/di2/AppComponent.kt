@@ -22,8 +22,8 @@ import logging.Logger
 import net.ApplicationModule
 import network.ApiInterceptor
 import network.ConnectivityInterceptor
-import network.LsaService
-import network.MyLsacsService
+import app.lsa.LsaService
+import app.service.MyLsacsService
 import prefs.PreferencesStore
 import rest.RestClient
 import restjson.JsonConverterFactory

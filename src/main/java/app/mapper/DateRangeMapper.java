@@ -28,7 +28,7 @@ public final class DateRangeMapper {
             }
         }
 
-        ArrayList<SiteOccupiedDates> occupiedDates = new ArrayList<>(le.g_2.n(completeRanges));
+        ArrayList<SiteOccupiedDates> occupiedDates = new ArrayList<>(completeRanges.size());
 
         for (DateRange range : completeRanges) {
             Date startDate = range.getStartDate();

@@ -1,12 +1,11 @@
 package app.mapper;
 
-import c2.r_2;
+import com.fasterxml.jackson.databind.ObjectMapper;
 
 import java.io.IOException;
 
-import pf.a0_2;
+import okhttp3.ResponseBody;
 
-import dg.f_2;
 
 import app.branelia.ApiErrorResponse;
 import app.branelia.BaseResponse;
@@ -24,11 +23,11 @@ public final class ErrorResponseMapper {
         this.apiErrorGenerator = apiErrorGenerator;
     }
 
-    public final r_2 getObjectMapper() {
+    public final ObjectMapper getObjectMapper() {
         return this.objectMapper;
     }
 
-    public final void setObjectMapper(r_2 objectMapper) {
+    public final void setObjectMapper(ObjectMapper objectMapper) {
         this.objectMapper = objectMapper;
     }
 
@@ -36,43 +35,23 @@ public final class ErrorResponseMapper {
      * Set after construction by the injector. If it is never set, both parse attempts fail inside
      * their catch blocks and map falls back to GENERIC or SERVICE_DOWN.
      */
-    public r_2 objectMapper;
+    public ObjectMapper objectMapper;
     private final ApiErrorDispatcher apiErrorGenerator;
 
     /**
      * The status code is consulted only when the parsed body carries no code; otherwise the code
      * and message go to the dispatcher with errorStrategy.
      */
-    public final ApiErrorCode map(a0_2 response, int statusCode, ErrorStrategy errorStrategy) {
-        f_2 source = response.e();
+    public final ApiErrorCode map(ResponseBody response, int statusCode, ErrorStrategy errorStrategy) {
         String body;
         try {
-            body = source.R(qf.h_2.g(source, d.b_2.c(response.d())));
-        } catch (Throwable e) {
-            // close the source, keeping the read failure as the primary exception
-            try {
-                throw e;
-            } finally {
-                androidx.activity.r_2.m(source, e);
-            }
+            body = response.string();
+        } catch (IOException e) {
+            throw new java.io.UncheckedIOException(e);
         }
-        // Reached only after a successful read, so the source is closed exactly once on either
-        // path.
-        androidx.activity.r_2.m(source, null);
         BaseResponse errorResponse;
         try {
-            r_2 objectMapper = this.getObjectMapper();
-            objectMapper.b("content", (Object) body);
-            c2.i_2 valueType = objectMapper.R.k(BaseResponse.class);
-            Object value;
-            try {
-                value = objectMapper.d(objectMapper.Q.q(body), valueType);
-            } catch (s1.l_2 e) {
-                throw e;
-            } catch (IOException e) {
-                throw c2.k_2.g(e);
-            }
-            errorResponse = (BaseResponse) value;
+            errorResponse = this.getObjectMapper().readValue(body, BaseResponse.class);
         } catch (Exception e) {
             errorResponse = new BaseResponse();
         }
@@ -81,17 +60,7 @@ public final class ErrorResponseMapper {
         // ApiErrorResponse.
         if ((errorResponse.getCode() == null) && (errorResponse.getMessage() == null)) {
             try {
-                r_2 objectMapper = this.getObjectMapper();
-                objectMapper.b("content", (Object) body);
-                c2.i_2 valueType = objectMapper.R.k(ApiErrorResponse.class);
-                Object value;
-                try {
-                    value = objectMapper.d(objectMapper.Q.q(body), valueType);
-                } catch (s1.l_2 e) {
-                    throw e;
-                } catch (IOException e) {
-                    throw c2.k_2.g(e);
-                }
+                Object value = this.getObjectMapper().readValue(body, ApiErrorResponse.class);
 
                 // If the parsed value is not a BaseResponse, the cast throws and the empty
                 // fallback below is used.

@@ -1,6 +1,8 @@
 package app.mapper;
 
-import c2.r_2;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 import apierrors.ApiErrorDispatcher;
 
@@ -8,8 +10,8 @@ import apierrors.ApiErrorDispatcher;
  * Builds ErrorResponseMapper in two steps: the constructor takes the dispatcher, then the object
  * mapper is injected into its field.
  */
-public final class ErrorResponseMapperFactory implements je.a_2 {
-    public ErrorResponseMapperFactory(je.a_2<ApiErrorDispatcher> apiErrorGeneratorProvider, je.a_2<r_2> objectMapperProvider) {
+public final class ErrorResponseMapperFactory implements Provider {
+    public ErrorResponseMapperFactory(Provider<ApiErrorDispatcher> apiErrorGeneratorProvider, Provider<ObjectMapper> objectMapperProvider) {
         this.apiErrorGeneratorProvider = apiErrorGeneratorProvider;
         this.objectMapperProvider = objectMapperProvider;
     }
@@ -22,10 +24,10 @@ public final class ErrorResponseMapperFactory implements je.a_2 {
         return instance;
     }
 
-    private final je.a_2<ApiErrorDispatcher> apiErrorGeneratorProvider;
-    private final je.a_2<r_2> objectMapperProvider;
+    private final Provider<ApiErrorDispatcher> apiErrorGeneratorProvider;
+    private final Provider<ObjectMapper> objectMapperProvider;
 
-    public static ErrorResponseMapperFactory create(je.a_2<ApiErrorDispatcher> apiErrorGeneratorProvider, je.a_2<r_2> objectMapperProvider) {
+    public static ErrorResponseMapperFactory create(Provider<ApiErrorDispatcher> apiErrorGeneratorProvider, Provider<ObjectMapper> objectMapperProvider) {
         return new ErrorResponseMapperFactory(apiErrorGeneratorProvider, objectMapperProvider);
     }
 

@@ -1,12 +1,14 @@
 package app.mapper;
 
-import c2.r_2;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Fills in the field-injected object mapper of an existing ErrorResponseMapper.
  */
-public final class ErrorResponseMapperMembersInjector implements zd.a_2<ErrorResponseMapper> {
-    public ErrorResponseMapperMembersInjector(je.a_2<r_2> objectMapperProvider) {
+public final class ErrorResponseMapperMembersInjector implements MembersInjector<ErrorResponseMapper> {
+    public ErrorResponseMapperMembersInjector(Provider<ObjectMapper> objectMapperProvider) {
         this.objectMapperProvider = objectMapperProvider;
     }
 
@@ -14,16 +16,16 @@ public final class ErrorResponseMapperMembersInjector implements zd.a_2<ErrorRes
         injectObjectMapper(instance, this.objectMapperProvider.get());
     }
 
-    private final je.a_2<r_2> objectMapperProvider;
+    private final Provider<ObjectMapper> objectMapperProvider;
 
-    public static zd.a_2<ErrorResponseMapper> create(je.a_2<r_2> objectMapperProvider) {
+    public static MembersInjector<ErrorResponseMapper> create(Provider<ObjectMapper> objectMapperProvider) {
         return new ErrorResponseMapperMembersInjector(objectMapperProvider);
     }
 
     /**
      * Writes the public field directly, replacing any earlier value. The factory also uses this.
      */
-    public static void injectObjectMapper(ErrorResponseMapper instance, r_2 objectMapper) {
+    public static void injectObjectMapper(ErrorResponseMapper instance, ObjectMapper objectMapper) {
         instance.objectMapper = objectMapper;
     }
 }

@@ -1,5 +1,7 @@
 package app.mapper;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -19,7 +21,7 @@ public final class IntItemListMapper {
                 list.add(it);
             }
         }
-        ArrayList<AccessPointType> result = new ArrayList<>(le.g_2.n(list));
+        ArrayList<AccessPointType> result = new ArrayList<>(list.size());
         for (AccessPointTypeResponse it : list) {
             // Unboxing cannot meet null here because entries with a null id were filtered out
             // above.

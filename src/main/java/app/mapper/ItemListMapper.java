@@ -1,5 +1,7 @@
 package app.mapper;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -19,7 +21,7 @@ public final class ItemListMapper {
                 list.add(it);
             }
         }
-        ArrayList<AccessPoint> result = new ArrayList<>(le.g_2.n(list));
+        ArrayList<AccessPoint> result = new ArrayList<>(list.size());
         for (AccessPointResponse it : list) {
             // Null ids were filtered out above, so unboxing to long cannot throw here.
             long id = it.getId();

@@ -1,5 +1,7 @@
 package app.mapper;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -19,7 +21,7 @@ public final class NamedItemListMapper {
                 list.add(it);
             }
         }
-        ArrayList<AccessType> result = new ArrayList<>(le.g_2.n(list));
+        ArrayList<AccessType> result = new ArrayList<>(list.size());
         for (AccessTypeResponse it : list) {
             String name = it.getName();
             result.add(new AccessType(name));

@@ -27,7 +27,7 @@ public final class NamedItemMapper {
             }
         }
 
-        ArrayList<WorkType> workTypes = new ArrayList<>(le.g_2.n(named));
+        ArrayList<WorkType> workTypes = new ArrayList<>(named.size());
 
         for (NamedResponse item : named) {
             String name = item.getName();

@@ -1,5 +1,7 @@
 package app.mapper;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -21,7 +23,7 @@ public final class NamedListMapper {
                 list.add(it);
             }
         }
-        ArrayList<Fault> result = new ArrayList<>(le.g_2.n(list));
+        ArrayList<Fault> result = new ArrayList<>(list.size());
         for (FaultResponse it : list) {
             String name = it.getName();
             result.add(new Fault(name));

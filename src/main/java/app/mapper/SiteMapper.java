@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import model2.Site;
+import app.model2.Site;
 
 /**
  * Converts branelia sites into model sites, dropping those that lack the two required identifiers.
@@ -16,11 +16,11 @@ public final class SiteMapper {
      * The result keeps input order but leaves out every site that maps to null, so it can be
      * shorter than the input. Empty input gives an empty list.
      */
-    public final List<Site> map(List<branelia.Site> response) {
+    public final List<Site> map(List<app.branelia.Site> response) {
         Intrinsics.checkNotNullParameter(response, "response");
         ArrayList<Site> sites = new ArrayList<>();
-        ArrayList addResults = new ArrayList<>(le.g_2.n(response));
-        Iterator<branelia.Site> iterator = response.iterator();
+        ArrayList addResults = new ArrayList<>(response.size());
+        Iterator<app.branelia.Site> iterator = response.iterator();
 
         while (iterator.hasNext()) {
             Site site = map(iterator.next());
@@ -34,7 +34,7 @@ public final class SiteMapper {
      * Returns null unless both siteRef2 and assetNumber are present. Those two are passed through
      * as they are, every other string defaults to "", and every flag defaults to false.
      */
-    public final Site map(branelia.Site response) {
+    public final Site map(app.branelia.Site response) {
         Intrinsics.checkNotNullParameter(response, "response");
         // Only sites with both a second reference and an asset number are mapped
         if (response.getSiteRef2() != null && response.getAssetNumber() != null) {

@@ -1,16 +1,18 @@
 package app.mapper;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 
 import app.model2.NowStatus;
-import app.model2.WorkTicket;
+import app.model2.Now;
 import app.branelia.WorkOrderRecord;
 
 public final class SiteVisitListMapper {
-    public final List<WorkTicket> map(List<WorkOrderRecord> response) {
+    public final List<Now> map(List<WorkOrderRecord> response) {
         ArrayList<WorkOrderRecord> list = new ArrayList<>();
         Iterator<WorkOrderRecord> iterator = response.iterator();
         while (iterator.hasNext()) {
@@ -21,11 +23,11 @@ public final class SiteVisitListMapper {
                 list.add(it);
             }
         }
-        ArrayList<WorkTicket> result = new ArrayList<>(le.g_2.n(list));
+        ArrayList<Now> result = new ArrayList<>(list.size());
         for (WorkOrderRecord it : list) {
             String nowId = it.getNowid();
             String value = it.getSite();
-            // Optional text fields default to an empty string, so WorkTicket never receives null
+            // Optional text fields default to an empty string, so Now never receives null
             // for them.
             String site = value != null ? value : "";
             value = it.getSiteRef2();
@@ -67,9 +69,9 @@ public final class SiteVisitListMapper {
             if (asbestos == null) {
                 asbestos = "";
             }
-            // Argument order must match the WorkTicket constructor, since swapping two adjacent
+            // Argument order must match the Now constructor, since swapping two adjacent
             // strings would still compile.
-            result.add(new WorkTicket(nowId, site, siteReference, postCode, assetNumber, startDate, endDate, operator, workType, fault, accessType, ticketNumber, description, workOrder, picw, company, nowStatus, oob, asbestos));
+            result.add(new Now(nowId, site, siteReference, postCode, assetNumber, startDate, endDate, operator, workType, fault, accessType, ticketNumber, description, workOrder, picw, company, nowStatus, oob, asbestos));
         }
         return result;
     }

@@ -45,9 +45,9 @@ public final class WorkRequestMapper {
                     if (value != null) {
                         // The operator value arrives either as a list or as a single string
                         try {
-                            operators = le.k_2.v((ArrayList) value);
+                            operators = kotlin.collections.CollectionsKt.toMutableList((ArrayList) value);
                         } catch (Exception e) {
-                            operators = d.a_2.g((String) value);
+                            operators = kotlin.collections.CollectionsKt.listOf((String) value);
                         }
                     } else {
                         operators = null;

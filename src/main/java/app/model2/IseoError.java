@@ -1,5 +1,7 @@
 package app.model2;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 
 import com.calnolix.cornerstone.R;
@@ -51,13 +53,13 @@ public enum IseoError {
      * Resolves the message in the locale of the given context.
      */
     public final String getDescription(Context context) {
-        j_2.f("context", context);
+        Intrinsics.checkNotNullParameter(context, "context");
         String string = context.getString(this.resourceDescription);
-        j_2.e("context.getString(resourceDescription)", string);
+        Intrinsics.checkNotNullExpressionValue(string, "context.getString(resourceDescription)");
         // The resource is still parsed as a format with no arguments, so a literal '%' must be
         // written "%%", and a placeholder such as %d throws.
         String format = String.format(string, Arrays.copyOf(new Object[0], 0));
-        j_2.e("format(format, *args)", format);
+        Intrinsics.checkNotNullExpressionValue(format, "format(format, *args)");
         return format;
     }
 }

@@ -1,12 +1,14 @@
 package app.model2;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 
 public enum KeyOwnership {
     UNASSIGNED(-1),
     ASSIGNED_TO_ANOTHER_USER(0),
     ALREADY_ASSIGNED_TO_USER(1);
 
-    public static final Companion Companion = new Companion((e_2) null);
+    public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
     private final int id;
 
     KeyOwnership(int id) {
@@ -21,7 +23,7 @@ public enum KeyOwnership {
         private Companion() {
         }
 
-        public Companion(e_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

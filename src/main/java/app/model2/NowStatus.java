@@ -1,5 +1,9 @@
 package app.model2;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 
 import app.util.DialogUtils;
@@ -21,7 +25,7 @@ public enum NowStatus {
     CLOSED("Closed", R.string.now_closed, R.color.successColor, 2),
     CANCELLED("Cancelled", R.string.now_cancelled, R.color.black, 2);
     
-    public static final Companion Companion = new Companion((e_2) null);
+    public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
     private final String id;
     private final int listOrder;
     private final int resourceColor;
@@ -35,7 +39,7 @@ public enum NowStatus {
     }
 
     public final int getColor(Context context) {
-        j_2.f("context", context);
+        Intrinsics.checkNotNullParameter(context, "context");
         return DialogUtils.getColor(context, this.resourceColor);
     }
 
@@ -48,13 +52,13 @@ public enum NowStatus {
     }
 
     public final String getText(Context context) {
-        j_2.f("context", context);
+        Intrinsics.checkNotNullParameter(context, "context");
         String string = context.getString(this.resourceText);
-        j_2.e("context.getString(resourceText)", string);
+        Intrinsics.checkNotNullExpressionValue(string, "context.getString(resourceText)");
         // The resource is parsed as a format with no arguments, so a literal '%' must be written
         // "%%".
         String format = String.format(string, Arrays.copyOf(new Object[0], 0));
-        j_2.e("format(format, *args)", format);
+        Intrinsics.checkNotNullExpressionValue(format, "format(format, *args)");
         return format;
     }
 
@@ -69,7 +73,7 @@ public enum NowStatus {
         private Companion() {
         }
 
-        public Companion(e_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -80,7 +84,7 @@ public enum NowStatus {
             NowStatus nowStatus = NowStatus.UNKNOWN;
             if (id != null) {
                 for (NowStatus status : NowStatus.values()) {
-                    if (j_2.a(status.getId(), id)) {
+                    if (Intrinsics.areEqual(status.getId(), id)) {
                         return status;
                     }
                 }

@@ -1,5 +1,9 @@
 package app.model2;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 
@@ -17,7 +21,7 @@ public enum RequestStatus {
     REJECTED(4, R.string.rejected_status, R.drawable.ic_rejected, R.color.stopColor),
     DENIED(5, R.string.denied_status, R.drawable.ic_denied, R.color.highlightColorContrast);
 
-    public static final Companion Companion = new Companion((e_2) null);
+    public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
     private final int id;
     private final int resourceDescription;
     private final int resourceIcon;
@@ -34,14 +38,14 @@ public enum RequestStatus {
      * Returned as stored, without String.format, so a '%' in this resource needs no escaping.
      */
     public final String getDescription(Context context) {
-        j_2.f("context", context);
+        Intrinsics.checkNotNullParameter(context, "context");
         String string = context.getString(this.resourceDescription);
-        j_2.e("context.getString(this.resourceDescription)", string);
+        Intrinsics.checkNotNullExpressionValue(string, "context.getString(this.resourceDescription)");
         return string;
     }
 
     public final Drawable getIcon(Context context) {
-        j_2.f("context", context);
+        Intrinsics.checkNotNullParameter(context, "context");
         return DialogUtils.getDrawable(context, this.resourceIcon);
     }
 
@@ -50,7 +54,7 @@ public enum RequestStatus {
     }
 
     public final int getToolbarColor(Context context) {
-        j_2.f("context", context);
+        Intrinsics.checkNotNullParameter(context, "context");
         return DialogUtils.getColor(context, this.resourceToolbarColor);
     }
 
@@ -58,7 +62,7 @@ public enum RequestStatus {
         private Companion() {
         }
 
-        public Companion(e_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

@@ -2,8 +2,8 @@ package app.phoneverification
 
 import com.calnolix.cornerstone.ui.phone_verification.PhoneVerificationViewModel
 import kotlinx.coroutines.flow.collect
-import wc.ApiResult
-import wc.Outcome
+import app.result.ApiResult
+import app.result.Outcome
 
 internal suspend fun PhoneVerificationViewModel.requestVerificationCode() {
 

@@ -10,8 +10,8 @@ import kotlinx.coroutines.launch
 import app.cornerstone.usecase.VerifyPhoneExecuteErrorHandler
 import app.cornerstone.usecase.VerifyPhoneExecuteSecond
 import vd.DateUtils
-import wc.ApiResult
-import wc.Outcome
+import app.result.ApiResult
+import app.result.Outcome
 import app.request.VerificationCodeRequest
 
 internal suspend fun PhoneVerificationViewModel.verifyPhoneCode(verificationCode: String) {

@@ -1,5 +1,7 @@
 package app.request;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import app.usecase.UseCaseParams;
 
 /**
@@ -18,7 +20,7 @@ public final class AccessPointDataRequest extends UseCaseParams {
     public AccessPointDataRequest( int id, RequestDataWrapper data) {
         super();
         // Only data goes to j_2.f; id is a primitive int.
-        j_2.f("data", data);
+        Intrinsics.checkNotNullParameter(data, "data");
         this.id = id;
         this.data = data;
     }

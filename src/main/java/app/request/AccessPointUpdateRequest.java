@@ -1,5 +1,7 @@
 package app.request;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import app.usecase.UseCaseParams;
 
 /**
@@ -28,7 +30,7 @@ public final class AccessPointUpdateRequest extends UseCaseParams {
     }
 
     public final void setDescription(String description) {
-        j_2.f("<set-?>", description);
+        Intrinsics.checkNotNullParameter(description, "<set-?>");
         this.description = description;
     }
 
@@ -42,7 +44,7 @@ public final class AccessPointUpdateRequest extends UseCaseParams {
      */
     public AccessPointUpdateRequest(long siteId, int accessPointTypeId, String description) {
         super();
-        j_2.f("description", description);
+        Intrinsics.checkNotNullParameter(description, "description");
         this.siteId = siteId;
         this.accessPointTypeId = accessPointTypeId;
         this.description = description;

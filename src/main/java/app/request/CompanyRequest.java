@@ -1,5 +1,7 @@
 package app.request;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import app.usecase.UseCaseParams;
 
 /**
@@ -13,7 +15,7 @@ public final class CompanyRequest extends UseCaseParams {
 
     public CompanyRequest(String company) {
         super();
-        j_2.f("company", company);
+        Intrinsics.checkNotNullParameter(company, "company");
         this.company = company;
     }
 

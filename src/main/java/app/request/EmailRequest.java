@@ -1,5 +1,7 @@
 package app.request;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import app.usecase.UseCaseParams;
 
 /**
@@ -13,7 +15,7 @@ public final class EmailRequest extends UseCaseParams {
 
     public EmailRequest(String email) {
         super();
-        j_2.f("email", email);
+        Intrinsics.checkNotNullParameter(email, "email");
         this.email = email;
     }
 

@@ -1,5 +1,9 @@
 package app.request;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import app.usecase.UseCaseParams;
 
 /**
@@ -23,13 +27,13 @@ public final class ForceAssignmentRequest extends UseCaseParams {
 
     public ForceAssignmentRequest( String keySN,  Boolean forceAssignment) {
         super();
-        j_2.f("keySN", keySN);
+        Intrinsics.checkNotNullParameter(keySN, "keySN");
         this.keySN = keySN;
         this.forceAssignment = forceAssignment;
     }
 
     // Bit 1 of data set means forceAssignment takes its default (null)
-    public ForceAssignmentRequest(String keySN, Boolean forceAssignment, int data, e_2 marker) {
+    public ForceAssignmentRequest(String keySN, Boolean forceAssignment, int data, DefaultConstructorMarker marker) {
         // data 2 or 3 turns the flag into null, while data 0 or 1 keeps it. keySN is always
         // forwarded and marker is ignored.
         this(keySN, (data & 2) != 0 ? null : forceAssignment);

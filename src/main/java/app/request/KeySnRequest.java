@@ -1,5 +1,7 @@
 package app.request;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import app.usecase.UseCaseParams;
 
 /**
@@ -13,7 +15,7 @@ public final class KeySnRequest extends UseCaseParams {
 
     public KeySnRequest(String keySN) {
         super();
-        j_2.f("keySN", keySN);
+        Intrinsics.checkNotNullParameter(keySN, "keySN");
         this.keySN = keySN;
     }
 

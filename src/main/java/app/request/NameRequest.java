@@ -1,5 +1,7 @@
 package app.request;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import app.usecase.UseCaseParams;
 
 /**
@@ -13,7 +15,7 @@ public final class NameRequest extends UseCaseParams {
 
     public NameRequest(String name) {
         super();
-        j_2.f("name", name);
+        Intrinsics.checkNotNullParameter(name, "name");
         this.name = name;
     }
 

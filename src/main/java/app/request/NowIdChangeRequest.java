@@ -1,5 +1,7 @@
 package app.request;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import app.usecase.UseCaseParams;
 
 /**
@@ -12,13 +14,13 @@ public final class NowIdChangeRequest extends UseCaseParams {
     }
 
     public final void setNowId( String nowId) {
-        j_2.f("<set-?>", nowId);
+        Intrinsics.checkNotNullParameter(nowId, "<set-?>");
         this.nowId = nowId;
     }
 
     public NowIdChangeRequest(String nowId) {
         super();
-        j_2.f("nowId", nowId);
+        Intrinsics.checkNotNullParameter(nowId, "nowId");
         this.nowId = nowId;
     }
 

@@ -1,5 +1,7 @@
 package app.request;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import app.usecase.UseCaseParams;
 
 /**
@@ -13,13 +15,13 @@ public final class NowIdRequest extends UseCaseParams {
 
     public final void setNowId(String nowId) {
         // Both the setter and the constructor pass the value to j_2.f before storing it.
-        j_2.f("<set-?>", nowId);
+        Intrinsics.checkNotNullParameter(nowId, "<set-?>");
         this.nowId = nowId;
     }
 
     public NowIdRequest( String nowId) {
         super();
-        j_2.f("nowId", nowId);
+        Intrinsics.checkNotNullParameter(nowId, "nowId");
         this.nowId = nowId;
     }
 

@@ -1,5 +1,7 @@
 package app.request;
 
+import kotlin.jvm.internal.Intrinsics;
+
 
 /**
  * An operation identified only by its name string.
@@ -13,7 +15,7 @@ public final class Operation {
 
 
     public Operation(String name) {
-        j_2.f("name", name);
+        Intrinsics.checkNotNullParameter(name, "name");
         this.name = name;
     }
 

@@ -1,5 +1,7 @@
 package app.request;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.List;
 
 /**
@@ -27,9 +29,9 @@ public final class OperationRequest {
 
 
     public OperationRequest(String name, Operation operation, List<RequestParam> requestParams) {
-        j_2.f("name", name);
-        j_2.f("operation", operation);
-        j_2.f("requestParams", requestParams);
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(operation, "operation");
+        Intrinsics.checkNotNullParameter(requestParams, "requestParams");
         this.name = name;
         this.operation = operation;
         this.requestParams = requestParams;

@@ -1,5 +1,7 @@
 package app.request;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import app.usecase.UseCaseParams;
 
 /**
@@ -14,7 +16,7 @@ public final class RefRequest extends UseCaseParams {
 
     public RefRequest(String ref) {
         super();
-        j_2.f("ref", ref);
+        Intrinsics.checkNotNullParameter(ref, "ref");
         this.ref = ref;
     }
 

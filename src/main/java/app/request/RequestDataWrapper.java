@@ -1,5 +1,7 @@
 package app.request;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import app.usecase.UseCaseParams;
 
 /**
@@ -13,7 +15,7 @@ public final class RequestDataWrapper extends UseCaseParams {
 
     public RequestDataWrapper(RequestWrapper data) {
         super();
-        j_2.f("data", data);
+        Intrinsics.checkNotNullParameter(data, "data");
         this.data = data;
     }
 

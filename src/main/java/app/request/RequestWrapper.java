@@ -1,5 +1,7 @@
 package app.request;
 
+import kotlin.jvm.internal.Intrinsics;
+
 
 /**
  * Holds one OperationRequest and is not itself UseCaseParams. RequestDataWrapper adds that layer.
@@ -11,7 +13,7 @@ public final class RequestWrapper {
     }
 
     public RequestWrapper(OperationRequest request) {
-        j_2.f("request", request);
+        Intrinsics.checkNotNullParameter(request, "request");
         this.request = request;
     }
 

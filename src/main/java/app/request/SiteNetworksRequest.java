@@ -1,5 +1,7 @@
 package app.request;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import app.usecase.UseCaseParams;
 
 /**
@@ -16,12 +18,12 @@ public final class SiteNetworksRequest extends UseCaseParams {
     }
 
     public final void setNetworks(String networks) {
-        j_2.f("<set-?>", networks);
+        Intrinsics.checkNotNullParameter(networks, "<set-?>");
         this.networks = networks;
     }
 
     public final void setSiteBy(String siteBy) {
-        j_2.f("<set-?>", siteBy);
+        Intrinsics.checkNotNullParameter(siteBy, "<set-?>");
         this.siteBy = siteBy;
     }
 
@@ -30,8 +32,8 @@ public final class SiteNetworksRequest extends UseCaseParams {
      */
     public SiteNetworksRequest(String siteBy, String networks) {
         super();
-        j_2.f("siteBy", siteBy);
-        j_2.f("networks", networks);
+        Intrinsics.checkNotNullParameter(siteBy, "siteBy");
+        Intrinsics.checkNotNullParameter(networks, "networks");
         this.siteBy = siteBy;
         this.networks = networks;
     }

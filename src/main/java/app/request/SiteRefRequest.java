@@ -1,5 +1,7 @@
 package app.request;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import app.usecase.UseCaseParams;
 
 /**
@@ -13,7 +15,7 @@ public final class SiteRefRequest extends UseCaseParams {
 
     public SiteRefRequest(String siteRef2) {
         super();
-        j_2.f("siteRef2", siteRef2);
+        Intrinsics.checkNotNullParameter(siteRef2, "siteRef2");
         this.siteRef2 = siteRef2;
     }
 

@@ -1,5 +1,7 @@
 package app.request;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import app.usecase.UseCaseParams;
 
 /**
@@ -18,7 +20,7 @@ public final class SiteRequest extends UseCaseParams {
     public SiteRequest(long siteId, String nowId) {
         super();
         // Only nowId goes to j_2.f; siteId is a primitive long and cannot be null.
-        j_2.f("nowId", nowId);
+        Intrinsics.checkNotNullParameter(nowId, "nowId");
         this.siteId = siteId;
         this.nowId = nowId;
     }

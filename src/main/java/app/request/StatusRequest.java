@@ -1,5 +1,7 @@
 package app.request;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import app.usecase.UseCaseParams;
 import java.io.Serializable;
 
@@ -17,7 +19,7 @@ public final class StatusRequest extends UseCaseParams implements Serializable {
     }
 
     // Bit 0 of mask set means status takes its default (null)
-    public StatusRequest(String status, int mask, e_2 marker) {
+    public StatusRequest(String status, int mask, DefaultConstructorMarker marker) {
         // mask 1 or 3 gives null, while mask 0 or 2 keeps the given status. marker is ignored.
         this((mask & 1) != 0 ? null : status);
     }
@@ -26,7 +28,7 @@ public final class StatusRequest extends UseCaseParams implements Serializable {
      * Passes mask 1, so status is always null here.
      */
     public StatusRequest() {
-        this((String)null, 1, (e_2)null);
+        this((String)null, 1, (DefaultConstructorMarker)null);
     }
 
     private final String status;

@@ -1,5 +1,7 @@
 package app.request;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import app.usecase.UseCaseParams;
 
 /**
@@ -13,13 +15,13 @@ public final class VerificationCodeRequest extends UseCaseParams {
 
     public final void setVerificationCode(String verificationCode) {
         // The setter gives j_2.f the label "<set-?>" where the constructor gives the field name.
-        j_2.f("<set-?>", verificationCode);
+        Intrinsics.checkNotNullParameter(verificationCode, "<set-?>");
         this.verificationCode = verificationCode;
     }
 
     public VerificationCodeRequest( String verificationCode) {
         super();
-        j_2.f("verificationCode", verificationCode);
+        Intrinsics.checkNotNullParameter(verificationCode, "verificationCode");
         this.verificationCode = verificationCode;
     }
 

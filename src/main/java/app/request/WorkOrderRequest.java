@@ -1,5 +1,7 @@
 package app.request;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import app.model2.OperationType;
 import app.usecase.UseCaseParams;
 import java.io.Serializable;
@@ -76,7 +78,7 @@ public final class WorkOrderRequest extends UseCaseParams implements Serializabl
 
 
     public final void setAccessType(String accessType) {
-        j_2.f("<set-?>", accessType);
+        Intrinsics.checkNotNullParameter(accessType, "<set-?>");
         this.accessType = accessType;
     }
 
@@ -92,22 +94,22 @@ public final class WorkOrderRequest extends UseCaseParams implements Serializabl
     }
 
     public final void setOperationType(OperationType operationType) {
-        j_2.f("<set-?>", operationType);
+        Intrinsics.checkNotNullParameter(operationType, "<set-?>");
         this.operationType = operationType;
     }
 
     public final void setOperator(String operator) {
-        j_2.f("<set-?>", operator);
+        Intrinsics.checkNotNullParameter(operator, "<set-?>");
         this.operator = operator;
     }
 
     public final void setSiteRef2(String siteRef2) {
-        j_2.f("<set-?>", siteRef2);
+        Intrinsics.checkNotNullParameter(siteRef2, "<set-?>");
         this.siteRef2 = siteRef2;
     }
 
     public final void setWorkType(String workType) {
-        j_2.f("<set-?>", workType);
+        Intrinsics.checkNotNullParameter(workType, "<set-?>");
         this.workType = workType;
     }
 
@@ -119,13 +121,13 @@ public final class WorkOrderRequest extends UseCaseParams implements Serializabl
                             String accessType, String fault, String siteRef2, long startDate, long endDate, String workOrderRef,
                             String description, String picw, String company) {
         super();
-        j_2.f("operationType", operationType);
-        j_2.f("operator", operator);
-        j_2.f("workType", workType);
-        j_2.f("accessType", accessType);
-        j_2.f("siteRef2", siteRef2);
-        j_2.f("picw", picw);
-        j_2.f("company", company);
+        Intrinsics.checkNotNullParameter(operationType, "operationType");
+        Intrinsics.checkNotNullParameter(operator, "operator");
+        Intrinsics.checkNotNullParameter(workType, "workType");
+        Intrinsics.checkNotNullParameter(accessType, "accessType");
+        Intrinsics.checkNotNullParameter(siteRef2, "siteRef2");
+        Intrinsics.checkNotNullParameter(picw, "picw");
+        Intrinsics.checkNotNullParameter(company, "company");
         this.operationType = operationType;
         this.nowId = nowId;
         this.operator = operator;

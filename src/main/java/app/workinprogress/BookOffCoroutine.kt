@@ -1,7 +1,7 @@
 package app.workinprogress
 
-import app.cornerstone.result.ApiResult
-import app.cornerstone.result.Outcome
+import app.result.ApiResult
+import app.result.Outcome
 import com.calnolix.cornerstone.ui.work_in_progress.WorkInProgressViewModel
 import kotlinx.coroutines.flow.collect
 

@@ -3,7 +3,7 @@ package app.alberex.ui
 import com.calnolix.cornerstone.ui.my_now.AlbeRexViewModel
 import com.calnolix.cornerstone.ui.my_now.AlbeRexViewModel.UiState
 import kotlinx.coroutines.flow.FlowCollector
-import outcome.Outcome
+import app.result.Outcome
 import outcome.Response
 import app.request.NowIdChangeRequest
 

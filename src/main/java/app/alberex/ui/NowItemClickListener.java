@@ -2,13 +2,13 @@ package app.alberex.ui;
 
 import android.view.View;
 
-import app.model2.WorkTicket;
+import app.model2.Now;
 
 public final class NowItemClickListener implements View.OnClickListener {
     public final NowListAdapter viewModel;
-    public final WorkTicket now;
+    public final Now now;
 
-    public NowItemClickListener(NowListAdapter viewModel, WorkTicket now) {
+    public NowItemClickListener(NowListAdapter viewModel, Now now) {
         this.viewModel = viewModel;
         this.now = now;
     }
@@ -16,7 +16,7 @@ public final class NowItemClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         NowListAdapter adapter = this.viewModel;
-        WorkTicket now = this.now;
+        Now now = this.now;
         // Posts OpenNow for the ticket bound at construction, not whatever the view shows later.
         adapter.clickEvents.i(new NowListAdapter.Event.OpenNow(now));
     }

@@ -8,7 +8,7 @@ import android.widget.Filterable
 import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.RecyclerView
 import com.calnolix.cornerstone.R
-import com.calnolix.cornerstone.domain.model.Now
+import app.model2.Now
 import helpers.formatDate
 import ui.NowListItemBinding
 

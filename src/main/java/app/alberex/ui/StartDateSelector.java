@@ -1,6 +1,6 @@
 package app.alberex.ui;
 
-import app.model2.WorkTicket;
+import app.model2.Now;
 
 import kotlin.jvm.functions.Function1;
 
@@ -17,7 +17,7 @@ public final class StartDateSelector extends k_2 implements l_2 {
      */
     @Override
     public final Object m(Object obj) {
-        WorkTicket workTicket = (WorkTicket) obj;
+        Now workTicket = (Now) obj;
         j_2.f("it", workTicket);
         return workTicket.getStartDate();
     }

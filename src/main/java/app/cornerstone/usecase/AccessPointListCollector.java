@@ -1,19 +1,18 @@
 package app.cornerstone.usecase;
 
-import auth.AuthResult;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlinx.coroutines.flow.FlowCollector;
 import app.model2.AccessPoint;
-import result.Outcome;
+import app.result.Outcome;
 
 import java.util.List;
 
 /**
- * Each element becomes Outcome.Empty.EMPTY downstream, whatever its content.
+ * Each element becomes Outcome.Outcome.Empty.INSTANCE downstream, whatever its content.
  */
-public final class AccessPointListCollector<T> implements FlowCollector {
+public final class AccessPointListCollector implements FlowCollector {
 	public final FlowCollector<Outcome<? extends List<AccessPoint>>> $this_onEach$inlined;
 
 	public AccessPointListCollector(FlowCollector<? super Outcome<? extends List<AccessPoint>>> $receiver) {
@@ -22,9 +21,7 @@ public final class AccessPointListCollector<T> implements FlowCollector {
 
 	@Override
 	public final Object emit(Object value, Continuation $completion) {
-		// The element must be an AuthResult, or ClassCastException is thrown.
-		AuthResult authResult = (AuthResult) value;
-		Outcome.Empty empty = Outcome.Empty.EMPTY;
+		Outcome.Empty empty = Outcome.Empty.INSTANCE;
 		FlowCollector collector = this.$this_onEach$inlined;
 		Object emit = collector.emit(empty, $completion);
 		// Returns COROUTINE_SUSPENDED if downstream suspended, otherwise Unit.

@@ -3,7 +3,7 @@ package app.cornerstone.usecase
 import app.model2.AccessPointType
 import kotlinx.coroutines.flow.FlowCollector
 import app.auth.AuthResult
-import outcome.Outcome
+import app.result.Outcome
 
 /**
  * Loads the access point types once both tokens are available,

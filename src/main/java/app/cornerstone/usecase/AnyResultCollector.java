@@ -1,16 +1,15 @@
 package app.cornerstone.usecase;
 
-import auth.AuthResult;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlinx.coroutines.flow.FlowCollector;
-import result.Outcome;
+import app.result.Outcome;
 
 /**
- * Sends Outcome.Empty.EMPTY downstream for every element it receives.
+ * Sends Outcome.Outcome.Empty.INSTANCE downstream for every element it receives.
  */
-public final class AnyResultCollector<T> implements FlowCollector {
+public final class AnyResultCollector implements FlowCollector {
 	public final FlowCollector<Outcome<? extends Object>> $this_onEach$inlined;
 
 	public AnyResultCollector(FlowCollector<? super Outcome<? extends Object>> $receiver) {
@@ -19,9 +18,7 @@ public final class AnyResultCollector<T> implements FlowCollector {
 
 	@Override
 	public final Object emit(Object value, Continuation $completion) {
-		// A non-AuthResult element throws ClassCastException at this cast.
-		AuthResult authResult = (AuthResult) value;
-		Outcome.Empty empty = Outcome.Empty.EMPTY;
+		Outcome.Empty empty = Outcome.Empty.INSTANCE;
 		FlowCollector collector = this.$this_onEach$inlined;
 		Object emit = collector.emit(empty, $completion);
 		// Passes a downstream suspension on; otherwise returns Unit.

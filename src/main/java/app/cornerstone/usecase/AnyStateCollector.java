@@ -1,23 +1,23 @@
 package app.cornerstone.usecase;
 
-import app.auth.Outcome;
+import app.result.Outcome;
 import kotlin.Unit;
 
 /**
- * The emitted value and T go unused. Only Loading reaches downstream.
+ * The emitted value and T go unused. Only Empty reaches downstream.
  */
-public final class AnyStateCollector<T> implements kotlinx.coroutines.flow.FlowCollector {
+public final class AnyStateCollector implements kotlinx.coroutines.flow.FlowCollector {
     public final kotlinx.coroutines.flow.FlowCollector<Outcome<? extends Object>> $collector;
     /**
-     * The raw cast drops the ? super bound. Only Loading is emitted through it.
+     * The raw cast drops the ? super bound. Only Empty is emitted through it.
      */
     public AnyStateCollector(kotlinx.coroutines.flow.FlowCollector<? super Outcome<? extends Object>> collector) {
         this.$collector = (kotlinx.coroutines.flow.FlowCollector<Outcome<? extends Object>>) (kotlinx.coroutines.flow.FlowCollector) collector;
     }
     @Override
     public final Object emit(Object obj, kotlin.coroutines.Continuation continuation) {
-        // Every upstream value is passed on as the loading state.
-        Object emit = this.$collector.emit(Outcome.Companion.Loading, continuation);
+        // Every upstream value is passed on as Empty, the session-ended state.
+        Object emit = this.$collector.emit(Outcome.Empty.INSTANCE, continuation);
         // Returns the suspension marker as is so the caller suspends.
         return emit == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED ? emit : Unit.INSTANCE;
     }

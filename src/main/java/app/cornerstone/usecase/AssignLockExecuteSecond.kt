@@ -2,18 +2,18 @@ package app.cornerstone.usecase
 
 import app.request.LockAccessPointRequest
 import kotlinx.coroutines.flow.FlowCollector
-import wc.ApiResult
-import wc.Outcome
+import app.result.ApiResult
+import app.result.Outcome
 
 internal class AssignLockExecuteSecond(
     private val useCase: LockAssignmentUseCase,
     private val request: LockAccessPointRequest?
-) {
-    suspend fun invoke(flow: FlowCollector<Outcome<Any>>) {
+) : suspend (FlowCollector<Outcome<Any>>) -> Unit {
+    override suspend operator fun invoke(flow: FlowCollector<Outcome<Any>>) {
         // Loading is emitted before auth state is collected, so the caller sees progress while
         // authentication is still pending.
         flow.emit(ApiResult.Loading)
-        useCase.authManager.authState().collect(
+        useCase.authManager.getConfiguration().collect(
             AssignLockExecuteCollector(useCase, flow, request)
         )
     }
@@ -34,7 +34,7 @@ internal class AssignLockExecuteSecond(
                 if (accessToken != null && idToken != null) {
                     useCase.requestLockAssignment(flow, request!!, value.exception, accessToken, idToken)
                 } else {
-                    useCase.authManager.authFlow().collect(ResultCollector(flow))
+                    useCase.authManager.getSessionState().collect(ResultCollector(flow))
                 }
             }
         }

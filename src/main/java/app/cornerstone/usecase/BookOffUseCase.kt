@@ -1,10 +1,11 @@
 package app.cornerstone.usecase
 
+import app.base.BaseUseCase
 import auth.AuthFlowController
 import app.auth.AuthResult
-import app.cornerstone.result.ApiResult
-import app.cornerstone.result.Outcome
-import app.cornerstone.result.UseCaseParams
+import app.result.ApiResult
+import app.result.Outcome
+import app.usecase.UseCaseParams
 import logging.Logger2
 import app.mapper.ErrorResponseMapper
 import app.lsa.LsaService
@@ -13,24 +14,24 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
-import net.openid.appauth.c_2
+import net.openid.appauth.AuthorizationException
 
 /**
  * A use case for the book-off endpoint.
  */
 class BookOffUseCase(
     private val lsaService: LsaService,
-    private val authManager: AuthFlowController,
+    val authManager: AuthFlowController,
     private val errorMapper: ErrorResponseMapper,
 ) : BaseUseCase() {
 
-    override suspend fun execute(params: UseCaseParams): Flow<Outcome<*>> {
+    override suspend fun execute(params: UseCaseParams?): Flow<Outcome<*>> {
         return flow {
             // Loading is emitted before the auth configuration is awaited, so collectors always
             // see it first.
             emit(ApiResult.Loading)
             // Every Completed value triggers another book-off request; other results are ignored.
-            authManager.configuration
+            authManager.getConfiguration()
                 .collect { result ->
                     when (result) {
                         is AuthResult.Completed -> {
@@ -42,7 +43,7 @@ class BookOffUseCase(
                                 bookOff(this, result.exception, accessToken, idToken)
                             } else {
                                 // Tokens missing: continue with the session state instead
-                                authManager.sessionState.collect(PlainResultCollector(this))
+                                authManager.getSessionState().collect(PlainResultCollector(this))
                             }
                         }
                         else -> {}
@@ -58,13 +59,13 @@ class BookOffUseCase(
 
     suspend fun bookOff(
         outcomeFlow: FlowCollector<Outcome<*>>,
-        exception: c_2?,
+        exception: AuthorizationException?,
         accessToken: String?,
         idToken: String?
     ) {
         Logger2.d("Access token: ${if (accessToken != null) "[redacted]" else "null"}")
         exception?.let {
-            Logger2.e(it.T)
+            Logger2.e(it.errorDescription)
             return
         }
         val headers = hashMapOf<String, String>()
@@ -73,12 +74,12 @@ class BookOffUseCase(
         idToken?.let { headers["EndUser-Token"] = it }
 
         val result = lsaService.bookOff(headers)
-        if (result.raw.isSuccessful) {
+        if (result.isSuccessful) {
             // The payload is a bare Any, so only the success itself carries meaning.
             outcomeFlow.emit(ApiResult.Success(Any()))
         } else {
-            val error = errorMapper.map(result.errorBody!!, result.raw.message, ErrorStrategy.CORNERSTONE)
-            outcomeFlow.emit(ApiResult.Failure(error, error.apiMessage ?: result.errorMessage()))
+            val error = errorMapper.map(result.errorBody()!!, result.code(), ErrorStrategy.CORNERSTONE)
+            outcomeFlow.emit(ApiResult.Failure(error, error.apiMessage ?: errorMessage(result)))
         }
     }
 }

@@ -5,14 +5,14 @@ import app.model2.WorkActivity
 import app.result.Outcome
 import kotlinx.coroutines.flow.FlowCollector
 
-class BookingErrorHandler(private val useCase: SiteNowUseCase) {
-    suspend operator fun invoke(
+class BookingErrorHandler(private val useCase: SiteNowUseCase) : suspend (FlowCollector<Outcome<WorkActivity>>, Throwable) -> Unit {
+    override suspend operator fun invoke(
         collector: FlowCollector<Outcome<WorkActivity>>,
         throwable: Throwable
     ) {
         Logger2.log.exception(throwable)
         // handleError is a collector extension defined in the use case, so with(useCase) brings it
         // into scope.
-        with(useCase) { collector.handleError(throwable) }
+        useCase.handleError(collector, throwable)
     }
 }

@@ -8,8 +8,9 @@ import app.mapper.ItemMapper
 import app.model2.AccessPoint
 import app.request.AccessPointUpdateRequest
 import app.result.ApiResult
-import app.result.UseCaseParams
-import app.usecase.BaseUseCase
+import app.result.Outcome
+import app.usecase.UseCaseParams
+import app.base.BaseUseCase
 import apierrors.ErrorStrategy
 import auth.AuthFlowController
 import kotlinx.coroutines.flow.FlowCollector
@@ -20,12 +21,12 @@ import net.openid.appauth.AuthorizationException
 
 class BookingUseCase(
     private val lsaService: LsaService,
-    private val authManager: AuthFlowController,
+    val authManager: AuthFlowController,
     private val siteMapper: ItemMapper,
     private val errorMapper: ErrorResponseMapper,
-) : BaseUseCase<AccessPointUpdateRequest, AccessPoint>() {
+) : BaseUseCase() {
 
-    public override suspend fun execute(params: UseCaseParams): Flow<ApiResult<AccessPoint>> {
+    public override suspend fun execute(params: UseCaseParams?): Flow<Outcome<AccessPoint>> {
         // Callers must pass an AccessPointUpdateRequest. Any other type throws here, before the
         // flow is built, so the catch below never sees it.
         val safeParams = params as AccessPointUpdateRequest
@@ -39,7 +40,7 @@ class BookingUseCase(
                         val accessToken = result.accessToken
                         val idToken = result.idToken
                         // The request needs both tokens. Without them, the session state is
-                        // collected instead through EvmeVikStateLambda.
+                        // collected instead through AccessPointCollector.
                         if (accessToken != null && idToken != null) {
                             evmeVik(
                                 safeParams,
@@ -49,7 +50,7 @@ class BookingUseCase(
                             )
                         } else {
                             authManager.getSessionState()
-                                .collect(EvmeVikStateLambda())
+                                .collect(AccessPointCollector(this))
                         }
                     }
 
@@ -60,11 +61,11 @@ class BookingUseCase(
             Logger2.log.exception(throwable)
             // Errors from auth, the service call or mapping are logged, then turned into a result
             // by handleError rather than reaching the collector.
-            handleError(throwable)
+            handleError(this, throwable)
         }
     }
 
-    private suspend fun FlowCollector<ApiResult<AccessPoint>>.evmeVik(
+    suspend fun FlowCollector<ApiResult<AccessPoint>>.evmeVik(
         params: AccessPointUpdateRequest,
         exception: AuthorizationException?,
         accessToken: String?,
@@ -87,25 +88,24 @@ class BookingUseCase(
                 description = params.description
             )
 
-            val dto = response.body
-            val appError = response.errorBody
-            val meta = response.meta
+            val dto = response.body()
+            val appError = response.errorBody()
 
-            // Success needs both meta.success and a body. A successful meta with a null body goes
+            // Success needs both a 2xx status and a body. A 2xx status with a null body goes
             // to the failure branch.
-            if (meta.success && dto != null) {
+            if (response.isSuccessful && dto != null) {
                 val model = siteMapper.map(dto)
                 emit(ApiResult.Success(model))
             } else {
                 val error =
-                    errorMapper.map(appError!!, meta.requestId, ErrorStrategy.CORNERSTONE)
+                    errorMapper.map(appError!!, response.code(), ErrorStrategy.CORNERSTONE)
                 // The mapped API message is preferred, with errorMessage(response) as the
                 // fallback.
                 val message = error.apiMessage ?: errorMessage(response)
                 emit(ApiResult.Failure(error, message))
             }
         } else {
-            Logger2.log.error(exception.T)
+            Logger2.log.error(exception.errorDescription)
         }
     }
 }

@@ -2,14 +2,14 @@ package app.cornerstone.usecase
 
 import app.auth.AuthResult
 import app.base.BaseUseCase
-import app.domain.ApiResult
-import app.domain.ResultState
-import app.domain.UseCaseParams
+import app.result.ApiResult
+import app.result.Outcome
+import app.usecase.UseCaseParams
 import app.mapper.DetailedItemMapper
 import app.mapper.ErrorResponseMapper
-import app.model.DetailedItem
+import app.model2.Cylinder
 import app.request.KeySnRequest
-import app.service.LsaService
+import app.lsa.LsaService
 import app.branelia.GateAccessPoint
 import apierrors.ErrorStrategy
 import auth.AuthFlowController
@@ -22,18 +22,18 @@ import timber.log.Timber
 
 class BookingUseCase2(
     private val lsaService: LsaService,
-    private val authManager: AuthFlowController,
+    val authManager: AuthFlowController,
     private val infoMapper: DetailedItemMapper,
     private val errorMapper: ErrorResponseMapper,
 ) : BaseUseCase() {
 
-    override suspend fun execute(params: UseCaseParams): Flow<ResultState<DetailedItem>> {
+    override suspend fun execute(params: UseCaseParams?): Flow<Outcome<Cylinder>> {
         // This is a hard cast that runs before the flow is built. A wrong params type throws from
         // execute itself, not inside the flow.
         val request = params as KeySnRequest
         // Exceptions thrown in this block are only logged by catch. No Failure is emitted for
         // them, so collectors see Loading and then completion.
-        return flow<ResultState<DetailedItem>> {
+        return flow<Outcome<Cylinder>> {
             emit(ApiResult.Loading)
 
             authManager.getConfiguration()
@@ -41,19 +41,19 @@ class BookingUseCase2(
                     when (result) {
                         is AuthResult.Completed -> {
                             when {
-                                result.token != null && result.idToken != null -> {
+                                result.accessToken != null && result.idToken != null -> {
                                     resolveBooking(
                                         collector = this@flow,
                                         request = request,
                                         exception = result.exception,
-                                        accessToken = result.token,
+                                        accessToken = result.accessToken,
                                         idToken = result.idToken
                                     )
                                 }
                                 else -> {
                                     // If either token is missing, the session state is forwarded
-                                    // to CylinderByKeyCollector instead of calling the service.
-                                    authManager.getSessionState().collect(CylinderByKeyCollector(collector = this@flow))
+                                    // to RecordStateCollector instead of calling the service.
+                                    authManager.getSessionState().collect(RecordStateCollector(this@flow))
                                 }
                             }
                         }
@@ -67,7 +67,7 @@ class BookingUseCase2(
     }
 
     suspend fun resolveBooking(
-        collector: FlowCollector<ResultState<DetailedItem>>,
+        collector: FlowCollector<Outcome<Cylinder>>,
         request: KeySnRequest ,
         exception: AuthorizationException?,
         accessToken: String?,
@@ -77,7 +77,7 @@ class BookingUseCase2(
 
         // An authorization exception ends the call after logging, and nothing is emitted for it.
         exception?.let {
-            Timber.e(it.error)
+            Timber.e(it.errorDescription)
             return
         }
 
@@ -100,25 +100,25 @@ class BookingUseCase2(
         )
 
         // The data must be a GateAccessPoint or null. Any other type throws ClassCastException.
-        val dto = result.data as GateAccessPoint?
+        val dto = result.body() as GateAccessPoint?
 
-        if (result.meta.success && dto != null) {
-            // Success needs both meta.success and non-null data. A successful meta with null data
+        if (result.isSuccessful && dto != null) {
+            // Success needs both result.isSuccessful and non-null data. A successful meta with null data
             // takes the failure path.
             collector.emit(ApiResult.Success(infoMapper.map(dto)))
         } else {
-            // On that path result.error must be non-null. Its mapping uses the meta code and the
+            // On that path result.errorBody() must be non-null. Its mapping uses the meta code and the
             // LOCK_INSTALLER strategy.
             val code = errorMapper.map(
-                result.error!!,
-                codeNumber = result.meta.code,
-                strategy = ErrorStrategy.LOCK_INSTALLER
+                result.errorBody()!!,
+                result.code(),
+                ErrorStrategy.LOCK_INSTALLER
             )
-            // The message falls back to defaultMessage when the mapped code carries no apiMessage.
+            // The message falls back to errorMessage when the mapped code carries no apiMessage.
             collector.emit(
                 ApiResult.Failure(
-                    code = code,
-                    message = code.apiMessage ?: defaultMessage(result),
+                    code,
+                    code.apiMessage ?: errorMessage(result),
                 )
             )
         }

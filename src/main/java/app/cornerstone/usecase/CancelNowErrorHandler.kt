@@ -1,19 +1,19 @@
 package app.cornerstone.usecase
 
-import app.domain.ResultState
+import app.result.Outcome
 import kotlinx.coroutines.flow.FlowCollector
 import timber.log.Timber
 
-class CancelNowErrorHandler(private val useCase: GenericUpdateRequestUseCase) {
+class CancelNowErrorHandler(private val useCase: LsacsCylinderUseCase) : suspend (FlowCollector<Outcome<Any?>>, Throwable) -> Unit {
     /**
      * Logs the throwable first, then hands it to the use case's own handleError on this collector.
      */
-    suspend operator fun invoke(
-        collector: FlowCollector<ResultState<Any?>>,
+    override suspend operator fun invoke(
+        collector: FlowCollector<Outcome<Any?>>,
         throwable: Throwable
     ) {
         Timber.e(throwable)
-        with(useCase) { collector.handleError(throwable) }
+        useCase.handleError(collector, throwable)
     }
 
 }

@@ -2,9 +2,9 @@ package app.cornerstone.usecase
 
 import app.auth.AuthResult
 import app.base.BaseUseCase
-import app.domain.ApiResult
-import app.domain.ResultState
-import app.domain.UseCaseParams
+import app.result.ApiResult
+import app.result.Outcome
+import app.usecase.UseCaseParams
 import app.request.NowIdRequest
 import auth.AuthFlowController
 import kotlinx.coroutines.flow.Flow
@@ -13,14 +13,14 @@ import kotlinx.coroutines.flow.flow
 import timber.log.Timber
 
 class CancelNowUseCase(
-    private val authManager: AuthFlowController,
+    val authManager: AuthFlowController,
 ) : BaseUseCase() {
-    override suspend fun execute(params: UseCaseParams): Flow<ResultState<Any?>> {
+    override suspend fun execute(params: UseCaseParams?): Flow<Outcome<Any?>> {
         // A params value of any other type becomes null here. It only fails at the non-null
         // assertion below, once both tokens are present, and that failure then goes to handleError
         // through catch.
         val request = params as? NowIdRequest
-        return flow<ResultState<Any?>> {
+        return flow<Outcome<Any?>> {
             emit(ApiResult.Loading)
 
             // Only AuthResult.Completed does anything. Any other result adds nothing after
@@ -32,12 +32,12 @@ class CancelNowUseCase(
                             when {
                                 // Both tokens are required to call requestNow. If either is
                                 // missing, the session state is forwarded instead.
-                                result.token != null && result.idToken != null -> {
+                                result.accessToken != null && result.idToken != null -> {
                                     requestNow(
                                         collector = this@flow,
                                         request = request!!,
                                         exception = result.exception,
-                                        accessToken = result.token,
+                                        accessToken = result.accessToken,
                                         idToken = result.idToken
                                     )
                                 }
@@ -57,7 +57,7 @@ class CancelNowUseCase(
             Timber.e(cause)
             // Upstream failures are logged and then turned into results by handleError on the
             // downstream collector.
-            handleError(cause)
+            handleError(this, cause)
         }
 
     }

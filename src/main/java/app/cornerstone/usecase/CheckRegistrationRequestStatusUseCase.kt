@@ -1,17 +1,17 @@
 package app.cornerstone.usecase
 
-import app.api.MyLsacsService
+import app.service.MyLsacsService
 import apierrors.ApiErrorCode
 import apierrors.ErrorStrategy
 import auth.AuthFlowController
 import app.base.BaseUseCase
 import logging.Logger2
 import app.mapper.ErrorResponseMapper
-import app.mapper.RegistrationStatusMapper
+import app.mapper.WorkRequestMapper
 import app.model2.RegistrationRequestStatus
 import app.result.ApiResult
 import app.result.Outcome
-import app.result.UseCaseParams
+import app.usecase.UseCaseParams
 import app.auth.AuthResult
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -25,15 +25,15 @@ import net.openid.appauth.AuthorizationException
  */
 class CheckRegistrationRequestStatusUseCase(
     private val myLsacsService: MyLsacsService,
-    private val authManager: AuthFlowController,
-    private val registrationStatusMapper: RegistrationStatusMapper,
+    val authManager: AuthFlowController,
+    private val registrationStatusMapper: WorkRequestMapper,
     private val errorMapper: ErrorResponseMapper
 ) : BaseUseCase() {
 
     private class RegistrationStatusCollector(
         private val useCase: CheckRegistrationRequestStatusUseCase,
         private val collector: FlowCollector<Outcome<RegistrationRequestStatus>>,
-        params: UseCaseParams
+        params: UseCaseParams?
     ) : FlowCollector<AuthResult> {
 
         /**
@@ -44,7 +44,7 @@ class CheckRegistrationRequestStatusUseCase(
             if (value is AuthResult.Completed) {
                 if (value.accessToken == null || value.idToken == null) {
                     // Handle case where tokens are null
-                    useCase.authManager.reauthenticate().collect(ReauthenticationCollector(collector))
+                    useCase.authManager.getSessionState().collect(KeyStateCollector(collector))
                 } else useCase.checkStatus(
                     collector,
                     value.exception,
@@ -80,7 +80,7 @@ class CheckRegistrationRequestStatusUseCase(
         // An auth failure is only logged and returns, so nothing follows Loading for this
         // completion.
         if (error != null) {
-            Logger2.error(error.T)
+            Logger2.error(error.errorDescription)
             return
         }
 
@@ -115,20 +115,20 @@ class CheckRegistrationRequestStatusUseCase(
             collector.emit(
                 ApiResult.Failure(
                     apiError = apiError,
-                    apiMessage = apiError.apiMessage ?: BaseUseCase.errorMessage(response)
+                    apiMessage = apiError.apiMessage ?: errorMessage(response)
                 )
             )
         }
     }
 
     override suspend fun execute(
-        params: UseCaseParams
+        params: UseCaseParams?
     ): Flow<Outcome<RegistrationRequestStatus>> {
         return flow<Outcome<RegistrationRequestStatus>> {
             emit(ApiResult.Loading)
             // Each emitted AuthResult goes through RegistrationStatusCollector, so repeated
             // completions repeat the check.
-            authManager.authResults().collect(
+            authManager.getConfiguration().collect(
                 RegistrationStatusCollector(this@CheckRegistrationRequestStatusUseCase, this, params)
             )
         }.catch { error ->

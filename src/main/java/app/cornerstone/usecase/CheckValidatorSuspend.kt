@@ -1,21 +1,21 @@
 package app.cornerstone.usecase
 
 import app.auth.AuthResult
-import app.cornerstone.result.ApiResult
-import app.cornerstone.result.Outcome
+import app.result.ApiResult
+import app.result.Outcome
 import app.request.EmailDataRequest
 import kotlinx.coroutines.flow.FlowCollector
 
 internal suspend fun checkValidatorSuspend(
-    ref: CheckValidatorUseCase,
-    request: EmailDataRequest,
+    ref: MyLsacsWorkTypesUseCase,
+    request: EmailDataRequest?,
     collector: FlowCollector<Outcome<*>>,
 ) {
     // Loading goes out before auth configuration is awaited, so the collector sees progress even
     // while auth is still pending.
     collector.emit(ApiResult.Loading)
     // Only Completed states act; any other configuration value is skipped and collection goes on.
-    ref.authController.configuration.collect { config ->
+    ref.authManager.getConfiguration().collect { config ->
         if (config is AuthResult.Completed) {
             val accessToken = config.accessToken
             // The end-user token is required but only the access token is passed on
@@ -24,7 +24,7 @@ internal suspend fun checkValidatorSuspend(
             } else {
                 // Without both tokens no request is made; each session-state change emits Loading
                 // again.
-                ref.authController.sessionState.collect {
+                ref.authManager.getSessionState().collect {
                     collector.emit(ApiResult.Loading)
                 }
             }

@@ -1,20 +1,20 @@
 package app.cornerstone.usecase
 
 import app.auth.AuthResult
-import app.cornerstone.result.ApiResult
-import app.cornerstone.result.Outcome
+import app.result.ApiResult
+import app.result.Outcome
 import app.request.NowIdChangeRequest
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.collect
 
-suspend fun CloseNowUseCase.closeNow(
+suspend fun NowIdAssignmentUseCase.closeNow(
     result: FlowCollector<Outcome<Any>>,
     nowIdChange: NowIdChangeRequest?
 ) {
     // Loading is emitted before authentication is collected, so observers see progress first.
     result.emit(ApiResult.Loading)
     // Only Completed results act. Other authentication states emit nothing.
-    authRepository.authResults().collect { authResult ->
+    authManager.getConfiguration().collect { authResult ->
         when (authResult) {
             is AuthResult.Completed -> {
                 when {
@@ -25,7 +25,7 @@ suspend fun CloseNowUseCase.closeNow(
                     }
 
                     // Without both tokens the authentication is refreshed instead
-                    else -> authRepository.refreshAuth().collect(
+                    else -> authManager.getSessionState().collect(
                         WrappedResultCollector(
                             result
                         )

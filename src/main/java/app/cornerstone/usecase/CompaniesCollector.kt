@@ -1,7 +1,7 @@
 package app.cornerstone.usecase
 
 import app.auth.AuthResult
-import result.Outcome
+import app.result.Outcome
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class CompaniesCollector(

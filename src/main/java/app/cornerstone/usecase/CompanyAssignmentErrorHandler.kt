@@ -2,9 +2,9 @@ package app.cornerstone.usecase
 
 import logging.Logger2
 import kotlinx.coroutines.flow.FlowCollector
-import wc.Outcome
+import app.result.Outcome
 
-class CompanyAssignmentErrorHandler(private val useCase: KeyAssignmentUseCase) :
+class CompanyAssignmentErrorHandler(private val useCase: KeyLookupUseCase) :
 	suspend (FlowCollector<Outcome<*>>, Throwable) -> Unit {
 	
 	/**
@@ -12,6 +12,6 @@ class CompanyAssignmentErrorHandler(private val useCase: KeyAssignmentUseCase) :
 	 */
 	override suspend operator fun invoke(em: FlowCollector<Outcome<*>>, exception: Throwable) {
 		Logger2.error(exception)
-		useCase.emitError(em, exception)
+		useCase.handleError(em, exception)
 	}
 }

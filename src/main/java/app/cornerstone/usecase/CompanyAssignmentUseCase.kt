@@ -1,6 +1,6 @@
 package app.cornerstone.usecase
 
-import a1.BaseUseCase
+import app.base.BaseUseCase
 import apierrors.ErrorStrategy
 import app.mapper.ErrorResponseMapper
 import app.request.CompanyRequest
@@ -11,10 +11,10 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import net.openid.appauth.AuthorizationException
-import rc.LsaService
-import wc.ApiResult
-import wc.Outcome
-import wc.UseCaseParams
+import app.lsa.LsaService
+import app.result.ApiResult
+import app.result.Outcome
+import app.usecase.UseCaseParams
 
 class CompanyAssignmentUseCase(
     val lsaService: LsaService,
@@ -29,10 +29,12 @@ class CompanyAssignmentUseCase(
         createFlow(params as CompanyRequest)
 
     private fun createFlow(companyRequest: CompanyRequest): Flow<Outcome<*>> =
-        flow(GetNetworksUseCase(this, companyRequest)).catch(GetNetworksErrorHandler(this))
+        GetNetworksUseCase(this, companyRequest).let { networks ->
+            flow { networks.collectNetworks(this) }.catch { e -> networks.handleError(this, e) }
+        }
 
     suspend fun requestCompanyAssignment(
-        flowCollector: FlowCollector<Outcome<*>>,
+        flowCollector: FlowCollector<Outcome<List<String>>>,
         companyRequest: CompanyRequest?,
         authException: AuthorizationException?,
         accessToken: String?,
@@ -42,7 +44,7 @@ class CompanyAssignmentUseCase(
         // An auth failure is only logged, and nothing is emitted, so the collector gets no Success
         // or Failure from this call.
         if (authException != null) {
-            Logger2.warn(authException.T)
+            Logger2.warn(authException.errorDescription)
             return
         }
         // Only tokens that are present become headers, so a null token adds no entry.
@@ -55,22 +57,22 @@ class CompanyAssignmentUseCase(
         }
         // Without a request, or when the company call yields no response, ask again with the flag set and no company
         val companyListResponse =
-            companyRequest?.let { lsaService.postCompany(headers, null, it.company) }
-                ?: lsaService.postCompany(headers, isDeleteCompany = true, company = null)
+            companyRequest?.let { lsaService.postCompany(headers, it.company) }
+                ?: lsaService.postCompany(headers)
 
-        // A successful meta with a null body still takes the failure branch below.
-        val companyList = companyListResponse.getBody() as List<String?>?
-        if (companyListResponse.meta.getIsSuccess() && companyList != null) {
+        // A 2xx status with a null body still takes the failure branch below.
+        val companyList = companyListResponse.body()
+        if (companyListResponse.isSuccessful && companyList != null) {
             flowCollector.emit(ApiResult.Success(companyList))
         } else {
             // The failure branch needs a non-null error, or !! throws instead of emitting Failure.
             val apiError = errorMapper.map(
-                companyListResponse.error!!,
-                companyListResponse.meta.getStatusCode(),
+                companyListResponse.errorBody()!!,
+                companyListResponse.code(),
                 ErrorStrategy.CORNERSTONE
             )
-            val message = apiError.apiMessage ?: messageOf(companyListResponse)
-            flowCollector.emit(ApiResult.Failure(message = message, exception = apiError))
+            val message = apiError.apiMessage ?: errorMessage(companyListResponse)
+            flowCollector.emit(ApiResult.Failure(apiError, message))
         }
     }
 

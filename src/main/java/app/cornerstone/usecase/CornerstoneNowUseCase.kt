@@ -1,6 +1,6 @@
 package app.cornerstone.usecase
 
-import app.api.LsaService
+import app.lsa.LsaService
 import apierrors.ErrorStrategy
 import auth.AuthFlowController
 import app.base.BaseUseCase
@@ -9,7 +9,7 @@ import app.mapper.ErrorResponseMapper
 import app.request.NowIdRequest
 import app.result.ApiResult
 import app.result.Outcome
-import app.result.UseCaseParams
+import app.usecase.UseCaseParams
 import app.auth.AuthResult
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -26,7 +26,7 @@ import net.openid.appauth.AuthorizationException
  */
 class CornerstoneNowUseCase(
     private val lsaService: LsaService,
-    private val authManager: AuthFlowController,
+    val authManager: AuthFlowController,
     private val errorMapper: ErrorResponseMapper
 ) : BaseUseCase() {
 
@@ -52,7 +52,7 @@ class CornerstoneNowUseCase(
         // An auth failure is only logged and returns, so this completion emits nothing after
         // Loading.
         if (error != null) {
-            Logger2.error(error.T)
+            Logger2.error(error.errorDescription)
             return
         }
 
@@ -79,20 +79,20 @@ class CornerstoneNowUseCase(
             collector.emit(
                 ApiResult.Failure(
                     apiError = apiError,
-                    apiMessage = apiError.apiMessage ?: BaseUseCase.errorMessage(response)
+                    apiMessage = apiError.apiMessage ?: errorMessage(response)
                 )
             )
         }
     }
 
-    override suspend fun execute(params: UseCaseParams): Flow<Outcome<*>> {
+    override suspend fun execute(params: UseCaseParams?): Flow<Outcome<*>> {
         // A wrong params type throws here, before the flow exists, so the catch below never sees
         // it.
         val request = params as NowIdRequest
         return flow<Outcome<*>> {
             emit(ApiResult.Loading)
             // Every Completed auth result starts its own request; other results are ignored.
-            authManager.authResults().collect { result ->
+            authManager.getConfiguration().collect { result ->
                 if (result is AuthResult.Completed) {
                     requestNow(this, request, result.exception, result.accessToken, result.idToken)
                 }

@@ -1,14 +1,14 @@
 package app.cornerstone.usecase
 
-import app.cornerstone.result.Outcome
+import app.result.Outcome
 import logging.Logger2
 import app.model2.AccessPoint
 import kotlinx.coroutines.flow.FlowCollector
 
 class EvmeVikErrorHandler (
-    private val owner: EvmeVikUseCase
-) {
-    suspend operator fun invoke(
+    private val owner: BookingUseCase
+) : suspend (FlowCollector<Outcome<AccessPoint>>, Throwable) -> Unit {
+    override suspend operator fun invoke(
         flowOutcomeAccessPoint: FlowCollector<Outcome<AccessPoint>>,
         throwable: Throwable
     ) {

@@ -3,11 +3,11 @@ package app.cornerstone.usecase
 import app.auth.AuthResult
 import app.request.AccessPointUpdateRequest
 import kotlinx.coroutines.flow.FlowCollector
-import wc.ApiResult
-import wc.Outcome
+import app.result.ApiResult
+import app.result.Outcome
 
 class EvmeVikFlowLambda(
-	private val useCase: EvmeVikUseCase,
+	private val useCase: BookingUseCase,
 	private val accessPointUpdateRequest: AccessPointUpdateRequest?
 ) : suspend (FlowCollector<Outcome<*>>) -> Unit {
 	
@@ -15,7 +15,7 @@ class EvmeVikFlowLambda(
 		// Loading is emitted before any auth result is collected. Results that are not Completed
 		// are ignored.
 		collector.emit(ApiResult.Loading)
-		useCase.authManager.configuration.collect(
+		useCase.authManager.getConfiguration().collect(
 			EvmeVikFlowCollector(
 				useCase,
 				collector,
@@ -25,7 +25,7 @@ class EvmeVikFlowLambda(
 	}
 	
 	class EvmeVikFlowCollector(
-		private val useCase: EvmeVikUseCase,
+		private val useCase: BookingUseCase,
 		private val em: FlowCollector<Outcome<*>>,
 		private val accessPointRequest: AccessPointUpdateRequest?
 	) : FlowCollector<AuthResult> {
@@ -33,17 +33,16 @@ class EvmeVikFlowLambda(
 		override suspend fun emit(value: AuthResult) {
 			if (value is AuthResult.Completed) {
 				if (value.accessToken != null && value.idToken != null) {
-					useCase.bookAccessPoint(
-						em,
+					with(useCase) { em.evmeVik(
 						accessPointRequest!!,
 						value.exception,
 						value.accessToken,
 						value.idToken
-					)
+					) }
 				} else {
 					// With a missing token the session state is collected instead, which suspends
 					// until that flow completes.
-					useCase.authManager.sessionState.collect(AccessPointCollector(em))
+					useCase.authManager.getSessionState().collect(AccessPointCollector(em))
 				}
 			}
 		}

@@ -1,7 +1,7 @@
 package app.cornerstone.usecase
 
 import app.auth.AuthResult
-import app.core.result.Outcome
+import app.result.Outcome
 import app.model2.Cylinder
 import app.request.NameRequest
 import kotlinx.coroutines.flow.FlowCollector
@@ -15,10 +15,10 @@ internal class FindCylinderCollector(
         // Results other than Completed are ignored; the collector waits for the next value.
         if (value is AuthResult.Completed) {
             if (value.accessToken != null && value.idToken != null) {
-                LockInstallerUseCase.InstallLock(useCase, collector, req, value.ex, value.accessToken!!, value.idToken!!)
+                useCase.installLock(collector, req, value.exception, value.accessToken!!, value.idToken!!)
             } else {
                 // Without both tokens, session state is followed instead and no install runs.
-                useCase.authManager.sessionState.collect(AltRecordStateCollector(collector))
+                useCase.authManager.getSessionState().collect(AltRecordStateCollector(collector))
             }
         }
     }

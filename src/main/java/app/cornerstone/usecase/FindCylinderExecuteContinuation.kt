@@ -1,7 +1,7 @@
 package app.cornerstone.usecase
 
-import app.core.result.ApiResult
-import app.core.result.Outcome
+import app.result.ApiResult
+import app.result.Outcome
 import app.model2.Cylinder
 import app.request.NameRequest
 import kotlinx.coroutines.flow.FlowCollector
@@ -16,6 +16,6 @@ internal suspend fun FlowCollector<Outcome<Cylinder>>.FindCylinderExecute(
     emit(ApiResult.Loading)
     // Suspends for the configuration stream's lifetime; every Completed value starts another
     // install attempt.
-    useCase.authManager.configuration.collect(
+    useCase.authManager.getConfiguration().collect(
         FindCylinderCollector(useCase, this, req))
 }

@@ -1,15 +1,19 @@
 package app.cornerstone.usecase
 
 import kotlinx.coroutines.flow.FlowCollector
+import app.auth.AuthResult
+import app.model2.Site
+import app.request.RefRequest
+import app.result.Outcome
 
 /**
  * Action to take when the authentication is completed.
- * @param useCase The instance of FindSiteUseCase that created and invoked it.
+ * @param useCase The instance of GetItemByRefUseCase that created and invoked it.
  * @param collector The flowCollector used by useCase to emit a value for next processing.
  * @param request The details of item to be found specified by a reference.
  */
 internal class FindSiteCollector(
-    private val useCase: FindSiteUseCase,
+    private val useCase: GetItemByRefUseCase,
     private val collector: FlowCollector<Outcome<Site>>,
     private val request: RefRequest
 ) : FlowCollector<AuthResult> {
@@ -26,13 +30,13 @@ internal class FindSiteCollector(
                 // completes.
                 if (accessToken != null && endUserToken != null) {
                     useCase.loadAndMap(
-                        collector = collector,
-                        request = request,
-                        ex = value.exception,
-                        accessToken = accessToken,
-                        endUserToken = endUserToken
+                        collector,
+                        request,
+                        value.exception,
+                        accessToken,
+                        endUserToken
                     )
-                } else { useCase.authFlowController
+                } else { useCase.authManager
                     .getSessionState()
                     .collect(MeterStateCollector(collector)) }
             } else -> {}

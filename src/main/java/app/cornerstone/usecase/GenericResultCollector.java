@@ -1,16 +1,15 @@
 package app.cornerstone.usecase;
 
-import auth.AuthResult;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlinx.coroutines.flow.FlowCollector;
-import result.Outcome;
+import app.result.Outcome;
 
 /**
- * Sends Outcome.Empty.EMPTY downstream in place of every element.
+ * Sends Outcome.Outcome.Empty.INSTANCE downstream in place of every element.
  */
-public final class GenericResultCollector<T> implements FlowCollector {
+public final class GenericResultCollector implements FlowCollector {
 	public final FlowCollector<Outcome<? extends Object>> $this_onEach$inlined;
 
 	public GenericResultCollector(FlowCollector<? super Outcome<? extends Object>> $receiver) {
@@ -19,9 +18,7 @@ public final class GenericResultCollector<T> implements FlowCollector {
 
 	@Override
 	public final Object emit(Object value, Continuation $completion) {
-		// Throws ClassCastException for an element that is not AuthResult.
-		AuthResult authResult = (AuthResult) value;
-		Outcome.Empty empty = Outcome.Empty.EMPTY;
+		Outcome.Empty empty = Outcome.Empty.INSTANCE;
 		FlowCollector collector = this.$this_onEach$inlined;
 		Object emit = collector.emit(empty, $completion);
 		// Passes suspension on; otherwise completes with Unit.

@@ -2,7 +2,7 @@ package app.cornerstone.usecase
 
 import app.auth.AuthResult
 import app.request.AccessPointDataRequest
-import result.Outcome
+import app.result.Outcome
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class GenericUpdateRequestCollector(
@@ -15,12 +15,7 @@ internal class GenericUpdateRequestCollector(
             // Only Completed results with both tokens load; idToken is required though only
             // accessToken is passed.
             if (value.accessToken != null && value.idToken != null) {
-                owner.loadCylinder(
-                    collector = collector,
-                    request = request,
-                    exception = value.exception,
-                    accessToken = value.accessToken
-                )
+                with(owner) { collector.LoadCylinder(request, value.exception, value.accessToken) }
             } else {
                 // Lacking a token, session state is collected instead of loading.
                 owner.authManager.getSessionState().collect(AnyStateCollector(collector))

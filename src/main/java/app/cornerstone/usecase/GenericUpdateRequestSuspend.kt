@@ -1,8 +1,8 @@
 package app.cornerstone.usecase
 
 import app.request.AccessPointDataRequest
-import result.ApiResult
-import result.Outcome
+import app.result.ApiResult
+import app.result.Outcome
 import kotlinx.coroutines.flow.FlowCollector
 
 @Suppress("ktlint:standard:function-naming")

@@ -1,6 +1,6 @@
 package app.cornerstone.usecase
 
-import base.BaseUseCase
+import app.base.BaseUseCase
 import app.mapper.ErrorResponseMapper
 import app.mapper.IntItemListMapper
 import app.model2.AccessPointType
@@ -12,10 +12,10 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import net.openid.appauth.AuthorizationException
-import api.LsaService
-import outcome.ApiResult
-import outcome.Outcome
-import outcome.UseCaseParams
+import app.lsa.LsaService
+import app.result.ApiResult
+import app.result.Outcome
+import app.usecase.UseCaseParams
 
 /**
  * Retrieves a [List] of [AccessPointType] from the LSA service.
@@ -44,7 +44,7 @@ internal class GetAccessPointTypesUseCase(
     ) {
         Timber.d("Access token present: ${accessToken != null}")
         if (exception != null) {
-            Timber.i(exception.T)
+            Timber.i(exception.errorDescription)
         } else {
             val headers = HashMap<String, String>()
             accessToken?.let { headers["Authorization"] = "Bearer $it" }
@@ -60,16 +60,16 @@ internal class GetAccessPointTypesUseCase(
                 out.emit(ApiResult.Success(list))
             } else {
                 val error = errorMapper.map(
-                   payload = result.errorBody()!!,
-                   status = result.code(),
-                   strategy = ErrorStrategy.CORNERSTONE
+                   result.errorBody()!!,
+                   result.code(),
+                   ErrorStrategy.CORNERSTONE
                 )
-                out.emit(ApiResult.Failure(error, error.apiMessage ?: responseErrorMessage(result)))
+                out.emit(ApiResult.Failure(error, error.apiMessage ?: errorMessage(result)))
             }
         }
     }
 
-    override suspend fun execute(params: UseCaseParams): Flow<Outcome<List<AccessPointType>>> =
+    override suspend fun execute(params: UseCaseParams?): Flow<Outcome<List<AccessPointType>>> =
         flow {
             // Loading is emitted before the configuration is collected, so collectors see it even
             // if auth never completes.
@@ -79,8 +79,8 @@ internal class GetAccessPointTypesUseCase(
             authManager.getConfiguration().collect(AccessPointTypesCollector(this@GetAccessPointTypesUseCase, this))
         }.catch { cause ->
             Timber.e(cause)
-            // Any exception from upstream is logged and then handed to emitFailure, so collectors
+            // Any exception from upstream is logged and then handed to handleError, so collectors
             // get a failure outcome instead of the exception.
-            emitFailure(this, cause)
+            handleError(this, cause)
         }
 }

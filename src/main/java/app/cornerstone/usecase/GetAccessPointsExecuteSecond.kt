@@ -3,18 +3,18 @@ package app.cornerstone.usecase
 import app.model2.AccessPoint
 import app.request.SiteIdRequest
 import kotlinx.coroutines.flow.FlowCollector
-import wc.ApiResult
-import wc.Outcome
+import app.result.ApiResult
+import app.result.Outcome
 
 internal class GetAccessPointsExecuteSecond(
     private val useCase: SiteLocksUseCase,
     private val request: SiteIdRequest?
-) {
-    suspend fun invoke(flow: FlowCollector<Outcome<List<AccessPoint>>>) {
+) : suspend (FlowCollector<Outcome<List<AccessPoint>>>) -> Unit {
+    override suspend operator fun invoke(flow: FlowCollector<Outcome<List<AccessPoint>>>) {
         // Loading is emitted before auth state is collected, so the list consumer sees progress
         // while authentication is still pending.
         flow.emit(ApiResult.Loading)
-        useCase.authManager.authState().collect(
+        useCase.authManager.getConfiguration().collect(
             GetAccessPointsExecuteCollector(useCase, flow, request)
         )
     }
@@ -35,7 +35,7 @@ internal class GetAccessPointsExecuteSecond(
                 if (accessToken != null && idToken != null) {
                     useCase.fetchBySite(flow, request!!, value.exception, accessToken, idToken)
                 } else {
-                    useCase.authManager.authFlow().collect(AccessPointListCollector(flow))
+                    useCase.authManager.getSessionState().collect(AccessPointListCollector(flow))
                 }
             }
         }

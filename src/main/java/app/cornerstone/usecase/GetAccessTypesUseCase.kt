@@ -1,9 +1,10 @@
 package app.cornerstone.usecase
 
-import api.LsaService
+import app.lsa.LsaService
 import auth.AuthFlowController
 import app.auth.AuthResult
-import base.BaseUseCase
+import app.base.BaseUseCase
+import apierrors.ErrorStrategy
 import apierrors.ApiErrorCode
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -13,26 +14,26 @@ import logging.Logger2
 import app.mapper.ErrorResponseMapper
 import app.mapper.NamedItemListMapper
 import app.model2.AccessType
-import net.openid.appauth.c_2
-import result.ApiResult
-import result.Outcome
-import result.UseCaseParams
+import net.openid.appauth.AuthorizationException
+import app.result.ApiResult
+import app.result.Outcome
+import app.usecase.UseCaseParams
 import java.util.HashMap
 
 class GetAccessTypesUseCase(
     private val lsaService: LsaService,
-    private val authManager: AuthFlowController,
+    val authManager: AuthFlowController,
     private val namedItemListMapper: NamedItemListMapper,
     private val errorMapper: ErrorResponseMapper
-) : BaseUseCase<Unit, List<AccessType>>() {
+) : BaseUseCase() {
 
-    override suspend fun execute(params: UseCaseParams<Unit>): Flow<Outcome<List<AccessType>>> = flow {
+    override suspend fun execute(params: UseCaseParams?): Flow<Outcome<List<AccessType>>> = flow {
         // notify observers that loading has started
         emit(ApiResult.Loading)
-        authManager.configuration.collect(AccessTypesResultCollector(this@GetAccessTypesUseCase, this))
+        authManager.getConfiguration().collect(AccessTypesResultCollector(this@GetAccessTypesUseCase, this))
     }.catch {
         Logger2.error(it)
-        emitError(it)
+        handleError(this, it)
     }
 
     /**
@@ -63,13 +64,13 @@ class GetAccessTypesUseCase(
         ) {
             // Results here go through the same collector type, so another Completed result still
             // lacking a token comes back here again.
-            useCase.authManager.isAuthorizing.collect(AccessTypesResultCollector(useCase, collector))
+            useCase.authManager.getSessionState().collect(ItemListStateCollector(collector))
         }
 
         private suspend fun requestAccessTypes(
             useCase: GetAccessTypesUseCase,
             collector: FlowCollector<Outcome<List<AccessType>>>,
-            exception: c_2?,
+            exception: AuthorizationException?,
             accessToken: String?,
             idToken: String?
         ) {
@@ -77,7 +78,7 @@ class GetAccessTypesUseCase(
 
             // An auth exception is only logged, and returning here emits nothing after Loading.
             exception?.let {
-                Logger2.warn(it.T)
+                Logger2.warn(it.errorDescription)
                 return
             }
 
@@ -87,10 +88,10 @@ class GetAccessTypesUseCase(
             idToken?.let { headers["EndUser-Token"] = it }
 
             val response = useCase.lsaService.fetchAccessTypes(headers)
-            val body = response.body
+            val body = response.body()
 
             // A successful status with a null body is handled by the error path below.
-            if (response.raw.isSuccessful && body != null) {
+            if (response.isSuccessful && body != null) {
                 // Success
                 val accessTypes = useCase.namedItemListMapper.map(body)
                 collector.emit(ApiResult.Success(accessTypes))
@@ -99,13 +100,13 @@ class GetAccessTypesUseCase(
 
             // Error
             val errorResponse = useCase.errorMapper.map(
-                response.errorBody!!,
-                response.raw.code,
-                ApiErrorCode.CORNERSTONE
+                response.errorBody()!!,
+                response.code(),
+                ErrorStrategy.CORNERSTONE
             )
             // The mapped apiMessage takes priority. The response's own errorMessage is used only
             // when it is null.
-            collector.emit(ApiResult.Failure(errorResponse, errorResponse.apiMessage ?: response.errorMessage))
+            collector.emit(ApiResult.Failure(errorResponse, errorResponse.apiMessage ?: useCase.errorMessage(response)))
         }
     }
 }

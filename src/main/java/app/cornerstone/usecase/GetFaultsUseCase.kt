@@ -1,15 +1,15 @@
 package app.cornerstone.usecase
 
 import app.auth.AuthResult
-import app.core.result.ApiResult
-import app.core.result.Outcome
-import app.core.result.UseCaseParams
-import app.core.usecase.BaseUseCase
+import app.result.ApiResult
+import app.result.Outcome
+import app.usecase.UseCaseParams
+import app.base.BaseUseCase
 import logging.Logger2
 import app.mapper.ErrorResponseMapper
 import app.mapper.NamedListMapper
 import app.model2.Fault
-import app.service.LsaService
+import app.lsa.LsaService
 import apierrors.ErrorStrategy
 import auth.AuthFlowController
 import kotlinx.coroutines.flow.Flow
@@ -21,22 +21,22 @@ import net.openid.appauth.AuthorizationException
 
 class GetFaultsUseCase(
     private val lsaService: LsaService,
-    private val authManager: AuthFlowController,
+    val authManager: AuthFlowController,
     private val faultMapper: NamedListMapper,
     private val errorMapper: ErrorResponseMapper
 ) : BaseUseCase() {
-    override suspend fun execute(params: UseCaseParams): Flow<Outcome<List<Fault>>> {
+    override suspend fun execute(params: UseCaseParams?): Flow<Outcome<List<Fault>>> {
         return flow {
             emit(ApiResult.Loading)
             // Each Completed configuration triggers a new fault fetch on the same flow.
-            authManager.configuration.collect { config ->
+            authManager.getConfiguration().collect { config ->
                 if (config is AuthResult.Completed) {
                     // Both tokens are needed; otherwise session state is followed and no fetch
                     // runs.
                     if (config.accessToken != null && config.idToken != null) {
-                        LoadFaults(config.ex, config.accessToken, config.idToken)
+                        LoadFaults(config.exception, config.accessToken, config.idToken)
                     } else {
-                        authManager.sessionState.collect(EntryListStateCollector(this))
+                        authManager.getSessionState().collect(EntryListStateCollector(this))
                     }
                 }
             }
@@ -44,7 +44,7 @@ class GetFaultsUseCase(
             Logger2.tree.e(ex)
             // Upstream exceptions, including the error!! below, become an error outcome rather
             // than ending the flow abnormally.
-            BaseUseCase.emitError(this, ex)
+            handleError(this, ex)
         }
     }
 
@@ -55,7 +55,7 @@ class GetFaultsUseCase(
     ) {
         // An authorization error is logged only, so collectors see Loading and nothing more.
         if (ex != null) {
-            Logger2.tree.i(ex.T)
+            Logger2.tree.i(ex.errorDescription)
         } else {
             val headers = mutableMapOf<String, String>()
             accessToken?.let {
@@ -66,14 +66,14 @@ class GetFaultsUseCase(
                 headers["EndUser-Token"] = it
             }
             val res = lsaService.getFaults(headers)
-            val faults = res.body
+            val faults = res.body()
             // Both the success flag and a non-null body are required before mapping.
-            if (res.success && faults != null) {
+            if (res.isSuccessful && faults != null) {
                 val fs = faultMapper.map(faults)
                 emit(ApiResult.Success(fs))
             } else {
                 // Failures are mapped with the CORNERSTONE strategy.
-                val err = errorMapper.map(res.error!!, res.rsp.code, ErrorStrategy.CORNERSTONE)
+                val err = errorMapper.map(res.errorBody()!!, res.code(), ErrorStrategy.CORNERSTONE)
                 emit(ApiResult.Failure(err, err.apiMessage ?: errorMessage(res)))
             }
         }

@@ -1,6 +1,6 @@
 package app.cornerstone.usecase
 
-import base.BaseUseCase
+import app.base.BaseUseCase
 import app.mapper.ErrorResponseMapper
 import app.mapper.OwnerMapper
 import app.model2.KeyOwnership
@@ -14,10 +14,10 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import net.openid.appauth.AuthorizationException
-import api.LsaService
-import outcome.ApiResult
-import outcome.Outcome
-import outcome.UseCaseParams
+import app.lsa.LsaService
+import app.result.ApiResult
+import app.result.Outcome
+import app.usecase.UseCaseParams
 
 /**
  * Retrieves an [OwnerRef] from the LSA service by KeySN and maps it to a [KeyOwnership].
@@ -47,7 +47,7 @@ internal class GetItemByKeyUseCase(
     {
         Timber.d("Access token present: ${accessToken != null}")
         if (exception != null) {
-            Timber.i(exception.T)
+            Timber.i(exception.errorDescription)
         } else {
             val headers = HashMap<String, String>()
             accessToken?.let { headers["Authorization"] = "Bearer $it" }
@@ -67,11 +67,11 @@ internal class GetItemByKeyUseCase(
                 // Uses the FEDERATION error strategy, while the site and access point type lookups
                 // use CORNERSTONE.
                 val error = errorMapper.map(
-                   payload = result.errorBody()!!,
-                   status = result.code(),
-                   strategy = ErrorStrategy.FEDERATION
+                   result.errorBody()!!,
+                   result.code(),
+                   ErrorStrategy.FEDERATION
                 )
-                out.emit(ApiResult.Failure(error, error.apiMessage ?: responseErrorMessage(result)))
+                out.emit(ApiResult.Failure(error, error.apiMessage ?: errorMessage(result)))
             }
         }
     }
@@ -81,8 +81,10 @@ internal class GetItemByKeyUseCase(
      * KeyAssignmentInfoErrorHandler never sees it.
      */
     override suspend fun execute(
-        params: UseCaseParams
+        params: UseCaseParams?
     ): Flow<Outcome<KeyOwnership>> =
-        flow(KeyAssignmentInfoExecuteCoroutine(this, params as KeySnQuery))
-            .catch(KeyAssignmentInfoErrorHandler(this))
+        (params as KeySnQuery).let { request ->
+            flow { executeCoroutine(this, request) }
+                .catch { e -> keyAssignmentInfoErrorHandler(this, e) }
+        }
 }

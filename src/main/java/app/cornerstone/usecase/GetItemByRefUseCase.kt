@@ -1,6 +1,6 @@
 package app.cornerstone.usecase
 
-import base.BaseUseCase
+import app.base.BaseUseCase
 import app.mapper.ErrorResponseMapper
 import app.mapper.SiteMapper
 import app.model2.Site
@@ -14,10 +14,10 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import net.openid.appauth.AuthorizationException
-import api.LsaService
-import outcome.ApiResult
-import outcome.Outcome
-import outcome.UseCaseParams
+import app.lsa.LsaService
+import app.result.ApiResult
+import app.result.Outcome
+import app.usecase.UseCaseParams
 
 /**
  * Retrieves a [Site] from the LSA service by reference.
@@ -47,7 +47,7 @@ internal class GetItemByRefUseCase(
       // Logs only whether the token exists, never its value.
       Timber.d("Access token present: ${accessToken != null}")
       if (exception != null) {
-         Timber.i(exception.T)
+         Timber.i(exception.errorDescription)
       } else {
          // Each header is added only when its token is non-null. With both tokens null, the
          // request goes out without auth headers.
@@ -73,25 +73,25 @@ internal class GetItemByRefUseCase(
             }
          } else {
             val error = errorMapper.map(
-               payload = result.errorBody()!!,
-               status = result.code(),
-               strategy = ErrorStrategy.CORNERSTONE
+               result.errorBody()!!,
+               result.code(),
+               ErrorStrategy.CORNERSTONE
             )
             // The message from the error payload wins. The message derived from the response is
             // only the fallback.
-            out.emit(ApiResult.Failure(error, error.apiMessage ?: responseErrorMessage(result)))
+            out.emit(ApiResult.Failure(error, error.apiMessage ?: errorMessage(result)))
          }
       }
    }
    internal fun buildFlow(request: RefRequest): Flow<Outcome<Site>> =
-      flow(FindSiteExecuteCoroutine(this, request))
-         .catch(FindSiteErrorHandler(this))
+      flow { findSiteExecuteCoroutine(this, request) }
+         .catch { e -> findSiteErrorHandler(this, e) }
 
    /**
     * params must be a RefRequest. The cast runs before the flow is built, so a wrong type throws
     * here and the catch operator does not handle it.
     */
    override suspend fun execute(
-      params: UseCaseParams): Flow<Outcome<Site>> =
+      params: UseCaseParams?): Flow<Outcome<Site>> =
       buildFlow(params as RefRequest)
 }

@@ -1,13 +1,14 @@
 package app.cornerstone.usecase
 
-import app.cornerstone.result.Outcome
+import app.result.Outcome
 import kotlinx.coroutines.flow.FlowCollector
+import logging.Logger2
 
-suspend fun GetNetworksUseCase.handleError(
+internal suspend fun GetNetworksUseCase.handleError(
     result: FlowCollector<Outcome<List<String>>>,
     throwable: Throwable
 ) {
     // Logged first, so the throwable is recorded even if emitting it fails.
     Logger2.logError(throwable)
-    emitError(result, throwable)
+    useCase.handleError(result, throwable)
 }

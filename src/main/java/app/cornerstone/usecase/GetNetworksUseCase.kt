@@ -2,11 +2,11 @@ package app.cornerstone.usecase
 
 import app.request.CompanyRequest
 import kotlinx.coroutines.flow.FlowCollector
-import outcome.ApiResult
-import outcome.Outcome
+import app.result.ApiResult
+import app.result.Outcome
 
 internal class GetNetworksUseCase(
-   private val useCase: CompanyAssignmentUseCase,
+   val useCase: CompanyAssignmentUseCase,
    private val request: CompanyRequest
 ) {
    internal suspend fun collectNetworks(collector: FlowCollector<Outcome<List<String>>>) {

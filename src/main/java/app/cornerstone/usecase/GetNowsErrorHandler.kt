@@ -2,7 +2,7 @@ package app.cornerstone.usecase
 
 import logging.Logger2
 import kotlinx.coroutines.flow.FlowCollector
-import wc.Outcome
+import app.result.Outcome
 
 class GetNowsErrorHandler(private val useCase: GetNowsUseCase) :
 	suspend (FlowCollector<Outcome<*>>, Throwable) -> Unit {
@@ -12,6 +12,6 @@ class GetNowsErrorHandler(private val useCase: GetNowsUseCase) :
 	 */
 	override suspend operator fun invoke(em: FlowCollector<Outcome<*>>, exception: Throwable) {
 		Logger2.error(exception)
-		useCase.emitError(em, exception)
+		useCase.handleError(em, exception)
 	}
 }

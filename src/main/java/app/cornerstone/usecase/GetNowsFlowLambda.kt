@@ -3,8 +3,8 @@ package app.cornerstone.usecase
 import app.auth.AuthResult
 import app.request.StatusRequest
 import kotlinx.coroutines.flow.FlowCollector
-import wc.ApiResult
-import wc.Outcome
+import app.result.ApiResult
+import app.result.Outcome
 
 class GetNowsFlowLambda(
 	private val useCase: GetNowsUseCase,
@@ -15,7 +15,7 @@ class GetNowsFlowLambda(
 		// Loading goes out before any auth result arrives.
 		collector.emit(ApiResult.Loading)
 		// Every Completed auth result triggers its own request.
-		useCase.authManager.configuration.collect(
+		useCase.authManager.getConfiguration().collect(
 			NowsFlowCollector(
 				useCase,
 				collector,
@@ -43,7 +43,7 @@ class GetNowsFlowLambda(
 						value.idToken
 					)
 				} else {
-					useCase.authManager.sessionState.collect(InfoListCollector(em))
+					useCase.authManager.getSessionState().collect(InfoListCollector(em))
 				}
 			}
 		}

@@ -1,7 +1,7 @@
 package app.cornerstone.usecase
 
-import app.core.result.Outcome
-import app.core.usecase.BaseUseCase
+import app.result.Outcome
+import app.base.BaseUseCase
 import logging.Logger2
 import app.model2.Site
 import kotlinx.coroutines.flow.FlowCollector
@@ -10,5 +10,5 @@ import kotlinx.coroutines.flow.FlowCollector
 internal suspend fun FlowCollector<Outcome<List<Site>>>.onGetSitesError(ex: Throwable) {
     // Logs before emitting, so the failure is recorded even when downstream stops collecting.
     Logger2.tree.e(ex)
-    BaseUseCase.emitError(this, ex)
+    handleError(this, ex)
 }

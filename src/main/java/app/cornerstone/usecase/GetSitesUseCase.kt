@@ -2,9 +2,9 @@ package app.cornerstone.usecase
 
 import app.auth.AuthResult
 import app.base.BaseUseCase
-import app.domain.ApiResult
-import app.domain.ResultState
-import app.domain.UseCaseParams
+import app.result.ApiResult
+import app.result.Outcome
+import app.usecase.UseCaseParams
 import app.model2.Site
 import app.request.SiteNetworksRequest
 import auth.AuthFlowController
@@ -13,15 +13,15 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 
 class GetSitesUseCase(
-    private val authManager: AuthFlowController,
+    val authManager: AuthFlowController,
 ) : BaseUseCase() {
-    override suspend fun execute(params: UseCaseParams): Flow<ResultState<List<Site>>> {
+    override suspend fun execute(params: UseCaseParams?): Flow<Outcome<List<Site>>> {
         // A params value of any other type becomes null here. It only fails at the non-null
         // assertion below, once both tokens are present.
         val request = params as? SiteNetworksRequest
         // The catch below drops every exception, so a failure ends the flow after Loading with no
         // error result.
-        return flow<ResultState<List<Site>>> {
+        return flow<Outcome<List<Site>>> {
             emit(ApiResult.Loading)
 
             authManager.getConfiguration()
@@ -31,12 +31,12 @@ class GetSitesUseCase(
                             when {
                                 // Both tokens are required to request the site list. Otherwise the
                                 // session state goes to SiteListStateCollector.
-                                result.token != null && result.idToken != null -> {
+                                result.accessToken != null && result.idToken != null -> {
                                     requestSiteList(
                                         collector = this@flow,
                                         request = request!!,
                                         exception = result.exception,
-                                        accessToken = result.token,
+                                        accessToken = result.accessToken,
                                         idToken = result.idToken
                                     )
                                 }

@@ -7,14 +7,24 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import net.openid.appauth.AuthorizationException
+import app.base.BaseUseCase
+import app.lsa.LsaService
+import app.mapper.ErrorResponseMapper
+import app.mapper.UserMapper
+import app.model2.UserDetails
+import app.result.ApiResult
+import app.result.Outcome
+import app.usecase.UseCaseParams
+import apierrors.ErrorStrategy
+import auth.AuthFlowController
 
 /** Loads the end user's details from the LSA service. */
 internal class GetUserDetailsUseCase(
     private val lsaService: LsaService,
     val authManager: AuthFlowController,
-    private val detailsMapper: UserDetailsMapper,
+    private val detailsMapper: UserMapper,
     private val errorMapper: ErrorResponseMapper,
-) : BaseUseCase<UserDetails>() {
+) : BaseUseCase() {
 
     /**
      * If there is an auth error, only logs it.
@@ -30,7 +40,7 @@ internal class GetUserDetailsUseCase(
         // Logs only whether a token is present, never its value, so tokens stay out of the logs.
         Logger2.debug("Access token: " + if (accessToken != null) "***" else "null")
         // On an auth error only the log is written; no result is emitted for this call.
-        ex?.also { error -> Logger2.error(error.T) }
+        ex?.also { error -> Logger2.error(error.errorDescription) }
             ?: run {
                 val headers = hashMapOf<String, String>()
                 // A null token leaves its header out; calls from UserDetailsCollector always pass
@@ -46,14 +56,14 @@ internal class GetUserDetailsUseCase(
                 } else {
                     val apiError =
                         errorMapper.map(
-                            errorJson = response.errorBody()!!,
-                            errorCode = response.code(),
-                            errorStrategy = ErrorStrategy.FEDERATION
+                            response.errorBody()!!,
+                            response.code(),
+                            ErrorStrategy.FEDERATION
                         )
                     // The server's message is preferred; the response's own failure message is
                     // only the fallback.
                     var message = apiError.apiMessage
-                    if (message == null) { message = response.getFailureMessage() }
+                    if (message == null) { message = errorMessage(response) }
                     collector.emit(ApiResult.Failure(apiError, message))
                 }
             }
@@ -61,9 +71,9 @@ internal class GetUserDetailsUseCase(
 
     /**
      * Emits loading, then collects the auth state with a [UserDetailsCollector].
-     * A caught error is logged and passed to [emitFailure].
+     * A caught error is logged and passed to [handleError].
      */
-    override suspend fun execute(params: UseCaseParams): Flow<Outcome<UserDetails>> =
+    override suspend fun execute(params: UseCaseParams?): Flow<Outcome<UserDetails>> =
         flow<Outcome<UserDetails>> {
             // Loading always goes out first, before any auth or network work.
             emit(ApiResult.Loading)
@@ -74,6 +84,6 @@ internal class GetUserDetailsUseCase(
             Logger2.log(cause)
             // Errors thrown upstream of catch, including from loadUserDetails, become a failure
             // emission here.
-            emitFailure(this, cause)
+            handleError(this, cause)
         }
 }

@@ -2,11 +2,11 @@ package app.cornerstone.usecase
 
 import app.auth.AuthResult
 import auth.AuthFlowController
-import app.cornerstone.base.BaseUseCase
-import app.cornerstone.result.ApiResult
-import app.cornerstone.result.Outcome
-import app.cornerstone.result.UseCaseParams
-import app.core.LsaService
+import app.base.BaseUseCase
+import app.result.ApiResult
+import app.result.Outcome
+import app.usecase.UseCaseParams
+import app.lsa.LsaService
 import logging.Logger2
 import app.mapper.ErrorResponseMapper
 import apierrors.ErrorStrategy
@@ -20,14 +20,14 @@ import java.util.HashMap
  */
 class GetUserRolesUseCase(
     private val lsaService: LsaService,
-    private val authManager: AuthFlowController,
+    val authManager: AuthFlowController,
     private val errorMapper: ErrorResponseMapper,
 ) : BaseUseCase() {
 
-    override suspend fun execute(params: UseCaseParams): Flow<Outcome<List<String>>> = flow {
+    override suspend fun execute(params: UseCaseParams?): Flow<Outcome<List<String>>> = flow {
         emit(ApiResult.Loading)
 
-        authManager.configuration.collect { state ->
+        authManager.getConfiguration().collect { state ->
             when (state) {
                 is AuthResult.Completed -> {
                     if (state.accessToken != null && state.idToken != null) {
@@ -40,7 +40,7 @@ class GetUserRolesUseCase(
                         // An exception on the completed state is only logged; no request is sent
                         // and nothing else is emitted for that state.
                         if (exception != null) {
-                            Logger2.warn(exception.T)
+                            Logger2.warn(exception.errorDescription)
                         } else {
                             // Both tokens are non-null here, so both headers are always set.
                             val headers = HashMap<String, String>()
@@ -54,28 +54,28 @@ class GetUserRolesUseCase(
                             }
 
                             val response = lsaService.fetchRoles(headers)
-                            val body = response.body
+                            val body = response.body()
 
                             // Success needs d0 and a non-null body; d0 with a null body takes the
                             // failure branch.
-                            if (response.raw.d0 && body != null) {
+                            if (response.isSuccessful && body != null) {
                                 emit(ApiResult.Success(body))
                             } else {
                                 val mapped = errorMapper.map(
-                                    response.errorBody!!,
-                                    response.raw.T,
+                                    response.errorBody()!!,
+                                    response.code(),
                                     ErrorStrategy.CORNERSTONE
                                 )
-                                // The mapped API message wins; messageOf(response) is used only
+                                // The mapped API message wins; errorMessage(response) is used only
                                 // when it is null.
-                                emit(ApiResult.Failure(mapped, mapped.apiMessage ?: messageOf(response)))
+                                emit(ApiResult.Failure(mapped, mapped.apiMessage ?: errorMessage(response)))
                             }
                         }
                     }
                     else {
                         // Without both tokens, Loading is emitted on every session-state change
                         // instead of a failure.
-                        authManager.sessionState.collect {
+                        authManager.getSessionState().collect {
                             emit(ApiResult.Loading)
                         }
                     }
@@ -85,6 +85,6 @@ class GetUserRolesUseCase(
         }
     }.catch { error ->
         Logger2.error(error)
-        emitError(this, error)
+        handleError(this, error)
     }
 }

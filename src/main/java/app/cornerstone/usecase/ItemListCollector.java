@@ -1,19 +1,18 @@
 package app.cornerstone.usecase;
 
-import auth.AuthResult;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlinx.coroutines.flow.FlowCollector;
 import app.model2.WorkType;
-import result.Outcome;
+import app.result.Outcome;
 
 import java.util.List;
 
 /**
- * Sends Outcome.Empty.EMPTY downstream for each element, whatever its content.
+ * Sends Outcome.Outcome.Empty.INSTANCE downstream for each element, whatever its content.
  */
-public final class ItemListCollector<T> implements FlowCollector {
+public final class ItemListCollector implements FlowCollector {
 	public final FlowCollector<Outcome<? extends List<WorkType>>> $this_onEach$inlined;
 
 	public ItemListCollector(FlowCollector<? super Outcome<? extends List<WorkType>>> $receiver) {
@@ -22,9 +21,7 @@ public final class ItemListCollector<T> implements FlowCollector {
 
 	@Override
 	public final Object emit(Object value, Continuation $completion) {
-		// A non-AuthResult element throws ClassCastException here.
-		AuthResult authResult = (AuthResult) value;
-		Outcome.Empty empty = Outcome.Empty.EMPTY;
+		Outcome.Empty empty = Outcome.Empty.INSTANCE;
 		FlowCollector collector = this.$this_onEach$inlined;
 		Object emit = collector.emit(empty, $completion);
 		// A suspended downstream emit suspends this one too; otherwise returns Unit.

@@ -2,18 +2,18 @@ package app.cornerstone.usecase
 
 import app.request.ForceAssignmentRequest
 import kotlinx.coroutines.flow.FlowCollector
-import wc.ApiResult
-import wc.Outcome
+import app.result.ApiResult
+import app.result.Outcome
 
 internal class KeyAssignmentExecuteSecond(
     private val useCase: KeyLookupUseCase,
     private val request: ForceAssignmentRequest
-) {
-    suspend fun invoke(flow: FlowCollector<Outcome<Any>>) {
+) : suspend (FlowCollector<Outcome<Any>>) -> Unit {
+    override suspend operator fun invoke(flow: FlowCollector<Outcome<Any>>) {
         // Loading is emitted before auth state is collected, so the caller sees progress while
         // authentication is still pending.
         flow.emit(ApiResult.Loading)
-        useCase.authManager.authState().collect(
+        useCase.authManager.getConfiguration().collect(
             KeyAssignmentExecuteCollector(useCase, flow, request)
         )
     }
@@ -34,7 +34,7 @@ internal class KeyAssignmentExecuteSecond(
                 if (accessToken != null && idToken != null) {
                     useCase.fetchByKeySN(flow, request, value.exception, accessToken, idToken)
                 } else {
-                    useCase.authManager.authFlow().collect(GenericResultCollector(flow))
+                    useCase.authManager.getSessionState().collect(GenericResultCollector(flow))
                 }
             }
         }

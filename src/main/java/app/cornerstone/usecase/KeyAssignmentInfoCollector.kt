@@ -1,15 +1,19 @@
 package app.cornerstone.usecase
 
 import kotlinx.coroutines.flow.FlowCollector
+import app.auth.AuthResult
+import app.model2.KeyOwnership
+import app.request.KeySnQuery
+import app.result.Outcome
 
 /**
  * Action to take when the authentication is completed.
- * @param useCase The instance of GetKeyAssignmentInfoUseCase that created and invoked it.
+ * @param useCase The instance of GetItemByKeyUseCase that created and invoked it.
  * @param collector The flowCollector used by useCase to emit a value for next processing.
  * @param request The details of item to be found specified by a serial number.
  */
 internal class KeyAssignmentInfoCollector(
-    private val useCase: GetKeyAssignmentInfoUseCase,
+    private val useCase: GetItemByKeyUseCase,
     private val collector: FlowCollector<Outcome<KeyOwnership>>,
     private val request: KeySnQuery
 ) : FlowCollector<AuthResult> {
@@ -26,15 +30,15 @@ internal class KeyAssignmentInfoCollector(
                 // loadAndMap runs only when both tokens are present.
                 if (accessToken != null && endUserToken != null) {
                     useCase.loadAndMap(
-                        collector = collector,
-                        request = request,
-                        ex = res.exception,
-                        accessToken = accessToken,
-                        endUserToken = endUserToken
+                        collector,
+                        request,
+                        res.exception,
+                        accessToken,
+                        endUserToken
                     )
                 } else {
                     // This emit waits until the session state flow completes.
-                    useCase.authFlowController.getSessionState()
+                    useCase.authManager.getSessionState()
                         .collect(GroupStateCollector(collector))
                 }
             }

@@ -3,19 +3,21 @@ package app.cornerstone.usecase
 import logging.Logger2
 
 import kotlinx.coroutines.flow.FlowCollector
+import app.model2.KeyOwnership
+import app.result.Outcome
 
 /**
  * Action to take when error occurred in the execution of flows.
- * @receiver The instance of GetKeyAssignmentInfoUseCase that started the execution of flows.
+ * @receiver The instance of GetItemByKeyUseCase that started the execution of flows.
  * @param collector The flowCollector used by useCase to emit a value for next processing.
  * @param cause The occurred exception object.
  */
-internal suspend fun GetKeyAssignmentInfoUseCase.keyAssignmentInfoErrorHandler(
+internal suspend fun GetItemByKeyUseCase.keyAssignmentInfoErrorHandler(
     collector: FlowCollector<Outcome<KeyOwnership>>,
     cause: Throwable
 ) {
     // Logging first keeps the cause on record even if emitting the failure itself throws
     // afterwards.
     Logger2.log(cause)
-    emitFailure(collector, cause)
+    handleError(collector, cause)
 }

@@ -1,10 +1,11 @@
 package app.cornerstone.usecase
 
+import app.base.BaseUseCase
 import auth.AuthFlowController
 import app.auth.AuthResult
-import app.cornerstone.result.ApiResult
-import app.cornerstone.result.Outcome
-import app.cornerstone.result.UseCaseParams
+import app.result.ApiResult
+import app.result.Outcome
+import app.usecase.UseCaseParams
 import logging.Logger2
 import app.mapper.ErrorResponseMapper
 import app.lsa.LsaService
@@ -14,21 +15,21 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
-import net.openid.appauth.c_2
+import net.openid.appauth.AuthorizationException
 
 class KeyLookupUseCase (
     private val lsaService: LsaService,
-    private val authManager: AuthFlowController,
+    val authManager: AuthFlowController,
     private val errorMapper: ErrorResponseMapper
 ) : BaseUseCase() {
-    override suspend fun execute(params: UseCaseParams): Flow<Outcome<*>> {
+    override suspend fun execute(params: UseCaseParams?): Flow<Outcome<*>> {
         // The cast runs before the flow starts, so a wrong params type throws from execute, not
         // through handleError.
         val forceAssignmentRequest = params as ForceAssignmentRequest
         return flow {
             emit(ApiResult.Loading)
             // Each Completed value leads to a new key lookup; other results are ignored.
-            authManager.configuration
+            authManager.getConfiguration()
                 .collect { result ->
                     when (result) {
                         is AuthResult.Completed -> {
@@ -40,7 +41,7 @@ class KeyLookupUseCase (
                                 fetchByKeySN(this, forceAssignmentRequest, result.exception, accessToken, idToken)
                             } else {
                                 // Tokens missing: continue with the session state instead
-                                authManager.sessionState.collect(PlainResultCollector(this))
+                                authManager.getSessionState().collect(PlainResultCollector(this))
                             }
                         }
                         else -> {}
@@ -56,16 +57,16 @@ class KeyLookupUseCase (
      * the later !! relies on.
      */
     suspend fun fetchByKeySN(
-        outcomeFlow: FlowCollector<Outcome<*>>,
+        outcomeFlow: FlowCollector<Outcome<Any>>,
         forceAssignmentRequest: ForceAssignmentRequest?,
-        exception: c_2?,
+        exception: AuthorizationException?,
         accessToken: String?,
         idToken: String?
     ) {
         // Only whether a token is present is logged, never its value.
         Logger2.d("Access token: ${if (accessToken != null) "[redacted]" else "null"}")
         exception?.let {
-            Logger2.e(it.T)
+            Logger2.e(it.errorDescription)
             return
         }
         val headers = hashMapOf<String, String>()
@@ -73,14 +74,14 @@ class KeyLookupUseCase (
         idToken?.let { headers["EndUser-Token"] = it }
 
         val result = lsaService.getKeyBySn(headers, forceAssignmentRequest!!.keySN)
-        if (result.raw.isSuccessful) {
+        if (result.isSuccessful) {
             // Only success matters; the returned key is not passed on, and the payload is a bare
             // Any.
             outcomeFlow.emit(ApiResult.Success<Any>(Any()))
         } else {
             // Error bodies from this endpoint are mapped with the FEDERATION strategy.
-            val error = errorMapper.map(result.errorBody!!, result.raw.message, ErrorStrategy.FEDERATION)
-            outcomeFlow.emit(ApiResult.Failure(error, error.apiMessage ?: result.errorMessage()))
+            val error = errorMapper.map(result.errorBody()!!, result.code(), ErrorStrategy.FEDERATION)
+            outcomeFlow.emit(ApiResult.Failure(error, error.apiMessage ?: errorMessage(result)))
         }
     }
 }

@@ -1,19 +1,18 @@
 package app.cornerstone.usecase;
 
-import auth.AuthResult;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlinx.coroutines.flow.FlowCollector;
 import app.model2.AccessPointType;
-import result.Outcome;
+import app.result.Outcome;
 
 import java.util.List;
 
 /**
- * Ignores what arrives and sends Outcome.Empty.EMPTY downstream for every element.
+ * Ignores what arrives and sends Outcome.Outcome.Empty.INSTANCE downstream for every element.
  */
-public final class ListResultCollector<T> implements FlowCollector {
+public final class ListResultCollector implements FlowCollector {
 	public final FlowCollector<Outcome<? extends List<AccessPointType>>> $this_onEach$inlined;
 
 	public ListResultCollector(FlowCollector<? super Outcome<? extends List<AccessPointType>>> $receiver) {
@@ -22,9 +21,7 @@ public final class ListResultCollector<T> implements FlowCollector {
 
 	@Override
 	public final Object emit(Object value, Continuation $completion) {
-		// The cast throws ClassCastException if an element is not an AuthResult.
-		AuthResult authResult = (AuthResult) value;
-		Outcome.Empty empty = Outcome.Empty.EMPTY;
+		Outcome.Empty empty = Outcome.Empty.INSTANCE;
 		FlowCollector collector = this.$this_onEach$inlined;
 		Object emit = collector.emit(empty, $completion);
 		// Passes COROUTINE_SUSPENDED on so the caller suspends too; otherwise returns Unit.

@@ -1,10 +1,10 @@
 package app.cornerstone.usecase
 
-import a1.BaseUseCase
+import app.base.BaseUseCase
 import apierrors.ErrorStrategy
 import app.mapper.ErrorResponseMapper
 import app.request.LockAccessPointRequest
-import app.retrofit.ApiResponse
+import retrofit2.Response
 import auth.AuthFlowController
 import logging.Logger2
 import kotlinx.coroutines.flow.Flow
@@ -12,10 +12,10 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import net.openid.appauth.AuthorizationException
-import rc.LsaService
-import wc.ApiResult
-import wc.Outcome
-import wc.UseCaseParams
+import app.lsa.LsaService
+import app.result.ApiResult
+import app.result.Outcome
+import app.usecase.UseCaseParams
 
 class LockAssignmentUseCase(
     val lsaService: LsaService,
@@ -34,7 +34,7 @@ class LockAssignmentUseCase(
     ).catch(AssignLockExecuteErrorHandler(this))
 
     suspend fun requestLockAssignment(
-        flowCollector: FlowCollector<Outcome<*>>,
+        flowCollector: FlowCollector<Outcome<Any>>,
         lockRequest: LockAccessPointRequest,
         authException: AuthorizationException?,
         accessToken: String?,
@@ -43,7 +43,7 @@ class LockAssignmentUseCase(
         Logger2.debug("Access token present: ${accessToken != null}")
         // Returns with only a log, so the collector gets no result for this call.
         if (authException != null) {
-            Logger2.warn(authException.T)
+            Logger2.warn(authException.errorDescription)
             return
         }
 
@@ -56,24 +56,24 @@ class LockAssignmentUseCase(
         }
         // Both the lock id and the access point id go in one call. The headers hold only the
         // tokens that are present.
-        val wrapper: ApiResponse = lsaService.postLock(
+        val wrapper: Response<Unit> = lsaService.postLock(
             headers,
             lockRequest.lockId,
             lockRequest.accessPointId
         )
-        if (wrapper.meta.getIsSuccess()) {
+        if (wrapper.isSuccessful) {
             // Success emits a placeholder, and the body is not read.
             flowCollector.emit(ApiResult.Success(Any()))
         } else {
             // Errors are mapped with the lock-installer strategy, unlike the cornerstone strategy
             // used by the company and now-id calls.
             val apiError = errorMapper.map(
-                wrapper.error!!,
-                wrapper.meta.getStatusCode(),
+                wrapper.errorBody()!!,
+                wrapper.code(),
                 ErrorStrategy.LOCK_INSTALLER
             )
-            val message = apiError.apiMessage ?: messageOf(wrapper)
-            flowCollector.emit(ApiResult.Failure(message = message, exception = apiError))
+            val message = apiError.apiMessage ?: errorMessage(wrapper)
+            flowCollector.emit(ApiResult.Failure(apiError, message))
         }
     }
 }

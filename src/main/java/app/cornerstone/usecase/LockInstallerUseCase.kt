@@ -1,16 +1,17 @@
 package app.cornerstone.usecase
 
-import app.api.LsaService
+import app.lsa.LsaService
 import apierrors.ErrorStrategy
 import auth.AuthFlowController
 import app.base.BaseUseCase
+import app.model2.Cylinder
 import logging.Logger2
 import app.mapper.DetailedItemMapper
 import app.mapper.ErrorResponseMapper
 import app.request.NameRequest
 import app.result.ApiResult
 import app.result.Outcome
-import app.result.UseCaseParams
+import app.usecase.UseCaseParams
 import app.auth.AuthResult
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -28,7 +29,7 @@ import net.openid.appauth.AuthorizationException
  */
 class LockInstallerUseCase(
     private val lsaService: LsaService,
-    private val authManager: AuthFlowController,
+    val authManager: AuthFlowController,
     private val lockInstallerMapper: DetailedItemMapper,
     private val errorMapper: ErrorResponseMapper
 ) : BaseUseCase() {
@@ -42,8 +43,8 @@ class LockInstallerUseCase(
      * @param cachedAccessToken Cached access token, if authentication succeeded
      * @param cachedIdToken Cached ID token, if authentication succeeded
      */
-    private suspend fun installLock(
-        collector: FlowCollector<Outcome<*>>,
+    suspend fun installLock(
+        collector: FlowCollector<Outcome<Cylinder>>,
         params: NameRequest,
         error: AuthorizationException?,
         cachedAccessToken: String?,
@@ -55,7 +56,7 @@ class LockInstallerUseCase(
         // An auth failure is only logged and returns, so this completion emits nothing after
         // Loading.
         if (error != null) {
-            Logger2.error(error.T)
+            Logger2.error(error.errorDescription)
             return
         }
 
@@ -87,20 +88,20 @@ class LockInstallerUseCase(
             collector.emit(
                 ApiResult.Failure(
                     apiError = apiError,
-                    apiMessage = apiError.apiMessage ?: BaseUseCase.errorMessage(response)
+                    apiMessage = apiError.apiMessage ?: errorMessage(response)
                 )
             )
         }
     }
 
-    override suspend fun execute(params: UseCaseParams): Flow<Outcome<*>> {
+    override suspend fun execute(params: UseCaseParams?): Flow<Outcome<*>> {
         // A wrong params type throws here, before the flow exists, so the catch below never sees
         // it.
         val request = params as NameRequest
         return flow<Outcome<*>> {
             emit(ApiResult.Loading)
             // Every Completed auth result starts its own request; other results are ignored.
-            authManager.authResults().collect { result ->
+            authManager.getConfiguration().collect { result ->
                 if (result is AuthResult.Completed) {
                     installLock(this, request, result.exception, result.accessToken, result.idToken)
                 }

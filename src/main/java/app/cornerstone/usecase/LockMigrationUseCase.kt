@@ -1,6 +1,15 @@
 package app.cornerstone.usecase
 
+import app.base.BaseUseCase
 import logging.Logger2
+import app.lsa.LsaService
+import app.mapper.ErrorResponseMapper
+import app.request.LockSwapRequest
+import app.result.ApiResult
+import app.result.Outcome
+import app.usecase.UseCaseParams
+import apierrors.ErrorStrategy
+import auth.AuthFlowController
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -13,7 +22,7 @@ internal class LockMigrationUseCase(
     private val lsaService: LsaService,
     val authManager: AuthFlowController,
     private val errorMapper: ErrorResponseMapper
-) : BaseUseCase<Any>() {
+) : BaseUseCase() {
 
     /**
      * If there is an auth error, only logs it.
@@ -31,9 +40,9 @@ internal class LockMigrationUseCase(
         Logger2.debug("Access token: " + if (accessToken != null) "***" else "null")
         // On an auth error only the log is written; no result is emitted and the service is not
         // called.
-        ex?.also { error -> Logger2.error(error.T) }
+        ex?.also { error -> Logger2.error(error.errorDescription) }
             ?: run {
-                val headers = hashMapOf<String, String>()
+                val headers = hashMapOf<String, String?>()
                 // A null token leaves its header out of the request.
                 accessToken?.also { headers["Authorization"] = "Bearer $it" }
                 endUserToken?.also { headers["EndUser-Token"] = it }
@@ -52,14 +61,14 @@ internal class LockMigrationUseCase(
                     collector.emit(ApiResult.Success(Any()))
                 } else {
                     val apiError = errorMapper.map(
-                        errorJson = response.errorBody()!!,
-                        errorCode = response.code(),
-                        errorStrategy = ErrorStrategy.LOCK_INSTALLER
+                        response.errorBody()!!,
+                        response.code(),
+                        ErrorStrategy.LOCK_INSTALLER
                     )
                     // The server's message is preferred; the response's own failure message is
                     // only the fallback.
                     var message = apiError.apiMessage
-                    if (message == null) { message = response.getFailureMessage() }
+                    if (message == null) { message = errorMessage(response) }
                     collector.emit(ApiResult.Failure(apiError, message))
                 }
             }
@@ -69,12 +78,12 @@ internal class LockMigrationUseCase(
      * Builds the flow that swaps the lock given by the params
      * and handles any error it throws.
      */
-    override suspend fun execute(params: UseCaseParams): Flow<Outcome<Any>> {
+    override suspend fun execute(params: UseCaseParams?): Flow<Outcome<Any>> {
         // The cast runs outside the flow, so params that are not a LockSwapRequest throw from
         // execute itself instead of reaching the catch.
         val request = params as LockSwapRequest
         // The flow is cold: the swap runs only when the returned flow is collected.
-        val flow = flow<Outcome<Any>> { this.replaceLockExecuteContinuation(request) }
-        return flow.catch { cause -> replaceLockErrorHandler(this, cause) }
+        val flow = flow<Outcome<Any>> { this.ReplaceLockExecute(this@LockMigrationUseCase, request) }
+        return flow.catch { cause -> ReplaceLockErrorHandler(this@LockMigrationUseCase)(this, cause) }
     }
 }

@@ -1,12 +1,12 @@
 package app.cornerstone.usecase
 
 import logging.Logger2
-import lsa.LsaService
+import app.lsa.LsaService
 import app.mapper.ErrorResponseMapper
-import result.ApiResult
-import base.BaseUseCase
-import result.Outcome
-import result.UseCaseParams
+import app.result.ApiResult
+import app.base.BaseUseCase
+import app.result.Outcome
+import app.usecase.UseCaseParams
 import apierrors.ErrorStrategy
 import auth.AuthFlowController
 import kotlinx.coroutines.flow.Flow
@@ -21,7 +21,7 @@ class LsaCompaniesUseCase(
     private val errorMapper: ErrorResponseMapper
 ) : BaseUseCase() {
 
-     override suspend fun execute(params: UseCaseParams): Flow<Outcome<List<String>>> {
+     override suspend fun execute(params: UseCaseParams?): Flow<Outcome<List<String>>> {
         return flow {
             // Loading is emitted before auth resolves, so it always comes first.
             emit(ApiResult.Loading)
@@ -30,7 +30,7 @@ class LsaCompaniesUseCase(
             authManager.getConfiguration().collect(CompaniesCollector(this@LsaCompaniesUseCase, this@flow))
         }.catch { e ->
             Logger2.warn(e)
-            emitError(e)
+            handleError(this, e)
         }
     }
 
@@ -44,7 +44,7 @@ class LsaCompaniesUseCase(
         Logger2.info("Access token present: ${accessToken != null}")
         // On an authorization error this returns without emitting anything for that result.
         if (exception != null) {
-            Logger2.error(exception.T)
+            Logger2.error(exception.errorDescription)
             return
         }
         val headers = hashMapOf<String, String>()
@@ -52,15 +52,15 @@ class LsaCompaniesUseCase(
         endUserToken?.let { headers["EndUser-Token"] = it }
 
         val response = lsaService.getCompanies(headers)
-        val companies = response.data
-        if (response.meta.isSuccessful && companies != null) {
+        val companies = response.body()
+        if (response.isSuccessful && companies != null) {
             collector.emit(ApiResult.Success(companies))
         } else {
             // A successful status with null data also lands here; a null error body then throws
             // and reaches the catch in execute.
             val apiCode = errorMapper.map(
                 response.errorBody()!!,
-                response.meta.requestId,
+                response.code(),
                 ErrorStrategy.CORNERSTONE
             )
             val message = apiCode.apiMessage ?: errorMessage(response)

@@ -1,15 +1,16 @@
 package app.cornerstone.usecase
 
+import app.base.BaseUseCase
 import auth.AuthFlowController
 import app.auth.AuthResult
-import app.core.ApiResult
-import app.core.Outcome
-import app.core.UseCaseParams
+import app.result.ApiResult
+import app.result.Outcome
+import app.usecase.UseCaseParams
 import logging.Logger2
 import app.mapper.ErrorResponseMapper
 import app.mapper.NamedItemMapper
 import app.model2.WorkType
-import app.services.LsaService
+import app.lsa.LsaService
 import apierrors.ErrorStrategy
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
@@ -22,7 +23,7 @@ import net.openid.appauth.AuthorizationException
  */
 class LsaWorkTypesUseCase(
     private val lsaService: LsaService,
-    private val authManager: AuthFlowController,
+    val authManager: AuthFlowController,
     private val workTypeMapper: NamedItemMapper,
     private val errorMapper: ErrorResponseMapper,
 ) : BaseUseCase() {
@@ -31,14 +32,14 @@ class LsaWorkTypesUseCase(
      * Loading comes first; each AuthResult from the configuration flow may then start its own
      * request.
      */
-    override fun execute(params: UseCaseParams?) = flow {
+    override suspend fun execute(params: UseCaseParams?) = flow {
         emit(ApiResult.Loading)
-        authManager.configuration.collect(
+        authManager.getConfiguration().collect(
             AuthResultCollector(this@LsaWorkTypesUseCase, this),
         )
     }.catch { error ->
         Logger2.e(error)
-        emitError(this, error)
+        handleError(this, error)
     }
 
     private suspend fun fetchWorkTypes(
@@ -61,14 +62,14 @@ class LsaWorkTypesUseCase(
         val response = lsaService.getWorkTypes(headers)
         val responseBody = response.body()
         // A 2xx status with a null body still takes the failure branch.
-        if (response.raw().isSuccessful && responseBody != null) {
+        if (response.isSuccessful && responseBody != null) {
             val mappedList: List<WorkType?> = workTypeMapper.map(responseBody)
             collector.emit(ApiResult.Success(mappedList))
         } else {
             val error = errorMapper.map(
-                errorBody = response.errorBody()!!,
-                message = response.raw().message,
-                strategy = ErrorStrategy.CORNERSTONE,
+                response.errorBody()!!,
+                response.code(),
+                ErrorStrategy.CORNERSTONE,
             )
             // Uses a message built from the response when the API gave none.
             val message = error.apiMessage ?: errorMessage(response)
@@ -85,7 +86,7 @@ class LsaWorkTypesUseCase(
                 // The request needs both tokens; if either is missing, the session state is
                 // collected instead.
                 if (value.accessToken == null || value.idToken == null) {
-                    useCase.authManager.sessionState.collect(
+                    useCase.authManager.getSessionState().collect(
                         ItemListCollector(
                             collector
                         )

@@ -1,9 +1,9 @@
 package app.cornerstone.usecase
 
-import app.core.result.ApiResult
-import app.core.result.Outcome
-import app.core.result.UseCaseParams
-import app.core.usecase.BaseUseCase
+import app.result.ApiResult
+import app.result.Outcome
+import app.usecase.UseCaseParams
+import app.base.BaseUseCase
 import logging.Logger2
 import app.mapper.ErrorResponseMapper
 import app.request.AccessPointDataRequest
@@ -21,11 +21,11 @@ class LsacsCylinderUseCase(
     internal val authManager: AuthFlowController,
     private val errorMapper: ErrorResponseMapper
 ) : BaseUseCase() {
-    override suspend fun execute(params: UseCaseParams): Flow<Outcome<Any>> {
+    override suspend fun execute(params: UseCaseParams?): Flow<Outcome<Any?>> {
         // A non-AccessPointDataRequest throws ClassCastException here, before the flow exists, so
         // the catch below never sees it.
         val req = params as AccessPointDataRequest
-        return flow(GenericUpdateRequestSuspend(this, req)).catch(CancelNowErrorHandler(this))
+        return flow<Outcome<Any?>> { GenericUpdateRequestSuspend(this, req) }.catch(CancelNowErrorHandler(this))
     }
 
     internal suspend fun FlowCollector<Outcome<Any>>.LoadCylinder(
@@ -35,7 +35,7 @@ class LsacsCylinderUseCase(
     ) {
         // An authorization error is only logged; nothing is emitted from here.
         if (ex != null) {
-            Logger2.tree.i(ex.T)
+            Logger2.tree.i(ex.errorDescription)
         } else {
             val headers = mutableMapOf<String, String>()
             // The header is left out when there is no token; the token is sent without a scheme
@@ -45,12 +45,12 @@ class LsacsCylinderUseCase(
             }
             val res = myLsacsService.updateAccessPointData(headers, req.id, req.data)
             // The response body is not used; Any() only signals success.
-            if (res.success && res.body != null) {
+            if (res.isSuccessful && res.body() != null) {
                 emit(ApiResult.Success(Any()))
             } else {
                 // Errors are mapped with the MYLSACS strategy; the generic message is used when
                 // the API gives none.
-                val err = errorMapper.map(res.error!!, res.rsp.code, ErrorStrategy.MYLSACS)
+                val err = errorMapper.map(res.errorBody()!!, res.code(), ErrorStrategy.MYLSACS)
                 emit(ApiResult.Failure(err, err.apiMessage ?: errorMessage(res)))
             }
         }

@@ -2,13 +2,13 @@ package app.cornerstone.usecase
 
 import app.auth.AuthResult
 import logging.Logger2
-import lsa.MyLsacsService
+import app.service.MyLsacsService
 import app.mapper.ErrorResponseMapper
 import app.request.RequestDataWrapper
-import result.ApiResult
-import base.BaseUseCase
-import result.Outcome
-import result.UseCaseParams
+import app.result.ApiResult
+import app.base.BaseUseCase
+import app.result.Outcome
+import app.usecase.UseCaseParams
 import apierrors.ErrorStrategy
 import auth.AuthFlowController
 import kotlinx.coroutines.flow.Flow
@@ -19,11 +19,11 @@ import net.openid.appauth.AuthorizationException
 
 class MyLsacsUseCase(
     private val myLsacsService: MyLsacsService,
-    private val authManager: AuthFlowController,
+    val authManager: AuthFlowController,
     private val errorMapper: ErrorResponseMapper
 ) : BaseUseCase() {
 
-    override suspend fun execute(params: UseCaseParams): Flow<Outcome<Any?>> {
+    override suspend fun execute(params: UseCaseParams?): Flow<Outcome<Any?>> {
         // The cast runs before the flow is built, so a wrong params type throws from execute, not
         // through catch.
         return observeMyLsacs(params as RequestDataWrapper)
@@ -41,7 +41,7 @@ class MyLsacsUseCase(
             }
         }.catch { e ->
             Logger2.warn(e)
-            emitError(e)
+            handleError(this, e)
         }
     }
 
@@ -53,7 +53,7 @@ class MyLsacsUseCase(
     ) {
         Logger2.info("Access token present: ${accessToken != null}")
         if (exception != null) {
-            Logger2.error(exception.T)
+            Logger2.error(exception.errorDescription)
             return
         }
         val headers = hashMapOf<String, String>()
@@ -62,15 +62,15 @@ class MyLsacsUseCase(
 
         // A null request throws here and reaches the catch as an error.
         val response = myLsacsService.getMyLsacs(headers, request!!)
-        val data = response.data
+        val data = response.body()
 
-        if (response.meta.isSuccessful && data != null) {
+        if (response.isSuccessful && data != null) {
             // Success carries a new Any(), not the response data.
             collector.emit(ApiResult.Success(Any()))
         } else {
             val apiCode = errorMapper.map(
                 response.errorBody()!!,
-                response.meta.requestId,
+                response.code(),
                 ErrorStrategy.MYLSACS
             )
             val message = apiCode.apiMessage ?: errorMessage(response)

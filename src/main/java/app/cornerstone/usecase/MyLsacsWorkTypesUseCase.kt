@@ -1,14 +1,16 @@
 package app.cornerstone.usecase
 
+import app.base.BaseUseCase
 import auth.AuthFlowController
-import app.core.ApiResult
-import app.core.Outcome
-import app.core.UseCaseParams
+import app.result.ApiResult
+import app.result.Outcome
+import app.usecase.UseCaseParams
 import logging.Logger2
 import app.mapper.ErrorResponseMapper
 import app.request.EmailDataRequest
-import app.services.MyLsacsService
+import app.service.MyLsacsService
 import apierrors.ErrorStrategy
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
@@ -20,7 +22,7 @@ import net.openid.appauth.AuthorizationException
  */
 class MyLsacsWorkTypesUseCase(
     private val myLsacsService: MyLsacsService,
-    private val authManager: AuthFlowController,
+    val authManager: AuthFlowController,
     private val errorMapper: ErrorResponseMapper,
 ) : BaseUseCase() {
 
@@ -28,11 +30,13 @@ class MyLsacsWorkTypesUseCase(
      * params must be an EmailDataRequest or null; the cast runs when execute is called, so a
      * mismatch throws outside catch.
      */
-    override fun execute(params: UseCaseParams?) = flow(
-        CheckValidatorSuspend(this, params as EmailDataRequest?)
-    ).catch(CheckValidatorErrorHandler(this))
+    override suspend fun execute(params: UseCaseParams?): Flow<Outcome<*>> {
+        val request = params as EmailDataRequest?
+        return flow { checkValidatorSuspend(this@MyLsacsWorkTypesUseCase, request, this) }
+            .catch { e -> checkValidatorErrorHandler(this@MyLsacsWorkTypesUseCase, this, e) }
+    }
 
-    private suspend fun fetchMyLsacsWorkTypes(
+    suspend fun fetchMyLsacsWorkTypes(
         collector: FlowCollector<Outcome<Any?>>,
         request: EmailDataRequest?,
         exception: AuthorizationException?,
@@ -51,16 +55,16 @@ class MyLsacsWorkTypesUseCase(
         // request must be non-null by now, or this throws.
         val response = myLsacsService.getWorkTypes(headers, request!!)
         val responseBody = response.body()
-        if (response.raw().isSuccessful && responseBody != null) {
+        if (response.isSuccessful && responseBody != null) {
             // The auth flow is cancelled before Success is emitted, and Success carries a plain
             // Any rather than the response body.
             authManager.cancel()
             collector.emit(ApiResult.Success(Any()))
         } else {
             val error = errorMapper.map(
-                errorBody = response.errorBody()!!,
-                message = response.raw().message,
-                strategy = ErrorStrategy.MYLSACS,
+                response.errorBody()!!,
+                response.code(),
+                ErrorStrategy.MYLSACS,
             )
             val message = error.apiMessage ?: errorMessage(response)
             collector.emit(ApiResult.Failure(error, message))

@@ -3,7 +3,7 @@ package app.cornerstone.usecase
 import app.auth.AuthResult
 import app.request.CompanyRequest
 import kotlinx.coroutines.flow.FlowCollector
-import outcome.Outcome
+import app.result.Outcome
 
 /**
  * Requests the networks once both tokens are available,

@@ -1,10 +1,10 @@
 package app.cornerstone.usecase
 
-import a1.BaseUseCase
+import app.base.BaseUseCase
 import apierrors.ErrorStrategy
 import app.mapper.ErrorResponseMapper
 import app.request.NowIdChangeRequest
-import app.retrofit.ApiResponse
+import retrofit2.Response
 import auth.AuthFlowController
 import logging.Logger2
 import kotlinx.coroutines.flow.Flow
@@ -12,10 +12,10 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import net.openid.appauth.AuthorizationException
-import rc.LsaService
-import wc.ApiResult
-import wc.Outcome
-import wc.UseCaseParams
+import app.lsa.LsaService
+import app.result.ApiResult
+import app.result.Outcome
+import app.usecase.UseCaseParams
 
 class NowIdAssignmentUseCase(
     val lsaService: LsaService,
@@ -28,10 +28,12 @@ class NowIdAssignmentUseCase(
      * during collection go to the catch handler.
      */
     override suspend fun execute(params: UseCaseParams?): Flow<Outcome<*>> =
-        flow(CloseNowCoroutine(this, params as NowIdChangeRequest)).catch(CloseNowExecuteErrorHandler(this))
+        (params as NowIdChangeRequest).let { request ->
+            flow<Outcome<Any>> { closeNow(this, request) }.catch(CloseNowExecuteErrorHandler(this))
+        }
 
     suspend fun requestNowIdAssignment(
-        flowCollector: FlowCollector<Outcome<*>>,
+        flowCollector: FlowCollector<Outcome<Any>>,
         nowRequest: NowIdChangeRequest,
         authException: AuthorizationException?,
         accessToken: String?,
@@ -40,7 +42,7 @@ class NowIdAssignmentUseCase(
         Logger2.debug("Access token present: ${accessToken != null}")
         // An auth failure ends the call with only a log, and no result is emitted.
         if (authException != null) {
-            Logger2.warn(authException.T)
+            Logger2.warn(authException.errorDescription)
             return
         }
 
@@ -51,22 +53,22 @@ class NowIdAssignmentUseCase(
         idToken?.let {
             headers["EndUser-Token"] = it
         }
-        val wrapper: ApiResponse = lsaService.postNowId(
+        val wrapper: Response<Unit> = lsaService.postNowId(
             headers,
             nowRequest.nowId
         )
-        if (wrapper.meta.getIsSuccess()) {
+        if (wrapper.isSuccessful) {
             // The response body is not read, so success carries a placeholder value.
             flowCollector.emit(ApiResult.Success(Any()))
         } else {
             // A failed response must carry an error, or !! throws before any Failure is emitted.
             val apiError = errorMapper.map(
-                wrapper.error!!,
-                wrapper.meta.getStatusCode(),
+                wrapper.errorBody()!!,
+                wrapper.code(),
                 ErrorStrategy.CORNERSTONE
             )
-            val message = apiError.apiMessage ?: messageOf(wrapper)
-            flowCollector.emit(ApiResult.Failure(message = message, exception = apiError))
+            val message = apiError.apiMessage ?: errorMessage(wrapper)
+            flowCollector.emit(ApiResult.Failure(apiError, message))
         }
     }
 }

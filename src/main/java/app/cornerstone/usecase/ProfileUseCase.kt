@@ -2,13 +2,13 @@ package app.cornerstone.usecase
 
 import app.auth.AuthResult
 import app.base.BaseUseCase
-import app.domain.ApiResult
-import app.domain.ResultState
-import app.domain.UseCaseParams
+import app.result.ApiResult
+import app.result.Outcome
+import app.usecase.UseCaseParams
 import app.mapper.ErrorResponseMapper
 import app.mapper.SiteSummaryMapper
-import app.model.CurrentActivity
-import app.service.LsaService
+import app.model2.WorkActivity
+import app.lsa.LsaService
 import app.branelia.ProfileDto
 import apierrors.ApiErrorCode
 import apierrors.ErrorStrategy
@@ -22,7 +22,7 @@ import timber.log.Timber
 
 class ProfileUseCase(
     private val lsaService: LsaService,
-    private val authManager: AuthFlowController,
+    val authManager: AuthFlowController,
     private val profileMapper: SiteSummaryMapper,
     private val errorMapper: ErrorResponseMapper,
 ) : BaseUseCase() {
@@ -31,8 +31,8 @@ class ProfileUseCase(
      * The data type is nullable because a user who is not booked on yields Success with null data.
      * Callers must read null as that case.
      */
-    override suspend fun execute(params: UseCaseParams): Flow<ResultState<CurrentActivity?>> {
-        return flow<ResultState<CurrentActivity?>> {
+    override suspend fun execute(params: UseCaseParams?): Flow<Outcome<WorkActivity?>> {
+        return flow<Outcome<WorkActivity?>> {
             emit(ApiResult.Loading)
 
             authManager.getConfiguration()
@@ -42,16 +42,16 @@ class ProfileUseCase(
                             when {
                                 // Both tokens are required to call resolveProfile. Otherwise the
                                 // session state goes to SimplePayloadStateCollector.
-                                result.token != null && result.idToken != null -> {
+                                result.accessToken != null && result.idToken != null -> {
                                     resolveProfile(
                                         collector = this@flow,
                                         exception = result.exception,
-                                        accessToken = result.token,
+                                        accessToken = result.accessToken,
                                         idToken = result.idToken
                                     )
                                 }
                                 else -> {
-                                    authManager.getSessionState().collect(SimplePayloadStateCollector(collector = this@flow))
+                                    authManager.getSessionState().collect(SimplePayloadStateCollector(this@flow))
                                 }
                             }
                         }
@@ -62,13 +62,13 @@ class ProfileUseCase(
             Timber.e(cause)
             // Upstream failures are logged and then turned into results by handleError on the
             // downstream collector.
-            handleError(cause)
+            handleError(this, cause)
         }
 
     }
 
     suspend fun resolveProfile(
-        collector: FlowCollector<ResultState<CurrentActivity?>>,
+        collector: FlowCollector<Outcome<WorkActivity?>>,
         exception: AuthorizationException?,
         accessToken: String?,
         idToken: String?,
@@ -77,7 +77,7 @@ class ProfileUseCase(
 
         // An authorization exception ends the call after logging, and nothing is emitted for it.
         exception?.let {
-            Timber.e(it.error)
+            Timber.e(it.errorDescription)
             return
         }
 
@@ -98,17 +98,17 @@ class ProfileUseCase(
         )
 
         // The data must be a ProfileDto or null. Any other type throws ClassCastException.
-        val dto = result.data as ProfileDto?
+        val dto = result.body() as ProfileDto?
 
-        if (result.meta.success && dto != null) {
+        if (result.isSuccessful && dto != null) {
             collector.emit(ApiResult.Success(profileMapper.map(dto)))
         } else {
-            // This runs when meta.success is false or the data is null, and result.error must then
+            // This runs when result.isSuccessful is false or the data is null, and result.errorBody() must then
             // be non-null. Mapping uses the CORNERSTONE strategy.
             val code = errorMapper.map(
-                result.error!!,
-                codeNumber = result.meta.code,
-                strategy = ErrorStrategy.CORNERSTONE
+                result.errorBody()!!,
+                result.code(),
+                ErrorStrategy.CORNERSTONE
             )
 
             // A user who is not booked on gets a dedicated error code, which is mapped as a success
@@ -119,12 +119,12 @@ class ProfileUseCase(
                     )
                 )
             } else {
-                // The message falls back to defaultMessage when the mapped code carries no
+                // The message falls back to errorMessage when the mapped code carries no
                 // apiMessage.
                 collector.emit(
                     ApiResult.Failure(
-                        code = code,
-                        message = code.apiMessage ?: defaultMessage(result),
+                        code,
+                        code.apiMessage ?: errorMessage(result),
                     )
                 )
             }

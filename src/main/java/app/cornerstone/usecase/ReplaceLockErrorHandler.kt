@@ -4,13 +4,13 @@ import logging.Logger2
 import app.result.Outcome
 import kotlinx.coroutines.flow.FlowCollector
 
-class ReplaceLockErrorHandler(
-    private val useCase: ReplaceLockUseCase
-) {
+internal class ReplaceLockErrorHandler(
+    private val useCase: LockMigrationUseCase
+) : suspend (FlowCollector<Outcome<Any>>, Throwable) -> Unit {
     /**
      * Logs the throwable, then lets the use case turn it into an outcome.
      */
-    suspend operator fun invoke(collector: FlowCollector<Outcome<*>>, throwable: Throwable) {
+    override suspend operator fun invoke(collector: FlowCollector<Outcome<Any>>, throwable: Throwable) {
         Logger2.exception(throwable)
         useCase.handleError(collector, throwable)
     }

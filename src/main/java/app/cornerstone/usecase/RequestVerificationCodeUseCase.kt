@@ -2,11 +2,11 @@ package app.cornerstone.usecase
 
 import app.auth.AuthResult
 import auth.AuthFlowController
-import app.cornerstone.base.BaseUseCase
-import app.cornerstone.result.ApiResult
-import app.cornerstone.result.Outcome
-import app.cornerstone.result.UseCaseParams
-import app.core.LsaService
+import app.base.BaseUseCase
+import app.result.ApiResult
+import app.result.Outcome
+import app.usecase.UseCaseParams
+import app.lsa.LsaService
 import logging.Logger2
 import app.mapper.ErrorResponseMapper
 import apierrors.ErrorStrategy
@@ -20,14 +20,14 @@ import java.util.HashMap
  */
 class RequestVerificationCodeUseCase(
     private val lsaService: LsaService,
-    private val authManager: AuthFlowController,
+    val authManager: AuthFlowController,
     private val errorMapper: ErrorResponseMapper,
 ) : BaseUseCase() {
 
-    override suspend fun execute(params: UseCaseParams): Flow<Outcome<Any>> = flow {
+    override suspend fun execute(params: UseCaseParams?): Flow<Outcome<Any>> = flow {
         emit(ApiResult.Loading)
 
-        authManager.configuration.collect { state ->
+        authManager.getConfiguration().collect { state ->
             when (state) {
                 is AuthResult.Completed -> {
                     if (state.accessToken != null && state.idToken != null) {
@@ -40,7 +40,7 @@ class RequestVerificationCodeUseCase(
                         // An exception on the completed state is only logged; no request is sent
                         // and nothing else is emitted.
                         if (exception != null) {
-                                Logger2.warn(exception.T)
+                                Logger2.warn(exception.errorDescription)
                         } else {
                             // Both tokens are non-null here, so both headers are always set.
                             val headers = HashMap<String, String>()
@@ -57,24 +57,24 @@ class RequestVerificationCodeUseCase(
 
                             // Only d0 decides success; the response body is never read and a bare
                             // Any() is the payload.
-                            if (response.raw.d0) {
+                            if (response.isSuccessful) {
                                 emit(ApiResult.Success<Any>(Any()))
                             } else {
                                 val mapped = errorMapper.map(
-                                    response.errorBody!!,
-                                    response.raw.T,
+                                    response.errorBody()!!,
+                                    response.code(),
                                     ErrorStrategy.CORNERSTONE,
                                 )
-                                // The mapped API message wins; messageOf(response) is the fallback
+                                // The mapped API message wins; errorMessage(response) is the fallback
                                 // when it is null.
-                                emit(ApiResult.Failure(mapped, mapped.apiMessage ?: messageOf(response)))
+                                emit(ApiResult.Failure(mapped, mapped.apiMessage ?: errorMessage(response)))
                             }
                         }
                     }
                     else {
                         // Without both tokens, Loading is emitted on every session-state change
                         // instead of a failure.
-                        authManager.sessionState.collect {
+                        authManager.getSessionState().collect {
                             emit(ApiResult.Loading)
                         }
                     }
@@ -85,6 +85,6 @@ class RequestVerificationCodeUseCase(
     }.catch { error ->
         Logger2.error(error)
         // Errors thrown upstream are logged and handed to emitError.
-        emitError(this, error)
+        handleError(this, error)
     }
 }

@@ -1,16 +1,15 @@
 package app.cornerstone.usecase;
 
-import auth.AuthResult;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlinx.coroutines.flow.FlowCollector;
-import result.Outcome;
+import app.result.Outcome;
 
 /**
- * Turns every incoming element into Outcome.Empty.EMPTY downstream.
+ * Turns every incoming element into Outcome.Outcome.Empty.INSTANCE downstream.
  */
-public final class ResultCollector<T> implements FlowCollector {
+public final class ResultCollector implements FlowCollector {
 	public final FlowCollector<Outcome<? extends Object>> $this_onEach$inlined;
 
 	public ResultCollector(FlowCollector<? super Outcome<? extends Object>> $receiver) {
@@ -19,9 +18,7 @@ public final class ResultCollector<T> implements FlowCollector {
 
 	@Override
 	public final Object emit(Object value, Continuation $completion) {
-		// Throws ClassCastException unless the element is an AuthResult.
-		AuthResult authResult = (AuthResult) value;
-		Outcome.Empty empty = Outcome.Empty.EMPTY;
+		Outcome.Empty empty = Outcome.Empty.INSTANCE;
 		FlowCollector collector = this.$this_onEach$inlined;
 		Object emit = collector.emit(empty, $completion);
 		// Passes suspension on; otherwise returns Unit.

@@ -1,10 +1,12 @@
 package app.cornerstone.usecase
 
+import app.base.BaseUseCase
+import app.model2.AccessPoint
 import auth.AuthFlowController
 import app.auth.AuthResult
-import app.cornerstone.result.ApiResult
-import app.cornerstone.result.Outcome
-import app.cornerstone.result.UseCaseParams
+import app.result.ApiResult
+import app.result.Outcome
+import app.usecase.UseCaseParams
 import logging.Logger2
 import app.mapper.ErrorResponseMapper
 import app.lsa.LsaService
@@ -15,15 +17,15 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
-import net.openid.appauth.c_2
+import net.openid.appauth.AuthorizationException
 
 class SiteLocksUseCase (
     private val lsaService: LsaService,
-    private val authManager: AuthFlowController,
+    val authManager: AuthFlowController,
     private val siteListMapper: ItemListMapper,
     private val errorMapper: ErrorResponseMapper
 ) : BaseUseCase() {
-    override suspend fun execute(params: UseCaseParams): Flow<Outcome<*>> {
+    override suspend fun execute(params: UseCaseParams?): Flow<Outcome<*>> {
         // The cast happens outside the flow, so a mismatched params type throws from execute and
         // bypasses handleError.
         val siteIdRequest = params as SiteIdRequest
@@ -31,7 +33,7 @@ class SiteLocksUseCase (
             emit(ApiResult.Loading)
             // Each Completed configuration value triggers a new site-locks request; other results
             // are ignored.
-            authManager.configuration
+            authManager.getConfiguration()
                 .collect { result ->
                     when (result) {
                         is AuthResult.Completed -> {
@@ -43,7 +45,7 @@ class SiteLocksUseCase (
                                 fetchBySite(this, siteIdRequest, result.exception, accessToken, idToken)
                             } else {
                                 // Tokens missing: continue with the session state instead
-                                authManager.sessionState.collect(PlainResultCollector(this))
+                                authManager.getSessionState().collect(PlainResultCollector(this))
                             }
                         }
                         else -> {}
@@ -57,16 +59,16 @@ class SiteLocksUseCase (
         }
     }
     suspend fun fetchBySite(
-        outcomeFlow: FlowCollector<Outcome<*>>,
+        outcomeFlow: FlowCollector<Outcome<List<AccessPoint>>>,
         siteIdRequest: SiteIdRequest,
-        exception: c_2?,
+        exception: AuthorizationException?,
         accessToken: String?,
         idToken: String?
     ) {
         Logger2.d("Access token: ${if (accessToken != null) "[redacted]" else "null"}")
         // A non-null exception is logged and ends the call with nothing emitted for this attempt.
         exception?.let {
-            Logger2.e(it.T)
+            Logger2.e(it.errorDescription)
             return
         }
         val headers = hashMapOf<String, String>()
@@ -74,16 +76,16 @@ class SiteLocksUseCase (
         idToken?.let { headers["EndUser-Token"] = it }
 
         val result = lsaService.getSiteLocks(headers, siteIdRequest.siteId)
-        val listModels = result.data
+        val listModels = result.body()
         // A successful status with null data still takes the failure branch.
-        if (result.raw.isSuccessful && listModels != null) {
+        if (result.isSuccessful && listModels != null) {
             val listEntries = siteListMapper.map(listModels)
             outcomeFlow.emit(ApiResult.Success(listEntries))
         } else {
-            val error = errorMapper.map(result.errorBody!!, result.raw.message, ErrorStrategy.LOCK_INSTALLER)
+            val error = errorMapper.map(result.errorBody()!!, result.code(), ErrorStrategy.LOCK_INSTALLER)
             // The mapped API message is preferred; the response's own error message is the
             // fallback.
-            outcomeFlow.emit(ApiResult.Failure(error, error.apiMessage ?: result.errorMessage()))
+            outcomeFlow.emit(ApiResult.Failure(error, error.apiMessage ?: errorMessage(result)))
         }
     }
 }

@@ -2,15 +2,15 @@ package app.cornerstone.usecase
 
 import app.auth.AuthResult
 import logging.Logger2
-import lsa.LsaService
+import app.lsa.LsaService
 import app.mapper.ErrorResponseMapper
 import app.mapper.SiteSummaryMapper
 import app.model2.WorkActivity
 import app.request.SiteRequest
-import result.ApiResult
-import base.BaseUseCase
-import result.Outcome
-import result.UseCaseParams
+import app.result.ApiResult
+import app.base.BaseUseCase
+import app.result.Outcome
+import app.usecase.UseCaseParams
 import apierrors.ErrorStrategy
 import auth.AuthFlowController
 import kotlinx.coroutines.flow.Flow
@@ -21,12 +21,12 @@ import net.openid.appauth.AuthorizationException
 
 class SiteNowUseCase(
     private val lsaService: LsaService,
-    private val authManager: AuthFlowController,
+    val authManager: AuthFlowController,
     private val siteMapper: SiteSummaryMapper,
     private val errorMapper: ErrorResponseMapper
 ) : BaseUseCase() {
 
-    override suspend fun execute(params: UseCaseParams): Flow<Outcome<*>> {
+    override suspend fun execute(params: UseCaseParams?): Flow<Outcome<*>> {
         // The cast runs outside the flow builder, so a wrong params type throws from execute
         // instead of reaching catch.
         val request = params as SiteRequest
@@ -42,7 +42,7 @@ class SiteNowUseCase(
             }
         }.catch { e ->
             Logger2.warn(e)
-            emitError(e)
+            handleError(this, e)
         }
     }
 
@@ -63,7 +63,7 @@ class SiteNowUseCase(
         Logger2.info("Access token present: ${accessToken != null}")
         // An authorization error returns without emitting anything for that result.
         if (exception != null) {
-            Logger2.error(exception.T)
+            Logger2.error(exception.errorDescription)
             return
         }
         val headers = hashMapOf<String, String>()
@@ -71,9 +71,9 @@ class SiteNowUseCase(
         endUserToken?.let { headers["EndUser-Token"] = it }
 
         val response = lsaService.getSiteNow(headers, request!!.siteId, request.nowId)
-        val secureElement = response.data
+        val secureElement = response.body()
 
-        if (response.meta.isSuccessful && secureElement != null) {
+        if (response.isSuccessful && secureElement != null) {
             // Mapper exceptions propagate to the catch in execute.
             val workActivity = siteMapper.map(secureElement)
             collector.emit(ApiResult.Success(workActivity))
@@ -81,7 +81,7 @@ class SiteNowUseCase(
             // Also reached on success with null data; a null error body throws into catch.
             val apiCode = errorMapper.map(
                 response.errorBody()!!,
-                response.meta.requestId,
+                response.code(),
                 ErrorStrategy.CORNERSTONE
             )
             val message = apiCode.apiMessage ?: errorMessage(response)

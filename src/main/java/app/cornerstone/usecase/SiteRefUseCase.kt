@@ -2,14 +2,15 @@ package app.cornerstone.usecase
 
 import app.auth.AuthResult
 import logging.Logger2
-import lsa.LsaService
+import app.lsa.LsaService
 import app.mapper.DateRangeMapper
 import app.mapper.ErrorResponseMapper
 import app.request.SiteRefRequest
-import result.ApiResult
-import base.BaseUseCase
-import result.Outcome
-import result.UseCaseParams
+import app.result.ApiResult
+import app.base.BaseUseCase
+import app.model2.SiteOccupiedDates
+import app.result.Outcome
+import app.usecase.UseCaseParams
 import apierrors.ErrorStrategy
 import auth.AuthFlowController
 import kotlinx.coroutines.flow.Flow
@@ -20,12 +21,12 @@ import net.openid.appauth.AuthorizationException
 
 class SiteRefUseCase(
     private val lsaService: LsaService,
-    private val authManager: AuthFlowController,
+    val authManager: AuthFlowController,
     private val siteRefMapper: DateRangeMapper,
     private val errorMapper: ErrorResponseMapper
 ) : BaseUseCase() {
 
-    override suspend fun execute(params: UseCaseParams): Flow<Outcome<*>> {
+    override suspend fun execute(params: UseCaseParams?): Flow<Outcome<*>> {
         // Cast outside the flow: a wrong params type throws from execute, not through catch.
         val request = params as SiteRefRequest
         return flow {
@@ -39,12 +40,12 @@ class SiteRefUseCase(
             }
         }.catch { e ->
             Logger2.warn(e)
-            emitError(e)
+            handleError(this, e)
         }
     }
 
-    private suspend fun requestSiteRef(
-        collector: FlowCollector<Outcome<*>>,
+    suspend fun requestSiteRef(
+        collector: FlowCollector<Outcome<List<SiteOccupiedDates>>>,
         request: SiteRefRequest?,
         exception: AuthorizationException?,
         accessToken: String?,
@@ -53,7 +54,7 @@ class SiteRefUseCase(
         Logger2.info("Access token present: ${accessToken != null}")
         // On an authorization error nothing is emitted for that result.
         if (exception != null) {
-            Logger2.error(exception.T)
+            Logger2.error(exception.errorDescription)
             return
         }
         val headers = hashMapOf<String, String>()
@@ -62,9 +63,9 @@ class SiteRefUseCase(
 
         // Only execute calls this, always with a non-null request.
         val response = lsaService.getSiteRef(headers, request!!.siteRef2)
-        val data = response.data
+        val data = response.body()
 
-        if (response.meta.isSuccessful && data != null) {
+        if (response.isSuccessful && data != null) {
             // A mapper exception reaches the catch in execute.
             val list = siteRefMapper.map(data)
             collector.emit(ApiResult.Success(list))
@@ -72,7 +73,7 @@ class SiteRefUseCase(
             // A successful status with null data lands here too; a null error body throws.
             val apiCode = errorMapper.map(
                 response.errorBody()!!,
-                response.meta.requestId,
+                response.code(),
                 ErrorStrategy.CORNERSTONE
             )
             val message = apiCode.apiMessage ?: errorMessage(response)

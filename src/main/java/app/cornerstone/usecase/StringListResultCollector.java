@@ -1,18 +1,17 @@
 package app.cornerstone.usecase;
 
-import auth.AuthResult;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlinx.coroutines.flow.FlowCollector;
-import result.Outcome;
+import app.result.Outcome;
 
 import java.util.List;
 
 /**
- * Each element becomes Outcome.Empty.EMPTY downstream, whatever it holds.
+ * Each element becomes Outcome.Outcome.Empty.INSTANCE downstream, whatever it holds.
  */
-public final class StringListResultCollector<T> implements FlowCollector {
+public final class StringListResultCollector implements FlowCollector {
 	public final FlowCollector<Outcome<? extends List<String>>> $this_onEach$inlined;
 
 	public StringListResultCollector(FlowCollector<? super Outcome<? extends List<String>>> $receiver) {
@@ -21,9 +20,7 @@ public final class StringListResultCollector<T> implements FlowCollector {
 
 	@Override
 	public final Object emit(Object value, Continuation $completion) {
-		// Elements must be AuthResult, or this cast throws ClassCastException.
-		AuthResult authResult = (AuthResult) value;
-		Outcome.Empty empty = Outcome.Empty.EMPTY;
+		Outcome.Empty empty = Outcome.Empty.INSTANCE;
 		FlowCollector collector = this.$this_onEach$inlined;
 		Object emit = collector.emit(empty, $completion);
 		// Returns COROUTINE_SUSPENDED when downstream suspends, otherwise Unit.

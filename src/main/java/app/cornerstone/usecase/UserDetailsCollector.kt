@@ -1,6 +1,9 @@
 package app.cornerstone.usecase
 
 import kotlinx.coroutines.flow.FlowCollector
+import app.auth.AuthResult
+import app.model2.UserDetails
+import app.result.Outcome
 
 /**
  * Action to take when the authentication process of a suspending function is completed.
@@ -26,10 +29,10 @@ internal class UserDetailsCollector(
                 // state flow is collected, and this emit waits until that flow completes.
                 if (accessToken != null && endUserToken != null) {
                     useCase.loadUserDetails(
-                        collector = collector,
-                        ex = value.exception,
-                        accessToken = accessToken,
-                        endUserToken = endUserToken
+                        collector,
+                        value.exception,
+                        accessToken,
+                        endUserToken
                     )
                 } else { useCase.authManager.getSessionState()
                     .collect(OccupancyStateCollector(collector)) }

@@ -1,9 +1,10 @@
 package app.cornerstone.usecase
 
+import app.base.BaseUseCase
 import auth.AuthFlowController
-import app.cornerstone.result.ApiResult
-import app.cornerstone.result.Outcome
-import app.cornerstone.result.UseCaseParams
+import app.result.ApiResult
+import app.result.Outcome
+import app.usecase.UseCaseParams
 import logging.Logger2
 import app.mapper.ErrorResponseMapper
 import app.lsa.LsaService
@@ -13,18 +14,18 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
-import net.openid.appauth.c_2
+import net.openid.appauth.AuthorizationException
 
 /**
  * A use case that submits a verification code.
  */
 class VerifiedAccessPointUseCase(
     private val lsaService: LsaService,
-    private val authManager: AuthFlowController,
+    val authManager: AuthFlowController,
     private val errorMapper: ErrorResponseMapper
 ) : BaseUseCase() {
 
-    override suspend fun execute(params: UseCaseParams): Flow<Outcome<*>> {
+    override suspend fun execute(params: UseCaseParams?): Flow<Outcome<*>> {
         // The cast runs before the flow is built, so a params object of another type throws from
         // execute itself and never reaches the catch handler.
         val verificationCodeRequest = params as VerificationCodeRequest
@@ -36,9 +37,9 @@ class VerifiedAccessPointUseCase(
     }
 
     suspend fun executeWithVerification(
-        outcomeFlow: FlowCollector<Outcome<*>>,
+        outcomeFlow: FlowCollector<Outcome<Any>>,
         verificationCodeRequest: VerificationCodeRequest,
-        exception: c_2?,
+        exception: AuthorizationException?,
         accessToken: String?,
         idToken: String?
     ) {
@@ -47,7 +48,7 @@ class VerifiedAccessPointUseCase(
         // A non-null exception ends the call after logging: no request is sent and nothing is
         // emitted.
         exception?.let {
-            Logger2.e(it.T)
+            Logger2.e(it.errorDescription)
             return
         }
         val headers = hashMapOf<String, String>()
@@ -55,11 +56,11 @@ class VerifiedAccessPointUseCase(
         idToken?.let { headers["EndUser-Token"] = it }
 
         val result = lsaService.verifyPhone(headers, verificationCodeRequest.verificationCode)
-        if (result.raw.isSuccessful) {
+        if (result.isSuccessful) {
             outcomeFlow.emit(ApiResult.Success<Any>(Any()))
         } else {
-            val error = errorMapper.map(result.errorBody!!, result.raw.message, ErrorStrategy.CORNERSTONE)
-            outcomeFlow.emit(ApiResult.Failure(error, error.apiMessage ?: result.errorMessage()))
+            val error = errorMapper.map(result.errorBody()!!, result.code(), ErrorStrategy.CORNERSTONE)
+            outcomeFlow.emit(ApiResult.Failure(error, error.apiMessage ?: errorMessage(result)))
         }
     }
 }

@@ -2,14 +2,14 @@ package app.cornerstone.usecase
 
 import logging.Logger2
 import kotlinx.coroutines.flow.FlowCollector
-import wc.Outcome
+import app.result.Outcome
 
 internal class VerifyPhoneExecuteErrorHandler(
     private val useCase: VerifiedAccessPointUseCase
-) {
-    suspend fun invoke(flow: FlowCollector<Outcome<Any>>, e: Throwable) {
+) : suspend (FlowCollector<Outcome<Any>>, Throwable) -> Unit {
+    override suspend operator fun invoke(flow: FlowCollector<Outcome<Any>>, e: Throwable) {
         // Logging runs first, so the failure is recorded even if emitError throws.
         Logger2.log(e)
-        useCase.emitError(flow, e)
+        useCase.handleError(flow, e)
     }
 }

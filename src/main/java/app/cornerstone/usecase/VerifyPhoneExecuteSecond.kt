@@ -2,18 +2,18 @@ package app.cornerstone.usecase
 
 import app.request.VerificationCodeRequest
 import kotlinx.coroutines.flow.FlowCollector
-import wc.ApiResult
-import wc.Outcome
+import app.result.ApiResult
+import app.result.Outcome
 
 internal class VerifyPhoneExecuteSecond(
     private val useCase: VerifiedAccessPointUseCase,
     private val request: VerificationCodeRequest?
-) {
-    suspend fun invoke(flow: FlowCollector<Outcome<Any>>) {
+) : suspend (FlowCollector<Outcome<Any>>) -> Unit {
+    override suspend operator fun invoke(flow: FlowCollector<Outcome<Any>>) {
         // Loading goes out before auth state is collected, so the caller sees progress while
         // authentication is still pending.
         flow.emit(ApiResult.Loading)
-        useCase.authManager.authState().collect(
+        useCase.authManager.getConfiguration().collect(
             VerifyPhoneExecuteCollector(useCase, flow, request)
         )
     }
@@ -34,7 +34,7 @@ internal class VerifyPhoneExecuteSecond(
                 if (accessToken != null && idToken != null) {
                     useCase.executeWithVerification(flow, request!!, value.exception, accessToken, idToken)
                 } else {
-                    useCase.authManager.authFlow().collect(AnyResultCollector(flow))
+                    useCase.authManager.getSessionState().collect(AnyResultCollector(flow))
                 }
             }
         }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import app.model2.Site;
-import app.model2.WorkTicket;
+import app.model2.Now;
 import app.ui.listeners.BaseViewBindingActivity;
 import app.util.DialogUtils;
 import com.calnolix.cornerstone.R;
@@ -74,7 +74,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
             }
 
             extras.putSerializable("Site", site);
-            WorkTicket now = detailActivity.now;
+            Now now = detailActivity.now;
             if(now == null) {
                Intrinsics.throwUninitializedPropertyAccessException("now");
                throw null;

@@ -1,6 +1,6 @@
 package app.lock.operation;
 
-import app.cornerstone.outcome.Outcome;
+import app.result.Outcome;
 import app.helpers.LocationModule;
 import app.model2.Cylinder;
 import com.calnolix.cornerstone.ui.lock_operation.LockOperationViewModel;

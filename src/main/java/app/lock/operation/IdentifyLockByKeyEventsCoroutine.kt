@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 import app.cornerstone.usecase.CylinderByKeyCollector
 import app.cornerstone.usecase.CylinderByKeyErrorHandler
-import wc.Outcome
+import app.result.Outcome
 import app.request.KeySnRequest
 
 internal suspend fun LockOperationViewModel.IdentifyLockByKeyEventsCoroutine() {

@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
 import app.valmerel.IseoSdkConfiguration
 import app.valmerel.SdkCommand
 import app.cornerstone.usecase.InitUseCase
-import wc.UseCaseParams
+import app.usecase.UseCaseParams
 
 internal suspend fun LockOperationViewModel.StartSearchCoroutine2(initCode: String) {
     // The init code configures the SDK only for this SEARCH_KEY command.

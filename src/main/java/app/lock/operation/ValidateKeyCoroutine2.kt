@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import app.valmerel.SdkCommand
 import app.cornerstone.usecase.InitUseCase
-import wc.UseCaseParams
+import app.usecase.UseCaseParams
 
 internal suspend fun LockOperationViewModel.ValidateKeyCoroutine2() {
     // VALIDATE_KEY is sent without any SDK configuration, unlike the start of a search.

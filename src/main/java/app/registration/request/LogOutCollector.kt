@@ -1,6 +1,6 @@
 package app.registration.request
 
-import app.auth.Outcome
+import app.result.Outcome
 import com.calnolix.cornerstone.ui.registration_request.RegistrationRequestViewModel
 import com.calnolix.cornerstone.ui.registration_request.RegistrationRequestViewModel.UiState
 import kotlinx.coroutines.flow.FlowCollector

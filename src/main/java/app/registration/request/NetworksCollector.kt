@@ -1,7 +1,7 @@
 package app.registration.request
 
-import app.usecase.ApiResult
-import app.usecase.Outcome
+import app.result.ApiResult
+import app.result.Outcome
 import com.calnolix.cornerstone.ui.registration_request.RegistrationRequestViewModel
 import com.calnolix.cornerstone.ui.registration_request.RegistrationRequestViewModel.UiState
 import kotlinx.coroutines.flow.FlowCollector

@@ -5,7 +5,7 @@ import app.request.AccessPointDataRequest
 import app.request.Operation
 import app.request.OperationRequest
 import app.request.RequestDataWrapper
-import app.request.RequestField
+import app.request.RequestParam
 import app.request.RequestWrapper
 import com.calnolix.cornerstone.ui.registration_request.RegistrationRequestViewModel
 import kotlinx.coroutines.flow.catch
@@ -22,14 +22,14 @@ internal suspend fun RegistrationRequestViewModel.sendRegistrationRequest(
 ) {
     // One operator is sent as a plain value, several as an array; an empty list gives an empty
     // array.
-    val operator = if (operators.size == 1) RequestField("operator", operators[0])
-    else RequestField("operator", operators.toTypedArray())
+    val operator = if (operators.size == 1) RequestParam("operator", operators[0])
+    else RequestParam("operator", operators.toTypedArray())
 
     val fields    = listOf(
-        RequestField("fullName", fullName),
-        RequestField("phone", phone),
-        RequestField("company", company),
-        RequestField("role", role),
+        RequestParam("fullName", fullName),
+        RequestParam("phone", phone),
+        RequestParam("company", company),
+        RequestParam("role", role),
         operator
     )
     val operation = Operation("User creation user in LSA for client Acme")

@@ -86,7 +86,7 @@ import java.util.Date;
 import app.model2.NowStatus;
 import app.model2.OperationType;
 import app.model2.Site;
-import app.model2.WorkTicket;
+import app.model2.Now;
 
 import androidx.viewbinding.ViewBindings;
 
@@ -123,7 +123,7 @@ public final class CreateNowActivity extends HiltBaseActivity {
     public MenuItem confirmMenuItem;
     public boolean comingFromWip;
     public ActivityResultLauncher<Intent> resultLauncher;
-    public WorkTicket existingNow;
+    public Now existingNow;
     public boolean isPrefilled;
     /**
      * Start and end are each kept as a date plus a separate hour and minute. All three must be set
@@ -567,7 +567,7 @@ public final class CreateNowActivity extends HiltBaseActivity {
                     && ((CreateNowBinding) getViewBinding()).startDateFieldLayout.getError() == null
                     && ((CreateNowBinding) getViewBinding()).endTimeFieldLayout.getError() == null
                     && ((CreateNowBinding) getViewBinding()).endDateFieldLayout.getError() == null) {
-                WorkTicket existingNow = this.existingNow;
+                Now existingNow = this.existingNow;
                 // An edited entry is only valid when at least one value differs from the original.
                 boolean hasChanges = true;
                 // The fault only counts when the original work type was "Fault". The site ref is
@@ -836,7 +836,7 @@ public final class CreateNowActivity extends HiltBaseActivity {
         BaseBundle extras = getIntent().getExtras();
         // A ticket in the "now" extra switches the screen to edit mode and prefills the fields
         // from it.
-        WorkTicket now = (WorkTicket) (extras != null ? extras.get("now") : null);
+        Now now = (Now) (extras != null ? extras.get("now") : null);
         if (now != null) {
             existingNow = now;
             CreateNowViewModel editViewModel = getViewModel();

@@ -4,8 +4,8 @@ import android.app.Activity
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.cornerstone.result.ApiResult
-import app.cornerstone.result.Outcome
+import app.result.ApiResult
+import app.result.Outcome
 import app.cornerstone.usecase.AtlasUseCase
 import app.cornerstone.usecase.BookingUseCase2
 import app.cornerstone.usecase.LockAssignmentUseCase

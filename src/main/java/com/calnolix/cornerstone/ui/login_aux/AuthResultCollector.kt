@@ -7,8 +7,8 @@ import kotlinx.coroutines.launch
 import app.zalmerio.LogoutOnErrorTask
 import app.zalmerio.RegistrationStatusChecker
 import app.model2.WorkActivity
-import network.ApiResult
-import network.Outcome
+import app.result.ApiResult
+import app.result.Outcome
 
 class AuthResultCollector(
     private val model: ZalmeRioViewModel

@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 import app.zalmerio.UserDetailsFetcher
 import app.model2.RegistrationRequestStatus
 import app.model2.WorkActivity
-import network.Outcome
+import app.result.Outcome
 import app.cornerstone.usecase.CheckRegistrationRequestStatusUseCase
 import app.cornerstone.usecase.ProfileUseCase
 import app.cornerstone.usecase.UserDetailsUseCase

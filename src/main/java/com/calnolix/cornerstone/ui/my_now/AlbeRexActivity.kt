@@ -22,7 +22,7 @@ import databinding.ActivityMyNowBinding
 import app.util.DialogUtils
 import helpers.observeNonNull
 import editUserDetails.DialogActionListener
-import model.Now
+import app.model2.Now
 import app.ui.listeners.BaseViewBindingActivity
 import app.alberex.ui.EditDetailsMenuListener
 import app.alberex.ui.FabScrollListener

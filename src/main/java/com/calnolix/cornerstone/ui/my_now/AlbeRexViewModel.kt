@@ -7,13 +7,13 @@ import auth.AuthFlowController
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import app.model2.NowStatus
-import app.model2.WorkTicket
+import app.model2.Now
 import app.request.StatusRequest
-import result.ApiResult
-import result.Outcome
+import app.result.ApiResult
+import app.result.Outcome
 import app.alberex.ui.StartDateSelector
 import app.alberex.ui.StatusOrderSelector
-import usecase.GetNowsUseCase
+import app.cornerstone.usecase.GetNowsUseCase
 import app.cornerstone.usecase.NowIdAssignmentUseCase
 
 class AlbeRexViewModel(
@@ -64,7 +64,7 @@ class AlbeRexViewModel(
         object Refreshing: UiState()
         object Done: UiState()
         object Hidden: UiState()
-        class ShowList(val items: List<WorkTicket>) : UiState()
+        class ShowList(val items: List<Now>) : UiState()
         data class ShowError(val apiError: ApiErrorCode, val apiMessage: String?) : UiState()
     }
 }

@@ -52,7 +52,7 @@ import listeners.ConfirmNowClickListener;
 
 import app.model2.NowStatus;
 import app.model2.Site;
-import app.model2.WorkTicket;
+import app.model2.Now;
 
 import toolbar.ToolbarUtils;
 
@@ -61,7 +61,7 @@ import ui.EditToolbarBinding;
 import ui.FenroLixBinding;
 
 /**
- * Detail screen for one WorkTicket passed in the "Now" intent extra. It shows the ticket's fields,
+ * Detail screen for one Now passed in the "Now" intent extra. It shows the ticket's fields,
  * loads its site through the view model, and wires up the confirm, cancel, edit and site-reference
  * actions.
  */
@@ -72,7 +72,7 @@ public final class FenroLixActivity extends InjectableActivity {
      * Set only in onCreate, and only when the intent has extras. updateConfirmButton and the field
      * setup read it without a null check.
      */
-    public WorkTicket now;
+    public Now now;
 
     /**
      * Stays null until the state flow emits ShowData with the site.
@@ -311,14 +311,14 @@ public final class FenroLixActivity extends InjectableActivity {
             // From API 33 the typed lookup returns null for a value of another class. Older
             // versions use the untyped call, and the instanceof check gives the same null result.
             if (Build.VERSION.SDK_INT >= 33) {
-                serializable = extras.getSerializable("Now", WorkTicket.class);
+                serializable = extras.getSerializable("Now", Now.class);
             } else {
                 Serializable legacySerializable = extras.getSerializable("Now");
-                serializable = legacySerializable instanceof WorkTicket ? legacySerializable : null;
+                serializable = legacySerializable instanceof Now ? legacySerializable : null;
             }
-            // Throws if "Now" is missing or is not a WorkTicket; nothing below can run without it.
+            // Throws if "Now" is missing or is not a Now; nothing below can run without it.
             Intrinsics.checkNotNull(serializable);
-            this.now = (WorkTicket) serializable;
+            this.now = (Now) serializable;
             this.comingFromWip = extras.getBoolean("ComingFromWIP");
 
             FenroLixViewModel model = (FenroLixViewModel) this.viewModel.getValue();

@@ -7,8 +7,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import app.model2.Site
 import app.request.RefRequest
-import result.ApiResult
-import result.Outcome
+import app.result.ApiResult
+import app.result.Outcome
 import app.cornerstone.usecase.CornerstoneNowUseCase
 import app.cornerstone.usecase.GetItemByRefUseCase
 

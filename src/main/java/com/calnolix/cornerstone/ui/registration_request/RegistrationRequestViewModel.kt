@@ -12,8 +12,8 @@ import app.cornerstone.usecase.MyLsacsUseCase
 import app.cornerstone.usecase.GetUserRolesUseCase
 import app.cornerstone.usecase.MyLsacsWorkTypesUseCase
 import preferences.PreferencesManager
-import results.ApiResult
-import results.Outcome
+import app.result.ApiResult
+import app.result.Outcome
 import kotlinx.coroutines.launch
 import app.registration.request.checkValidatorEmail
 import app.registration.request.fetchNetworks

@@ -3,8 +3,8 @@ package com.calnolix.cornerstone.ui.registration_request_status
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.cornerstone.usecase.CheckRegistrationRequestStatusUseCase
-import app.messaging.ApiResult
-import app.messaging.Outcome
+import app.result.ApiResult
+import app.result.Outcome
 import app.model2.RegistrationRequestStatus
 import apierrors.ApiErrorCode
 import auth.AuthFlowController

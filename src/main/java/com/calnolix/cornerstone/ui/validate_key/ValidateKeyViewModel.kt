@@ -3,7 +3,7 @@ package com.calnolix.cornerstone.ui.validate_key
 import android.app.Activity
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import api.ApiResult
+import app.result.ApiResult
 import apierrors.ApiErrorCode
 import app.valmerel.SdkCommand
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -1,0 +1,3 @@
+package app.response
+
+class AccessPointResponse(var id: Long? = null, var name: String? = null)

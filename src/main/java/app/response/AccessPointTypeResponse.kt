@@ -1,0 +1,3 @@
+package app.response
+
+class AccessPointTypeResponse(var id: Int? = null, var name: String? = null)
