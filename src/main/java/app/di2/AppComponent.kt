@@ -21,6 +21,7 @@ import location.LocationRepositoryImpl
 import logging.Logger
 import net.ApplicationModule
 import network.ApiInterceptor
+import network.ApiSettings
 import network.ConnectivityInterceptor
 import app.lsa.LsaService
 import app.service.MyLsacsService
@@ -139,7 +140,7 @@ class AppComponent constructor (
                     val objectMapper = parent.objectMapperProvider.get()
                     val builder = RestClient.Builder()
                     builder.client = okHttpClient
-                    builder.baseUrl("https://api-network.example")
+                    builder.baseUrl(ApiSettings.lsaBaseUrl)
                     val converterFactory = JsonConverterFactory(objectMapper)
                     builder.converterFactories.add(converterFactory)
                     result = builder.build()
@@ -203,7 +204,7 @@ class AppComponent constructor (
                     builder.client = okHttpClient
                     // Differs from id 2 only in base URL and client. Both share the mapper from id
                     // 7.
-                    builder.baseUrl("https://now-api-network.example")
+                    builder.baseUrl(ApiSettings.myLsacsBaseUrl)
                     val converterFactory = JsonConverterFactory(objectMapper)
                     builder.converterFactories.add(converterFactory)
                     result = builder.build()

@@ -68,7 +68,7 @@ import app.cornerstone.usecase.LockMigrationUseCase;
 import app.cornerstone.usecase.LsaCompaniesUseCase;
 import app.cornerstone.usecase.LsaWorkTypesUseCase;
 import app.cornerstone.usecase.LsacsCylinderUseCase;
-import app.cornerstone.usecase.MyLsacsGenericRequestUseCase;
+import app.cornerstone.usecase.GetNowsUseCase;
 import app.cornerstone.usecase.MyLsacsUseCase;
 import app.cornerstone.usecase.MyLsacsWorkTypesUseCase;
 import app.cornerstone.usecase.NowIdAssignmentUseCase;
@@ -77,7 +77,7 @@ import app.cornerstone.usecase.RequestVerificationCodeUseCase;
 import app.cornerstone.usecase.SiteLocksUseCase;
 import app.cornerstone.usecase.SiteNowUseCase;
 import app.cornerstone.usecase.SiteRefUseCase;
-import app.cornerstone.usecase.UserDetailsUseCase;
+import app.cornerstone.usecase.GetUserDetailsUseCase;
 import app.cornerstone.usecase.VerifiedAccessPointUseCase;
 
 import apierrors.ApiErrorDispatcher;
@@ -245,7 +245,7 @@ public final class ViewModelComponentImpl extends ViewModelFactoriesBase {
         return (T) new LoginViewModel(singletonComponent.cacheServiceProvider.get(), loginUseCase(viewModelComponent), singletonComponent.sharedPreferencesStoreProvider.get());
 
         case 8: // AlbeRexViewModel
-        return (T) new AlbeRexViewModel(singletonComponent.cacheServiceProvider.get(), new MyLsacsGenericRequestUseCase(singletonComponent.lsaServiceProvider.get(), singletonComponent.cacheServiceProvider.get(), new SiteVisitListMapper(), viewModelComponent.createApiClient()), new NowIdAssignmentUseCase(singletonComponent.lsaServiceProvider.get(), singletonComponent.cacheServiceProvider.get(), viewModelComponent.createApiClient()));
+        return (T) new AlbeRexViewModel(singletonComponent.cacheServiceProvider.get(), new GetNowsUseCase(singletonComponent.lsaServiceProvider.get(), singletonComponent.cacheServiceProvider.get(), new SiteVisitListMapper(), viewModelComponent.createApiClient()), new NowIdAssignmentUseCase(singletonComponent.lsaServiceProvider.get(), singletonComponent.cacheServiceProvider.get(), viewModelComponent.createApiClient()));
 
         case 9: // FenroLixViewModel
         return (T) new FenroLixViewModel(fenroLixUseCase(viewModelComponent), new CornerstoneNowUseCase(singletonComponent.lsaServiceProvider.get(), singletonComponent.cacheServiceProvider.get(), viewModelComponent.createApiClient()));
@@ -274,7 +274,7 @@ public final class ViewModelComponentImpl extends ViewModelFactoriesBase {
         case 16: // ValidateKeyViewModel
         // GetItemByKeyUseCase takes its mapper before the cache service, unlike the other use
         // cases here, so its arguments cannot be reordered to match theirs.
-        return (T) new ValidateKeyViewModel(new IseoSdkUseCase(singletonComponent.locationRepositoryProvider.get()), loginUseCase(viewModelComponent), new KeyLookupUseCase(singletonComponent.lsaServiceProvider.get(), singletonComponent.cacheServiceProvider.get(), viewModelComponent.createApiClient()), new GetItemByKeyUseCase(singletonComponent.lsaServiceProvider.get(), new OwnerMapper(), singletonComponent.cacheServiceProvider.get(), viewModelComponent.createApiClient()), new SiteNowUseCase(singletonComponent.lsaServiceProvider.get(), singletonComponent.cacheServiceProvider.get(), new WorkRequestMapper(), viewModelComponent.createApiClient()), singletonComponent.sharedPreferencesStoreProvider.get());
+        return (T) new ValidateKeyViewModel(new IseoSdkUseCase(singletonComponent.locationRepositoryProvider.get()), loginUseCase(viewModelComponent), new KeyLookupUseCase(singletonComponent.lsaServiceProvider.get(), singletonComponent.cacheServiceProvider.get(), viewModelComponent.createApiClient()), new GetItemByKeyUseCase(singletonComponent.lsaServiceProvider.get(), new OwnerMapper(), singletonComponent.cacheServiceProvider.get(), viewModelComponent.createApiClient()), new SiteNowUseCase(singletonComponent.lsaServiceProvider.get(), singletonComponent.cacheServiceProvider.get(), new SiteSummaryMapper(), viewModelComponent.createApiClient()), singletonComponent.sharedPreferencesStoreProvider.get());
 
         case 17: // WorkInProgressViewModel
         return (T) new WorkInProgressViewModel(singletonComponent.cacheServiceProvider.get(), singletonComponent.sharedPreferencesStoreProvider.get(), phoneUseCase(viewModelComponent), new BookOffUseCase(singletonComponent.lsaServiceProvider.get(), singletonComponent.cacheServiceProvider.get(), viewModelComponent.createApiClient()));
@@ -303,8 +303,8 @@ public final class ViewModelComponentImpl extends ViewModelFactoriesBase {
   /**
    * Used by cases 3, 4 and 6.
    */
-  public static UserDetailsUseCase userDetailsUseCase(ViewModelComponentImpl component) {
-    return new UserDetailsUseCase(component.singletonComponent.lsaServiceProvider.get(), component.singletonComponent.cacheServiceProvider.get(), new UserMapper(), component.createApiClient());
+  public static GetUserDetailsUseCase userDetailsUseCase(ViewModelComponentImpl component) {
+    return new GetUserDetailsUseCase(component.singletonComponent.lsaServiceProvider.get(), component.singletonComponent.cacheServiceProvider.get(), new UserMapper(), component.createApiClient());
   }
 
   /**
@@ -339,14 +339,14 @@ public final class ViewModelComponentImpl extends ViewModelFactoriesBase {
    * Used by cases 6, 10 and 17.
    */
   public static ProfileUseCase phoneUseCase(ViewModelComponentImpl component) {
-    return new ProfileUseCase(component.singletonComponent.lsaServiceProvider.get(), component.singletonComponent.cacheServiceProvider.get(), new WorkRequestMapper(), component.createApiClient());
+    return new ProfileUseCase(component.singletonComponent.lsaServiceProvider.get(), component.singletonComponent.cacheServiceProvider.get(), new SiteSummaryMapper(), component.createApiClient());
   }
 
   /**
    * Used by cases 6 and 12; talks to the myLsacs service.
    */
   public static CheckRegistrationRequestStatusUseCase albeRexUseCase(ViewModelComponentImpl component) {
-    return new CheckRegistrationRequestStatusUseCase(component.singletonComponent.myLsacsServiceProvider.get(), component.singletonComponent.cacheServiceProvider.get(), new SiteSummaryMapper(), component.createApiClient());
+    return new CheckRegistrationRequestStatusUseCase(component.singletonComponent.myLsacsServiceProvider.get(), component.singletonComponent.cacheServiceProvider.get(), new WorkRequestMapper(), component.createApiClient());
   }
 
   /**

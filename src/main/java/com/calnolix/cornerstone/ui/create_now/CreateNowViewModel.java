@@ -9,7 +9,7 @@ import app.cornerstone.usecase.GetFaultsUseCase;
 import app.cornerstone.usecase.GetItemByRefUseCase;
 import app.cornerstone.usecase.LsaWorkTypesUseCase;
 import app.cornerstone.usecase.SiteRefUseCase;
-import app.cornerstone.usecase.UserDetailsUseCase;
+import app.cornerstone.usecase.GetUserDetailsUseCase;
 import app.model2.Site;
 import app.model2.SiteOccupiedDates;
 import apierrors.ApiErrorCode;
@@ -47,14 +47,14 @@ extends ViewModel {
     public final CompanyAssignmentUseCase siteRepository;
     public Date startDate;
     public final GetAccessTypesUseCase typeRepository;
-    public final UserDetailsUseCase userRepository;
+    public final GetUserDetailsUseCase userRepository;
     public final n_2 uiState;
 
     /**
      * Field names do not match the use cases they hold; for example, siteRepository gets
      * CompanyAssignmentUseCase. Go by the assigned types.
      */
-    public CreateNowViewModel(CompanyAssignmentUseCase companyAssignmentUseCase, LsaWorkTypesUseCase lsaWorkTypesUseCase, GetFaultsUseCase getFaultsUseCase, CornerstoneSiteListUseCase cornerstoneSiteListUseCase, SiteRefUseCase siteRefUseCase, GetAccessTypesUseCase getAccessTypesUseCase, UserDetailsUseCase userDetailsUseCase, GetItemByRefUseCase getItemByRefUseCase) {
+    public CreateNowViewModel(CompanyAssignmentUseCase companyAssignmentUseCase, LsaWorkTypesUseCase lsaWorkTypesUseCase, GetFaultsUseCase getFaultsUseCase, CornerstoneSiteListUseCase cornerstoneSiteListUseCase, SiteRefUseCase siteRefUseCase, GetAccessTypesUseCase getAccessTypesUseCase, GetUserDetailsUseCase userDetailsUseCase, GetItemByRefUseCase getItemByRefUseCase) {
         this.siteRepository = companyAssignmentUseCase;
         this.networkRepository = lsaWorkTypesUseCase;
         this.companyRepository = getFaultsUseCase;

@@ -14,7 +14,7 @@ import app.cornerstone.usecase.CompanyAssignmentUseCase;
 import app.cornerstone.usecase.GetUserRolesUseCase;
 import app.cornerstone.usecase.LsaCompaniesUseCase;
 import app.cornerstone.usecase.MyLsacsUseCase;
-import app.cornerstone.usecase.UserDetailsUseCase;
+import app.cornerstone.usecase.GetUserDetailsUseCase;
 
 import java.util.List;
 
@@ -28,7 +28,7 @@ public final class EditUserDetailsViewModel extends ViewModel {
     public final GetUserRolesUseCase userRepository;
     public final LsaCompaniesUseCase companyRepository;
     public final CompanyAssignmentUseCase roleRepository;
-    public final UserDetailsUseCase networkRepository;
+    public final GetUserDetailsUseCase networkRepository;
     public final MyLsacsUseCase atlasRepository;
     public final PreferencesManager preferencesManager;
     /**
@@ -36,7 +36,7 @@ public final class EditUserDetailsViewModel extends ViewModel {
      */
     public final LiveEvent uiState = r_2.c(UiEvent.Idle.INSTANCE);
 
-    public EditUserDetailsViewModel(AuthFlowController authManager, GetUserRolesUseCase userRepository, LsaCompaniesUseCase companyRepository, CompanyAssignmentUseCase roleRepository, UserDetailsUseCase networkRepository, MyLsacsUseCase atlasRepository, PreferencesManager preferencesManager) {
+    public EditUserDetailsViewModel(AuthFlowController authManager, GetUserRolesUseCase userRepository, LsaCompaniesUseCase companyRepository, CompanyAssignmentUseCase roleRepository, GetUserDetailsUseCase networkRepository, MyLsacsUseCase atlasRepository, PreferencesManager preferencesManager) {
         Intrinsics.checkNotNullParameter(authManager, "authManager");
         Intrinsics.checkNotNullParameter(preferencesManager, "preferencesManager");
         this.authManager = authManager;

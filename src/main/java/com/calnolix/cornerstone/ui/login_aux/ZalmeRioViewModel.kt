@@ -15,13 +15,13 @@ import app.model2.WorkActivity
 import app.result.Outcome
 import app.cornerstone.usecase.CheckRegistrationRequestStatusUseCase
 import app.cornerstone.usecase.ProfileUseCase
-import app.cornerstone.usecase.UserDetailsUseCase
+import app.cornerstone.usecase.GetUserDetailsUseCase
 import util.DateUtils
 import util.PreferencesManager
 
 class ZalmeRioViewModel(
     val authManager: AuthFlowController,
-    val loginService: UserDetailsUseCase,
+    val loginService: GetUserDetailsUseCase,
     val accountRepository: ProfileUseCase,
     val sessionManager: CheckRegistrationRequestStatusUseCase,
     val preferencesManager: PreferencesManager
