@@ -12,16 +12,16 @@ import kotlinx.coroutines.launch
 import app.zalmerio.UserDetailsFetcher
 import app.model2.RegistrationRequestStatus
 import app.model2.WorkActivity
-import network.Outcome
+import app.result.Outcome
 import app.cornerstone.usecase.CheckRegistrationRequestStatusUseCase
 import app.cornerstone.usecase.ProfileUseCase
-import app.cornerstone.usecase.UserDetailsUseCase
+import app.cornerstone.usecase.GetUserDetailsUseCase
 import util.DateUtils
 import util.PreferencesManager
 
 class ZalmeRioViewModel(
     val authManager: AuthFlowController,
-    val loginService: UserDetailsUseCase,
+    val loginService: GetUserDetailsUseCase,
     val accountRepository: ProfileUseCase,
     val sessionManager: CheckRegistrationRequestStatusUseCase,
     val preferencesManager: PreferencesManager
