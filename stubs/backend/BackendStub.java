@@ -83,6 +83,13 @@ public final class BackendStub implements AutoCloseable {
         return "http://127.0.0.1:" + myLsacs.getAddress().getPort() + "/";
     }
 
+    /** Points the app's base-URL settings (network.ApiSettings) at this stand-in. */
+    public BackendStub pointApp() {
+        System.setProperty("cornerstone.lsa.url", lsaUrl());
+        System.setProperty("cornerstone.mylsacs.url", myLsacsUrl());
+        return this;
+    }
+
     @Override
     public void close() {
         lsa.stop(0);
