@@ -1,6 +1,6 @@
 package app.util2;
 
-import app.errors.OperationFailureReason;
+import keyerrors.KeyDeviceException;
 
 import state.ModelState;
 
@@ -13,5 +13,5 @@ public interface ResultCallback {
 
     void onEnabledChanged(Boolean enabled);
 
-    void onError(OperationFailureReason operationFailureReason);
+    void onError(KeyDeviceException operationFailureReason);
 }

@@ -4,31 +4,30 @@ import android.app.Activity;
 import android.bluetooth.BluetoothManager;
 import android.location.LocationManager;
 
-import androidx.activity.result.c_2;
-import androidx.lifecycle.j0_2;
-
-import ef.h0_2;
-
 import keydevice.session.KeyDeviceController;
 
 import app.control.Descriptor;
-import app.helpers.CoroutineLauncher;
+import connection.worker.ScanWorker;
 import app.model2.IseoError;
 import app.task.ConfirmUpdateTask;
-import app.util2.ConnectionListener;
-import app.util2.KeyProvider;
 import app.util2.StatusSource;
+import app.wrapper2.ScannerWrapper;
 
-import validation.Validator;
-import errors.SdkException;
-import flows.ArgFlow;
-import flows.EventSink;
-import flows.SdkFlow;
+import devices.DeviceImpl;
+import keyerrors.KeyDeviceException;
+import sdk.SdkException;
 import logging.Logger2;
-import keys.KeyLogger;
-import enums.Codes;
-import transport.Connection;
 import channels.Emitter;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.channels.ProducerScope;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlinx.coroutines.flow.FlowKt;
 
 import java.util.concurrent.ExecutionException;
 
@@ -39,11 +38,11 @@ import java.util.concurrent.ExecutionException;
  */
 public final class DeviceController implements IseoSdkManager {
     public Activity activity;
-    public Connection connection;
-    public Validator validator;
-    public KeyProvider keyProvider;
-    public Descriptor descriptor;
-    public ConnectionListener connectionListener;
+    public ScanWorker connection;
+    public KeyDeviceController validator;
+    public ScannerWrapper keyProvider;
+    public Descriptor scanner;
+    public DeviceImpl listener;
     public final LocationManager locationManager;
     public final BluetoothManager bluetoothManager;
 
@@ -55,8 +54,9 @@ public final class DeviceController implements IseoSdkManager {
     /**
      * Starts HandleValidationErrorCoroutine with the given code and sink.
      */
-    public static final void launchJob(DeviceController deviceController, EventSink activityBuilder, int i) {
-        CoroutineLauncher.launch(j0_2.c(h0_2.b), null, new HandleValidationErrorCoroutine(i, activityBuilder, null), 3);
+    public static final void launchJob(DeviceController deviceController, FlowCollector activityBuilder, int i) {
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (scope, continuation) -> HandleValidationErrorCoroutineKt.handleValidationError(activityBuilder, i, continuation));
     }
 
     /**
@@ -64,11 +64,11 @@ public final class DeviceController implements IseoSdkManager {
      * each have a branch.
      */
     public static final void reportOutcome(DeviceController deviceController, Emitter emitter, StatusSource bleStatusSource) {
-        int status = Codes.indexOf(bleStatusSource.getBatteryLevel());
+        int status = bleStatusSource.getBatteryLevel() - 1;
         if (status == 0) {
             // Pick the battery level whose code matches the key's reported code, falling back to the first one.
             int code = bleStatusSource.getKeyInfo().code;
-            int[] codes = Codes.allCodes(5);
+            int[] codes = {1, 2, 3, 4, 5};
             int length = codes.length;
             int i = 0;
             int batteryLevel;
@@ -81,7 +81,7 @@ public final class DeviceController implements IseoSdkManager {
                 }
                 batteryLevel = codes[i];
                 // The first matching code wins, so a duplicate later in the array is never chosen.
-                if (c_2.a(batteryLevel) == code) {
+                if (batteryLevel == code) {
                     break;
                 } else {
                     i++;
@@ -229,21 +229,18 @@ public final class DeviceController implements IseoSdkManager {
     }
 
     @Override // app.valmerel.IseoSdkManager
-    public final SdkFlow init(Activity activity) {
-        return new SdkFlow(new InitCoroutine(this, activity, null));
+    public final Flow<Object> init(Activity activity) {
+        return FlowKt.flow((collector, continuation) -> InitCoroutineKt.initSdk(collector, this, activity, continuation));
     }
 
     @Override // app.valmerel.IseoSdkManager
     public final void skipFirmwareUpdate() {
         try {
-            Logger2.instance.log("skipFirmwareUpdate");
-            Validator validator = this.validator;
-            KeyProvider keyProvider = this.keyProvider;
-            // The casts throw ClassCastException unless validator is a KeyDeviceController and
-            // keyProvider is a KeyLogger. A null validator fails when its executor is read.
-            KeyDeviceController keyDeviceController = (KeyDeviceController) validator;
+            Logger2.log.debug("skipFirmwareUpdate");
+            // A null validator fails when its executor is read.
+            KeyDeviceController keyDeviceController = this.validator;
             try {
-                keyDeviceController.executor.submit(new ConfirmUpdateTask((KeyLogger) keyProvider, keyDeviceController.session, Boolean.FALSE)).get();
+                keyDeviceController.commandExecutor.submit(new ConfirmUpdateTask(this.keyProvider, this.listener, Boolean.FALSE)).get();
                 return;
             } catch (InterruptedException | ExecutionException e) {
                 // An SdkException thrown inside the task is rethrown unwrapped. Anything else,
@@ -262,33 +259,54 @@ public final class DeviceController implements IseoSdkManager {
     }
 
     @Override // app.valmerel.IseoSdkManager
-    public final ArgFlow validateKey(IseoSdkConfiguration iseoSdkConfiguration) {
-        return new ArgFlow(new ValidateKeyCoroutine(iseoSdkConfiguration, this, null));
+    public final Flow<Object> validateKey(IseoSdkConfiguration iseoSdkConfiguration) {
+        return FlowKt.callbackFlow((scope, continuation) -> ValidateKeyCoroutineKt.validateKey((ProducerScope<Object>) scope, iseoSdkConfiguration, this, continuation));
     }
 
     @Override // app.valmerel.IseoSdkManager
-    public final SdkFlow stopSearch() {
-        return new SdkFlow(new StopSearchAction(this, null));
+    public final Flow<Object> stopSearch() {
+        return FlowKt.flow(new StopSearchAction(this, null));
     }
 
     @Override // app.valmerel.IseoSdkManager
-    public final SdkFlow keepKeyAlive() {
-        return new SdkFlow(new KeepKeyAliveAction(this, null));
+    public final Flow<Object> keepKeyAlive() {
+        return FlowKt.flow(new KeepKeyAliveAction(this, null));
     }
 
     @Override // app.valmerel.IseoSdkManager
-    public final ArgFlow searchF9000Key(IseoSdkConfiguration iseoSdkConfiguration) {
-        return new ArgFlow(new SearchF9000KeyCoroutine(iseoSdkConfiguration, this, null));
+    public final Flow<Object> searchF9000Key(IseoSdkConfiguration iseoSdkConfiguration) {
+        return FlowKt.callbackFlow((scope, continuation) -> SearchF9000KeyCoroutineKt.searchF9000Key((ProducerScope<Object>) scope, iseoSdkConfiguration, this, continuation));
     }
 
     @Override // app.valmerel.IseoSdkManager
-    public final SdkFlow stopKeyAlive() {
-        return new SdkFlow(new StopKeyAliveAction(this, null));
+    public final Flow<Object> stopKeyAlive() {
+        return FlowKt.flow(new StopKeyAliveAction(this, null));
     }
 
     @Override // app.valmerel.IseoSdkManager
-    public final SdkFlow stopPolling() {
-        return new SdkFlow(new StopPollingAction(this, null));
+    public final Flow<Object> stopPolling() {
+        return FlowKt.flow(new StopPollingAction(this, null));
+    }
+
+    /**
+     * Stops the scan, the keep-alive and the polling that this manager started; a failure to stop
+     * one is logged and the others still stop.
+     */
+    @Override // app.valmerel.IseoSdkManager
+    public final void release() {
+        try {
+            if (this.connection != null) {
+                this.connection.stop();
+            }
+            if (this.validator != null) {
+                this.validator.cancelCommand();
+                this.validator.cancelPolling();
+            }
+        } catch (Exception e) {
+            Logger2.log.error("release error - " + e.getMessage());
+        }
+        this.scanner = null;
+        this.listener = null;
     }
 
     // Rethrows any throwable, checked or not, without declaring it.

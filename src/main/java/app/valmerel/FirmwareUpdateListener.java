@@ -1,38 +1,40 @@
 package app.valmerel;
 
+import timber.log.Timber;
+
 import app.progress.ProgressListener;
 
-import gf.o_2;
+import channels.Emitter;
 
 public final class FirmwareUpdateListener implements ProgressListener {
-    public final o_2<ValidationEvent> emitter;
+    public final Emitter emitter;
 
-    public FirmwareUpdateListener(o_2<? super ValidationEvent> emitter) {
-        this.emitter = (o_2<ValidationEvent>) emitter;
+    public FirmwareUpdateListener(Emitter emitter) {
+        this.emitter = emitter;
     }
 
     @Override
     public void end() {
-        kh.a_2.a.a("end firmwareUpdate");
-        this.emitter.r(ValidationEvent.FirmwareUpdateSkipped.INSTANCE);
+        Timber.d("end firmwareUpdate");
+        this.emitter.emit(ValidationEvent.FirmwareUpdateSkipped.INSTANCE);
     }
 
     /**
      * Only logs; it emits no event.
      */
     public void logInitialization() {
-        kh.a_2.a.a("firmware initialization");
+        Timber.d("firmware initialization");
     }
 
     @Override
     public void start() {
-        kh.a_2.a.a("start firmwareUpdate");
-        this.emitter.r(ValidationEvent.FirmwareUpdateDone.INSTANCE);
+        Timber.d("start firmwareUpdate");
+        this.emitter.emit(ValidationEvent.FirmwareUpdateDone.INSTANCE);
     }
 
     @Override
     public void update(int progress, int total) {
         // Each progress callback emits a new ProgressUpdate with the values unchanged.
-        this.emitter.r(new ValidationEvent.ProgressUpdate(progress, total));
+        this.emitter.emit(new ValidationEvent.ProgressUpdate(progress, total));
     }
 }

@@ -2,24 +2,28 @@ package app.valmerel;
 
 import android.app.Activity;
 
+import kotlinx.coroutines.flow.Flow;
+
 /**
- * connect and validateKey both take the same configuration. The search, polling and keep-alive
- * calls come as start/stop pairs.
+ * searchF9000Key and validateKey both take the same configuration. The search, polling and
+ * keep-alive calls come as start/stop pairs.
  */
 public interface IseoSdkManager {
-    hf.b_2 connect(IseoSdkConfiguration iseoSdkConfiguration);
+    Flow<Object> searchF9000Key(IseoSdkConfiguration iseoSdkConfiguration);
 
-    hf.m_2 keepKeyAlive();
+    Flow<Object> keepKeyAlive();
 
     void release();
 
-    hf.m_2 startSearch(Activity activity);
+    void skipFirmwareUpdate();
 
-    hf.m_2 stopKeyAlive();
+    Flow<Object> init(Activity activity);
 
-    hf.m_2 stopPolling();
+    Flow<Object> stopKeyAlive();
 
-    hf.m_2 stopSearch();
+    Flow<Object> stopPolling();
 
-    hf.b_2 validateKey(IseoSdkConfiguration iseoSdkConfiguration);
+    Flow<Object> stopSearch();
+
+    Flow<Object> validateKey(IseoSdkConfiguration iseoSdkConfiguration);
 }

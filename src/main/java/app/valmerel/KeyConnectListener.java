@@ -1,14 +1,15 @@
 package app.valmerel;
 
+import timber.log.Timber;
+
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import app.control.Controller;
 import app.control.Descriptor;
 import app.errorcode.ErrorCodes;
-import app.keyerror.KeyValidationException;
-import app.validator.KeyValidator;
+import keyerrors.KeyDeviceException;
 
-import gf.o_2;
-import gf.u_2;
+import channels.Emitter;
 
 import keydevice.session.KeyDeviceController;
 
@@ -17,12 +18,12 @@ import keydevice.session.KeyDeviceController;
  * thread.
  */
 public final class KeyConnectListener implements Controller {
-    public final o_2<DeviceEvent> emitter;
+    public final Emitter emitter;
     public final DeviceController manager;
 
-    public KeyConnectListener(DeviceController deviceController, o_2<? super DeviceEvent> emitter) {
+    public KeyConnectListener(DeviceController deviceController, Emitter emitter) {
         this.manager = deviceController;
-        this.emitter = (o_2<DeviceEvent>) emitter;
+        this.emitter = emitter;
     }
 
     @Override
@@ -32,32 +33,31 @@ public final class KeyConnectListener implements Controller {
         this.manager.scanner = descriptor;
         if (descriptor.getId() == 1) {
             try {
-                kh.a_2.b_2 tree = kh.a_2.a;
-                tree.a("keyConnect - " + descriptor.getName());
+                                Timber.d("keyConnect - " + descriptor.getName());
                 DeviceController deviceController = this.manager;
-                KeyValidator validator = deviceController.validator;
+                KeyDeviceController validator = deviceController.validator;
                 Intrinsics.checkNotNull(validator);
                 Descriptor current = this.manager.scanner;
                 // If connect throws, listener keeps its earlier value and no KeyFound is emitted.
-                deviceController.listener = ((KeyDeviceController) validator).connect(current);
-                tree.a("onKeyFound - " + descriptor.getName());
-                u_2 channel = this.emitter;
+                deviceController.listener = validator.findDevice(current);
+                Timber.d("onKeyFound - " + descriptor.getName());
+                Emitter channel = this.emitter;
                 Descriptor keyScanInfo = this.manager.scanner;
                 Intrinsics.checkNotNull(keyScanInfo);
                 String name = keyScanInfo.getName();
                 Intrinsics.checkNotNullExpressionValue(name, "keyScanInfo!!.name");
-                String replace = cf.k_2.b0(name, "F9KS", "");
-                channel.r(new DeviceEvent.KeyFound(replace));
-            } catch (KeyValidationException e) {
-                kh.a_2.a.b("keyConnect error - " + ErrorCodes.name(e.keyValidationError));
+                String replace = StringsKt.replace(name, "F9KS", "", false);
+                channel.emit(new DeviceEvent.KeyFound(replace));
+            } catch (KeyDeviceException e) {
+                Timber.e("keyConnect error - " + ErrorCodes.name(e.keyValidationError));
                 int code = e.keyValidationError;
-                ErrorCodes.checkCode("kve.keyValidationError", code);
-                DeviceController.applyError(this.emitter, code);
+                DeviceController.reportError(this.emitter, code);
             }
         }
         if (descriptor.getId() == 2) {
-            // Runs on its own thread, so apply returns without waiting for it.
-            new Thread(new com.google.android.material.datepicker.e_2(this.manager, 1, this.emitter)).start();
+            // A key in bootloader mode is reported on its own thread, so apply returns without
+            // waiting for it.
+            new Thread(() -> DeviceController.reportError(this.emitter, 10)).start();
         }
     }
 

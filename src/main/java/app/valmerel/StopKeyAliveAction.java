@@ -1,10 +1,11 @@
 package app.valmerel;
 
+import timber.log.Timber;
+
 import kotlin.jvm.internal.Intrinsics;
 import app.control.Descriptor;
 import app.errorcode.ErrorCodes;
-import app.keyerror.KeyValidationException;
-import app.validator.KeyValidator;
+import keyerrors.KeyDeviceException;
 
 import keydevice.session.KeyDeviceController;
 
@@ -19,7 +20,7 @@ public final class StopKeyAliveAction extends kotlin.coroutines.jvm.internal.Sus
     }
 
     @Override
-    public final kotlin.coroutines.Continuation<kotlin.Unit> a(Object obj, kotlin.coroutines.Continuation<?> continuation) {
+    public final kotlin.coroutines.Continuation<kotlin.Unit> create(Object obj, kotlin.coroutines.Continuation<?> continuation) {
         StopKeyAliveAction stopKeyAliveAction = new StopKeyAliveAction(this.this$0, (kotlin.coroutines.Continuation) continuation);
         // The scope is kept in p$ for the error path in g().
         stopKeyAliveAction.p$ = obj;
@@ -28,25 +29,24 @@ public final class StopKeyAliveAction extends kotlin.coroutines.jvm.internal.Sus
 
     @Override
     public final Object invoke(Object obj, Object continuation) {
-        return ((StopKeyAliveAction) (Object) a((kotlinx.coroutines.flow.FlowCollector) obj, (kotlin.coroutines.Continuation) continuation)).g(kotlin.Unit.INSTANCE);
+        return ((StopKeyAliveAction) (Object) create((kotlinx.coroutines.flow.FlowCollector) obj, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
-    public final Object g(Object obj) {
-        d.d_2.r(obj);
+    public final Object invokeSuspend(Object obj) {
+        d.d_2.emit(obj);
         kotlinx.coroutines.flow.FlowCollector scope = (kotlinx.coroutines.flow.FlowCollector) this.p$;
         try {
-            kh.a_2.b_2 tree = kh.a_2.a;
-            StringBuilder builder = new StringBuilder();
+                        StringBuilder builder = new StringBuilder();
             builder.append("stopKeepAlive - ");
             Descriptor descriptor = this.this$0.scanner;
             // A null scanner is logged as "null".
             builder.append(descriptor != null ? descriptor.getName() : null);
-            tree.a(builder.toString());
-            KeyValidator validator = this.this$0.validator;
+            Timber.d(builder.toString());
+            KeyDeviceController validator = this.this$0.validator;
             Intrinsics.checkNotNull(validator);
-            ((KeyDeviceController) validator).stopKeepAlive();
-        } catch (KeyValidationException e) {
+            validator.cancelCommand();
+        } catch (KeyDeviceException e) {
             kh.a_2.b_2 errorTree = kh.a_2.a;
             StringBuilder errorBuilder = new StringBuilder();
             errorBuilder.append("stopKeepAlive error - ");
@@ -56,7 +56,6 @@ public final class StopKeyAliveAction extends kotlin.coroutines.jvm.internal.Sus
             errorTree.b(errorBuilder.toString());
             DeviceController controller = this.this$0;
             int code = e.keyValidationError;
-            ErrorCodes.checkCode("kve.keyValidationError", code);
             DeviceController.launchJob(controller, scope, code);
         }
         return kotlin.Unit.INSTANCE;

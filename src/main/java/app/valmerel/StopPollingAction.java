@@ -1,9 +1,10 @@
 package app.valmerel;
 
+import timber.log.Timber;
+
 import kotlin.jvm.internal.Intrinsics;
 import app.errorcode.ErrorCodes;
-import app.keyerror.KeyValidationException;
-import app.validator.KeyValidator;
+import keyerrors.KeyDeviceException;
 
 import keydevice.session.KeyDeviceController;
 
@@ -18,7 +19,7 @@ public final class StopPollingAction extends kotlin.coroutines.jvm.internal.Susp
     }
 
     @Override
-    public final kotlin.coroutines.Continuation<kotlin.Unit> a(Object obj, kotlin.coroutines.Continuation<?> continuation) {
+    public final kotlin.coroutines.Continuation<kotlin.Unit> create(Object obj, kotlin.coroutines.Continuation<?> continuation) {
         StopPollingAction stopPollingAction = new StopPollingAction(this.this$0, (kotlin.coroutines.Continuation) continuation);
         // The scope is kept in p$ for launchJob in the catch block.
         stopPollingAction.p$ = obj;
@@ -27,30 +28,28 @@ public final class StopPollingAction extends kotlin.coroutines.jvm.internal.Susp
 
     @Override
     public final Object invoke(Object obj, Object continuation) {
-        return ((StopPollingAction) (Object) a((kotlinx.coroutines.flow.FlowCollector) obj, (kotlin.coroutines.Continuation) continuation)).g(kotlin.Unit.INSTANCE);
+        return ((StopPollingAction) (Object) create((kotlinx.coroutines.flow.FlowCollector) obj, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
-    public final Object g(Object obj) {
-        d.d_2.r(obj);
+    public final Object invokeSuspend(Object obj) {
+        d.d_2.emit(obj);
         kotlinx.coroutines.flow.FlowCollector scope = (kotlinx.coroutines.flow.FlowCollector) this.p$;
         try {
-            KeyValidator validator = this.this$0.validator;
+            KeyDeviceController validator = this.this$0.validator;
             Intrinsics.checkNotNull(validator);
-            ((KeyDeviceController) validator).stopPolling();
+            validator.cancelPolling();
             // Logged only after stopPolling returns, so a failure produces only the error line.
-            kh.a_2.a.a("stopPolling");
-        } catch (KeyValidationException e) {
-            kh.a_2.b_2 tree = kh.a_2.a;
-            StringBuilder builder = new StringBuilder();
+            Timber.d("stopPolling");
+        } catch (KeyDeviceException e) {
+                        StringBuilder builder = new StringBuilder();
             builder.append("stopPolling error - ");
             builder.append(ErrorCodes.name(e.keyValidationError));
             builder.append(" - ");
             builder.append(e.getLocalizedMessage());
-            tree.b(builder.toString());
+            Timber.e(builder.toString());
             DeviceController controller = this.this$0;
             int code = e.keyValidationError;
-            ErrorCodes.checkCode("kve.keyValidationError", code);
             DeviceController.launchJob(controller, scope, code);
         }
         return kotlin.Unit.INSTANCE;

@@ -1,7 +1,8 @@
 package app.valmerel;
 
-import app.scan.KeyScanner;
-import app.scanerror.ScanException;
+import timber.log.Timber;
+
+import exceptions.WorkerException;
 
 import connection.worker.ScanWorker;
 
@@ -15,32 +16,32 @@ public final class StopSearchAction extends kotlin.coroutines.jvm.internal.Suspe
     }
 
     @Override
-    public final kotlin.coroutines.Continuation<kotlin.Unit> a(Object obj, kotlin.coroutines.Continuation<?> continuation) {
+    public final kotlin.coroutines.Continuation<kotlin.Unit> create(Object obj, kotlin.coroutines.Continuation<?> continuation) {
         return (kotlin.coroutines.Continuation<kotlin.Unit>) (kotlin.coroutines.Continuation) new StopSearchAction(this.this$0, (kotlin.coroutines.Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object continuation) {
-        return ((StopSearchAction) (Object) a((kotlinx.coroutines.flow.FlowCollector) obj, (kotlin.coroutines.Continuation) continuation)).g(kotlin.Unit.INSTANCE);
+        return ((StopSearchAction) (Object) create((kotlinx.coroutines.flow.FlowCollector) obj, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
-    public final Object g(Object obj) {
-        d.d_2.r(obj);
+    public final Object invokeSuspend(Object obj) {
+        d.d_2.emit(obj);
         try {
-            kh.a_2.a.a("stopSearch");
-            KeyScanner scanWorker = this.this$0.connection;
+            Timber.d("stopSearch");
+            ScanWorker scanWorker = this.this$0.connection;
             // connection is null when no scan was started, and stop is then skipped.
             if (scanWorker != null) {
-                ((ScanWorker) scanWorker).stop();
+                scanWorker.stop();
             }
             // scanner and listener are cleared only after stop succeeds. A ScanException leaves
             // both unchanged.
             DeviceController deviceController = this.this$0;
             deviceController.scanner = null;
             deviceController.listener = null;
-        } catch (ScanException e) {
-            kh.a_2.a.b("stopScan error - " + e.getMessage());
+        } catch (WorkerException e) {
+            Timber.e("stopScan error - " + e.getMessage());
         }
         return kotlin.Unit.INSTANCE;
     }

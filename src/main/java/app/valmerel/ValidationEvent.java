@@ -1,11 +1,9 @@
 package app.valmerel;
 
-import androidx.activity.result.c_2;
 
 import app.model2.IseoError;
 
 import firmware.FirmwareErrors;
-import enums.Codes;
 
 /**
  * Events of key validation and firmware update. Stateless cases are singletons compared by
@@ -80,7 +78,7 @@ public abstract class ValidationEvent extends DeviceEvent {
         public final int hashCode() {
             // Equal codes give equal indexes, so this stays consistent with equals, which compares
             // the raw code.
-            return Codes.indexOf(this.firmErrorCode);
+            return this.firmErrorCode - 1;
         }
     }
 
@@ -189,8 +187,8 @@ public abstract class ValidationEvent extends DeviceEvent {
 
         @Override
         public final String toString() {
-            // The level is printed through c_2.d, not as the raw int.
-            return new StringBuilder("OnValidationSuccess(batteryLevel=").append(c_2.d(this.batteryLevel)).append(')').toString();
+            // The level is printed as its number, 1 to 5.
+            return new StringBuilder("OnValidationSuccess(batteryLevel=").append(this.batteryLevel).append(')').toString();
         }
 
         @Override
@@ -200,8 +198,8 @@ public abstract class ValidationEvent extends DeviceEvent {
 
         @Override
         public final int hashCode() {
-            // Equal levels give equal Codes.indexOf results, matching equals on the raw level.
-            return Codes.indexOf(this.batteryLevel);
+            // Equal levels give equal hashes, matching equals on the raw level.
+            return this.batteryLevel - 1;
         }
     }
 }
