@@ -16,8 +16,8 @@ import json.JsonMapper
 import json.ReadConfig
 import json.ReadFeature
 import jsonannotation.Inclusion
-import location.LocationRepository
-import location.LocationRepositoryImpl
+import app.valmerel.IseoSdkManager
+import app.valmerel.DeviceController
 import logging.Logger
 import net.ApplicationModule
 import network.ApiInterceptor
@@ -101,7 +101,7 @@ class AppComponent constructor (
     var bluetoothManagerProvider: Provider<BluetoothManager> = CachedProvider.of(SwitchingProvider<BluetoothManager>(this, 15))
 
     @JvmField
-    var locationRepositoryProvider: Provider<LocationRepository> = CachedProvider.of(SwitchingProvider<LocationRepository>(this, 13))
+    var locationRepositoryProvider: Provider<IseoSdkManager> = CachedProvider.of(SwitchingProvider<IseoSdkManager>(this, 13))
 
     @JvmField
     val moduleHolder: ApplicationModule = my_application_module
@@ -230,7 +230,7 @@ class AppComponent constructor (
                 }
                 13 -> {
                     // Building id 13 also builds ids 14 and 15, each through its own provider.
-                    result = LocationRepositoryImpl(parent.locationManagerProvider.get(), parent.bluetoothManagerProvider.get())
+                    result = DeviceController(parent.locationManagerProvider.get(), parent.bluetoothManagerProvider.get())
                 }
                 14 -> {
                     val context = parent.contextProvider.get()

@@ -27,7 +27,7 @@ internal suspend fun handleValidationError(
         9 -> collector.emit(ValidationEvent.ValidationError(IseoError.KEY_BOOTLOADER_MODE))
         // Kind 11 emits the bare ValidationNullResult event, while kind 12 wraps the
         // VALIDATION_NULL_RESULT error.
-        10 -> collector.emit(ValidationEvent.ValidationNullResult)
+        10 -> collector.emit(ValidationEvent.ValidationNullResult.INSTANCE)
         11 -> collector.emit(ValidationEvent.ValidationError(IseoError.VALIDATION_NULL_RESULT))
         12 -> collector.emit(ValidationEvent.ValidationError(IseoError.INVALID_INIT_CODE))
         13 -> collector.emit(ValidationEvent.ValidationError(IseoError.DEVICE_ALREADY_INITIALIZED))

@@ -27,7 +27,7 @@ internal suspend fun initSdk(
     try {
         val scanner = LocationModule.createConnection()
         manager.connection = scanner
-        manager.connection!!.setRssiThreshold(-60)
+        manager.connection!!.noise = -60
 
         manager.validator = BleOptions.createValidator(manager.connection)
     } catch (error: SdkException) {
@@ -37,6 +37,6 @@ internal suspend fun initSdk(
     Logger2.log.debug("Init end")
     // Idle is emitted whether or not setup succeeded.
     output.emit(
-        IseoState.Idle
+        IseoState.Idle.INSTANCE
     )
 }

@@ -5,13 +5,13 @@ import android.content.pm.PackageManager
 import android.location.LocationManager
 import android.os.Build
 import androidx.core.content.ContextCompat
-import connection.worker.ScanWorker
-import errors.ErrorCodes
+import app.errorcode.ErrorCodes
+import channels.Emitter
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
 import logging.Logger2
 import sdk.SdkException
-import validation.KeyValidationException
+import keyerrors.KeyDeviceException
 
 /**
  * Coroutine logic for searching an F9000 key.
@@ -36,7 +36,7 @@ internal suspend fun searchF9000Key(
     if (manager.bluetoothManager.adapter == null) {
         // Device does not support Bluetooth
         Logger2.log.debug("onBluetoothNotSupported")
-        collector.trySend(DeviceEvent.Stopped)
+        collector.trySend(DeviceEvent.Stopped.INSTANCE)
     } else {
         // Throws if no activity has been set on the manager, for example by initSdk.
         val context = manager.activity!!
@@ -52,22 +52,21 @@ internal suspend fun searchF9000Key(
 
         if (permissionDenied) {
             Logger2.log.debug("onBluetoothPermissionNotGranted")
-            collector.trySend(DeviceEvent.Cancelled)
+            collector.trySend(DeviceEvent.Cancelled.INSTANCE)
         } else {
             if (ContextCompat.checkSelfPermission(manager.activity!!, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 // Location permission not granted
                 Logger2.log.debug("onLocationPermissionNotGranted")
-                collector.trySend(DeviceEvent.Completed)
+                collector.trySend(DeviceEvent.Completed.INSTANCE)
             } else if (!manager.locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
                 // GPS provider disabled
                 Logger2.log.debug("onGpsDisabled")
-                collector.trySend(DeviceEvent.Started)
+                collector.trySend(DeviceEvent.Started.INSTANCE)
             } else {
-                // A connection that is not a ScanWorker never counts as closed, so scanning goes
-                // ahead.
-                if (manager.connection != null && (manager.connection as? ScanWorker)?.isOpen() == false) {
+                // With no connection the check is skipped and scanning goes ahead.
+                if (manager.connection != null && manager.connection?.isOpen() == false) {
                     // Bluetooth adapter is not enabled
-                    collector.trySend(ValidationEvent.ValidationNullResult)
+                    collector.trySend(ValidationEvent.ValidationNullResult.INSTANCE)
                 } else {
                     // Clears the key and listener left by an earlier scan or validation.
                     manager.scanner = null
@@ -92,31 +91,25 @@ internal suspend fun searchF9000Key(
                             if (request.polling) {
                                 // The listener gets the encoderId read just above.
                                 manager.validator!!.startPolling(manager.keyProvider, PollingListener(
-                                    collector = collector,
-                                    encoderId = encoderId,
-                                    manager = manager
+                                    Emitter { collector.trySend(it) },
+                                    encoderId,
+                                    manager
                                 ))
                                 Logger2.log.debug("start polling")
                             }
                         }
                         // The callback is registered before start2 begins the scan.
-                        manager.connection!!.setCallback(KeyConnectListener(manager, collector))
+                        manager.connection!!.controller = KeyConnectListener(manager, Emitter { collector.trySend(it) })
 
                         manager.connection?.start2(false)
 
                         Logger2.log.debug("startScan")
-                        collector.trySend(DeviceEvent.Failed)
-                    } catch (exc: KeyValidationException) {
-                        Logger2.log.error("startScan error - ${ErrorCodes.describe(exc.code)}  - ${exc.localizedMessage} ")
+                        collector.trySend(DeviceEvent.Failed.INSTANCE)
+                    } catch (exc: KeyDeviceException) {
+                        Logger2.log.error("startScan error - ${ErrorCodes.name(exc.keyValidationError)}  - ${exc.localizedMessage} ")
 
-                        // The code is recorded under "kve.keyValidationError" before it is
-                        // reported.
-                        exc.code.let { code ->
-                            ErrorCodes.record(
-                                "kve.keyValidationError",
-                                code
-                            )
-                            DeviceController.reportError(collector, code)
+                        exc.keyValidationError.let { code ->
+                            DeviceController.reportError(Emitter { collector.trySend(it) }, code)
                         }
                     } catch (exception: SdkException) {
                         // SDK failures are only logged. No event is sent, and the flow stays open.

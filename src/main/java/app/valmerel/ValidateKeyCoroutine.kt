@@ -1,14 +1,15 @@
 package app.valmerel
 
 import app.util2.ValidationUtils
-import errors.ErrorCodes
+import app.errorcode.ErrorCodes
+import channels.Emitter
 import errors3.CodedException
-import firmware.FirmwareErrorCodes
+import firmware.FirmwareErrors
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
 import logging.Logger2
 import timing.pause
-import validation.KeyValidationException
+import keyerrors.KeyDeviceException
 
 /**
  * Coroutine logic for validating a key.
@@ -46,37 +47,29 @@ internal suspend fun validateKey(
 
         Logger2.log.debug("validateKey - ${manager.scanner?.getName()}")
 
-        val validationResult = manager.validator!!.executeCommand(manager.keyProvider, manager.listener, FirmwareUpdateListener(collector))
+        val validationResult = manager.validator!!.executeCommand(manager.keyProvider, manager.listener, FirmwareUpdateListener(Emitter { collector.trySend(it) }))
         // FirmwareUpdateStarted is sent before the outcome is reported.
-        if (validationResult!!.updateFirmwareRequested) {
+        if (validationResult!!.isEnabled) {
             Logger2.log.debug("updateFirmwareRequested")
-            collector.trySend(ValidationEvent.FirmwareUpdateStarted)
+            collector.trySend(ValidationEvent.FirmwareUpdateStarted.INSTANCE)
         }
         // This value is only logged, by its validation code name.
         val code = validationResult.getBatteryLevel()
         val msg = ValidationUtils.validationCodeName(code)
         Logger2.log.debug("onValidationResult - $msg")
-        DeviceController.reportOutcome(manager, collector, validationResult)
-    } catch (exc: KeyValidationException) {
-        Logger2.log.error("onValidationError - ${ErrorCodes.describe(exc.code)} - ${exc.localizedMessage}")
+        DeviceController.reportOutcome(manager, Emitter { collector.trySend(it) }, validationResult)
+    } catch (exc: KeyDeviceException) {
+        Logger2.log.error("onValidationError - ${ErrorCodes.name(exc.keyValidationError)} - ${exc.localizedMessage}")
 
-        exc.code.let { code ->
-            ErrorCodes.record(
-                "kve.keyValidationError",
-                code
-            )
-            DeviceController.reportError(collector, code)
+        exc.keyValidationError.let { code ->
+            DeviceController.reportError(Emitter { collector.trySend(it) }, code)
         }
     } catch (exc: CodedException) {
-        // Firmware update failures do not go through reportError. They are recorded under
-        // "fue.firmwareErrorCode" and sent as FirmwareUpdateError.
-        Logger2.log.error("onFirmwareUpdateError - ${FirmwareErrorCodes.describe(exc.code)} - ${exc.localizedMessage}")
+        // Firmware update failures do not go through reportError. They are sent as
+        // FirmwareUpdateError.
+        Logger2.log.error("onFirmwareUpdateError - ${FirmwareErrors.nameOf(exc.code)} - ${exc.localizedMessage}")
 
         exc.code.let { code ->
-            ErrorCodes.record(
-                "fue.firmwareErrorCode",
-                code
-            )
             collector.trySend(
                 ValidationEvent.FirmwareUpdateError(code)
 
