@@ -1,18 +1,18 @@
 package app.wrapper2;
 
-import androidx.appcompat.widget.n_2;
-
 import app.soap.SoapClient;
 import app.wrapper.ApiWrapper;
 
 import platform.PlatformApi;
 
+import java.net.URL;
+
 public final class ScannerWrapper extends ApiWrapper {
     /**
-     * config.a must hold a String; any other type fails the cast here.
+     * The Atlas address was checked as a URL by the caller.
      */
-    public ScannerWrapper(n_2 config) {
+    public ScannerWrapper(URL config) {
         api = new PlatformApi(
-                new SoapClient((String) config.a));
+                new SoapClient(config.toString()));
     }
 }
