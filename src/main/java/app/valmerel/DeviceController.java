@@ -14,7 +14,6 @@ import app.util2.StatusSource;
 import app.wrapper2.ScannerWrapper;
 
 import devices.DeviceImpl;
-import keyerrors.KeyDeviceException;
 import sdk.SdkException;
 import logging.Logger2;
 import channels.Emitter;
@@ -240,7 +239,7 @@ public final class DeviceController implements IseoSdkManager {
             // A null validator fails when its executor is read.
             KeyDeviceController keyDeviceController = this.validator;
             try {
-                keyDeviceController.commandExecutor.submit(new ConfirmUpdateTask(this.keyProvider, this.listener, Boolean.FALSE)).get();
+                keyDeviceController.commandExecutor.submit(new ConfirmUpdateTask(this.keyProvider, keyDeviceController.converter, Boolean.FALSE)).get();
                 return;
             } catch (InterruptedException | ExecutionException e) {
                 // An SdkException thrown inside the task is rethrown unwrapped. Anything else,
