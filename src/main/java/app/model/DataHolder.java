@@ -1,5 +1,6 @@
 package app.model;
 
+import app.bluetooth3.BluetoothAdapterSource;
 import app.keychain.RowMapLoader;
 
 import connection.worker.ScanWorker;
@@ -13,5 +14,6 @@ public final class DataHolder extends ScanWorker {
     public DataHolder(RowMapLoader loader, FrameCodec connection) {
         this.connection = connection;
         client = loader;
+        adapter = ((BluetoothAdapterSource) connection).getAdapter();
     }
 }

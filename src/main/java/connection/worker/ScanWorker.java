@@ -1,5 +1,7 @@
 package connection.worker;
 
+import android.bluetooth.BluetoothAdapter;
+
 import bluetooth.exception.BluetoothOperationException;
 import app.bytes2.AbstractBytes;
 import app.bytes2.HexBytes;
@@ -16,6 +18,7 @@ import protocol.frame.FrameConfig;
 import protocol.frame.FrameListener;
 import messaging.NotifyTask;
 import pair.KeyValue;
+import resets.ResetException;
 import parser.ScanParser;
 import polling.PollingTask;
 import app.bluetooth2.BluetoothUuid;
@@ -63,6 +66,20 @@ public abstract class ScanWorker implements Worker, FrameListener {
 	public Future<Void> advertisingFuture;
 
 	public FrameCodec connection;
+
+	/** The transport's adapter, set with the connection. */
+	public BluetoothAdapter adapter;
+
+	/** Whether Bluetooth is on. */
+	public final boolean isOpen() {
+		return connection != null && connection.isEnabled();
+	}
+
+	public final void resetAdapter() throws ResetException {
+		if (connection != null && !connection.reset()) {
+			throw new ResetException("Bluetooth adapter reset failed");
+		}
+	}
 
 	public final void start2(Boolean isExtended) throws WorkerException {
 		extended = isExtended;
@@ -214,7 +231,10 @@ public abstract class ScanWorker implements Worker, FrameListener {
 								deviceAddresses.add(address);
 							}
 						}
-						client.add(label);
+						// The found key goes to the controller set for this search.
+						if (controller != null) {
+							controller.apply(label);
+						}
 						return;
 					default:
 						return;

@@ -1,6 +1,6 @@
 package firmware.task;
 
-import taskerrors.EncoderIdException;
+import keyerrors.KeyDeviceException;
 import results.ConnectionResult;
 import crypto.SecureStorage;
 import crypto.SessionManager;
@@ -8,12 +8,11 @@ import finder.ConnectionFinder;
 import app.progress.ProgressTarget;
 import app.session.AccountSession;
 import errors3.CodedException;
-import devices.DeviceUnreachableException;
+import errors.PlatformException;
 import failures.ConnectionException;
-import responses.EncoderResponse;
-import addressing.DeviceAddress;
-import encoders.EncoderLink;
-import holders.ConnectionHolder;
+import results.PollingResult;
+import conversion.Converter;
+import app.wrapper2.ScannerWrapper;
 
 import java.util.concurrent.Callable;
 import java.util.logging.Level;
@@ -35,7 +34,7 @@ public final class DeviceConnectTask implements Callable {
   }
 
   @Override
-  public final Object call() throws EncoderIdException, ConnectionException, CodedException {
+  public final Object call() throws KeyDeviceException, ConnectionException, CodedException {
     switch (this.taskType) {
       case 0:
         this.log.log(Level.INFO, "Call ConnectBootDeviceTask");
@@ -54,23 +53,23 @@ public final class DeviceConnectTask implements Callable {
       default:
         this.log.log(Level.INFO, "Call EncoderIdTask");
         try {
-          EncoderResponse encoderResponse = ((EncoderLink) this.input).device.request(
-              ((DeviceAddress) (ConnectionHolder) this.connection).getAddress(), (short) 0);
+          PollingResult encoderResponse = ((ScannerWrapper) this.input).api.pollSystem(
+              ((Converter) this.connection).getAddress(), (short) 0);
           int status = encoderResponse.status;
           if (status >= 0) {
-            return encoderResponse.value;
+            return encoderResponse.encoderId;
           }
           if (status < 0) {
-            throw new EncoderIdException(encoderResponse.message, 4);
+            throw new KeyDeviceException("V364 status " + status, 4);
           }
-          throw new EncoderIdException("V364 connection error", 4);
-        } catch (DeviceUnreachableException e) {
-          throw new EncoderIdException("V364 unreachable", 5);
+          throw new KeyDeviceException("V364 connection error", 4);
+        } catch (PlatformException e) {
+          throw new KeyDeviceException("V364 unreachable", 5);
         }
     }
   }
 
-  public DeviceConnectTask(EncoderLink encoderLink, DeviceAddress deviceAddress) {
+  public DeviceConnectTask(ScannerWrapper encoderLink, Converter deviceAddress) {
     this.taskType = 1;
     this.log = Logger.getLogger("EncoderIdTask");
     this.input = encoderLink;

@@ -2,17 +2,10 @@ package keydevice.session;
 
 import android.bluetooth.BluetoothAdapter;
 
-import androidx.appcompat.widget.n_2;
-
 import app.model.DataHolder;
-
-import commands.CommandImpl;
 
 import conversion.Converter;
 
-import credentials.DeviceCredentials;
-
-import crypto.SecureStorage;
 import crypto.SessionManager;
 
 import app.control.Descriptor;
@@ -23,16 +16,10 @@ import errors3.CodedException;
 
 import firmware.task.DeviceConnectTask;
 
-import formats.FormatException;
-
-import keyapi.KeyDeviceApi;
-
 import keychain.KeychainContext;
 
 import keyerrors.KeyDeviceException;
 
-import keymodel.Command;
-import keymodel.Device;
 import app.util2.StatusSource;
 
 import keystore.KeyStore;
@@ -57,8 +44,8 @@ import app.task.KeepAliveTask;
 import app.task.KeyValidationTask;
 import app.task.PollingTask;
 
-import wrappers.DeviceWrapper;
-
+import java.net.MalformedURLException;
+import java.net.URL;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -68,7 +55,7 @@ import java.util.concurrent.Future;
  * Bridges the key API to three single-thread executors. Each public call blocks until its task
  * finishes, and task failures come back as KeyDeviceException.
  */
-public final class KeyDeviceController implements KeyDeviceApi
+public final class KeyDeviceController
 {
 
     public Future pollingFuture;
@@ -118,7 +105,7 @@ public final class KeyDeviceController implements KeyDeviceApi
      * Runs validation on the command thread and waits for it. Any command still tracked in
      * commandFuture is stopped first.
      */
-    public final StatusSource executeCommand(Command command, Device descriptor, FirmwareUpdateListener listener)
+    public final StatusSource executeCommand(ScannerWrapper command, DeviceImpl descriptor, FirmwareUpdateListener listener)
     throws KeyDeviceException, CodedException
     {
         try
@@ -126,7 +113,7 @@ public final class KeyDeviceController implements KeyDeviceApi
             // Blocks until a tracked command ends, so two validations never run at once.
             cancelCommand();
 
-            Future result = commandExecutor.submit(new KeyValidationTask((DeviceImpl) descriptor, (CommandImpl) command, converter));
+            Future result = commandExecutor.submit(new KeyValidationTask(descriptor, command, converter));
 
             StatusSource status = (StatusSource) result.get();
 
@@ -140,7 +127,7 @@ public final class KeyDeviceController implements KeyDeviceApi
             if (status.getBatteryLevel() == 6)
             {
                 listener.logInitialization();
-                String serial = ((SecureStorage) ((DeviceCredentials) descriptor).storage).getId();
+                String serial = descriptor.storage.getId();
 
                 StringPair owner = ((ModelState) status).owner;
 
@@ -182,11 +169,11 @@ public final class KeyDeviceController implements KeyDeviceApi
     {
         try
         {
-            n_2 scan = new n_2(keychainKey);
+            URL scan = new URL(keychainKey);
 
             return new ScannerWrapper(scan);
         }
-        catch (FormatException e)
+        catch (MalformedURLException e)
         {
             throw new KeyDeviceException(e.getMessage(), 2);
         }
@@ -195,7 +182,7 @@ public final class KeyDeviceController implements KeyDeviceApi
     /**
      * Rejects the descriptor, resets the adapter, then looks the device up on the command thread.
      */
-    public final Device findDevice(Descriptor wrapper) throws KeyDeviceException
+    public final DeviceImpl findDevice(Descriptor wrapper) throws KeyDeviceException
     {
         try
         {
@@ -217,7 +204,7 @@ public final class KeyDeviceController implements KeyDeviceApi
             // below.
             Future result = commandExecutor.submit(wrapDevice(wrapper));
 
-            return (Device) result.get();
+            return (DeviceImpl) result.get();
         }
         catch (InterruptedException | ExecutionException e)
         {
@@ -234,12 +221,12 @@ public final class KeyDeviceController implements KeyDeviceApi
     /**
      * Blocks until the connect task on the write thread returns its integer status.
      */
-    public final int readStatus(Command command)
+    public final int readStatus(ScannerWrapper command)
     throws KeyDeviceException
     {
         try
         {
-            DeviceConnectTask connectTask = new DeviceConnectTask((CommandImpl) command, converter);
+            DeviceConnectTask connectTask = new DeviceConnectTask(command, converter);
             Future result = writeExecutor.submit(connectTask);
 
             return (Integer) result.get();
@@ -260,12 +247,12 @@ public final class KeyDeviceController implements KeyDeviceApi
     /**
      * Blocks until the enroll task on the write thread completes. Its result is discarded.
      */
-    public final void sendMessage(Command command, String statusCode)
+    public final void sendMessage(ScannerWrapper command, String statusCode)
     throws KeyDeviceException
     {
         try
         {
-            EnrollUserTask action = new EnrollUserTask((CommandImpl) command, converter, statusCode);
+            EnrollUserTask action = new EnrollUserTask(command, converter, statusCode);
 
             Future result = writeExecutor.submit(action);
 
@@ -287,19 +274,19 @@ public final class KeyDeviceController implements KeyDeviceApi
     /**
      * Needs Bluetooth on (else code 11) and a registry match for label and name (else code 7).
      */
-    public final DeviceWrapper wrapDevice(Descriptor entry) throws KeyDeviceException
+    public final DeviceImpl wrapDevice(Descriptor entry) throws KeyDeviceException
     {
         BluetoothAdapter adapter = bluetoothController.adapter;
 
         if (adapter.isEnabled())
         {
             SessionManager factory = SessionManager.instance;
-            Device find = (Device) DeviceRegistry.find(factory, entry.getLabel(), entry.getName(), Device.class);
+            DeviceImpl find = DeviceRegistry.find(factory, entry.getLabel(), entry.getName(), DeviceImpl.class);
 
 
             if (find != null)
             {
-                return new DeviceWrapper((DeviceImpl) find);
+                return find;
             }
             else
                 throw new KeyDeviceException("Device is not an Iseo F9000 Key", 7);
@@ -338,7 +325,7 @@ public final class KeyDeviceController implements KeyDeviceApi
     /**
      * Only one poll may run at a time. A finished or cancelled one is replaced silently.
      */
-    public final void startPolling(Command command, PollingListener listener)
+    public final void startPolling(ScannerWrapper command, PollingListener listener)
     throws KeyDeviceException
     {
         if (pollingFuture != null && pollTask != null &&
@@ -346,7 +333,7 @@ public final class KeyDeviceController implements KeyDeviceApi
         {
             throw new KeyDeviceException("Polling thread is already in execution, please call stopPolling and wait the end", 1);
         }
-        pollTask = new PollingTask((CommandImpl) command, converter, listener);
+        pollTask = new PollingTask(command, converter, listener);
         pollingFuture = pollExecutor.submit(pollTask);
     }
 
