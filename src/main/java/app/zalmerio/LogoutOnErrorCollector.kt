@@ -2,7 +2,7 @@ package app.zalmerio
 
 import com.calnolix.cornerstone.ui.login_aux.ZalmeRioViewModel
 import com.calnolix.cornerstone.ui.login_aux.ZalmeRioViewModel.UiState
-import app.auth.LogoutResult
+import app.auth.Outcome
 import app.model2.UserDetails
 import app.result.ApiResult
 import kotlinx.coroutines.flow.FlowCollector
@@ -10,9 +10,9 @@ import kotlinx.coroutines.flow.FlowCollector
  class LogoutOnErrorCollector(
     private val viewModel: ZalmeRioViewModel,
     private val failure: ApiResult.Failure<UserDetails?>
-) : FlowCollector<LogoutResult> {
+) : FlowCollector<Outcome> {
 
-    override suspend fun emit(value: LogoutResult) {
+    override suspend fun emit(value: Outcome) {
         when (value) {
             else -> {
                 // Whatever the logout result, the code and message shown come from the original

@@ -12,7 +12,7 @@ import app.result.ApiResult
     private val failure: ApiResult.Failure<UserDetails?>
 ) {
      suspend operator fun invoke() {
-        viewModel.authManager.observeLogout().collect(
+        viewModel.authManager.getSessionState().collect(
             LogoutOnErrorCollector(viewModel, failure)
         )
     }

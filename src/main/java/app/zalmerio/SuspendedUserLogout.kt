@@ -9,7 +9,7 @@ class SuspendedUserLogout(
      * Suspends until the logout flow completes, passing every result to the collector.
      */
     suspend operator fun invoke() {
-        viewModel.authManager.observeLogout().collect(
+        viewModel.authManager.getSessionState().collect(
             SuspendedUserLogoutCollector(viewModel)
         )
     }

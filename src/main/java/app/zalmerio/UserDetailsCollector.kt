@@ -22,7 +22,7 @@ class UserDetailsCollector(
                 if (value.code == ApiErrorCode.USER_NOT_FOUND) {
                     // This collect runs inside emit, so the upstream flow waits until the
                     // auth-state flow completes.
-                    viewModel.authManager.observeAuthState().collect(
+                    viewModel.authManager.getSessionState().collect(
                         AuthStateCollector(viewModel)
                     )
                 } else {
@@ -47,11 +47,10 @@ class UserDetailsCollector(
                             SuspendedUserLogout(viewModel).invoke()
                         }
                     } else {
-                        viewModel.preferencesManager.saveUserId(calnolixId)
+                        viewModel.preferencesManager.saveCalnolixId(calnolixId)
                         val sharedPreferences = viewModel.preferencesManager.sharedPreferences
                         sharedPreferences.edit().putBoolean("USER_IS_INSTALLER", installer).apply()
 
-                        val timeZone = DateUtils.timeZone
                         val trustedUsers = sharedPreferences.getString("TRUSTED_USERS", "") as String
 
                         // Only users in the locally stored trusted list go on to the activity

@@ -52,18 +52,16 @@ public final class ClickHandler implements View.OnClickListener {
          break;
       case 1:
          LoginActivity loginActivity = (LoginActivity)this.target;
-         int loginFlags = LoginActivity.ZERO_INDEX;
          Intrinsics.checkNotNullParameter(loginActivity, "this$0");
          // Buttons are disabled before sign-in starts, to block repeated taps.
          loginActivity.setButtonsEnabled(false);
          LoginViewModel loginModel = (LoginViewModel)loginActivity.viewModelLazy.getValue();
          // fails fast when the view model is null
          loginModel.getClass();
-         loginModel.authenticator.signIn(loginActivity);
+         loginModel.authManager.attachActivity(loginActivity);
          break;
       case 2:
          PhoneVerificationActivity phoneActivity = (PhoneVerificationActivity)this.target;
-         int phoneFlags = PhoneVerificationActivity.NO_FLAGS;
          Intrinsics.checkNotNullParameter(phoneActivity, "this$0");
          phoneActivity.submitCode();
          break;

@@ -7,7 +7,7 @@ import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.EditText;
 
-import auth.AuthException;
+import auth.BrowserNotFoundException;
 import com.calnolix.cornerstone.R;
 import com.calnolix.cornerstone.ui.create_access_point.EvmeVikActivity;
 import com.calnolix.cornerstone.ui.lock_operation.LockOperationActivity;
@@ -111,17 +111,17 @@ public final class ClearClickHandler implements View.OnClickListener {
                 {
                     LoginActivity activity = (LoginActivity) target;
                     activity.setButtonsEnabled(false);
-                    LoginViewModel model = (LoginViewModel) activity.viewModelLazy.a();
+                    LoginViewModel model = (LoginViewModel) activity.viewModelLazy.getValue();
                     try {
-                        // signIn may throw AuthException without declaring it
+                        // bindLoginActivity may throw BrowserNotFoundException without declaring it
                         if (false) {
-                            throw (AuthException) null;
+                            throw (BrowserNotFoundException) null;
                         }
-                        model.authClient.signIn(activity);
-                    } catch (AuthException e) {
-                        // A failed sign-in becomes the Error state instead of propagating out of
-                        // the click handler.
-                        model.state.setValue(LoginViewModel.LoginState.Error.INSTANCE);
+                        model.authManager.bindLoginActivity(activity);
+                    } catch (BrowserNotFoundException e) {
+                        // A failed registration start becomes the unknown-error event instead of
+                        // propagating out of the click handler.
+                        model.uiState.setValue(LoginViewModel.UiEvent.ShowUnknownError.INSTANCE);
                     }
                     return;
                 }

@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.ViewModelKt;
 import androidx.lifecycle.ViewModelLazy;
@@ -20,13 +21,13 @@ import androidx.lifecycle.ViewModelLazy;
 import binding.ViewBinding;
 import bindings.ActivityLoginBinding;
 import callbacks.DispatchingCallback;
-import common.DateUtils;
 import app.coroutines.context.Continuation;
-import contracts.StartForResultContract;
 import app.coroutines.DebugMetadata;
 import app.coroutines.LambdaBase;
 import functions.SuspendLambdaFunction;
-import app.helpers.CoroutineLauncher;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import app.helpers.MiscUtils;
 import helpers.ResultUtils;
 import app.ui.input.ClearClickHandler;
@@ -42,7 +43,6 @@ import com.calnolix.cornerstone.R;
 import com.calnolix.cornerstone.ui.login_aux.ZalmeRioActivity;
 
 import java.util.Arrays;
-import java.util.TimeZone;
 
 /**
  * Login screen. It either goes straight on to ZalmeRioActivity when an authorization is already
@@ -65,8 +65,8 @@ public final class LoginActivity extends BaseActivity {
     public LoginActivity() {
         DefaultFactoryLookup factoryProducer = new DefaultFactoryLookup(this);
         viewModelLazy = new ViewModelLazy<>(Reflection.getOrCreateKotlinClass(LoginViewModel.class), new ViewModelStoreLookup(this), factoryProducer, new ViewModelOwnerLookup(this));
-        StartForResultContract contract = new StartForResultContract();
-        activityResultLauncher = registerForResult(new DispatchingCallback(3, this), contract);
+        ActivityResultContracts.StartActivityForResult contract = new ActivityResultContracts.StartActivityForResult();
+        activityResultLauncher = registerForActivityResult(contract, new DispatchingCallback(3, this));
     }
 
     @Override
@@ -205,7 +205,8 @@ public final class LoginActivity extends BaseActivity {
             loginViewModel.uiState.setValue(LoginViewModel.UiEvent.LoginSucceeded.INSTANCE);
         } else {
             loginViewModel.authManager.prepareBrowser(this);
-            CoroutineLauncher.launch(ViewModelKt.getViewModelScope(loginViewModel), null, new AtlasInformationFetcher(loginViewModel, null), 3);
+            BuildersKt.launch(ViewModelKt.getViewModelScope(loginViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                    (scope, continuation) -> new AtlasInformationFetcher(loginViewModel).invoke(continuation));
         }
         ((ActivityLoginBinding) getViewBinding()).loginButton.setOnClickListener(new ClickHandler(1, this));
         ((ActivityLoginBinding) getViewBinding()).registerButton.setOnClickListener(new ClearClickHandler(4, this));
@@ -213,8 +214,6 @@ public final class LoginActivity extends BaseActivity {
         String string = getString(R.string.login_version);
         Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.login_version)");
         Object[] formatArgs = new Object[1];
-        // Touches DateUtils so that its static state is initialized
-        TimeZone timeZone = DateUtils.timeZone;
         // If the package info is missing, the version slot gets an empty string, so onCreate still
         // completes and sets the text.
         String appVersionName;

@@ -23,7 +23,7 @@ class AuthResultCollector(
                 // A started registration request takes precedence over the work activity in the
                 // payload.
                 if (registrationRequestStarted) {
-                    model.viewModelScope.launch(block = RegistrationStatusChecker(model))
+                    model.viewModelScope.launch { RegistrationStatusChecker(model)() }
                 } else {
                     // Null data means there is no current activity. Data of any other type fails
                     // this cast.
@@ -38,10 +38,10 @@ class AuthResultCollector(
                 // An unknown user is sent to the registration status check rather than being
                 // logged out.
                 ApiErrorCode.USER_NOT_FOUND -> {
-                    model.viewModelScope.launch(block = RegistrationStatusChecker(model))
+                    model.viewModelScope.launch { RegistrationStatusChecker(model)() }
                 }
                 else -> {
-                    model.viewModelScope.launch(block = LogoutOnErrorTask(model, value))
+                    model.viewModelScope.launch { LogoutOnErrorTask(model, value)() }
                 }
             }
             else -> {}

@@ -14,7 +14,6 @@ import androidx.viewbinding.ViewBinding;
 import base.BaseLoginAuxActivity;
 import base.DialogClickListener;
 import base.ErrorDialogListener;
-import net.ralnodor.PendingCall;
 import helpers.LifecycleHelper;
 import app.helpers.MiscUtils;
 import kotlin.Unit;
@@ -24,16 +23,12 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Reflection;
 import listeners.TokenResultListener;
-import app.messaging.TokenFetchTask;
 import app.model2.RegistrationRequestStatus;
 import app.model2.WorkActivity;
-import tasks.ResultTask;
-import tasks.ResultTaskSource;
 import ui.ProgressBinding;
 import app.util.DialogUtils;
 import reflect.ViewFinder;
 
-import com.google.firebase.FirebaseApp;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.calnolix.cornerstone.ui.login.LoginActivity;
 import com.calnolix.cornerstone.ui.login_aux.ZalmeRioViewModel.UiState;
@@ -88,8 +83,6 @@ public final class ZalmeRioActivity extends BaseLoginAuxActivity {
                 MiscUtils.throwOnFailure(obj);
                 UiState currentState = (UiState) state;
                 ZalmeRioActivity activity = ZalmeRioActivity.this;
-                int DEFAULT_CODE = ZalmeRioActivity.DEFAULT_CODE;
-
                 activity.getClass();
 
                 if (!j_2.a(currentState, UiState.Initial.INSTANCE)) {
@@ -109,7 +102,7 @@ public final class ZalmeRioActivity extends BaseLoginAuxActivity {
                     } else if (j_2.a(currentState, UiState.ShowLoading.INSTANCE)) {
                         ProgressBar progressBar3 = ((ProgressBinding) activity.getViewBinding()).progress;
                         j_2.e("mViewBinding.zalmeRioProgressBar", progressBar3);
-                        DialogUtils.hide(progressBar3);
+                        progressBar3.setVisibility(View.VISIBLE);
                     } else if (j_2.a(currentState, UiState.GoToLogin.INSTANCE)) {
                         ProgressBar progressBar4 = ((ProgressBinding) activity.getViewBinding()).progress;
                         j_2.e("mViewBinding.zalmeRioProgressBar", progressBar4);
@@ -171,21 +164,7 @@ public final class ZalmeRioActivity extends BaseLoginAuxActivity {
         model.uiState.setValue(UiState.ShowLoading.INSTANCE);
         if (model.preferencesManager.sharedPreferences.getString("FIREBASE_TOKEN", null) == null) {
             // No stored token yet, so one is requested from Firebase Messaging first.
-            com.google.firebase.messaging.a_2 lock = FirebaseMessaging.m;
-            FirebaseMessaging instance;
-            synchronized (FirebaseMessaging.class) {
-                instance = FirebaseMessaging.getInstance(FirebaseApp.getInstance());
-            }
-            PendingCall pendingCall = instance.b;
-            ResultTask task;
-            if (pendingCall != null) {
-                task = pendingCall.getResult();
-            } else {
-                ResultTaskSource completionSource = new ResultTaskSource<>();
-                instance.h.execute(new TokenFetchTask(instance, completionSource));
-                task = completionSource.task;
-            }
-            task.addListener(new TokenResultListener(model, this));
+            FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new TokenResultListener(model, this));
         } else {
             model.checkAuthentication(this);
         }

@@ -43,7 +43,7 @@ class ZalmeRioViewModel(
         if (!authManager.isAuthorizing()) {
             authManager.launchAuth(activity, object : AuthCallback {
                 override fun onAuthenticated() {
-                    viewModelScope.launch(block = UserDetailsFetcher(this@ZalmeRioViewModel))
+                    viewModelScope.launch { UserDetailsFetcher(this@ZalmeRioViewModel)() }
                 }
 
                 override fun onLoginRequired() {
@@ -52,7 +52,7 @@ class ZalmeRioViewModel(
             })
         } else {
             if (pendingNavigation) {
-                viewModelScope.launch(block = UserDetailsFetcher(this@ZalmeRioViewModel))
+                viewModelScope.launch { UserDetailsFetcher(this@ZalmeRioViewModel)() }
                 // Cleared after the launch so that a later call falls through to the trusted-user
                 // check.
                 pendingNavigation = false

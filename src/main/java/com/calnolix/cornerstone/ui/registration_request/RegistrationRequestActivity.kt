@@ -28,6 +28,7 @@ import helpers.textValue
 import helpers.trimmedText
 import app.model2.RegistrationRequestStatus
 import app.registration.request.InjectableActivity
+import app.registration.request.LogOutMenuListener
 import ui.RegistrationRequestBinding
 import utils.DateUtils
 import java.util.Locale
@@ -418,10 +419,7 @@ class RegistrationRequestActivity : InjectableActivity<RegistrationRequestBindin
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         this.menuInflater.inflate(R.menu.logout_menu, menu)
-        menu.findItem(R.id.log_out_action).setOnMenuItemClickListener {
-            showSessionExpired()
-            true
-        }
+        menu.findItem(R.id.log_out_action).setOnMenuItemClickListener(LogOutMenuListener(this))
         return true
     }
 
