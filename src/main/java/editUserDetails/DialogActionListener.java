@@ -3,10 +3,13 @@ package editUserDetails;
 import kotlin.jvm.internal.Intrinsics;
 import android.content.DialogInterface;
 
-import androidx.lifecycle.j0_2;
+import androidx.lifecycle.ViewModelKt;
 
 import app.ui.listeners.BaseViewBindingActivity;
-import registrationstatus.RegistrationStatusJob;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import registrationstatus.RegistrationStatusJobKt;
 import app.util.DialogUtils;
 
 import com.calnolix.cornerstone.R;
@@ -57,9 +60,10 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 RegistrationRequestStatusViewModel model = activity.getViewModel();
                 model.getClass();
-                // The job for the view model is handed to d.e_2.p, and the click handler returns
-                // right after.
-                d.e_2.p(j0_2.h(model), null, new RegistrationStatusJob(model, null), 3);
+                // The sign-out runs in the view model's scope, and the click handler returns right
+                // after.
+                BuildersKt.launch(ViewModelKt.getViewModelScope(model), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                        (scope, continuation) -> RegistrationStatusJobKt.logOut(model, continuation));
                 break;
             }
         }

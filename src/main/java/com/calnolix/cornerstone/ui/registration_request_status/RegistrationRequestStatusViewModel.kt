@@ -27,7 +27,7 @@ class RegistrationRequestStatusViewModel(val authRepository: CheckRegistrationRe
 
         // The collection is cancelled when the ViewModel is cleared.
         viewModelScope.launch {
-            authRepository.checkRegistrationRequestStatus(null)
+            authRepository.execute(null)
                 .collect { result ->
                     when (result) {
                         ApiResult.Loading -> state.value = UiState.Loading
@@ -60,6 +60,8 @@ class RegistrationRequestStatusViewModel(val authRepository: CheckRegistrationRe
         object NotFound : UiState()
         object Retry : UiState()
         object Empty : UiState()
+        object UserTrusted : UiState()
+        object UserNotTrusted : UiState()
         data class ShowRequestStatus(val requestStatus: RegistrationRequestStatus) : UiState()
         data class ShowCalnolixId(val calnolixId: String) : UiState()
         data class ShowError(val apiError: ApiErrorCode, val apiMessage: String?) : UiState()
