@@ -22,8 +22,8 @@ class AccessPointListAdapter :
      * Rows index this list; the filter rebuilds it from allAccessPoints, so filtering never
      * shrinks the source list.
      */
-    private var accessPoints: List<AccessPoint> = ArrayList()
-    private var allAccessPoints: List<AccessPoint> = ArrayList()
+    var accessPoints: List<AccessPoint> = ArrayList()
+    var allAccessPoints: List<AccessPoint> = ArrayList()
     val events = MutableLiveData<AccessPointEvent>()
 
     sealed class AccessPointEvent {

@@ -25,7 +25,7 @@ class GetAccessPointsCoroutine(
             when (value) {
                 is ApiResult.Loading ->
                     viewModel.uiState.value =
-                        AccessPointsViewModel.AccessPointsUiState.Loading
+                        AccessPointsViewModel.AccessPointsUiState.Loading.INSTANCE
 
                 is ApiResult.Success<*> -> {
                     // The cast relies on this request's Success carrying AccessPoint items;
@@ -44,7 +44,7 @@ class GetAccessPointsCoroutine(
                 }
 
                 is Outcome.Empty -> {
-                    viewModel.uiState.value = AccessPointsViewModel.AccessPointsUiState.Empty
+                    viewModel.uiState.value = AccessPointsViewModel.AccessPointsUiState.Empty.INSTANCE
                 }
             }
         }

@@ -7,7 +7,8 @@ import android.view.View;
 import com.calnolix.cornerstone.R;
 import com.calnolix.cornerstone.ui.now_detail.FenroLixActivity;
 
-import confirm.ConfirmListener;
+import android.content.DialogInterface;
+import com.calnolix.cornerstone.ui.now_detail.FenroLixViewModel;
 
 import app.util.DialogUtils;
 
@@ -41,11 +42,13 @@ public final class CancelNowClickListener implements View.OnClickListener {
          String text = String.format(template, Arrays.copyOf(args, args.length));
          Intrinsics.checkNotNullExpressionValue(text, "format(format, *args)");
          String ok = activity.getString(R.string.yes);
-         ConfirmListener listener = new ConfirmListener(activity, 2);
+         // Yes cancels the now through the view model.
+         DialogInterface.OnClickListener listener = (dialog, which) ->
+               ((FenroLixViewModel) activity.viewModel.getValue()).cancelNow(activity.now.getId());
          String cancel = activity.getString(R.string.no);
          Intrinsics.checkNotNullExpressionValue(ok, "getString(R.string.yes)");
          Intrinsics.checkNotNullExpressionValue(cancel, "getString(R.string.no)");
-         DialogUtils.showConfirmDialog(activity, text, ok, cancel, listener, null, 48);
+         DialogUtils.showDialog(activity, text, ok, cancel, listener, null);
       } else {
          Intrinsics.throwUninitializedPropertyAccessException("site");
          throw null;

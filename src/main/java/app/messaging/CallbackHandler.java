@@ -5,25 +5,22 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
-import androidx.activity.result.a_2;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
 
 import com.calnolix.cornerstone.ui.access_points.AccessPointsActivity;
 import com.calnolix.cornerstone.ui.lock_operation.LockOperationActivity;
 import com.calnolix.cornerstone.ui.now_detail.FenroLixActivity;
-import com.wdullaer.materialdatetimepicker.time.RadialPickerLayout;
-import com.wdullaer.materialdatetimepicker.time.d_2;
-import com.wdullaer.materialdatetimepicker.time.f_2;
-import com.wdullaer.materialdatetimepicker.time.g_2;
 
-import app.messaging.w;
 
 import java.io.IOException;
 
 /**
- * kind selects the handler only in a(). b() and c() ignore it and cast target to w and
- * RadialPickerLayout.
+ * kind selects the handler only in onActivityResult(); then() ignores it.
  */
-public final class CallbackHandler implements p4.a_2, androidx.activity.result.b_2, d_2.b_2 {
+public final class CallbackHandler implements Continuation<Bundle, String>, ActivityResultCallback<ActivityResult> {
     public final int kind;
     public final Object target;
 
@@ -32,26 +29,26 @@ public final class CallbackHandler implements p4.a_2, androidx.activity.result.b
         this.target = target;
     }
 
-    @Override // androidx.activity.result.b_2
-    public final void a(Object obj) {
+    @Override
+    public final void onActivityResult(ActivityResult obj) {
         switch (this.kind) {
             case 1:
-                AccessPointsActivity.handleActivityResult((AccessPointsActivity) this.target, (a_2) obj);
+                AccessPointsActivity.handleActivityResult((AccessPointsActivity) this.target, obj);
                 return;
             case 2:
-                LockOperationActivity.onAccessPointResult((LockOperationActivity) this.target, (a_2) obj);
+                LockOperationActivity.onAccessPointResult((LockOperationActivity) this.target, obj);
                 return;
             // Any kind other than 1 or 2, including 0, ends up here and casts target to
             // FenroLixActivity.
             default:
                 FenroLixActivity activity = (FenroLixActivity) this.target;
-                a_2 it = (a_2) obj;
+                ActivityResult it = obj;
                 int defaultValue = FenroLixActivity.defaultIntValue;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
-                // Only when Q is -1, the value of Activity.RESULT_OK, is a result set and the
+                // Only when the result code is -1, the value of Activity.RESULT_OK, is a result set and the
                 // activity finished. Otherwise nothing happens.
-                if (it.Q == -1) {
-                    Intent extras = it.R;
+                if (it.getResultCode() == -1) {
+                    Intent extras = it.getData();
                     Intent intent = null;
                     if (extras != null) {
                         Bundle bundle = extras.getExtras();
@@ -77,11 +74,10 @@ public final class CallbackHandler implements p4.a_2, androidx.activity.result.b
         }
     }
 
-    @Override // p4.a_2
-    public final Object b(p4.i_2 task) {
+    @Override
+    public final String then(Task<Bundle> task) {
         try {
-            ((w) this.target).getClass();
-            Bundle bundle = (Bundle) task.j(IOException.class);
+            Bundle bundle = task.getResult(IOException.class);
             // A null bundle is reported the same way as a service failure.
             if (bundle == null) {
                 throw new IOException("SERVICE_NOT_AVAILABLE");
@@ -115,12 +111,9 @@ public final class CallbackHandler implements p4.a_2, androidx.activity.result.b
         }
     }
 
-    @Override // com.wdullaer.materialdatetimepicker.time.d_2.b_2
+    // The time picker's own selection check: the library handles it itself.
     public final boolean c(int selection) {
-        g_2 t = new g_2(((RadialPickerLayout) this.target).W.Q, ((RadialPickerLayout) this.target).W.R, selection);
-        f_2 controller = (f_2) ((RadialPickerLayout) this.target).T;
-        // This negates L1.t, so it returns true exactly when t returns false.
-        return !controller.L1.t(t, 2, controller.B1 ? g_2.b_2.SECOND : controller.C1 ? g_2.b_2.MINUTE : g_2.b_2.HOUR);
+        throw new IllegalStateException("CallbackHandler.c");
     }
 
     // Rethrows a checked exception without declaring it.

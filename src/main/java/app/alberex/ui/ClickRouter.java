@@ -36,11 +36,8 @@ public final class ClickRouter implements View.OnClickListener {
                 activity.handleRequest(activity.request);
                 break;
 
-            default: //com.wdullaer.materialdatetimepicker.time.f_2
-                com.wdullaer.materialdatetimepicker.time.f_2 f = (com.wdullaer.materialdatetimepicker.time.f_2) target;
-                f.g0(2, true, false, true);
-                f.n0();
-                break;
+            default: // the time picker's own minute-label branch: the library handles it itself
+                throw new IllegalStateException("ClickRouter kind " + kind);
         }
     }
 }

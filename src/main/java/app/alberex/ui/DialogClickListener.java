@@ -4,7 +4,9 @@ import android.content.DialogInterface;
 
 import androidx.lifecycle.ViewModelKt;
 
-import app.helpers.CoroutineLauncher;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import app.ui.listeners.BaseViewBindingActivity;
 
 import com.calnolix.cornerstone.ui.my_now.AlbeRexActivity;
@@ -34,12 +36,13 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 AlbeRexViewModel model = act.getViewModel();
                 // The view model scope ties the logout to the model's lifetime rather than to the
                 // activity's.
-                CoroutineLauncher.launch(ViewModelKt.getViewModelScope(model), null, new LogOutAction(model, null), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(model), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                        (scope, c) -> LogOutCoroutineKt.logOut(model, c));
                 break;
 
             default: //FenroLixActivity: re-enable the button and close the dialog
                 FenroLixActivity mActivity = (FenroLixActivity) this.activity;
-                ((FenroLixBinding) mActivity.getBinding()).content.actionButton.setEnabled(true);
+                ((FenroLixBinding) mActivity.getViewBinding()).content.confirmButton.setEnabled(true);
                 // Dismissed only here; the logout branch leaves closing the dialog to the
                 // platform.
                 dialogInterface.dismiss();

@@ -65,7 +65,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
             Bundle extras = new Bundle();
             // ValidateKeyActivity receives SimpleUpdate true plus Site and NowId extras.
             extras.putBoolean("SimpleUpdate", true);
-            Site site = detailActivity.site;
+            Site site = detailActivity.nowDetails;
             // site and now must already be initialised; otherwise this throws before anything is
             // started.
             if(site == null) {

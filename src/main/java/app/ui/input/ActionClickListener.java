@@ -110,9 +110,9 @@ public final class ActionClickListener implements View.OnClickListener {
                     // When comingFromWip is set, the screen is opened through the result launcher
                     // with the ComingFromWIP extra. Otherwise it is a plain start with no result.
                     if (activity.comingFromWip) {
-                        androidx.activity.result.d_2 launcher = activity.wipEditNowActivityResultLauncher;
+                        androidx.activity.result.ActivityResultLauncher launcher = activity.resultLauncher;
                         intent.putExtra("ComingFromWIP", true);
-                        launcher.J1(intent);
+                        launcher.launch(intent);
                     } else {
                         activity.startActivity(intent);
                     }

@@ -132,7 +132,7 @@ public final class ClearClickHandler implements View.OnClickListener {
                     Bundle bundle = new Bundle();
                     // The site goes under the key "Site" as a Serializable, and the receiving
                     // screen must read that same key.
-                    bundle.putSerializable("Site", activity.site);
+                    bundle.putSerializable("Site", activity.nowDetails);
                     intent.putExtras(bundle);
                     activity.startActivity(intent);
                     return;

@@ -9,7 +9,12 @@ import android.content.Intent;
 import androidx.activity.ComponentActivity;
 import androidx.fragment.app.FragmentActivity;
 
-import app.dialogs.DialogActionHandler;
+import androidx.lifecycle.ViewModelKt;
+import app.alberex.ui.CloseNowCoroutineKt;
+import com.calnolix.cornerstone.ui.my_now.AlbeRexViewModel;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import app.lock.operation.DialogClickHandler;
 import app.util.DialogUtils;
 
@@ -58,7 +63,13 @@ public final class DialogOptionListener implements DialogInterface.OnClickListen
 
                 // kind 1 asks for confirmation first; both handlers get the same activity and kind
                 // 1.
-                DialogUtils.showDialog(this$0, string, string2, string3, new DialogActionHandler(this$0, 1), new DialogClickHandler(this$0, 1));
+                // Yes closes the now in the view model's scope; No only tells that the user is booked off.
+                DialogInterface.OnClickListener closeNow = (confirmDialog, button) -> {
+                    AlbeRexViewModel model = this$0.getViewModel();
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(model), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                            (scope, c) -> CloseNowCoroutineKt.closeNow(model, this$0.nowId, c));
+                };
+                DialogUtils.showDialog(this$0, string, string2, string3, closeNow, new DialogClickHandler(this$0, 1));
             }
             break;
             case 2: {

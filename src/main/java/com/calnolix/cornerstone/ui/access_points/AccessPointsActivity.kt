@@ -19,25 +19,19 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.viewbinding.ViewBinding
 import app.accesspoints.AccessPointListAdapter
 import app.ui.listeners.BaseViewBindingActivity
-import app.accesspoints.CreateActionListener
 import app.accesspoints.GetAccessPointsCoroutine
-import app.accesspoints.SearchQueryListener
-import app.listeners.AccessPointsRefreshListener
 import app.model2.AccessPoint
-import app.ui.setupToolbar
-import app.util.collectIn
-import app.util.getColorCompat
-import app.util.getDrawableCompat
-import app.util.observeEvents
-import app.util.showMessage
+import app.util.BitslicedField
+import app.util.DialogUtils
 import com.calnolix.cornerstone.R
+import com.calnolix.cornerstone.ui.create_access_point.EvmeVikActivity
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import ui.ActivityAccessPointsBinding
 
 @AndroidEntryPoint
-class AccessPointsActivity: BaseViewBindingActivity() {
+class AccessPointsActivity: BaseViewBindingActivity<AccessPointsViewModel, ViewBinding>() {
     /**
      * Resolved on the first .value read; the providers read the activity's store, factory and
      * extras only then, so reads must wait until the activity is attached.
@@ -73,11 +67,11 @@ class AccessPointsActivity: BaseViewBindingActivity() {
         return ActivityAccessPointsBinding.inflate(layoutInflater)
     }
 
-    override fun setUpViewModelStateObservers() {
+    override fun setupViews() {
         // Safe only because createViewBinding always inflates this binding type.
-        val binding = binding as ActivityAccessPointsBinding
+        val binding = viewBinding as ActivityAccessPointsBinding
 
-        lifecycleScope.collectIn(viewModelDelegate.value.uiState) { uiState ->
+        DialogUtils.collectFlow(lifecycleScope, viewModelDelegate.value.uiState) { uiState ->
             when (uiState) {
                 is AccessPointsViewModel.AccessPointsUiState.ShowAccessPoints -> {
                     // Every state except Loading and Initial stops the refresh spinner.
@@ -86,23 +80,23 @@ class AccessPointsActivity: BaseViewBindingActivity() {
                     accessPoints.addAll(uiState.accessPoints)
                     accessPointsAdapter.notifyDataSetChanged()
                 }
-                AccessPointsViewModel.AccessPointsUiState.Loading -> binding.accessPointsSwipeLayout.isRefreshing = true
+                AccessPointsViewModel.AccessPointsUiState.Loading.INSTANCE -> binding.accessPointsSwipeLayout.isRefreshing = true
                 // An empty result is reported as an expired session rather than an empty list.
-                AccessPointsViewModel.AccessPointsUiState.Empty -> {
+                AccessPointsViewModel.AccessPointsUiState.Empty.INSTANCE -> {
                     binding.accessPointsSwipeLayout.isRefreshing = false
                     showSessionExpired()
                 }
                 is AccessPointsViewModel.AccessPointsUiState.ShowError -> {
                     binding.accessPointsSwipeLayout.isRefreshing = false
-                    showMessage(uiState.apiError.getDescription(this@AccessPointsActivity, uiState.apiMessage), null)
+                    DialogUtils.showMessageDialog(this, uiState.apiError.getDescription(this@AccessPointsActivity, uiState.apiMessage), null)
                 }
-                AccessPointsViewModel.AccessPointsUiState.Initial -> { /* nothing to show yet */ }
+                AccessPointsViewModel.AccessPointsUiState.Initial.INSTANCE -> { /* nothing to show yet */ }
             }
         }
 
         // A tapped item is returned to the caller under the "AccessPoint" key and this screen
         // closes.
-        observeEvents(accessPointsAdapter.events) { event ->
+        BitslicedField.observeNonNull(this, accessPointsAdapter.events) { event ->
             when (event) {
                 is AccessPointListAdapter.AccessPointEvent.ItemClicked -> {
                     val intent = Intent().also {
@@ -122,7 +116,7 @@ class AccessPointsActivity: BaseViewBindingActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setupToolbar(R.string.access_points_title, true)
+        BaseViewBindingActivity.setToolbarTitleRes(this, R.string.access_points_title, true, false, 0)
 
         // Without extras siteRef stays uninitialised; with extras, a missing "SiteRef" makes the
         // cast throw, and a missing "SiteId" reads as 0.
@@ -131,10 +125,10 @@ class AccessPointsActivity: BaseViewBindingActivity() {
             siteRef = it.getString("SiteRef") as String
         }
 
-        val binding = binding as ActivityAccessPointsBinding
+        val binding = viewBinding as ActivityAccessPointsBinding
         binding.accessPointList.adapter = accessPointsAdapter
         val dividerItemDecoration = DividerItemDecoration(binding.accessPointList.context, DividerItemDecoration.VERTICAL)
-        dividerItemDecoration.setDrawable(getDrawableCompat(R.drawable.divider))
+        dividerItemDecoration.setDrawable(DialogUtils.loadDrawable(this, R.drawable.divider))
         binding.accessPointList.addItemDecoration(dividerItemDecoration)
         binding.accessPointList.setHasFixedSize(true)
 
@@ -144,18 +138,26 @@ class AccessPointsActivity: BaseViewBindingActivity() {
 
         // Launched in viewModelScope, so the fetch outlives recreation, but each onCreate also
         // starts a new one.
-        viewModelDelegate.value.apply {
-            viewModelScope.launch(block = GetAccessPointsCoroutine(this, siteId, null))
-        }
+        fetchAccessPoints()
 
-        binding.accessPointsSwipeLayout.setOnRefreshListener(AccessPointsRefreshListener(this))
+        // A pull fetches the list again.
+        binding.accessPointsSwipeLayout.setOnRefreshListener { fetchAccessPoints() }
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         menuInflater.inflate(R.menu.access_points_menu, menu)
 
         val createActionItem = menu.findItem(R.id.access_point_create_action)
-        createActionItem.setOnMenuItemClickListener(CreateActionListener(this@AccessPointsActivity, 0))
+        // A new access point is made on its own screen, which hands it back through activityLauncher.
+        createActionItem.setOnMenuItemClickListener {
+            activityLauncher.launch(Intent(this, EvmeVikActivity::class.java).apply {
+                putExtras(Bundle().apply {
+                    putLong("SiteId", siteId)
+                    putString("SiteRef", siteRef)
+                })
+            })
+            true
+        }
 
         val searchItem = menu.findItem(R.id.access_point_search_action)
         val searchView = searchItem.actionView as SearchView
@@ -163,24 +165,38 @@ class AccessPointsActivity: BaseViewBindingActivity() {
         // These ids are SearchView's own child views; recolouring them matches the toolbar text
         // colour.
         val searchEditText = searchView.findViewById<View>(R.id.search_src_text) as EditText
-        searchEditText.setTextColor(getColorCompat(R.color.toolbarTextColor))
-        searchEditText.setHintTextColor(getColorCompat(R.color.toolbarTextColor))
+        searchEditText.setTextColor(DialogUtils.getColor(this, R.color.toolbarTextColor))
+        searchEditText.setHintTextColor(DialogUtils.getColor(this, R.color.toolbarTextColor))
 
         val searchIcon = searchView.findViewById<View>(R.id.search_button) as ImageView
-        searchIcon.setColorFilter(getColorCompat(R.color.toolbarTextColor))
+        searchIcon.setColorFilter(DialogUtils.getColor(this, R.color.toolbarTextColor))
         val closeIcon = searchView.findViewById<View>(R.id.search_close_btn) as ImageView
-        closeIcon.setColorFilter(getColorCompat(R.color.toolbarTextColor))
+        closeIcon.setColorFilter(DialogUtils.getColor(this, R.color.toolbarTextColor))
 
         // Lets the expanded search view take the whole toolbar width instead of its default cap.
         searchView.maxWidth = Integer.MAX_VALUE
         searchView.queryHint = getString(R.string.access_point_search_action)
-        searchView.setOnQueryTextListener(SearchQueryListener(this))
+        searchView.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
+            override fun onQueryTextChange(newText: String): Boolean {
+                accessPointsAdapter.filter.filter(newText)
+                return false
+            }
+
+            override fun onQueryTextSubmit(query: String): Boolean = false
+        })
         return true
+    }
+
+    private fun fetchAccessPoints() {
+        viewModelDelegate.value.apply {
+            viewModelScope.launch { GetAccessPointsCoroutine(this@apply, siteId)() }
+        }
     }
 
     companion object {
         // Passes an access point picked on the launched screen back to the caller.
-        private fun handleActivityResult(activity: AccessPointsActivity, result: ActivityResult) {
+        @JvmStatic
+        fun handleActivityResult(activity: AccessPointsActivity, result: ActivityResult) {
             // Any result other than RESULT_OK leaves this screen open.
             when (result.resultCode) {
                 Activity.RESULT_OK -> {

@@ -1,6 +1,5 @@
 package com.calnolix.cornerstone.ui.my_now
 
-import accesspoints.AccessPointsClickListener
 import android.content.Intent
 import android.os.Bundle
 import android.view.Menu
@@ -17,23 +16,24 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import com.calnolix.cornerstone.R
 import com.calnolix.cornerstone.ui.login.LoginActivity
 import com.calnolix.cornerstone.ui.now_detail.FenroLixActivity
+import com.calnolix.cornerstone.ui.validate_key.ValidateKeyActivity
 import app.ui.listeners.DialogOptionListener
-import databinding.ActivityMyNowBinding
+import ui.ActivityMyNowBinding
 import app.util.DialogUtils
-import helpers.observeNonNull
+import app.util.BitslicedField
 import editUserDetails.DialogActionListener
 import model.Now
 import app.ui.listeners.BaseViewBindingActivity
 import app.alberex.ui.EditDetailsMenuListener
 import app.alberex.ui.FabScrollListener
 import app.alberex.ui.LogOutMenuListener
-import alberex.AlbeRexClickListener
+import app.alberex.ui.ClickRouter
 import app.alberex.ui.NowListAdapter
 import app.alberex.ui.SearchQueryListener
 
 class AlbeRexActivity : BaseViewBindingActivity<ActivityMyNowBinding>() {
 
-    private val viewModel: AlbeRexViewModel by viewModels()
+    val viewModel: AlbeRexViewModel by viewModels()
     /**
      * ShowList clears and refills this same instance in place rather than handing over a new list,
      * then notifies the adapter.
@@ -44,8 +44,10 @@ class AlbeRexActivity : BaseViewBindingActivity<ActivityMyNowBinding>() {
      * Registered only when comingFromWip is true, and launched only in that case too.
      */
     private lateinit var wipEditNowActivityResultLauncher: ActivityResultLauncher<Intent>
-    private var site: String? = null
-    private var nowId: String? = null
+    @JvmField
+    var site: String? = null
+    @JvmField
+    var nowId: String? = null
     private var comingFromWip = false
 
     override fun createViewBinding(): ActivityMyNowBinding {
@@ -64,9 +66,9 @@ class AlbeRexActivity : BaseViewBindingActivity<ActivityMyNowBinding>() {
                     i.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
                     startActivity(i)
                 }
-                AlbeRexViewModel.UiState.Done -> showProgressBar()
+                AlbeRexViewModel.UiState.Done -> showSessionExpired()
                 AlbeRexViewModel.UiState.Hidden -> {
-                    binding.nowsSwipeLayout.isRefreshing = false
+                    viewBinding.nowsSwipeLayout.isRefreshing = false
                     val msg = getString(R.string.now_closed_successfully)
                     // Relies on site and nowId having been read from the extras. If either is
                     // null, this throws.
@@ -75,17 +77,17 @@ class AlbeRexActivity : BaseViewBindingActivity<ActivityMyNowBinding>() {
                     viewModel.fetchNows(comingFromWip)
                 }
                 AlbeRexViewModel.UiState.Loading -> {}
-                AlbeRexViewModel.UiState.Refreshing -> binding.nowsSwipeLayout.isRefreshing = true
+                AlbeRexViewModel.UiState.Refreshing -> viewBinding.nowsSwipeLayout.isRefreshing = true
                 is AlbeRexViewModel.UiState.ShowError -> {
-                    binding.nowsSwipeLayout.isRefreshing = false
-                    DialogUtils.showMessage(
+                    viewBinding.nowsSwipeLayout.isRefreshing = false
+                    DialogUtils.showMessageDialog(
                         this@AlbeRexActivity,
                         state.apiError.getDescription(this@AlbeRexActivity, state.apiMessage),
                         null
                     )
                 }
                 is AlbeRexViewModel.UiState.ShowList -> {
-                    binding.nowsSwipeLayout.isRefreshing = false
+                    viewBinding.nowsSwipeLayout.isRefreshing = false
 
                     // Display now
                     accessPoints.clear()
@@ -96,7 +98,7 @@ class AlbeRexActivity : BaseViewBindingActivity<ActivityMyNowBinding>() {
             }
         }
 
-        observeNonNull(albeRexAdapter.events) {
+        BitslicedField.observeNonNull(this, albeRexAdapter.events) {
             when (it) {
                 is NowListAdapter.NowListEvent.ItemClicked -> {
                     val now = it.now
@@ -119,35 +121,35 @@ class AlbeRexActivity : BaseViewBindingActivity<ActivityMyNowBinding>() {
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        binding.nowList.adapter = albeRexAdapter
-        binding.nowList.addItemDecoration(
+        viewBinding.nowList.adapter = albeRexAdapter
+        viewBinding.nowList.addItemDecoration(
             DividerItemDecoration(
-                binding.nowList.context,
+                viewBinding.nowList.context,
                 DividerItemDecoration.VERTICAL
             ).apply {
-                setDrawable(DialogUtils.getDrawable(this@AlbeRexActivity, R.drawable.divider))
+                setDrawable(DialogUtils.loadDrawable(this@AlbeRexActivity, R.drawable.divider))
             }
         )
-        binding.nowList.setHasFixedSize(true)
+        viewBinding.nowList.setHasFixedSize(true)
         albeRexAdapter.let {
             // The same list instance is passed for both properties.
             it.visibleItems = accessPoints
             it.allItems = accessPoints
         }
 
-        binding.nowList.addOnScrollListener(FabScrollListener(this))
-        binding.createNowButton.setOnClickListener(AlbeRexClickListener(0, this))
-        binding.nowsSwipeLayout.setOnRefreshListener { viewModel.fetchNows(comingFromWip) }
+        viewBinding.nowList.addOnScrollListener(FabScrollListener(this))
+        viewBinding.createNowButton.setOnClickListener(ClickRouter(0, this))
+        viewBinding.nowsSwipeLayout.setOnRefreshListener { viewModel.fetchNows(comingFromWip) }
 
         intent.extras?.let { extras ->
             if (intent.extras!!.containsKey("NowCreated")) {
-                DialogUtils.showMessage(
+                DialogUtils.showMessageDialog(
                     this,
                     getString(R.string.now_created_successfully),
                     null
                 )
             } else if (intent.extras!!.containsKey("NowUpdated")) {
-                DialogUtils.showMessage(
+                DialogUtils.showMessageDialog(
                     this,
                     getString(R.string.now_updated_successfully),
                     null
@@ -161,7 +163,7 @@ class AlbeRexActivity : BaseViewBindingActivity<ActivityMyNowBinding>() {
             site = extras.getString("Site")
 
             // The close prompt appears only when both site and nowId were passed.
-            if (site != null && nowId != null) DialogUtils.showOptionDialog(
+            if (site != null && nowId != null) DialogUtils.showDialog(
                 this,
                 getString(R.string.close_now),
                 getString(R.string.yes),
@@ -171,12 +173,10 @@ class AlbeRexActivity : BaseViewBindingActivity<ActivityMyNowBinding>() {
             )
         }
 
-        binding.createNowButton.visibility = if (comingFromWip) View.GONE else View.VISIBLE
+        viewBinding.createNowButton.visibility = if (comingFromWip) View.GONE else View.VISIBLE
 
-        configureToolbar(
-            R.string.my_now_title,
-            homeHidden = comingFromWip
-        )
+        // From work in progress the back button replaces the app icon.
+        BaseViewBindingActivity.setToolbarTitleRes(this, R.string.my_now_title, comingFromWip, comingFromWip, 0)
         // The WIP flag is passed on every fetch, whether it comes from swipe refresh, a close or a
         // returning result.
         viewModel.fetchNows(comingFromWip)
@@ -222,7 +222,11 @@ class AlbeRexActivity : BaseViewBindingActivity<ActivityMyNowBinding>() {
         assignKeyItem.isVisible = !comingFromWip
         updateUserDetailsItem.isVisible = !comingFromWip
         logOutItem.setOnMenuItemClickListener(LogOutMenuListener(this))
-        assignKeyItem.setOnMenuItemClickListener(AccessPointsClickListener(this, 1))
+        // Assigning a key goes through the key validation screen.
+        assignKeyItem.setOnMenuItemClickListener {
+            startActivity(Intent(this, ValidateKeyActivity::class.java))
+            true
+        }
         updateUserDetailsItem.setOnMenuItemClickListener(EditDetailsMenuListener(this))
 
         return true

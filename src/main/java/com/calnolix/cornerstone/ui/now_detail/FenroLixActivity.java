@@ -18,22 +18,24 @@ import androidx.lifecycle.ViewModelLazy;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import actions.EditNowClickListener;
-import actions.ShowSiteAsyncTask;
+import app.ui.input.ActionClickListener;
+import app.ui.input.ClearClickHandler;
 
 import app.fenrolix.CancelNowClickListener;
 import app.fenrolix.InjectableActivity;
 
-import c.c_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
-import callbacks.LauncherResultCallback;
+import app.createnow.NowActionClickListener;
+import app.messaging.CallbackHandler;
+import app.ui.listeners.BaseViewBindingActivity;
+import app.util.DialogUtils;
 
 import com.calnolix.cornerstone.R;
 import com.calnolix.cornerstone.ui.my_now.AlbeRexActivity;
 
 import dates.DateUtils;
 
-import app.helpers.MiscUtils;
 
 import java.io.Serializable;
 import java.util.Calendar;
@@ -48,13 +50,11 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 
-import listeners.ConfirmNowClickListener;
 
 import app.model2.NowStatus;
 import app.model2.Site;
 import app.model2.WorkTicket;
 
-import toolbar.ToolbarUtils;
 
 import ui.ContentBinding;
 import ui.EditToolbarBinding;
@@ -241,15 +241,15 @@ public final class FenroLixActivity extends InjectableActivity {
     }
 
     @Override
-    public final void setUpViewModelStateObservers() {
+    public final void setupViews() {
         // Collects the state flow in the lifecycle scope. The observer passed here is a template,
         // and each emission runs on a fresh copy made by create.
-        MiscUtils.collectFrom(LifecycleOwnerKt.getLifecycleScope(this), ((FenroLixViewModel) viewModel.getValue()).state, new StateObserver(null));
+        DialogUtils.collectFlow(LifecycleOwnerKt.getLifecycleScope(this), ((FenroLixViewModel) viewModel.getValue()).state, new StateObserver(null));
     }
 
     public final void hideProgressBar() {
         ProgressBar progressBar = ((FenroLixBinding) this.getViewBinding()).content.progressBar;
-        MiscUtils.hideProgress(progressBar);
+        DialogUtils.hide(progressBar);
     }
 
     /**
@@ -264,9 +264,9 @@ public final class FenroLixActivity extends InjectableActivity {
             if (this.now.getStatus() != NowStatus.PLANNED) {
                 if (this.now.getStatus() != NowStatus.IN_PROGRESS) {
                     confirmButton = ((FenroLixBinding) this.getViewBinding()).content.confirmButton;
-                    MiscUtils.hide(confirmButton);
+                    DialogUtils.hide(confirmButton);
                     TextView notEnabledText = ((FenroLixBinding) this.getViewBinding()).content.nowNotEnabledByDatesText;
-                    MiscUtils.hide(notEnabledText);
+                    DialogUtils.hide(notEnabledText);
                     return;
                 }
             }
@@ -293,17 +293,17 @@ public final class FenroLixActivity extends InjectableActivity {
             confirmView.setEnabled(true);
         } else {
             confirmButton = ((FenroLixBinding) this.getViewBinding()).content.confirmButton;
-            MiscUtils.hide(confirmButton);
+            DialogUtils.hide(confirmButton);
         }
 
         TextView notEnabledText = ((FenroLixBinding) this.getViewBinding()).content.nowNotEnabledByDatesText;
-        MiscUtils.hide(notEnabledText);
+        DialogUtils.hide(notEnabledText);
     }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ToolbarUtils.setupToolbar(this, R.string.empty_text, true, false, 12);
+        BaseViewBindingActivity.setToolbarTitleRes(this, R.string.empty_text, true, false, 0);
         ((FenroLixBinding) this.getViewBinding()).toolbar.appBar.setOutlineProvider(null);
         Bundle extras = this.getIntent().getExtras();
         if (extras != null) {
@@ -337,16 +337,16 @@ public final class FenroLixActivity extends InjectableActivity {
             if (Intrinsics.areEqual(this.now.getWorkType(), "Fault")) {
                 if (this.now.getFault().length() > 0) {
                     faultLayout = ((FenroLixBinding) this.getViewBinding()).content.faultLayout;
-                    MiscUtils.show(faultLayout);
+                    DialogUtils.show(faultLayout);
                     TextView fault = ((FenroLixBinding) this.getViewBinding()).content.fault;
                     fault.setText(this.now.getFault());
                 } else {
                     faultLayout = ((FenroLixBinding) this.getViewBinding()).content.faultLayout;
-                    MiscUtils.hide(faultLayout);
+                    DialogUtils.hide(faultLayout);
                 }
             } else {
                 faultLayout = ((FenroLixBinding) this.getViewBinding()).content.faultLayout;
-                MiscUtils.hide(faultLayout);
+                DialogUtils.hide(faultLayout);
             }
 
             ((FenroLixBinding) this.getViewBinding()).content.siteRef.setText(this.now.getSiteRef2());
@@ -354,8 +354,8 @@ public final class FenroLixActivity extends InjectableActivity {
             ((FenroLixBinding) this.getViewBinding()).content.siteRef.setPaintFlags(((FenroLixBinding) this.getViewBinding()).content.siteRef.getPaintFlags() | 8);
             ((FenroLixBinding) this.getViewBinding()).content.startDate.setText(DateUtils.formatDate(this.now.getStartDate()));
             ((FenroLixBinding) this.getViewBinding()).content.endDate.setText(DateUtils.formatDate(this.now.getEndDate()));
-            ((FenroLixBinding) this.getViewBinding()).content.workOrderRef.setText(MiscUtils.valueOrDash(this.now.getWorkOrder()));
-            ((FenroLixBinding) this.getViewBinding()).content.description.setText(MiscUtils.valueOrDash(this.now.getDescription()));
+            ((FenroLixBinding) this.getViewBinding()).content.workOrderRef.setText(DialogUtils.dashIfEmpty(this.now.getWorkOrder()));
+            ((FenroLixBinding) this.getViewBinding()).content.description.setText(DialogUtils.dashIfEmpty(this.now.getDescription()));
             ((FenroLixBinding) this.getViewBinding()).content.picw.setText(this.now.getPicw());
             ((FenroLixBinding) this.getViewBinding()).content.company.setText(this.now.getCompany());
             View editButton = ((FenroLixBinding) this.getViewBinding()).toolbar.editButton;
@@ -370,25 +370,25 @@ public final class FenroLixActivity extends InjectableActivity {
             if (!this.comingFromWip) {
                 if (this.now.getStatus() == NowStatus.PLANNED) {
                     cancelButton = ((FenroLixBinding) this.getViewBinding()).content.cancelButton;
-                    MiscUtils.show(cancelButton);
+                    DialogUtils.show(cancelButton);
                 } else {
                     cancelButton = ((FenroLixBinding) this.getViewBinding()).content.cancelButton;
-                    MiscUtils.hide(cancelButton);
+                    DialogUtils.hide(cancelButton);
                 }
             } else {
                 cancelButton = ((FenroLixBinding) this.getViewBinding()).content.cancelButton;
-                MiscUtils.hide(cancelButton);
+                DialogUtils.hide(cancelButton);
             }
 
-            ((FenroLixBinding) this.getViewBinding()).content.siteRef.setOnClickListener(new ShowSiteAsyncTask(5, this));
-            ((FenroLixBinding) this.getViewBinding()).content.confirmButton.setOnClickListener(new ConfirmNowClickListener(this, 1));
+            ((FenroLixBinding) this.getViewBinding()).content.siteRef.setOnClickListener(new ClearClickHandler(5, this));
+            ((FenroLixBinding) this.getViewBinding()).content.confirmButton.setOnClickListener(new NowActionClickListener(this, 1));
             ((FenroLixBinding) this.getViewBinding()).content.cancelButton.setOnClickListener(new CancelNowClickListener(this));
-            ((FenroLixBinding) this.getViewBinding()).toolbar.editButton.setOnClickListener(new EditNowClickListener(3, this));
+            ((FenroLixBinding) this.getViewBinding()).toolbar.editButton.setOnClickListener(new ActionClickListener(3, this));
         }
         // This sits outside the extras check and runs during onCreate, which is before the
         // activity is started, as registerForActivityResult requires.
         if (this.comingFromWip) {
-            this.resultLauncher = registerForActivityResult(new c_2(), new LauncherResultCallback(3, this));
+            this.resultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new CallbackHandler(3, this));
         }
     }
 
@@ -416,13 +416,13 @@ public final class FenroLixActivity extends InjectableActivity {
                 if (uiState instanceof FenroLixViewModel.UiState.ShowError) {
                     activity.hideProgressBar();
                     FenroLixViewModel.UiState.ShowError showError = (FenroLixViewModel.UiState.ShowError) uiState;
-                    MiscUtils.showAlert(activity, showError.apiError.getDescription(activity, showError.apiMessage), null);
+                    DialogUtils.showMessageDialog(activity, showError.apiError.getDescription(activity, showError.apiMessage), null);
                 } else if (Intrinsics.areEqual(uiState, FenroLixViewModel.UiState.Empty.INSTANCE)) {
                     View progressBar = ((FenroLixBinding) activity.getViewBinding()).content.progressBar;
                     progressBar.setVisibility(0);
                 } else if (Intrinsics.areEqual(uiState, FenroLixViewModel.UiState.Done.INSTANCE)) {
                     activity.hideProgressBar();
-                    activity.onDone();
+                    activity.showSessionExpired();
                 } else if (uiState instanceof FenroLixViewModel.UiState.ShowData) {
                     activity.hideProgressBar();
                     activity.nowDetails = ((FenroLixViewModel.UiState.ShowData) uiState).site;
@@ -430,7 +430,7 @@ public final class FenroLixActivity extends InjectableActivity {
                     // Hidden follows a successful cancel. It shows a toast, then reopens
                     // AlbeRexActivity so this screen is not returned to.
                     String englishText = activity.getString(R.string.now_cancelled_successfully);
-                    MiscUtils.showToast(activity, englishText);
+                    DialogUtils.showToast(activity, englishText);
                     Intent intent = new Intent(activity, AlbeRexActivity.class);
                     // Start AlbeRexActivity as the root of a fresh task
                     intent.setFlags(268468224);

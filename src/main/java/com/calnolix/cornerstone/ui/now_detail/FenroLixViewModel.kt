@@ -6,6 +6,7 @@ import apierrors.ApiErrorCode
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import app.model2.Site
+import app.request.NowIdRequest
 import app.request.RefRequest
 import result.ApiResult
 import result.Outcome
@@ -32,6 +33,21 @@ class FenroLixViewModel(
                     is ApiResult.Success -> state.value = UiState.ShowData(it.value)
                     // Complete overwrites the last state, so ShowData is replaced by Done.
                     Outcome.Complete -> state.value = UiState.Done
+                }
+            }
+        }
+    }
+
+    /** Cancels the now: Hidden once the backend has it, Done when there is no session. */
+    fun cancelNow(nowId: String) {
+        viewModelScope.launch {
+            siteSource.execute(NowIdRequest(nowId)).collect {
+                when (it) {
+                    ApiResult.Loading -> state.value = UiState.Empty
+                    is ApiResult.Failure -> state.value = UiState.ShowError(it.apiError, it.apiMessage)
+                    is ApiResult.Success<*> -> state.value = UiState.Hidden
+                    Outcome.Empty -> state.value = UiState.Done
+                    else -> {}
                 }
             }
         }
