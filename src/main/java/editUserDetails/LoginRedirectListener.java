@@ -41,9 +41,10 @@ public final class LoginRedirectListener implements DialogInterface.OnClickListe
             default: {
                 WorkInProgressActivity activity = (WorkInProgressActivity) host;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
-                WorkInProgressViewModel model = (WorkInProgressViewModel) activity.viewModelDelegate.a();
+                WorkInProgressViewModel model = activity.getViewModel();
                 model.getClass();
-                d.e_2.p(j0_2.h(model), null, new BookOffCoroutine(model, null), 3);
+                kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(model), kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
+                        kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, c) -> app.workinprogress.BookOffCoroutineKt.bookOff(model, c));
                 break;
             }
         }

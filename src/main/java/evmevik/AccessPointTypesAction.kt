@@ -33,7 +33,7 @@ class AccessPointTypesAction(
                 }
 
                 ApiResult.Loading -> {
-                    viewModel.uiState.value = EvmeVikUiState.Loading
+                    viewModel.uiState.value = EvmeVikUiState.Loading.INSTANCE
                 }
 
                 is ApiResult.PreciseSuccess -> {
@@ -44,7 +44,7 @@ class AccessPointTypesAction(
                     )
                 }
                 Outcome.Created -> {
-                viewModel.uiState.value = EvmeVikUiState.Created
+                viewModel.uiState.value = EvmeVikUiState.Created.INSTANCE
             }
             }
         }

@@ -8,7 +8,6 @@ import androidx.activity.ComponentActivity;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelKt;
 
-import app.helpers.CoroutineLauncher;
 
 import app.model2.AccessPointType;
 
@@ -16,7 +15,10 @@ import app.ui.listeners.BaseViewBindingActivity;
 
 import app.util.DialogUtils;
 
-import app.workinprogress.LogOutCoroutine;
+import app.workinprogress.LogOutCoroutineKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import com.calnolix.cornerstone.ui.create_access_point.EvmeVikActivity;
 import com.calnolix.cornerstone.ui.create_access_point.EvmeVikViewModel;
@@ -43,25 +45,26 @@ public final class DialogClickCallback implements DialogInterface.OnClickListene
                 int i2 = EvmeVikActivity.DEFAULT_INDEX;
                 j_2.f("", evmeVikActivity);
                 evmeVikActivity.setSendEnabled(false);
-                EvmeVikViewModel evmeVikViewModel = (EvmeVikViewModel) evmeVikActivity.viewModelLazy.getValue();
+                EvmeVikViewModel evmeVikViewModel = evmeVikActivity.getViewModel();
                 long j = evmeVikActivity.siteId;
                 AccessPointType accessPointType = evmeVikActivity.selectedType;
                 j_2.c(accessPointType);
                 EditText editText = ((EvmeVikBinding) evmeVikActivity.getViewBinding()).descriptionField;
                 j_2.e("mViewBinding.descriptionField", editText);
-                String textString = DialogUtils.getTextString(editText);
+                String textString = DialogUtils.getText(editText);
                 evmeVikViewModel.getClass();
                 j_2.f("description", textString);
-                CoroutineLauncher.launch$default(ViewModelKt.getViewModelScope(evmeVikViewModel), null, new EvmeVikAction(evmeVikViewModel, j, accessPointType, textString, null), 3);
+                evmeVikViewModel.evmeVik(j, accessPointType, textString);
                 dialogInterface.dismiss();
                 return;
             case 1:
                 WorkInProgressActivity workInProgressActivity = (WorkInProgressActivity) this.owner;
                 int i3 = WorkInProgressActivity.DEFAULT_INDEX;
                 j_2.f("", workInProgressActivity);
-                WorkInProgressViewModel workInProgressViewModel = (WorkInProgressViewModel) workInProgressActivity.viewModelDelegate.getValue();
+                WorkInProgressViewModel workInProgressViewModel = workInProgressActivity.getViewModel();
                 workInProgressViewModel.getClass();
-                CoroutineLauncher.launch$default(ViewModelKt.getViewModelScope(workInProgressViewModel), null, new LogOutCoroutine(workInProgressViewModel, null), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(workInProgressViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                        (scope, c) -> LogOutCoroutineKt.logOut(workInProgressViewModel, c));
                 return;
             default:
                 ComponentActivity componentActivity = this.owner;

@@ -48,7 +48,7 @@ class EvmeVikAction(
                 }
 
                 ApiResult.Loading -> {
-                    viewModel.uiState.value = EvmeVikUiState.Loading
+                    viewModel.uiState.value = EvmeVikUiState.Loading.INSTANCE
                 }
 
                 is ApiResult.PreciseSuccess -> {
@@ -58,7 +58,7 @@ class EvmeVikAction(
                     )
                 }
                 Outcome.Created -> {
-                    viewModel.uiState.value = EvmeVikUiState.Created
+                    viewModel.uiState.value = EvmeVikUiState.Created.INSTANCE
                 }
             }
         }

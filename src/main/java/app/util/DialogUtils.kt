@@ -146,9 +146,9 @@ object DialogUtils {
         }
 
     @JvmStatic
-    fun dashIfEmpty(text: String): String {
-        // Only the empty string becomes a dash; whitespace-only text is returned as is.
-        return if (text.isEmpty()) "-" else text
+    fun dashIfEmpty(text: String?): String {
+        // Only null and the empty string become a dash; whitespace-only text is returned as is.
+        return if (text.isNullOrEmpty()) "-" else text
     }
 
     @JvmStatic

@@ -3,23 +3,23 @@ package app.workinprogress
 import app.cornerstone.result.ApiResult
 import app.cornerstone.result.Outcome
 import com.calnolix.cornerstone.ui.work_in_progress.WorkInProgressViewModel
-import kotlinx.coroutines.flow.collect
 
 /**
- * Maps each result of the book-off flow onto uiState. A success moves the screen to Retry, and a
- * dismissal returns it to Ready.
+ * Maps each result of the book-off flow onto uiState. A success moves the screen to Retry; while
+ * it runs the progress shows (Ready), and with no session the screen is Dismissed.
  */
 suspend fun WorkInProgressViewModel.bookOff() {
-    navigator.bookOffFlow(null).collect { result ->
+    navigator.execute(null).collect { result ->
         when (result) {
             is ApiResult.Failure -> uiState.value = WorkInProgressViewModel.UiState.ShowError(
-                result.message,
-                result.instanceId
+                result.apiError,
+                result.apiMessage
             )
 
-            is ApiResult.Success -> uiState.value = WorkInProgressViewModel.UiState.Retry
-            ApiResult.Loading -> uiState.value = WorkInProgressViewModel.UiState.Loading
-            Outcome.Dismissed -> uiState.value = WorkInProgressViewModel.UiState.Ready
+            is ApiResult.Success<*> -> uiState.value = WorkInProgressViewModel.UiState.Retry.INSTANCE
+            ApiResult.Loading -> uiState.value = WorkInProgressViewModel.UiState.Ready.INSTANCE
+            Outcome.Empty -> uiState.value = WorkInProgressViewModel.UiState.Dismissed.INSTANCE
+            else -> {}
         }
     }
 }

@@ -1,11 +1,10 @@
 package app.workinprogress
 
 import com.calnolix.cornerstone.ui.work_in_progress.WorkInProgressViewModel
-import kotlinx.coroutines.flow.collect
 
 suspend fun WorkInProgressViewModel.logOut() {
-    // Every emission sets LoggedOut. The emitted value itself is ignored.
+    // Every emission sends the screen to the login (Loading). The emitted value itself is ignored.
     authManager.logOut().collect {
-        uiState.value = WorkInProgressViewModel.UiState.LoggedOut
+        uiState.value = WorkInProgressViewModel.UiState.Loading.INSTANCE
     }
 }

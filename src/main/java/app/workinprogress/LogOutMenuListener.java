@@ -30,8 +30,7 @@ public final class LogOutMenuListener implements MenuItem.OnMenuItemClickListene
             logOut,
             buttonCancel,
             new DialogClickCallback(activity, 1),
-            null,
-            48
+            null
         );
 
         // Returning true marks the click consumed, so no other handler receives it.

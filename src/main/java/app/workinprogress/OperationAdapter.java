@@ -28,6 +28,10 @@ public final class OperationAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public List<? extends CylinderOperation> operations = new ArrayList();
     public final u_2<OperationEvent> clickEvents = new u_2();
 
+    public final void setItems(List<? extends CylinderOperation> operations) {
+        this.operations = operations;
+    }
+
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         OperationViewHolder viewHolder = (OperationViewHolder) holder;

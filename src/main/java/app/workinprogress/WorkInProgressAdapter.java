@@ -31,6 +31,10 @@ extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      */
     public List<? extends WorkInProgressItem> items = new ArrayList();
 
+    public final void setItems(List<? extends WorkInProgressItem> items) {
+        this.items = items;
+    }
+
     public final class WipViewHolder extends RecyclerView.ViewHolder {
         public final WipItemBinding binding;
 

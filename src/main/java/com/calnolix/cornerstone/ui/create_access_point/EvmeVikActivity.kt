@@ -15,29 +15,31 @@ import evmevik.InjectedActivity
 import ui.EvmeVikBinding
 import util.collections.k_2
 import app.model2.AccessPointType
-import toolbar.setupToolbar
+import app.ui.listeners.BaseViewBindingActivity
 import app.util.DialogUtils
 
-class EvmeVikActivity : InjectedActivity() {
+class EvmeVikActivity : InjectedActivity<EvmeVikViewModel, EvmeVikBinding>() {
 
     private val binding: EvmeVikBinding get() =
         getViewBinding() as EvmeVikBinding
 
-    private val viewModel: EvmeVikViewModel by viewModels()
+    val viewModel: EvmeVikViewModel by viewModels()
 
-    private var siteId: Long = -1
-    private lateinit var siteRef: String
+    @JvmField
+    var siteId: Long = -1
+    lateinit var siteRef: String
     private val types: ArrayList<AccessPointType> = ArrayList()
     private val typeNames: ArrayList<String> = ArrayList()
-    private var selectedType: AccessPointType? = null
+    @JvmField
+    var selectedType: AccessPointType? = null
     private var typeAdapter: ArrayAdapter<String>? = null
 
     override fun createViewBinding() = EvmeVikBinding.inflate(layoutInflater)
 
-    override fun setUpViewModelStateObservers() {
+    override fun setupViews() {
         DialogUtils.collectFlow(lifecycleScope, viewModel.uiState) { state ->
             when (state) {
-                EvmeVikViewModel.EvmeVikUiState.Initial -> {
+                EvmeVikViewModel.EvmeVikUiState.Initial.INSTANCE -> {
                 }
                 is EvmeVikViewModel.EvmeVikUiState.ShowAccessPointTypes -> {
                     hideProgress()
@@ -51,7 +53,7 @@ class EvmeVikActivity : InjectedActivity() {
                 }
                 is EvmeVikViewModel.EvmeVikUiState.ShowAccessPointCreated -> {
                     setSendEnabled(true)
-                    DialogUtils.showMessage(this@EvmeVikActivity, getString(R.string.access_point_created_successfully))
+                    DialogUtils.showInfoMessage(this@EvmeVikActivity, getString(R.string.access_point_created_successfully))
                     hideProgress()
                     val intent = Intent()
                     val bundle = Bundle()
@@ -65,16 +67,16 @@ class EvmeVikActivity : InjectedActivity() {
                 is EvmeVikViewModel.EvmeVikUiState.ShowError -> {
                     setSendEnabled(true)
                     hideProgress()
-                    DialogUtils.showErrorDialog(
+                    DialogUtils.showMessageDialog(
                         this@EvmeVikActivity,
                         state.apiError.getDescription(this@EvmeVikActivity, state.apiMessage),
                         null
                     )
                 }
-                EvmeVikViewModel.EvmeVikUiState.Loading -> {
+                EvmeVikViewModel.EvmeVikUiState.Loading.INSTANCE -> {
                     binding.progressBar.visibility = View.VISIBLE
                 }
-                EvmeVikViewModel.EvmeVikUiState.Created -> {
+                EvmeVikViewModel.EvmeVikUiState.Created.INSTANCE -> {
                     showSessionExpired()
                 }
             }
@@ -84,7 +86,7 @@ class EvmeVikActivity : InjectedActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        setupToolbar(this, R.string.create_access_point_title, true)
+        BaseViewBindingActivity.setToolbarTitleRes(this, R.string.create_access_point_title, true, false, 0)
 
         val extras = intent.extras
         if (extras != null) {
@@ -108,13 +110,15 @@ class EvmeVikActivity : InjectedActivity() {
                     matchSelectedType()
                 }
             }
-        DialogUtils.afterTextChanged(binding.accessPointTypesSpinnerDropdown) {
+        DialogUtils.onTextEdited(binding.accessPointTypesSpinnerDropdown) {
             matchSelectedType()
         }
-        DialogUtils.onLostFocus(binding.descriptionField) {
-            validateDescription(this)
+        DialogUtils.observeFocus(binding.descriptionField) { hasFocus ->
+            if (!hasFocus) {
+                validateDescription(this)
+            }
         }
-        DialogUtils.afterTextChanged(binding.descriptionField) {
+        DialogUtils.onTextEdited(binding.descriptionField) {
             validateDescription(this)
         }
 
@@ -137,7 +141,7 @@ class EvmeVikActivity : InjectedActivity() {
             binding.accessPointTypesSpinnerLayout.error = null
             // single requires exactly one type whose name equals the field text; no match or
             // several matches throw.
-            selectedType = types.single { t -> t.name == DialogUtils.textOf(binding.accessPointTypesSpinnerDropdown) }
+            selectedType = types.single { t -> t.name == DialogUtils.getText(binding.accessPointTypesSpinnerDropdown) }
             setSendEnabled(canSubmit())
         }
     }
@@ -153,7 +157,7 @@ class EvmeVikActivity : InjectedActivity() {
         activity.setSendEnabled(requestEnabled)
     }
 
-    private fun setSendEnabled(isEnabled: Boolean) {
+    fun setSendEnabled(isEnabled: Boolean) {
         binding.sendButton.isEnabled = isEnabled
     }
 

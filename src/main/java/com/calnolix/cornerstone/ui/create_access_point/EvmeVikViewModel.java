@@ -11,6 +11,13 @@ import apierrors.ApiErrorCode;
 import androidx.activity.f_2;
 import androidx.activity.r_2;
 import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelKt;
+
+import evmevik.AccessPointTypesAction;
+import evmevik.EvmeVikAction;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import kotlinx.coroutines.flow.MutableStateFlow;
 
@@ -38,6 +45,21 @@ extends ViewModel {
      * These are the UI states for creating an access point. The stateless ones are singletons
      * reached through INSTANCE.
      */
+    /** Loads the access point types; the result arrives as a state. */
+    public final void getAvailableTypes() {
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (scope, c) -> new AccessPointTypesAction(this).invokeSuspend(c));
+    }
+
+    /** Creates an access point of the given type on the site; without a type nothing is sent. */
+    public final void evmeVik(long siteId, AccessPointType type, String description) {
+        if (type == null) {
+            return;
+        }
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (scope, c) -> new EvmeVikAction(this, siteId, type, description).invokeSuspend(c));
+    }
+
     public static abstract class EvmeVikUiState {
         public static final class Created
         extends EvmeVikUiState {

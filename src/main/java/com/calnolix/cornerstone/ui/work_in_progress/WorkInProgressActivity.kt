@@ -24,15 +24,9 @@ import com.calnolix.cornerstone.ui.my_now.AlbeRexActivity
 import com.calnolix.cornerstone.ui.validate_key.ValidateKeyActivity
 
 import app.model2.WorkActivity
-import app.ui.setupToolbar
-import app.util.collectIn
-import app.util.formatText
-import app.util.getDrawableCompat
-import app.util.hide
-import app.util.observeNonNull
-import app.util.showAlert
-import app.util.showConfirmation
-import app.util.showToast
+import app.ui.listeners.BaseViewBindingActivity
+import app.util.BitslicedField
+import app.util.DialogUtils
 import app.workinprogress.BaseActivity
 import app.workinprogress.ClearUpdatingTask
 import app.workinprogress.CylinderOperation
@@ -46,9 +40,9 @@ import javax.inject.Inject
 import ui.ActivityWorkInProgressBinding
 
 @AndroidEntryPoint
-class WorkInProgressActivity : BaseActivity<ActivityWorkInProgressBinding>() {
+class WorkInProgressActivity : BaseActivity<WorkInProgressViewModel, ActivityWorkInProgressBinding>() {
 
-    private val viewModel: WorkInProgressViewModel by viewModels()
+    val viewModel: WorkInProgressViewModel by viewModels()
 
     private val workInProgressItems = ArrayList<WorkInProgressItem>()
     @Inject
@@ -59,27 +53,27 @@ class WorkInProgressActivity : BaseActivity<ActivityWorkInProgressBinding>() {
     override fun createViewBinding() = ActivityWorkInProgressBinding.inflate(layoutInflater)
     override fun setupViews() {
 
-        lifecycleScope.collectIn(viewModel.uiState) { uiState ->
-            val binding = mViewBinding
+        DialogUtils.collectFlow(lifecycleScope, viewModel.uiState) { uiState ->
+            val binding = viewBinding
             when (uiState) {
-                WorkInProgressViewModel.UiState.Idle -> {}
-                WorkInProgressViewModel.UiState.Loading -> {
+                WorkInProgressViewModel.UiState.Idle.INSTANCE -> {}
+                WorkInProgressViewModel.UiState.Loading.INSTANCE -> {
                     val intent = Intent(this, LoginActivity::class.java).apply {
                         // Clearing the task leaves nothing to go back to from the login screen.
                         flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
                     }
                     startActivity(intent)
                 }
-                WorkInProgressViewModel.UiState.Retry -> {
+                WorkInProgressViewModel.UiState.Retry.INSTANCE -> {
                     openAlbeRex(true)
                 }
                 is WorkInProgressViewModel.UiState.ShowError -> {
-                    binding.wipProgressBar.hide()
-                    showAlert(uiState.apiError.getDescription(this@WorkInProgressActivity, uiState.apiMessage), null)
+                    DialogUtils.hide(binding.wipProgressBar)
+                    DialogUtils.showMessageDialog(this, uiState.apiError.getDescription(this@WorkInProgressActivity, uiState.apiMessage), null)
                 }
-                WorkInProgressViewModel.UiState.Ready -> binding.wipProgressBar.visibility = View.VISIBLE
-                WorkInProgressViewModel.UiState.Dismissed -> {
-                    binding.wipProgressBar.hide()
+                WorkInProgressViewModel.UiState.Ready.INSTANCE -> binding.wipProgressBar.visibility = View.VISIBLE
+                WorkInProgressViewModel.UiState.Dismissed.INSTANCE -> {
+                    DialogUtils.hide(binding.wipProgressBar)
                     showSessionExpired()
 
                 }
@@ -108,7 +102,7 @@ class WorkInProgressActivity : BaseActivity<ActivityWorkInProgressBinding>() {
             }
         }
 
-        observeNonNull(workInProgressAdapter.clickEvents) {
+        BitslicedField.observeNonNull(this, workInProgressAdapter.clickEvents) {
             when (it) {
                 is WorkInProgressAdapter.WipEvent.ItemClicked -> {
                     when (it.item) {
@@ -137,11 +131,13 @@ class WorkInProgressActivity : BaseActivity<ActivityWorkInProgressBinding>() {
                                 getString(R.string.book_off_confirmation_message)
                             val confirmationTitle = getString(R.string.confirm)
                             val dismissButton = getString(R.string.button_cancel)
-                            showConfirmation(
+                            DialogUtils.showDialog(
+                                this,
                                 confirmationMessage,
                                 confirmationTitle,
                                 dismissButton,
-                                LoginRedirectListener(this, 1)
+                                LoginRedirectListener(this, 1),
+                                null
                             )
                         }
 
@@ -153,7 +149,7 @@ class WorkInProgressActivity : BaseActivity<ActivityWorkInProgressBinding>() {
             }
         }
 
-        observeNonNull(lockOperationAdapter.clickEvents) {
+        BitslicedField.observeNonNull(this, lockOperationAdapter.clickEvents) {
             val cylinderOperation = when (it) {
                 is OperationAdapter.OperationEvent.ItemClicked -> it.operation
             }
@@ -178,9 +174,9 @@ class WorkInProgressActivity : BaseActivity<ActivityWorkInProgressBinding>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setupToolbar(R.string.work_in_progress_title)
+        BaseViewBindingActivity.setToolbarTitleRes(this, R.string.work_in_progress_title, false, false, 0)
 
-        val binding = mViewBinding
+        val binding = viewBinding
         // A null outline provider removes the app bar's elevation shadow.
         binding.toolbarLayout.appBar.outlineProvider = null
 
@@ -197,7 +193,7 @@ class WorkInProgressActivity : BaseActivity<ActivityWorkInProgressBinding>() {
             }
             // divider
             val dividerItemDecoration = androidx.recyclerview.widget.DividerItemDecoration(binding.wipOptionsList.context, LinearLayoutManager.VERTICAL)
-            dividerItemDecoration.setDrawable(getDrawableCompat(R.drawable.divider))
+            dividerItemDecoration.setDrawable(DialogUtils.loadDrawable(this, R.drawable.divider))
 
             //work in progress options list
             binding.wipOptionsList.apply {
@@ -216,15 +212,15 @@ class WorkInProgressActivity : BaseActivity<ActivityWorkInProgressBinding>() {
                 workInProgressAdapter.notifyDataSetChanged()
             }
 
-            binding.siteRef.text = workActivity!!.siteRef.formatText()
-            binding.siteNumber.text = workActivity!!.siteNumber.formatText()
-            binding.siteName.text = workActivity!!.siteName.formatText()
-            binding.assetNumber.text = workActivity!!.assetNumber.formatText()
+            binding.siteRef.text = DialogUtils.dashIfEmpty(workActivity!!.siteRef)
+            binding.siteNumber.text = DialogUtils.dashIfEmpty(workActivity!!.siteNumber)
+            binding.siteName.text = DialogUtils.dashIfEmpty(workActivity!!.siteName)
+            binding.assetNumber.text = DialogUtils.dashIfEmpty(workActivity!!.assetNumber)
         }
 
         // Runs after the extras are read, so uiState handlers that use workActivity find it set
         // when the intent carried one.
-        viewModel.load()
+        viewModel.checkInstallerState()
 
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
@@ -234,7 +230,7 @@ class WorkInProgressActivity : BaseActivity<ActivityWorkInProgressBinding>() {
                     // The first press only arms the flag and shows a hint. The task posted below
                     // runs on the main looper 2000 ms later.
                     backPressedOnce = true
-                    showToast(getString(R.string.press_back_twice_to_exit))
+                    DialogUtils.showToast(this@WorkInProgressActivity, getString(R.string.press_back_twice_to_exit))
 
                     val handler = Handler(Looper.getMainLooper())
                     handler.postDelayed(ClearUpdatingTask(this@WorkInProgressActivity), 2000)
@@ -268,7 +264,7 @@ class WorkInProgressActivity : BaseActivity<ActivityWorkInProgressBinding>() {
     var backPressedOnce: Boolean = false
 
     companion object {
-        private const val DEFAULT_INDEX = 0
+        const val DEFAULT_INDEX = 0
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
