@@ -23,14 +23,14 @@ import com.calnolix.cornerstone.ui.my_now.AlbeRexActivity;
 
 import apierrors.ApiErrorCode;
 import base.BaseActivity;
-import base.ButtonClickListener;
 import app.ui.listeners.DialogButtonListener;
-import common.ToolbarUtils;
+import app.ui.listeners.BaseViewBindingActivity;
+import androidx.lifecycle.LifecycleOwnerKt;
 import ui.CreateNowContentBinding;
 import ui.CreateNowSummaryBinding;
 import ui.EditToolbarBinding;
 import dates.DateUtils;
-import dto.CreateNowDto;
+import app.request.WorkOrderRequest;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import kotlin.Unit;
@@ -59,7 +59,7 @@ public final class CreateNowSummaryActivity extends BaseActivity {
      * Filled from the launching intent in onCreate. It stays null when the intent carries no
      * extras.
      */
-    public CreateNowDto createNowDto;
+    public WorkOrderRequest createNowDto;
 
     /**
      * When true, the screen returns a result to its caller; when false, it starts AlbeRexActivity in
@@ -218,9 +218,9 @@ public final class CreateNowSummaryActivity extends BaseActivity {
     }
 
     @Override
-    public final void setUpViewModelStateObservers() {
+    public final void setupViews() {
 
-        DialogUtils.collectLatest(d.a_2.d(this), ((CreateNowSummaryViewModel) this.viewModel.getValue()).uiState, (value, continuation) -> {
+        DialogUtils.collectFlow(LifecycleOwnerKt.getLifecycleScope(this), ((CreateNowSummaryViewModel) this.viewModel.getValue()).uiState, (value, continuation) -> {
             CreateNowSummaryViewModel.UiState state = (CreateNowSummaryViewModel.UiState) value;
             if(j_2.a(state, CreateNowSummaryViewModel.UiState.Idle.INSTANCE)){
                 // Do nothing
@@ -261,7 +261,7 @@ public final class CreateNowSummaryActivity extends BaseActivity {
                 progressBar.setVisibility(View.VISIBLE);
 
             } else if (j_2.a(state, CreateNowSummaryViewModel.UiState.Completed.INSTANCE)) {
-                this.closeScreen();
+                this.finish();
 
             }
 
@@ -316,7 +316,7 @@ public final class CreateNowSummaryActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        ToolbarUtils.setupToolbar(this, R.string.empty_text, true, false, 12);
+        BaseViewBindingActivity.setToolbarTitleRes(this, R.string.empty_text, true, false, 0);
 
         ((CreateNowSummaryBinding)getViewBinding()).toolbar.appBar.setOutlineProvider(null);
 
@@ -331,10 +331,10 @@ public final class CreateNowSummaryActivity extends BaseActivity {
             if (Build.VERSION.SDK_INT >= 33) {
                 // The typed getSerializable exists from API 33. Older versions use the untyped
                 // call and turn a value of the wrong type into null.
-                createNowDto = (CreateNowDto) bundle.getSerializable("CreateNowDto", CreateNowDto.class);
+                createNowDto = (WorkOrderRequest) bundle.getSerializable("CreateNowDto", WorkOrderRequest.class);
             } else {
                 Object object = bundle.getSerializable("CreateNowDto");
-                createNowDto = (CreateNowDto) (object instanceof CreateNowDto ? object : null);
+                createNowDto = (WorkOrderRequest) (object instanceof WorkOrderRequest ? object : null);
             }
 
             j_2.c(createNowDto);
@@ -359,7 +359,7 @@ public final class CreateNowSummaryActivity extends BaseActivity {
             if(j_2.a(createNowDto.getWorkType(), "Fault")){
                 LinearLayout ll = ((CreateNowSummaryBinding) this.getViewBinding()).content.faultLayout;
                 j_2.e("mViewBinding.content.faultLayout",ll);
-                DialogUtils.show2(ll);
+                DialogUtils.show(ll);
                 ((CreateNowSummaryBinding) this.getViewBinding()).content.fault.setText(createNowDto.getFault());
             } else{
                 LinearLayout ll = ((CreateNowSummaryBinding) this.getViewBinding()).content.faultLayout;
@@ -385,7 +385,11 @@ public final class CreateNowSummaryActivity extends BaseActivity {
             ((CreateNowSummaryBinding)getViewBinding()).content.cancelButton.setVisibility(this.createNowDto.getOperationType() == OperationType.CREATE?View.GONE:View.VISIBLE);
             ((CreateNowSummaryBinding)getViewBinding()).content.cancelButton.setOnClickListener(new ClickHandler(1,this));
         }
-        ((CreateNowSummaryBinding)getViewBinding()).content.confirmButton.setOnClickListener(new ButtonClickListener(DEFAULT_INDEX,this));
+        // Confirm sends the now once: the button stays disabled until an error or a resume.
+        ((CreateNowSummaryBinding)getViewBinding()).content.confirmButton.setOnClickListener(view -> {
+            view.setEnabled(false);
+            ((CreateNowSummaryViewModel) this.viewModel.getValue()).save(createNowDto);
+        });
     }
 
     /**

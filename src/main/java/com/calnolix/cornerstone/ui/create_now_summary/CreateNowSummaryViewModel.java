@@ -5,6 +5,24 @@ import app.messaging.u_2;
 import androidx.activity.f_2;
 import androidx.activity.r_2;
 import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelKt;
+
+import app.model2.OperationType;
+import app.request.Operation;
+import app.request.OperationRequest;
+import app.request.RequestDataWrapper;
+import app.request.RequestParam;
+import app.request.RequestWrapper;
+import app.request.WorkOrderRequest;
+import app.result.ApiResult;
+import app.result.Outcome;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import kotlinx.coroutines.flow.MutableStateFlow;
 
@@ -24,6 +42,47 @@ public final class CreateNowSummaryViewModel extends ViewModel {
     public CreateNowSummaryViewModel(MyLsacsUseCase repository) {
         this.repository = repository;
         this.uiState = r_2.c(UiState.Idle.INSTANCE);
+    }
+
+    /**
+     * Sends the now as a MyLSACS request named after its operation type, one parameter per field
+     * (the now id only when editing): Loading, then Saved, ShowError, or Completed when there is no
+     * session.
+     */
+    public final void save(WorkOrderRequest dto) {
+        OperationType type = dto.getOperationType();
+        List<RequestParam> params = new ArrayList<>();
+        if (dto.getNowId() != null) {
+            params.add(new RequestParam("nowId", dto.getNowId()));
+        }
+        params.add(new RequestParam("operator", dto.getOperator()));
+        params.add(new RequestParam("workType", dto.getWorkType()));
+        params.add(new RequestParam("accessType", dto.getAccessType()));
+        params.add(new RequestParam("fault", dto.getFault() == null ? "" : dto.getFault()));
+        params.add(new RequestParam("siteRef2", dto.getSiteRef2()));
+        params.add(new RequestParam("startDate", dto.getStartDate()));
+        params.add(new RequestParam("endDate", dto.getEndDate()));
+        params.add(new RequestParam("workOrderRef", dto.getWorkOrderRef() == null ? "" : dto.getWorkOrderRef()));
+        params.add(new RequestParam("description", dto.getDescription() == null ? "" : dto.getDescription()));
+        params.add(new RequestParam("picw", dto.getPicw()));
+        params.add(new RequestParam("company", dto.getCompany()));
+        Operation operation = new Operation(type.getOperationDescription());
+        RequestDataWrapper data = new RequestDataWrapper(new RequestWrapper(
+                new OperationRequest(type.getOperationName(), operation, params)));
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (scope, c) -> repository.observeMyLsacs(data).collect((value, c2) -> {
+                    if (value instanceof ApiResult.Failure) {
+                        ApiResult.Failure failure = (ApiResult.Failure) value;
+                        uiState.setValue(new UiState.ShowError(failure.getApiError(), failure.getApiMessage()));
+                    } else if (value instanceof ApiResult.Success) {
+                        uiState.setValue(UiState.Saved.INSTANCE);
+                    } else if (value == ApiResult.Loading.INSTANCE) {
+                        uiState.setValue(UiState.Loading.INSTANCE);
+                    } else if (value == Outcome.Empty.INSTANCE) {
+                        uiState.setValue(UiState.Completed.INSTANCE);
+                    }
+                    return Unit.INSTANCE;
+                }, c));
     }
 
     /**
