@@ -27,7 +27,7 @@ private class CloseNowCollector(
             is Response.Failed -> model.state.value =
                 UiState.ShowError(outcome.error, outcome.description)
 
-            Response.Offline -> model.state.value = UiState.Offline
+            Response.Offline -> model.state.value = UiState.Done
             Outcome.Loading -> model.state.value = UiState.Refreshing
             is Response.Success -> model.state.value = UiState.Hidden
             else -> {}

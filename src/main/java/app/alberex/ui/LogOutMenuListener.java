@@ -24,8 +24,7 @@ public final class LogOutMenuListener implements MenuItem.OnMenuItemClickListene
         String title = activity.getString(R.string.log_out_menu);
         String confirm = activity.getString(R.string.log_out);
         String cancel = activity.getString(R.string.button_cancel);
-        // 48 is the default-arguments mask of the dialog helper
-        DialogUtils.showDialog(activity, title, confirm, cancel, new DialogClickListener(activity, 0), null, 48);
+        DialogUtils.showDialog(activity, title, confirm, cancel, new DialogClickListener(activity, 0), null);
         // Returning true marks the click handled.
         return true;
     }

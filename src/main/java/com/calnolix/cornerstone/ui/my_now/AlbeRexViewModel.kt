@@ -47,12 +47,13 @@ class AlbeRexViewModel(
                             // Ordered by status first; start date only breaks ties between tickets
                             // with the same status.
                             val selectable = it.value.sortedWith(
-                                compareBy(StatusOrderSelector, StartDateSelector)
+                                compareBy(StatusOrderSelector.INSTANCE, StartDateSelector.INSTANCE)
                             )
                             state.value = UiState.ShowList(selectable)
                         }
-                        // Complete overwrites the last state, so a shown list is replaced by Done.
-                        Outcome.Complete -> state.value = UiState.Done
+                        // No session overwrites the last state, so a shown list is replaced by Done.
+                        Outcome.Empty -> state.value = UiState.Done
+                        else -> {}
                     }
                 }
         }

@@ -31,8 +31,9 @@ class FenroLixViewModel(
                     ApiResult.Loading -> state.value = UiState.Empty
                     is ApiResult.Failure -> state.value = UiState.ShowError(it.apiError, it.apiMessage)
                     is ApiResult.Success -> state.value = UiState.ShowData(it.value)
-                    // Complete overwrites the last state, so ShowData is replaced by Done.
-                    Outcome.Complete -> state.value = UiState.Done
+                    // No session overwrites the last state, so ShowData is replaced by Done.
+                    Outcome.Empty -> state.value = UiState.Done
+                    else -> {}
                 }
             }
         }
