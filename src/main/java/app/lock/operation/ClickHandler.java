@@ -38,7 +38,7 @@ public final class ClickHandler implements View.OnClickListener {
          // restarting, so the new operation starts from a blank state.
          lockActivity.setConfirmEnabled(false);
          lockActivity.resetLockIdFields();
-         ((LockOperationBinding)lockActivity.getViewBinding()).statusText.setText((CharSequence)"-");
+         ((LockOperationBinding)lockActivity.getViewBinding()).accessPointText.setText((CharSequence)"-");
          lockActivity.accessPoint = null;
          LockOperationViewModel lockModel = lockActivity.getViewModel();
          CylinderOperation operation = lockActivity.lockOperation;

@@ -42,7 +42,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
             // handler.
             lockActivity.resetLockIdFields();
             lockActivity.resetLockId2Fields();
-            ((LockOperationBinding)lockActivity.getViewBinding()).statusText.setText((CharSequence)"-");
+            ((LockOperationBinding)lockActivity.getViewBinding()).accessPointText.setText((CharSequence)"-");
             lockActivity.accessPoint = null;
             return;
          case 1:

@@ -6,24 +6,19 @@ import android.view.View
 import android.view.Window
 import android.widget.Button
 import app.createnow.CancelListener
-import app.createnow.TimePickerClickListener
 import com.calnolix.cornerstone.R
 import com.skyfishjy.library.RippleBackground
 
-class SearchKeyDialog(context: Context, listener: TimePickerClickListener) :
+class SearchKeyDialog(context: Context, listener: View.OnClickListener) :
   Dialog(context) {
-  private val cancelButton: Button
+  val cancelButton: Button
   override fun show() {
     super.show()
     val rippleBackground =
       findViewById<RippleBackground>(R.id.content)
     // Start the ripple animation only if it isn't running yet
-    if (!rippleBackground.animationRunning) {
-      for (rippleView in rippleBackground.rippleViewList) {
-        rippleView.visibility = View.VISIBLE
-      }
-      rippleBackground.animatorSet.start()
-      rippleBackground.animationRunning = true
+    if (!rippleBackground.isRippleAnimationRunning) {
+      rippleBackground.startRippleAnimation()
     }
   }
 

@@ -20,6 +20,12 @@ import app.util.DialogUtils;
 import app.workinprogress.CylinderOperation;
 
 import java.util.ArrayList;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import androidx.lifecycle.ViewModelKt;
 
 /**
  * Click listener shared by several screens; {@code kind} selects the behaviour for {@code target}.
@@ -70,36 +76,36 @@ public final class ActionClickListener implements View.OnClickListener {
                     LockOperationActivity activity = (LockOperationActivity) target;
                     LockOperationViewModel model = activity.getViewModel();
                     AccessPoint accessPoint = activity.accessPoint;
-                    CylinderOperation operation = model.currentOperation;
+                    CylinderOperation operation = model.getOperation();
                     // With no operation selected, the click does nothing.
                     if (operation == null) {
                         return;
                     }
-                    ef.y scope;
-                    kotlin.jvm.functions.Function2 job;
+                    CoroutineScope scope;
+                    Function2 job;
                     switch (operation) {
-                        case CHECK:
-                            scope = j0_2.h(model);
-                            job = new CheckOperationStep(model, accessPoint, null);
+                        case REMOVE:
+                            scope = ViewModelKt.getViewModelScope(model);
+                            job = new CheckOperationStep(model, accessPoint);
                             break;
-                        case CYLINDER:
-                            // Only the CYLINDER step needs an access point. CHECK and REPLACEMENT
+                        case INSTALL:
+                            // Only the INSTALL step needs an access point. REMOVE and REPLACE
                             // are launched even when it is null.
                             if (accessPoint == null) {
                                 return;
                             }
-                            scope = j0_2.h(model);
-                            job = new CylinderOperationStep(model, accessPoint, null);
+                            scope = ViewModelKt.getViewModelScope(model);
+                            job = new CylinderOperationStep(model, accessPoint);
                             break;
-                        case REPLACEMENT:
-                            scope = j0_2.h(model);
-                            job = new ReplacementOperationStep(model, accessPoint, null);
+                        case REPLACE:
+                            scope = ViewModelKt.getViewModelScope(model);
+                            job = new ReplacementOperationStep(model, accessPoint);
                             break;
                         // Any other operation value is ignored and no job is launched.
                         default:
                             return;
                     }
-                    d.e_2.p(scope, null, job, 3);
+                    BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, job);
                     return;
                 }
             default:
