@@ -10,16 +10,18 @@ import android.provider.Settings;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelKt;
 
-import app.helpers.CoroutineLauncher;
 import app.model2.Site;
-import app.validatekey.tasks.BookOnSiteAction;
+import app.validatekey.tasks.BookOnSiteActionKt;
 
 import com.calnolix.cornerstone.ui.create_now_summary.CreateNowSummaryActivity;
 import com.calnolix.cornerstone.ui.login.LoginActivity;
 import com.calnolix.cornerstone.ui.validate_key.ValidateKeyActivity;
 import com.calnolix.cornerstone.ui.validate_key.ValidateKeyViewModel;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
 // kind selects which dialog action this listener performs.
 public final class DialogButtonListener implements DialogInterface.OnClickListener {
@@ -69,7 +71,7 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
                 this$0.setButtonEnabled(false);
                 ValidateKeyViewModel viewModel = this$0.getViewModel();
                 // A running search is stopped only when the view model is at step 1.
-                if (viewModel.step == 1)
+                if (viewModel.getStep() == 1)
                     viewModel.stopSearch();
 
                 ValidateKeyViewModel viewModel1 = this$0.getViewModel();
@@ -85,7 +87,8 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
 
                 // The booking runs in the view model's scope and is cancelled when that view model
                 // is cleared.
-                CoroutineLauncher.launch(coroutineScope, null, new BookOnSiteAction(viewModel1, site, nowId, null), 3);
+                BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                        (scope, continuation) -> BookOnSiteActionKt.bookOnSite(viewModel1, site, nowId, continuation));
                 return;
             }
             // Any other kind closes the dialog and opens this app's details page in system

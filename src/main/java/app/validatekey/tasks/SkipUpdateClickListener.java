@@ -20,8 +20,8 @@ public final class SkipUpdateClickListener implements MenuItem.OnMenuItemClickLi
         String message = activity.getString(R.string.skip_update_key_message);
         String confirm = activity.getString(R.string.confirm);
         String cancel = activity.getString(R.string.button_cancel);
-        DialogUtils.showDialog$default(activity, message, confirm, cancel,
-                new DialogButtonListener(activity, 2), null, 48);
+        DialogUtils.showDialog(activity, message, confirm, cancel,
+                new DialogButtonListener(activity, 2), null);
         // Returning true marks the click as consumed, so the menu item is not passed on to other
         // handlers.
         return true;

@@ -7,17 +7,16 @@ import api.ApiResult
 import apierrors.ApiErrorCode
 import app.valmerel.SdkCommand
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
-import model.MacDomain
+import app.model2.Site
 import app.model2.WorkActivity
 import preferences.PreferencesManager
 import request.SdkRequest
-import app.validatekey.tasks.BookOnSiteAction
-import app.validatekey.tasks.CheckKeyAssignmentAction
-import app.validatekey.tasks.HandleKeyValidationResultAction
-import app.validatekey.tasks.KeepKeyAliveAction
-import app.validatekey.tasks.StartSearchAction
+import app.validatekey.tasks.bookOnSite
+import app.validatekey.tasks.checkKeyAssignment
+import app.validatekey.tasks.handleKeyValidationResult
+import app.validatekey.tasks.keepKeyAlive
+import app.validatekey.tasks.startSearch
 import app.cornerstone.usecase.AtlasUseCase
 import app.cornerstone.usecase.GetItemByKeyUseCase
 import app.cornerstone.usecase.KeyLookupUseCase
@@ -25,23 +24,23 @@ import usecase.KeyRepository
 import app.cornerstone.usecase.SiteNowUseCase
 
 class ValidateKeyViewModel(
-    private val keyRepository: KeyRepository,
+    val keyRepository: KeyRepository,
     private val sdk: AtlasUseCase,
-    private val config: KeyLookupUseCase,
-    private val telemetry: GetItemByKeyUseCase,
-    private val analytics: SiteNowUseCase,
+    val config: KeyLookupUseCase,
+    val telemetry: GetItemByKeyUseCase,
+    val analytics: SiteNowUseCase,
     private val preferencesManager: PreferencesManager,
 
 ) : ViewModel() {
     private val _state: MutableStateFlow<UiState> = MutableStateFlow(UiState.Initial)
     /**
-     * Read-only view of _state for observers.
+     * The state observers read; the key tasks (app.validatekey.tasks) write it too.
      */
-    val state: StateFlow<UiState> get() = _state
+    val state: MutableStateFlow<UiState> get() = _state
 
     // 1 = searching, 2 = idle, 3 = key validated
-    private var step = 2
-    private var licenseKey: String? = null
+    var step = 2
+    var licenseKey: String? = null
     private var sessionId: String? = null
     private var activity: Activity? = null
 
@@ -49,13 +48,13 @@ class ValidateKeyViewModel(
     /**
      * Kept until a Validated event, when it is booked if autoValidate is on.
      */
-    private var pendingTask: MacDomain? = null
+    private var pendingTask: Site? = null
 
     fun initSdk(
         activity: Activity,
         autoValidate: Boolean,
-        job: MacDomain?,
-        uuid: String
+        job: Site?,
+        uuid: String?
     ) {
         this.activity = activity
         this.autoValidate = autoValidate
@@ -69,13 +68,15 @@ class ValidateKeyViewModel(
             viewModelScope.launch {
                 sdk.execute(null).collect { it1 ->
                     when (it1) {
-                        is ApiResult.Loading -> {
-                            preferencesManager.save(it1.value)
+                        is ApiResult.Success -> {
+                            preferencesManager.save(it1.data)
                             _state.value = UiState.Ready
-                            keyRepository.execute(SdkRequest(SdkCommand.INIT, activity))
+                            keyRepository.execute(SdkRequest(SdkCommand.INIT, activity)).collect {
+                                handleEvent(it)
+                            }
                         }
 
-                        ApiResult.Success -> {
+                        ApiResult.Loading -> {
                             _state.value = UiState.Ready
                         }
 
@@ -108,8 +109,7 @@ class ValidateKeyViewModel(
                 // already being stored in preferences.
                 val alUrl = preferencesManager.sharedPreferences.getString("ATLAS_URL", null) as String
                 viewModelScope.launch {
-                    val record = StartSearchAction(this@ValidateKeyViewModel, alUrl)
-                    record.invoke()
+                    startSearch(this@ValidateKeyViewModel, alUrl)
                 }
             }
 
@@ -167,8 +167,7 @@ class ValidateKeyViewModel(
             KeyRepository.Event.Cancelled -> _state.value = UiState.Cancelled
             KeyRepository.Event.Ready -> {
                 viewModelScope.launch {
-                    val keyReady = HandleKeyValidationResultAction(this@ValidateKeyViewModel)
-                    keyReady.invoke()
+                    handleKeyValidationResult(this@ValidateKeyViewModel)
                 }
             }
 
@@ -182,14 +181,12 @@ class ValidateKeyViewModel(
                 if(autoValidate) validateKey()
                 else {
                     viewModelScope.launch {
-                        val keepKeyAlive = KeepKeyAliveAction(this@ValidateKeyViewModel)
-                        keepKeyAlive.invoke()
+                        keepKeyAlive(this@ValidateKeyViewModel)
                     }
 
                     //check current assignment
                     viewModelScope.launch {
-                        val checkKeyAssignment = CheckKeyAssignmentAction(this@ValidateKeyViewModel)
-                        checkKeyAssignment.invoke()
+                        checkKeyAssignment(this@ValidateKeyViewModel)
                     }
                 }
             }
@@ -234,8 +231,7 @@ class ValidateKeyViewModel(
                         // validation.
                         val id = sessionId!!
                         viewModelScope.launch {
-                            val bookOnSite = BookOnSiteAction(this@ValidateKeyViewModel, task, id)
-                            bookOnSite.invoke()
+                            bookOnSite(this@ValidateKeyViewModel, task, id)
                         }
                     }
                 } else {
