@@ -44,7 +44,7 @@ public final class IdentifyByKeyEventsCoroutine extends SuspendLambda implements
       LocationModule.throwOnFailure(value);
       // isReplacing is read when this runs, not when the coroutine was created; a failed resume
       // value is rethrown before this point.
-      LockOperationViewModel.applyCylinderResult(this.model, this.observer, this.model.isReplacing, false);
+      this.model.applyCylinderResult(this.model, this.observer, this.model.isReplacing(), false);
       return Unit.INSTANCE;
    }
 }

@@ -43,7 +43,7 @@ public final class KeyValidationResultCoroutine extends SuspendLambda implements
       // A failed resume value is rethrown here, so applyConnectResult never sees it; otherwise the
       // result is always Unit.
       LocationModule.throwOnFailure(value);
-      LockOperationViewModel.applyConnectResult(this.model, this.result);
+      this.model.applyConnectResult(this.model, this.result);
       return Unit.INSTANCE;
    }
 }

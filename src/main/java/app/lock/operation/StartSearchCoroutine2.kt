@@ -7,17 +7,17 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import app.valmerel.IseoSdkConfiguration
 import app.valmerel.SdkCommand
-import app.cornerstone.usecase.InitUseCase
-import wc.UseCaseParams
+import app.cornerstone.usecase.LockConnectUseCase
+import app.request.SdkRequest
 
-internal suspend fun LockOperationViewModel.StartSearchCoroutine2(initCode: String) {
+internal suspend fun LockOperationViewModel.startSearchCoroutine2(initCode: String) {
     // The init code configures the SDK only for this SEARCH_KEY command.
-    initUseCase(UseCaseParams(SdkCommand.SEARCH_KEY, configuration = IseoSdkConfiguration(initCode))).collect(object : FlowCollector<InitUseCase.Output> {
+    initUseCase.execute(SdkRequest(SdkCommand.SEARCH_KEY, configuration = IseoSdkConfiguration(initCode))).collect(object : FlowCollector<LockConnectUseCase.State> {
         override suspend fun emit(result: InitUseCase.Output) {
             // Results are passed to the main thread without waiting, so collection continues at
             // once.
             CoroutineScope(Dispatchers.Main).launch {
-                StartSearchCoroutine(result)
+                applyConnectResult(this@startSearchCoroutine2, result)
             }
         }
     })

@@ -42,7 +42,7 @@ public final class StopSearchCoroutine extends SuspendLambda implements Function
    public final Object invokeSuspend(Object value) {
       // A failed resume value is rethrown here, so the connect result is applied only on success.
       LocationModule.throwOnFailure(value);
-      LockOperationViewModel.applyConnectResult(this.model, this.result);
+      this.model.applyConnectResult(this.model, this.result);
       return Unit.INSTANCE;
    }
 }

@@ -6,16 +6,16 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import app.valmerel.SdkCommand
-import app.cornerstone.usecase.InitUseCase
-import wc.UseCaseParams
+import app.cornerstone.usecase.LockConnectUseCase
+import app.request.SdkRequest
 
-internal suspend fun LockOperationViewModel.StopSearchCoroutine2() {
+internal suspend fun LockOperationViewModel.stopSearchCoroutine2() {
     // STOP_SEARCH is sent without any SDK configuration, unlike the start of a search.
-    initUseCase(UseCaseParams(SdkCommand.STOP_SEARCH)).collect(object : FlowCollector<InitUseCase.Output> {
+    initUseCase.execute(SdkRequest(SdkCommand.STOP_SEARCH)).collect(object : FlowCollector<LockConnectUseCase.State> {
         override suspend fun emit(result: InitUseCase.Output) {
             // Each result is handled on the main thread without blocking collection.
             CoroutineScope(Dispatchers.Main).launch {
-                StopSearchCoroutine(result)
+                applyConnectResult(this@stopSearchCoroutine2, result)
             }
         }
     })

@@ -6,16 +6,16 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import app.valmerel.SdkCommand
-import app.cornerstone.usecase.InitUseCase
-import wc.UseCaseParams
+import app.cornerstone.usecase.LockConnectUseCase
+import app.request.SdkRequest
 
-internal suspend fun LockOperationViewModel.ValidateKeyCoroutine2() {
+internal suspend fun LockOperationViewModel.validateKeyCoroutine2() {
     // VALIDATE_KEY is sent without any SDK configuration, unlike the start of a search.
-    initUseCase(UseCaseParams(SdkCommand.VALIDATE_KEY)).collect(object : FlowCollector<InitUseCase.Output> {
+    initUseCase.execute(SdkRequest(SdkCommand.VALIDATE_KEY)).collect(object : FlowCollector<LockConnectUseCase.State> {
         override suspend fun emit(value: InitUseCase.Output) {
             // Each result is handled on the main thread without blocking collection.
             CoroutineScope(Dispatchers.Main).launch {
-                ValidateKeyCoroutine(value)
+                applyConnectResult(this@validateKeyCoroutine2, value)
             }
         }
     })

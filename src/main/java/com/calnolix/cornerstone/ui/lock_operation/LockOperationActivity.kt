@@ -25,22 +25,18 @@ import androidx.appcompat.app.AlertDialog
 import androidx.viewbinding.ViewBindings
 import com.google.android.material.textfield.TextInputLayout
 import com.calnolix.cornerstone.R
-import common.setToolbarTitle
 import app.workinprogress.CylinderOperation
-import extensions.getDrawableCompat
-import extensions.getLockIdText
-import extensions.getRawText
-import extensions.hideProgressView
-import extensions.hideView
-import extensions.observeNonNull
-import extensions.setEnabledState
-import extensions.setPrefix
-import extensions.setupBooleanWatcher
-import extensions.setupStringWatcher
-import extensions.showDialog
 import app.model2.AccessPoint
+import app.createnow.TimePickerClickListener
+import app.lock.operation.ClickHandler
 import app.lock.operation.InjectableBaseActivity
 import app.lock.operation.SearchKeyDialog
+import app.ui.input.ActionClickListener
+import app.ui.input.ClearClickHandler
+import app.ui.listeners.BaseViewBindingActivity
+import app.util.BitslicedField
+import app.util.DialogUtils
+import extensions.setPrefix
 import ui.LockOperationBinding
 import ui.ToolbarBinding
 
@@ -57,15 +53,15 @@ class LockOperationActivity : InjectableBaseActivity<LockOperationBinding>() {
         // Only the prefix typed: clear the state instead of asking the view model to check the lock id
         @JvmStatic
         fun validateLockId(activity: LockOperationActivity) {
-            if (activity.viewBinding.lockIdField.getRawText() == activity.getString(R.string.cylinder_prefix)) {
+            if (DialogUtils.getText(activity.viewBinding.lockIdField) == activity.getString(R.string.cylinder_prefix)) {
                 activity.viewBinding.lockIdFieldLayout.endIconDrawable = null
                 activity.viewBinding.lockIdFieldLayout.error = null
                 activity.setConfirmEnabled(false)
             } else {
                 // The third argument is false here and true in validateLockId2; it is the only
                 // difference between the two calls.
-                activity.viewModel.validateCylinder(
-                    activity.viewBinding.lockIdField.getLockIdText(),
+                activity.viewModel.checkCylinderName(
+                    DialogUtils.getTrimmedText(activity.viewBinding.lockIdField),
                     activity.lockOperation,
                     false
                 )
@@ -79,13 +75,13 @@ class LockOperationActivity : InjectableBaseActivity<LockOperationBinding>() {
          */
         @JvmStatic
         fun validateLockId2(activity: LockOperationActivity) {
-            if (activity.viewBinding.lockId2Field.getRawText() == activity.getString(R.string.cylinder_prefix)) {
+            if (DialogUtils.getText(activity.viewBinding.lockId2Field) == activity.getString(R.string.cylinder_prefix)) {
                 activity.viewBinding.lockId2FieldLayout.endIconDrawable = null
                 activity.viewBinding.lockId2FieldLayout.error = null
                 activity.setConfirmEnabled(false)
             } else {
-                activity.viewModel.validateCylinder(
-                    activity.viewBinding.lockId2Field.getLockIdText(),
+                activity.viewModel.checkCylinderName(
+                    DialogUtils.getTrimmedText(activity.viewBinding.lockId2Field),
                     activity.lockOperation,
                     true
                 )
@@ -94,7 +90,7 @@ class LockOperationActivity : InjectableBaseActivity<LockOperationBinding>() {
         }
     }
 
-    private val viewModel: LockOperationViewModel by viewModels()
+    val viewModel: LockOperationViewModel by viewModels()
     /**
      * Only the ShowCorrectCylinder states set this true. Resets and error states set it false, and
      * canConfirm reads it.
@@ -108,14 +104,14 @@ class LockOperationActivity : InjectableBaseActivity<LockOperationBinding>() {
      * For INSTALL this comes from the access point picker, and for REPLACE from
      * ShowCylinderAccessPoint. REMOVE never stores it. updateUiForOperation clears it.
      */
-    private var accessPoint: AccessPoint? = null
-    private var dialog: SearchKeyDialog? = null
+    @JvmField var accessPoint: AccessPoint? = null
+    @JvmField var dialog: SearchKeyDialog? = null
     /**
      * Stays -1 until it is read from the extras; it is passed to the access point picker.
      */
     private var siteId: Long = -1
     private lateinit var siteRef: String
-    private lateinit var lockOperation: CylinderOperation
+    lateinit var lockOperation: CylinderOperation
     /**
      * True while the manual mode is checked. The lock id fields are enabled in that mode, and the
      * scan buttons in the other.
@@ -180,16 +176,16 @@ class LockOperationActivity : InjectableBaseActivity<LockOperationBinding>() {
     override fun setupViews() {
         // Every state that changes a field's validity or the access point ends by recomputing
         // canConfirm, so the confirm button follows the current inputs.
-        observeNonNull(viewModel.state) { state ->
+        BitslicedField.observeNonNull(this, viewModel.state) { state ->
             when (state) {
                 is LockOperationViewModel.UiState.ShowError -> {
-                    viewBinding.progressBar.hideProgressView()
+                    DialogUtils.hide(viewBinding.progressBar)
                     // Recomputed rather than forced off, so inputs that were already valid stay
                     // confirmable after a failed request.
                     setConfirmEnabled(canConfirm())
                     hideProgress()
                     dismissDialog()
-                    showDialog(state.apiError.getDescription(this, state.apiMessage), null)
+                    DialogUtils.showMessageDialog(this, state.apiError.getDescription(this, state.apiMessage), null)
                 }
 
                 LockOperationViewModel.UiState.Idle -> {
@@ -204,7 +200,7 @@ class LockOperationActivity : InjectableBaseActivity<LockOperationBinding>() {
                     lockIdValid = true
                     viewBinding.lockIdFieldLayout.setEndIconTintList(getColorStateList(R.color.successColor))
                     viewBinding.lockIdFieldLayout.endIconDrawable =
-                        getDrawableCompat(R.drawable.ic_done)
+                        DialogUtils.loadDrawable(this, R.drawable.ic_done)
                     viewBinding.lockIdFieldLayout.error = null
                     lockIdText?.let { viewBinding.lockIdField.setText(it) }
                     dismissDialog()
@@ -216,7 +212,7 @@ class LockOperationActivity : InjectableBaseActivity<LockOperationBinding>() {
                     lockId2Valid = true
                     viewBinding.lockId2FieldLayout.setEndIconTintList(getColorStateList(R.color.successColor))
                     viewBinding.lockId2FieldLayout.endIconDrawable =
-                        getDrawableCompat(R.drawable.ic_done)
+                        DialogUtils.loadDrawable(this, R.drawable.ic_done)
                     viewBinding.lockId2FieldLayout.error = null
                     lockId2Text?.let { viewBinding.lockId2Field.setText(it) }
                     dismissDialog()
@@ -268,7 +264,7 @@ class LockOperationActivity : InjectableBaseActivity<LockOperationBinding>() {
                 }
 
                 LockOperationViewModel.UiState.ShowProgramSuccess -> {
-                    viewBinding.progressBar.hideProgressView()
+                    DialogUtils.hide(viewBinding.progressBar)
                     // INSTALL uses the stored access point (an empty string if it is null). REMOVE
                     // and REPLACE use the text shown on screen, because REMOVE keeps no access
                     // point; this gives "-" if none was ever shown.
@@ -276,26 +272,26 @@ class LockOperationActivity : InjectableBaseActivity<LockOperationBinding>() {
                         CylinderOperation.INSTALL ->
                             String.format(
                                 getString(R.string.cylinder_assigned_successfully),
-                                viewBinding.lockIdField.getLockIdText(),
+                                DialogUtils.getTrimmedText(viewBinding.lockIdField),
                                 accessPoint?.name ?: ""
                             )
                         CylinderOperation.REPLACE ->
                             String.format(
                                 getString(R.string.cylinder_replaced_successfully),
-                                viewBinding.lockIdField.getLockIdText(),
-                                viewBinding.lockId2Field.getLockIdText(),
+                                DialogUtils.getTrimmedText(viewBinding.lockIdField),
+                                DialogUtils.getTrimmedText(viewBinding.lockId2Field),
                                 viewBinding.accessPointText.text.toString()
                             )
                         CylinderOperation.REMOVE ->
                             String.format(
                                 getString(R.string.cylinder_unassigned_successfully),
-                                viewBinding.lockIdField.getLockIdText(),
+                                DialogUtils.getTrimmedText(viewBinding.lockIdField),
                                 viewBinding.accessPointText.text.toString()
                             )
                     }
 
                     // The screen closes only after the success dialog is acknowledged.
-                    showDialog(title) { finish() }
+                    DialogUtils.showMessageDialog(this, title) { _, _ -> finish() }
                 }
 
                 is LockOperationViewModel.UiState.ShowUnassignedCylinder -> {
@@ -304,12 +300,12 @@ class LockOperationActivity : InjectableBaseActivity<LockOperationBinding>() {
 
                 LockOperationViewModel.UiState.ShowAtlasNotConfigured -> {
                     hideProgress()
-                    showDialog(getString(R.string.atlas_not_configured), null)
+                    DialogUtils.showMessageDialog(this, getString(R.string.atlas_not_configured), null)
                 }
 
                 LockOperationViewModel.UiState.ShowBluetoothDisabled -> {
                     hideProgress()
-                    AlertDialog.Builder(this).e().setMessage(R.string.bluetooth_disabled_message)
+                    AlertDialog.Builder(this).setMessage(R.string.bluetooth_disabled_message)
                         .setPositiveButton(R.string.enable_bluetooth) { _, _ ->
                             val enableBtIntent = Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE)
                             startActivity(enableBtIntent)
@@ -334,12 +330,12 @@ class LockOperationActivity : InjectableBaseActivity<LockOperationBinding>() {
 
                 LockOperationViewModel.UiState.ShowBluetoothNotSupported -> {
                     hideProgress()
-                    showDialog(getString(R.string.bluetooth_not_supported), null)
+                    DialogUtils.showMessageDialog(this, getString(R.string.bluetooth_not_supported), null)
                 }
 
                 LockOperationViewModel.UiState.ShowGpsDisabled -> {
                     hideProgress()
-                    AlertDialog.Builder(this).e().setMessage(R.string.gps_disabled_message)
+                    AlertDialog.Builder(this).setMessage(R.string.gps_disabled_message)
                         .setPositiveButton(R.string.enable_gps) { _, _ ->
                             val enableGpsIntent =
                                 Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)
@@ -362,7 +358,7 @@ class LockOperationActivity : InjectableBaseActivity<LockOperationBinding>() {
 
                 // A lock was found, so the search dialog stops being cancelable while the id is
                 // read.
-                LockOperationViewModel.UiState.ShowLockId -> {
+                is LockOperationViewModel.UiState.ShowLockId -> {
                     dialog!!.apply {
                         cancelButton.isEnabled = false
                         setCancelable(false)
@@ -371,7 +367,7 @@ class LockOperationActivity : InjectableBaseActivity<LockOperationBinding>() {
 
                 is LockOperationViewModel.UiState.ShowErrorMessage -> {
                     dialog!!.dismiss()
-                    showDialog(state.error, null)
+                    DialogUtils.showMessageDialog(this, state.error, null)
                 }
 
                 // Shows the search dialog again, cancelable this time.
@@ -403,28 +399,24 @@ class LockOperationActivity : InjectableBaseActivity<LockOperationBinding>() {
             siteId = extras.getLong("SiteId")
             // The cast throws if "SiteRef" is missing.
             siteRef = extras.getString("SiteRef") as String
-            setToolbarTitle(lockOperation.getTitle(this))
+            BaseViewBindingActivity.setToolbarTitle(this, lockOperation.getTitle(this))
         }
 
         updateUiForOperation()
         viewBinding.lockIdField.requestFocus()
         viewBinding.lockIdField.setPrefix(getString(R.string.cylinder_prefix))
         viewBinding.lockId2Field.setPrefix(getString(R.string.cylinder_prefix))
-        // The dialog's callback checks the second field for REPLACE and the first field otherwise.
-        dialog = SearchKeyDialog(this) {
-            when(lockOperation) {
-                CylinderOperation.INSTALL -> validateLockId(this)
-                CylinderOperation.REMOVE -> validateLockId(this)
-                CylinderOperation.REPLACE -> validateLockId2(this)
-            }
-        }
+        // The dialog's cancel button dismisses it and stops the key search.
+        dialog = SearchKeyDialog(this, TimePickerClickListener(this, 2))
 
         viewBinding.selectAccessPointButton.setOnClickListener {
             val intent = AccessPointScreen.createIntent(this, siteId, false, AccessPointSelectionMode.ALL, siteRef)
             accessPointLauncher.launch(intent)
         }
-        viewBinding.lockIdScanButton.setOnClickListener { validateLockId(this) }
-        viewBinding.lockId2ScanButton.setOnClickListener { validateLockId2(this) }
+        // Each scan button identifies its cylinder by the key: the first fills the first field, the
+        // second (REPLACE) the second field.
+        viewBinding.lockIdScanButton.setOnClickListener(ClickHandler(0, this))
+        viewBinding.lockId2ScanButton.setOnClickListener(ClearClickHandler(3, this))
         // Switching mode runs updateUiForOperation, which clears both fields and the access point.
         // A picked access point for INSTALL has to be chosen again.
         viewBinding.lockIdentificationMode.setOnCheckedChangeListener { _, checkedId ->
@@ -437,11 +429,11 @@ class LockOperationActivity : InjectableBaseActivity<LockOperationBinding>() {
                 viewModel.setPairingModeEnabled(true)
             }
         }
-        viewBinding.confirmButton.setOnClickListener { viewModel.startOperation(lockOperation, true) }
-        viewBinding.lockIdField.setupBooleanWatcher { validateLockId(this) }
-        viewBinding.lockIdField.setupStringWatcher { viewBinding.lockIdFieldLayout.error = null }
-        viewBinding.lockId2Field.setupBooleanWatcher { validateLockId2(this) }
-        viewBinding.lockId2Field.setupStringWatcher { viewBinding.lockId2FieldLayout.error = null }
+        viewBinding.confirmButton.setOnClickListener(ActionClickListener(2, this))
+        DialogUtils.observeFocus(viewBinding.lockIdField) { validateLockId(this) }
+        DialogUtils.onTextChangedListener(viewBinding.lockIdField) { viewBinding.lockIdFieldLayout.error = null }
+        DialogUtils.observeFocus(viewBinding.lockId2Field) { validateLockId2(this) }
+        DialogUtils.onTextChangedListener(viewBinding.lockId2Field) { viewBinding.lockId2FieldLayout.error = null }
         viewModel.initSdk(this)
     }
 
@@ -502,7 +494,7 @@ class LockOperationActivity : InjectableBaseActivity<LockOperationBinding>() {
                 if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
                     && (permissions.contains(Manifest.permission.BLUETOOTH_CONNECT)
                             || permissions.contains(Manifest.permission.BLUETOOTH_SCAN))) {
-                    AlertDialog.Builder(this@LockOperationActivity).e()
+                    AlertDialog.Builder(this@LockOperationActivity)
                         .setMessage(R.string.bluetooth_permission_rationale)
                         .setPositiveButton(R.string.button_allow) { _, _ ->
                             requestPermissions(
@@ -516,7 +508,7 @@ class LockOperationActivity : InjectableBaseActivity<LockOperationBinding>() {
                         }.setCancelable(false).show()
                 }
                 else if(permissions.contains(Manifest.permission.ACCESS_FINE_LOCATION)) {
-                    AlertDialog.Builder(this@LockOperationActivity).e()
+                    AlertDialog.Builder(this@LockOperationActivity)
                         .setMessage(R.string.location_permission_rationale)
                         .setPositiveButton(R.string.button_allow) { _, _ ->
                             requestPermissions(
@@ -530,7 +522,7 @@ class LockOperationActivity : InjectableBaseActivity<LockOperationBinding>() {
             else {
                 // No rationale can be shown here, so the only way left to grant is the app's
                 // system settings page.
-                AlertDialog.Builder(this@LockOperationActivity).e()
+                AlertDialog.Builder(this@LockOperationActivity)
                     .setMessage(R.string.permissions_need_message)
                     .setPositiveButton(R.string.permissions_label) { _, _ ->
                         startActivity(
@@ -560,55 +552,65 @@ class LockOperationActivity : InjectableBaseActivity<LockOperationBinding>() {
                 viewBinding.selectAccessPointButton.visibility = View.VISIBLE
                 viewBinding.lockIdFieldLayout.hint = getString(R.string.lock_to_install_text)
                 viewBinding.lockIdField.isEnabled = fieldsEnabled
-                viewBinding.lockIdScanButton.setEnabledState(!fieldsEnabled)
-                viewBinding.lockId2FieldLayout.hideView()
-                viewBinding.lockId2ScanButton.hideView()
+                viewBinding.lockIdScanButton.isEnabled = !fieldsEnabled
+                DialogUtils.hide(viewBinding.lockId2FieldLayout)
+                DialogUtils.hide(viewBinding.lockId2ScanButton)
                 viewBinding.accessPointLabel.text = getString(R.string.access_point_label)
             }
             CylinderOperation.REMOVE -> {
-                viewBinding.selectAccessPointButton.hideView()
+                DialogUtils.hide(viewBinding.selectAccessPointButton)
                 viewBinding.lockIdFieldLayout.hint = getString(R.string.lock_to_remove_text)
                 viewBinding.lockIdField.isEnabled = fieldsEnabled
                 viewBinding.lockIdFieldLayout.visibility = View.VISIBLE
-                viewBinding.lockIdScanButton.setEnabledState(!fieldsEnabled)
-                viewBinding.lockId2FieldLayout.hideView()
-                viewBinding.lockId2ScanButton.hideView()
+                viewBinding.lockIdScanButton.isEnabled = !fieldsEnabled
+                DialogUtils.hide(viewBinding.lockId2FieldLayout)
+                DialogUtils.hide(viewBinding.lockId2ScanButton)
                 viewBinding.accessPointLabel.text = getString(R.string.assigned_access_point_label)
             }
             CylinderOperation.REPLACE -> {
-                viewBinding.selectAccessPointButton.hideView()
+                DialogUtils.hide(viewBinding.selectAccessPointButton)
                 viewBinding.lockIdFieldLayout.hint = getString(R.string.lock_to_remove_text)
                 viewBinding.lockIdFieldLayout.visibility = View.VISIBLE
                 viewBinding.lockIdField.isEnabled = fieldsEnabled
-                viewBinding.lockIdScanButton.setEnabledState(!fieldsEnabled)
+                viewBinding.lockIdScanButton.isEnabled = !fieldsEnabled
                 viewBinding.lockId2FieldLayout.visibility = View.VISIBLE
                 viewBinding.lockId2Field.isEnabled = fieldsEnabled
-                viewBinding.lockId2ScanButton.setEnabledState(!fieldsEnabled)
+                viewBinding.lockId2ScanButton.isEnabled = !fieldsEnabled
                 viewBinding.accessPointLabel.text = getString(R.string.assigned_access_point_label)
             }
         }
     }
 
-    private fun resetLockIdFields() {
+    fun resetLockIdFields() {
         lockIdValid = false
         viewBinding.lockIdField.setText("")
         viewBinding.lockIdFieldLayout.endIconDrawable = null
         viewBinding.lockIdFieldLayout.error = null
     }
 
-    private fun resetLockId2Fields() {
+    fun resetLockId2Fields() {
         lockId2Valid = false
         viewBinding.lockId2Field.setText("")
         viewBinding.lockId2FieldLayout.error = null
         viewBinding.lockId2FieldLayout.endIconDrawable = null
     }
 
-    private fun setConfirmEnabled(value: Boolean) {
+    fun setConfirmEnabled(value: Boolean) {
         viewBinding.confirmButton.isEnabled = value
     }
 
+    fun setButtonsEnabled(value: Boolean) {
+        viewBinding.lockIdScanButton.isEnabled = value
+        viewBinding.lockId2ScanButton.isEnabled = value
+        setConfirmEnabled(value)
+    }
+
+    fun showProgress() {
+        viewBinding.progressBar.visibility = View.VISIBLE
+    }
+
     private fun hideProgress() {
-        viewBinding.progressBar.hideProgressView()
+        DialogUtils.hide(viewBinding.progressBar)
     }
 
     private fun dismissDialog() {

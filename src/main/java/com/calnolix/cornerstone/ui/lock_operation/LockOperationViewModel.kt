@@ -18,6 +18,7 @@ import app.valmerel.SdkCommand
 import app.lock.operation.identifyLockByKeyEventsCoroutine
 import app.lock.operation.startProgramCoroutine
 import app.lock.operation.startSearchCoroutine2
+import app.lock.operation.stopSearchCoroutine2
 import app.lock.operation.validateKeyCoroutine2
 import app.model2.AccessPoint
 import app.model2.Cylinder
@@ -38,10 +39,10 @@ import kotlinx.coroutines.launch
  */
 class LockOperationViewModel(
     private val cylinderRepository: LockInstallerUseCase,
-    private val accessPointRepository: BookingUseCase2,
-    private val lockRepository: LockAssignmentUseCase,
-    private val connectUseCase: LockMigrationUseCase,
-    private val initUseCase: LockConnectUseCase,
+    val accessPointRepository: BookingUseCase2,
+    val lockRepository: LockAssignmentUseCase,
+    val connectUseCase: LockMigrationUseCase,
+    val initUseCase: LockConnectUseCase,
     private val programUseCase: AtlasUseCase,
     private val preferencesManager: PreferencesManager
 ) : ViewModel() {
@@ -71,7 +72,9 @@ class LockOperationViewModel(
                     when (outcome) {
                         is ApiResult.Success -> {
                             preferencesManager.saveAtlasUrl(outcome.data as String)
-                            initUseCase.execute(SdkRequest(SdkCommand.INIT, activity))
+                            initUseCase.execute(SdkRequest(SdkCommand.INIT, activity)).collect { connectState ->
+                                applyConnectResult(this@LockOperationViewModel, connectState)
+                            }
                         }
                         is ApiResult.Failure -> {
                             state.value = UiState.ShowLoadingLock
@@ -99,7 +102,7 @@ class LockOperationViewModel(
         // to 2 right after the launch.
         if (stage == 1) {
             CoroutineScope(Dispatchers.IO).launch {
-                identifyLockByKeyEventsCoroutine(this@LockOperationViewModel)
+                identifyLockByKeyEventsCoroutine()
             }
             stage = 2
         }
@@ -112,7 +115,17 @@ class LockOperationViewModel(
         // is called.
         val atlasUrl = preferencesManager.preferences.getString("ATLAS_URL", null) as String
         CoroutineScope(Dispatchers.IO).launch {
-            startSearchCoroutine2(this@LockOperationViewModel, atlasUrl)
+            startSearchCoroutine2(atlasUrl)
+        }
+    }
+
+    /**
+     * The search dialog's cancel: stops the key search and goes back to idle.
+     */
+    fun reset() {
+        stage = 2
+        CoroutineScope(Dispatchers.IO).launch {
+            stopSearchCoroutine2()
         }
     }
 
@@ -132,7 +145,7 @@ class LockOperationViewModel(
         }
     }
 
-    private fun applyCheckResult(
+    fun applyCheckResult(
         model: LockOperationViewModel,
         outcome: Outcome
     ) {
@@ -157,7 +170,7 @@ class LockOperationViewModel(
      * omitCylinder makes the posted states carry null in place of the found cylinder. replace
      * selects which slot is touched: replacementCylinder when true, cylinder when false.
      */
-    private fun applyCylinderResult(model: LockOperationViewModel, outcome: Outcome, replace: Boolean, omitCylinder: Boolean) {
+    fun applyCylinderResult(model: LockOperationViewModel, outcome: Outcome, replace: Boolean, omitCylinder: Boolean) {
         val cylinder: Cylinder
         when (outcome) {
             is ApiResult.Failure -> {
@@ -252,7 +265,7 @@ class LockOperationViewModel(
         }
     }
 
-    private fun applyConnectResult(model: LockOperationViewModel, state: LockConnectUseCase.State) {
+    fun applyConnectResult(model: LockOperationViewModel, state: LockConnectUseCase.State) {
         when (state) {
             is LockConnectUseCase.State.Busy -> Unit
             LockConnectUseCase.State.CheckCylinder -> {
@@ -279,7 +292,7 @@ class LockOperationViewModel(
                 // A LockFound state must carry a non-null lockId, or the !! throws.
                 model.state.value = UiState.ShowLockId(state.lockId!!)
                 // scannedLockId is stored on the model before key validation starts.
-                CoroutineScope(Dispatchers.IO).launch { validateKeyCoroutine2(model) }
+                CoroutineScope(Dispatchers.IO).launch { model.validateKeyCoroutine2() }
             }
             LockConnectUseCase.State.NotFound -> {
                 model.state.value = UiState.ShowLockNotFound
@@ -304,7 +317,7 @@ class LockOperationViewModel(
                 // runs.
                 model.stage = 3
                 CoroutineScope(Dispatchers.IO).launch {
-                    identifyLockByKeyEventsCoroutine(model)
+                    model.identifyLockByKeyEventsCoroutine()
                 }
             }
         }
@@ -318,6 +331,12 @@ class LockOperationViewModel(
         object ShowLockConnected : UiState()
         object Finish : UiState()
         class ShowLockId(lockId: String) : UiState()
+        object ShowAtlasNotConfigured : UiState()
+        object ShowBluetoothDisabled : UiState()
+        object ShowBluetoothPermission : UiState()
+        object ShowBluetoothNotSupported : UiState()
+        object ShowGpsDisabled : UiState()
+        object ShowLocationPermission : UiState()
         data class ShowAlreadyAssignedCylinder(val cylinder: Cylinder?) : UiState()
         data class ShowAlreadyAssignedCylinderToReplace(val cylinder: Cylinder?) : UiState()
         object ShowLoadingLock : UiState()
