@@ -11,7 +11,7 @@ import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothProfile;
 import android.util.Pair;
 
-import bytedata.ByteString;
+import app.bytes2.HexBytes;
 
 import logging.Logger2;
 import logging.LoggerFactory;
@@ -68,7 +68,7 @@ public final class GattCallback extends BluetoothGattCallback {
     /**
      * Notifications are kept only for characteristics that have a queue in this map.
      */
-    public final ConcurrentHashMap<BluetoothGattCharacteristic, Queue<ByteString>> notificationQueues = new ConcurrentHashMap<>();
+    public final ConcurrentHashMap<BluetoothGattCharacteristic, Queue<HexBytes>> notificationQueues = new ConcurrentHashMap<>();
 
     /**
      * @param clock used for waiting on results
@@ -173,7 +173,7 @@ public final class GattCallback extends BluetoothGattCallback {
         // Runtime failures are caught and logged so they never propagate out of the callback. The
         // other handlers do the same.
         try {
-            Queue<ByteString> queue = notificationQueues.get(characteristic);
+            Queue<HexBytes> queue = notificationQueues.get(characteristic);
             // Values for characteristics without a queue are dropped.
             if (queue == null) {
                 return;
@@ -184,7 +184,7 @@ public final class GattCallback extends BluetoothGattCallback {
                 log.warn(uuid);
                 return;
             }
-            ByteString data = ByteString.wrap(bytes);
+            HexBytes data = HexBytes.wrap(bytes);
             // If the queue refuses the value, it is logged and dropped.
             if (!queue.offer(data)) {
                 log.debug(uuid, data, "FAILED to enqueue changed characteristic value - ch: {}, value: {}");

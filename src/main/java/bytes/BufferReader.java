@@ -7,7 +7,7 @@ import static app.helpers.Preconditions.checkNotNull;
 import app.bytes.Endianness;
 import app.bytes2.AbstractBytes;
 import app.bytes2.ByteSource;
-import bytedata.ByteString;
+import app.bytes2.HexBytes;
 
 /**
  * Sequential data reader.
@@ -20,7 +20,7 @@ public final class BufferReader extends BufferView {
   }
 
   public BufferReader(byte[] b) {
-    this(ByteString.wrap(nonNullArgument(b)));
+    this(HexBytes.wrap(nonNullArgument(b)));
   }
 
   private static byte[] nonNullArgument(byte[] b) {
@@ -50,13 +50,13 @@ public final class BufferReader extends BufferView {
     checkNonNegative(i);
     checkNonNegative(len);
     if (len == 0) {
-      return AbstractBytes.EMPTY_BYTES;
+      return AbstractBytes.EMPTY;
     }
     byte[] b = new byte[len];
     checkNonNegative(i);
     checkNonNegative(0);
     checkNonNegative(len);
-    System.arraycopy(bytes.data, i, b, 0, len);
+    System.arraycopy(bytes.bytes, i, b, 0, len);
     return b;
   }
 
@@ -76,7 +76,7 @@ public final class BufferReader extends BufferView {
     if (endianness == Endianness.BIG_ENDIAN) {
       for (int n = 0; n < 2; n++) {
         val <<= 8;
-        int b = ((AbstractBytes) d).data[i + n];
+        int b = ((AbstractBytes) d).bytes[i + n];
         // Masking undoes sign extension: byte 0xFF would otherwise become -1 instead of 255.
         b = b & 0xFF;
         val |= b;
@@ -84,7 +84,7 @@ public final class BufferReader extends BufferView {
     } else {
       for (int n = 0; n < 2; n++) {
         val <<= 8;
-        int b = ((AbstractBytes) d).data[i + 1 - n];
+        int b = ((AbstractBytes) d).bytes[i + 1 - n];
         b = b & 0xFF;
         val |= b;
       }
@@ -100,14 +100,14 @@ public final class BufferReader extends BufferView {
 
   private static int readUnsignedByte(ByteSource d, int i) {
     checkBounds(d, i, 1);
-    int b = ((AbstractBytes) d).data[i];
+    int b = ((AbstractBytes) d).bytes[i];
     b = b & 0xFF;
     return b;
   }
 
-  public ByteString readSlice(int len) {
+  public HexBytes readSlice(int len) {
     byte[] b = readBytes(len);
     // Zero length yields the shared EMPTY instance, not a new wrapper.
-    return b.length == 0 ? ByteString.EMPTY : ByteString.wrap(b);
+    return b.length == 0 ? HexBytes.EMPTY2 : HexBytes.wrap(b);
   }
 }

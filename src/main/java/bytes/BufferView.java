@@ -1,11 +1,11 @@
 package bytes;
 
-import androidx.activity.r_2;
+import java.util.Objects;
 import androidx.activity.t_2;
 
 import app.bytes2.AbstractBytes;
 import app.bytes2.ByteSource;
-import bytedata.ByteString;
+import app.bytes2.HexBytes;
 
 /**
  * Positional view of a byte source.
@@ -15,7 +15,7 @@ public abstract class BufferView {
   /**
    * Starts as the empty source, so remaining() is zero until a subclass assigns one.
    */
-  public ByteSource source = ByteString.EMPTY;
+  public ByteSource source = HexBytes.EMPTY2;
 
   public int offset = 0;
 
@@ -41,7 +41,7 @@ public abstract class BufferView {
     if (offset != other.offset) {
       return false;
     }
-    return r_2.f(source, other.source);
+    return Objects.equals(source, other.source);
   }
 
   @Override

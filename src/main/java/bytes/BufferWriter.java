@@ -8,7 +8,7 @@ import static app.helpers.Preconditions.checkShortRange;
 import app.bytes.Endianness;
 import app.bytes2.AbstractBytes;
 import app.bytes2.ByteSource;
-import bytedata.ByteString;
+import app.bytes2.HexBytes;
 import app.hex.HexUtils;
 
 import java.nio.charset.Charset;
@@ -64,7 +64,7 @@ public final class BufferWriter implements Cloneable {
     checkNonNegative(i);
     // After ensureCapacity the array holds at least i + bytes.size, so len equals bytes.size.
     int len = Math.min(d.length - i, bytes.size);
-    System.arraycopy(bytes.data, 0, d, i, len);
+    System.arraycopy(bytes.bytes, 0, d, i, len);
   }
 
   public void writeShort(int val, Endianness endianness) {
@@ -152,8 +152,8 @@ public final class BufferWriter implements Cloneable {
     return b;
   }
 
-  public ByteString toByteString() {
-    return ByteString.wrap(toByteArray());
+  public HexBytes toByteString() {
+    return HexBytes.wrap(toByteArray());
   }
 
   @Override

@@ -1,7 +1,7 @@
 package pair;
 
 import androidx.activity.f_2;
-import androidx.activity.r_2;
+import java.util.Objects;
 import androidx.activity.t_2;
 
 import app.bytes2.HexBytes;
@@ -52,10 +52,10 @@ public final class SimpleEntry<K, V> implements KeyValue<K, V> {
             return false;
         }
         SimpleEntry other = (SimpleEntry) o;
-        if (!r_2.f(key, other.key)) {
+        if (!Objects.equals(key, other.key)) {
             return false;
         }
-        if (!r_2.f(value, other.value)) {
+        if (!Objects.equals(value, other.value)) {
             return false;
         }
         return true;

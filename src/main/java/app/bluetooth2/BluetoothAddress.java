@@ -20,8 +20,8 @@ public final class BluetoothAddress extends ReflectiveValue implements Comparabl
 
     public static BluetoothAddress parse(String desc) {
         Preconditions.checkString(desc);
-        desc = HexUtils.HEX_DIGITS.matcher(desc).replaceAll("");
-        return new BluetoothAddress(HexUtils.hexToBytes(HexUtils.NON_HEX_PATTERN.matcher(desc).replaceAll(""), 6));
+        desc = HexUtils._REGEXP_HEX_DIGITS.matcher(desc).replaceAll("");
+        return new BluetoothAddress(HexUtils.hexToBytes(HexUtils._REGEXP_NON_HEX_PATTERN.matcher(desc).replaceAll(""), 6));
     }
 
     @Override

@@ -2,7 +2,6 @@ package app.bytes2;
 
 import app.hex.HexUtils;
 
-import java.util.regex.Pattern;
 
 public final class HexBytes extends AbstractBytes implements Comparable<HexBytes> {
     public static final HexBytes EMPTY2 = new HexBytes(EMPTY);
@@ -15,7 +14,6 @@ public final class HexBytes extends AbstractBytes implements Comparable<HexBytes
         if (hex.length() == 0) {
             return EMPTY2;
         }
-        Pattern hexPattern = HexUtils.HEX_PATTERN;
         return new HexBytes(HexUtils.hexToBytes(hex, hex.length() / 2));
     }
 

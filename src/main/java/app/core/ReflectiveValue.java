@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.graphics.Path;
 import android.graphics.Typeface;
 
-import androidx.activity.r_2;
+import java.util.Objects;
 import androidx.activity.t_2;
 
 import app.holder.Holder;
@@ -49,7 +49,7 @@ public abstract class ReflectiveValue implements FrameHandler {
     public abstract MessageChannel createBuilder(Holder holder, RequestSpec spec) throws BluetoothStatusException;
 
     public boolean valuesEqual(Object a, Object b) {
-        return r_2.f(a, b);
+        return Objects.equals(a, b);
     }
 
     public int combineHash(int hash, Object value) {

@@ -161,25 +161,25 @@ public abstract class MessageChannel implements FrameChannel {
                     Preconditions.checkNonNegative(0);
                     Preconditions.checkNonNegative(0);
                     Preconditions.checkNonNegative(length);
-                    System.arraycopy(receivedData.data, 0, target, 0, length);
+                    System.arraycopy(receivedData.bytes, 0, target, 0, length);
                     final int remaining = received - length;
                     Preconditions.checkNonNegative(length);
                     Preconditions.checkNonNegative(remaining);
                     byte[] rest;
                     if (remaining == 0) {
-                        rest = AbstractBytes.EMPTY_ARRAY;
+                        rest = AbstractBytes.EMPTY;
                     } else {
                         rest = new byte[remaining];
                         Preconditions.checkNonNegative(length);
                         Preconditions.checkNonNegative(0);
                         Preconditions.checkNonNegative(remaining);
-                        System.arraycopy(receivedData.data, length, rest, 0, remaining);
+                        System.arraycopy(receivedData.bytes, length, rest, 0, remaining);
                     }
                     this.pending.add(HexBytes.wrap(rest));
                     received = length;
                 } else {
                     Preconditions.checkNonNegative(0);
-                    System.arraycopy(receivedData.data, 0,
+                    System.arraycopy(receivedData.bytes, 0,
                             target, 0,
                             Math.min(target.length - 0, receivedData.size));
                 }

@@ -1,15 +1,15 @@
 package app.util2;
 
 import logging.Logger2;
-import app.logging.level.LogLevel;
+import org.slf4j.event.Level;
 
 public final class ValidationUtils {
     // Tells whether the logger accepts messages at the given level.
     public static boolean isLoggable(Logger2 logger,
-                                     LogLevel level) {
+                                     Level level) {
         // Levels are matched by numeric value in steps of ten, from 0 (trace) to 40 (error). Any
         // other value throws IllegalArgumentException.
-        switch (level.value) {
+        switch (level.toInt()) {
             case 0:
                 return logger.isTraceEnabled();
             case 10:

@@ -1,7 +1,5 @@
 package app.crypto.cmac;
 
-import androidx.lifecycle.j0_2;
-
 import app.bytes2.AbstractBytes;
 import app.bytes2.ByteSource;
 import app.helpers.Preconditions;
@@ -120,14 +118,14 @@ public final class AesCmac implements ByteCipher {
 
 		// The carry test reads the top bit of L, because k1 already holds the shifted value.
 		if ((l[0] & 0x80) != 0) {
-			j0_2.f(k1, padding);
+			xor(k1, padding);
 		}
 
 		// k2 is derived from k1 the same way, testing the top bit of k1.
 		System.arraycopy(k1, 0, k2, 0, blockSize);
 		RepeatedSequenceTrimmer.shiftLeftBits(k2);
 		if ((k1[0] & 0x80) != 0) {
-			j0_2.f(k2, padding);
+			xor(k2, padding);
 		}
 
 		return new AesCmac(cipher, key, k1, k2);
@@ -210,13 +208,13 @@ public final class AesCmac implements ByteCipher {
 				} else if ((length - offset) == msg.length) {
 					// last block is complete: mix in the first subkey
 					System.arraycopy(bytes, offset, msg, 0, msg.length);
-					j0_2.f(msg, subkey1);
+					xor(msg, subkey1);
 				} else {
 					// last block is partial: pad it and mix in the second subkey
 					Arrays.fill(msg, (byte) 0);
 					System.arraycopy(bytes, offset, msg, 0, length - offset);
 					msg[length - offset] = -128;
-					j0_2.f(msg, subkey2);
+					xor(msg, subkey2);
 				}
 				// encode the newly created block
 				chain = encryptBlock(chain, msg);
@@ -245,12 +243,19 @@ public final class AesCmac implements ByteCipher {
 		// Expects the cipher to be already initialized by computeMac.
 		byte[] result;
 		try {
-			j0_2.f(data, chain);
+			xor(data, chain);
 			result = cipher.doFinal(data);
 		} catch (final GeneralSecurityException e) {
 			throw new HeaderParseException(
 					"failed to encode block - " + e.getMessage(), e);
 		}
 		return result;
+	}
+
+	/** XORs mask into target, byte by byte, in place. */
+	private static void xor(final byte[] target, final byte[] mask) {
+		for (int i = 0; i < target.length; i++) {
+			target[i] ^= mask[i];
+		}
 	}
 }
