@@ -46,7 +46,7 @@ public enum RequestStatus {
 
     public final Drawable getIcon(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
-        return DialogUtils.getDrawable(context, this.resourceIcon);
+        return DialogUtils.loadDrawable(context, this.resourceIcon);
     }
 
     public final int getId() {
