@@ -12,7 +12,7 @@ import devices.DeviceImpl;
 import keydevice.session.KeyDeviceController;
 
 @kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.calnolix.cornerstone.data.iseoSdkManager.IseoSdkManagerImpl$keepKeyAlive$1", f = "IseoSdkManagerImpl.kt", l = {}, m = "invokeSuspend")
-public final class KeepKeyAliveAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class KeepKeyAliveAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public Object p$;
     public final DeviceController this$0;
 
@@ -24,7 +24,7 @@ public final class KeepKeyAliveAction extends kotlin.coroutines.jvm.internal.Sus
     @Override
     public final kotlin.coroutines.Continuation<kotlin.Unit> create(Object obj, kotlin.coroutines.Continuation<?> continuation) {
         KeepKeyAliveAction keepKeyAliveAction = new KeepKeyAliveAction(this.this$0, (kotlin.coroutines.Continuation) continuation);
-        // The scope given to a() is stored in p$ so g() can pass it to launchJob on error.
+        // The scope given to create() is stored in p$ so invokeSuspend() can pass it to launchJob on error.
         keepKeyAliveAction.p$ = obj;
         return (kotlin.coroutines.Continuation<kotlin.Unit>) (kotlin.coroutines.Continuation) keepKeyAliveAction;
     }
@@ -36,10 +36,10 @@ public final class KeepKeyAliveAction extends kotlin.coroutines.jvm.internal.Sus
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        d.d_2.emit(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         kotlinx.coroutines.flow.FlowCollector scope = (kotlinx.coroutines.flow.FlowCollector) this.p$;
         try {
-                        StringBuilder builder = new StringBuilder().append("keepKeyAlive - ");
+            StringBuilder builder = new StringBuilder().append("keepKeyAlive - ");
             Descriptor descriptor = this.this$0.scanner;
             // A null scanner is logged as "null" instead of failing.
             builder.append(descriptor != null ? descriptor.getName() : null);

@@ -10,7 +10,7 @@ import keyerrors.KeyDeviceException;
 import keydevice.session.KeyDeviceController;
 
 @kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.calnolix.cornerstone.data.iseoSdkManager.IseoSdkManagerImpl$stopKeyAlive$1", f = "IseoSdkManagerImpl.kt", l = {}, m = "invokeSuspend")
-public final class StopKeyAliveAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class StopKeyAliveAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public Object p$;
     public final DeviceController this$0;
 
@@ -22,7 +22,7 @@ public final class StopKeyAliveAction extends kotlin.coroutines.jvm.internal.Sus
     @Override
     public final kotlin.coroutines.Continuation<kotlin.Unit> create(Object obj, kotlin.coroutines.Continuation<?> continuation) {
         StopKeyAliveAction stopKeyAliveAction = new StopKeyAliveAction(this.this$0, (kotlin.coroutines.Continuation) continuation);
-        // The scope is kept in p$ for the error path in g().
+        // The scope is kept in p$ for the error path in invokeSuspend().
         stopKeyAliveAction.p$ = obj;
         return (kotlin.coroutines.Continuation<kotlin.Unit>) (kotlin.coroutines.Continuation) stopKeyAliveAction;
     }
@@ -34,10 +34,10 @@ public final class StopKeyAliveAction extends kotlin.coroutines.jvm.internal.Sus
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        d.d_2.emit(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         kotlinx.coroutines.flow.FlowCollector scope = (kotlinx.coroutines.flow.FlowCollector) this.p$;
         try {
-                        StringBuilder builder = new StringBuilder();
+            StringBuilder builder = new StringBuilder();
             builder.append("stopKeepAlive - ");
             Descriptor descriptor = this.this$0.scanner;
             // A null scanner is logged as "null".
@@ -47,13 +47,12 @@ public final class StopKeyAliveAction extends kotlin.coroutines.jvm.internal.Sus
             Intrinsics.checkNotNull(validator);
             validator.cancelCommand();
         } catch (KeyDeviceException e) {
-            kh.a_2.b_2 errorTree = kh.a_2.a;
             StringBuilder errorBuilder = new StringBuilder();
             errorBuilder.append("stopKeepAlive error - ");
             errorBuilder.append(ErrorCodes.name(e.keyValidationError));
             errorBuilder.append(" - ");
             errorBuilder.append(e.getLocalizedMessage());
-            errorTree.b(errorBuilder.toString());
+            Timber.e(errorBuilder.toString());
             DeviceController controller = this.this$0;
             int code = e.keyValidationError;
             DeviceController.launchJob(controller, scope, code);

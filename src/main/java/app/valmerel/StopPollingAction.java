@@ -9,7 +9,7 @@ import keyerrors.KeyDeviceException;
 import keydevice.session.KeyDeviceController;
 
 @kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.calnolix.cornerstone.data.iseoSdkManager.IseoSdkManagerImpl$stopPolling$1", f = "IseoSdkManagerImpl.kt", l = {}, m = "invokeSuspend")
-public final class StopPollingAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class StopPollingAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public Object p$;
     public final DeviceController this$0;
 
@@ -33,7 +33,7 @@ public final class StopPollingAction extends kotlin.coroutines.jvm.internal.Susp
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        d.d_2.emit(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         kotlinx.coroutines.flow.FlowCollector scope = (kotlinx.coroutines.flow.FlowCollector) this.p$;
         try {
             KeyDeviceController validator = this.this$0.validator;
@@ -42,7 +42,7 @@ public final class StopPollingAction extends kotlin.coroutines.jvm.internal.Susp
             // Logged only after stopPolling returns, so a failure produces only the error line.
             Timber.d("stopPolling");
         } catch (KeyDeviceException e) {
-                        StringBuilder builder = new StringBuilder();
+            StringBuilder builder = new StringBuilder();
             builder.append("stopPolling error - ");
             builder.append(ErrorCodes.name(e.keyValidationError));
             builder.append(" - ");

@@ -7,7 +7,7 @@ import exceptions.WorkerException;
 import connection.worker.ScanWorker;
 
 @kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.calnolix.cornerstone.data.iseoSdkManager.IseoSdkManagerImpl$stopSearch$1", f = "IseoSdkManagerImpl.kt", l = {}, m = "invokeSuspend")
-public final class StopSearchAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class StopSearchAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final DeviceController this$0;
 
     public StopSearchAction(DeviceController deviceController, kotlin.coroutines.Continuation<? super StopSearchAction> continuation) {
@@ -27,7 +27,7 @@ public final class StopSearchAction extends kotlin.coroutines.jvm.internal.Suspe
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        d.d_2.emit(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         try {
             Timber.d("stopSearch");
             ScanWorker scanWorker = this.this$0.connection;

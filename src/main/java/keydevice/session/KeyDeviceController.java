@@ -202,7 +202,7 @@ public final class KeyDeviceController
 
             // wrapDevice's own codes (7, 11) reach the caller unwrapped through the cause check
             // below.
-            Future result = commandExecutor.submit(wrapDevice(wrapper));
+            Future result = commandExecutor.submit(() -> wrapDevice(wrapper));
 
             return (DeviceImpl) result.get();
         }
