@@ -3,16 +3,19 @@ package evmevik;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewbinding.ViewBinding;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-import app.generated.GeneratedComponent;
+import ViewModel;
+import ViewModelProvider;
+
 
 import app.ui.listeners.BaseViewBindingActivity;
 
-import app.viewmodel.ViewModelFactoryHelper;
 
-import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-public abstract class InjectedActivity<VM extends ViewModel, VB extends ViewBinding> extends BaseViewBindingActivity<VM, VB> implements GeneratedComponent {
+public abstract class InjectedActivity<VM extends ViewModel, VB extends ViewBinding> extends BaseViewBindingActivity<VM, VB> implements GeneratedComponentManager<Object> {
     public volatile ActivityComponentManager componentManager;
     public boolean injected = false;
     public final Object componentLock = new Object();
@@ -31,10 +34,10 @@ public abstract class InjectedActivity<VM extends ViewModel, VB extends ViewBind
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactoryHelper.createViewModelFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public InjectedActivity() {
-        y(new SingleInitTrigger(this));
+        addOnContextAvailableListener(new SingleInitTrigger(this));
     }
 }

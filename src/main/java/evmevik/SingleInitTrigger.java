@@ -1,10 +1,12 @@
 package evmevik;
 
-import app.manager.ManagerOwner;
+import android.content.Context;
+import androidx.activity.contextaware.OnContextAvailableListener;
+
 
 import com.calnolix.cornerstone.ui.create_access_point.EvmeVikActivity;
 
-public final class SingleInitTrigger implements ManagerOwner {
+public final class SingleInitTrigger implements OnContextAvailableListener {
     public final InjectedActivity activity;
 
     public SingleInitTrigger(InjectedActivity injectedActivity) {
@@ -12,7 +14,7 @@ public final class SingleInitTrigger implements ManagerOwner {
     }
 
     @Override
-    public final void onReady() {
+    public final void onContextAvailable(Context context) {
         InjectedActivity injectedActivity = this.activity;
         if (!injectedActivity.injected) {
             injectedActivity.injected = true;

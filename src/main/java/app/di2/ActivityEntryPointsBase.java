@@ -1,14 +1,16 @@
 package app.di2;
 
-import app.workinprogress.ActivityInjector;
-import component.ComponentMarker;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.internal.managers.ActivityComponentManager.ActivityComponentBuilderEntryPoint;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager.ActivityRetainedLifecycleEntryPoint;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
- * Groups ActivityInjector with the listed interfaces into one abstract type; it adds no members.
+ * Groups the listed interfaces into one abstract type; it adds no members.
  */
 public abstract class ActivityEntryPointsBase implements
-    ActivityInjector,
-    dagger.hilt.android.internal.managers.a_2.a_3,
-    dagger.hilt.android.internal.managers.c_2.c_3,
-    ComponentMarker {
+    ActivityRetainedComponent,
+    ActivityComponentBuilderEntryPoint,
+    ActivityRetainedLifecycleEntryPoint,
+    GeneratedComponent {
 }

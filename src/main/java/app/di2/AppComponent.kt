@@ -3,36 +3,35 @@ package app.di2
 import android.bluetooth.BluetoothManager
 import android.content.Context
 import android.location.LocationManager
-import app.helpers.AppContexts
 import app.helpers.LocationModule
-import cache.CacheService
-import cache.CacheServiceImpl
-import com.calnolix.cornerstone.app.MainApplication
-import core.ApplicationHolderModule
-import http.HttpClient
-import httplogging.LogInterceptor
-import inject.Provider
-import json.JsonMapper
-import json.ReadConfig
-import json.ReadFeature
-import jsonannotation.Inclusion
-import app.valmerel.IseoSdkManager
 import app.valmerel.DeviceController
-import logging.Logger
+import app.valmerel.IseoSdkManager
+import auth.AuthFlowController
+import auth.AuthManager
+import com.calnolix.cornerstone.app.MainApplication
+import com.fasterxml.jackson.annotation.JsonInclude
+import com.fasterxml.jackson.databind.DeserializationFeature
+import com.fasterxml.jackson.databind.ObjectMapper
+import dagger.hilt.android.internal.modules.ApplicationContextModule
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory
+import dagger.internal.DoubleCheck
+import javax.inject.Provider
 import net.ApplicationModule
 import network.ApiInterceptor
 import network.ApiSettings
 import network.ConnectivityInterceptor
 import app.lsa.LsaService
 import app.service.MyLsacsService
-import prefs.PreferencesStore
-import rest.RestClient
-import restjson.JsonConverterFactory
-import scoping.CachedProvider
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
+import preferences.PreferencesManager
+import retrofit2.Retrofit
+import retrofit2.converter.jackson.JacksonConverterFactory
 import storage.CacheModule
+import timber.log.Timber
 
 class AppComponent constructor (
-    holderModule: ApplicationHolderModule,
+    holderModule: ApplicationContextModule,
     cacheModule: CacheModule,
     locationModule: LocationModule,
     my_application_module: ApplicationModule
@@ -43,7 +42,7 @@ class AppComponent constructor (
     /**
      * The subcomponent builder receives this component as its parent.
      */
-    override fun getSubcomponentBuilder(): RetainedComponentBuilder {
+    override fun retainedComponentBuilder(): RetainedComponentBuilder {
         return RetainedComponentBuilder(self)
     }
 
@@ -57,58 +56,58 @@ class AppComponent constructor (
      * constructor has finished.
      */
     @JvmField
-    var loggingProvider: Provider<Logger.Tree> = CachedProvider.of(SwitchingProvider<Logger.Tree>(this, 0))
+    var loggingProvider: Provider<Timber.Tree> = DoubleCheck.provider(SwitchingProvider<Timber.Tree>(this, 0))
 
     @JvmField
-    var contextProvider: Provider<Context> = CachedProvider.of(SwitchingProvider<Context>(this, 5))
+    var contextProvider: Provider<Context> = DoubleCheck.provider(SwitchingProvider<Context>(this, 5))
 
     @JvmField
-    var connectivityInterceptorProvider: Provider<ConnectivityInterceptor> = CachedProvider.of(SwitchingProvider<ConnectivityInterceptor>(this, 4))
+    var connectivityInterceptorProvider: Provider<ConnectivityInterceptor> = DoubleCheck.provider(SwitchingProvider<ConnectivityInterceptor>(this, 4))
 
     @JvmField
-    var apiInterceptorProvider: Provider<ApiInterceptor> = CachedProvider.of(SwitchingProvider<ApiInterceptor>(this, 6))
+    var apiInterceptorProvider: Provider<ApiInterceptor> = DoubleCheck.provider(SwitchingProvider<ApiInterceptor>(this, 6))
 
     @JvmField
-    var okHttpClientProvider: Provider<HttpClient> = CachedProvider.of(SwitchingProvider<HttpClient>(this, 3))
+    var okHttpClientProvider: Provider<OkHttpClient> = DoubleCheck.provider(SwitchingProvider<OkHttpClient>(this, 3))
 
     @JvmField
-    var objectMapperProvider: Provider<JsonMapper> = CachedProvider.of(SwitchingProvider<JsonMapper>(this, 7))
+    var objectMapperProvider: Provider<ObjectMapper> = DoubleCheck.provider(SwitchingProvider<ObjectMapper>(this, 7))
 
     @JvmField
-    var retrofitProvider: Provider<RestClient> = CachedProvider.of(SwitchingProvider<RestClient>(this, 2))
+    var retrofitProvider: Provider<Retrofit> = DoubleCheck.provider(SwitchingProvider<Retrofit>(this, 2))
 
     @JvmField
-    var lsaServiceProvider: Provider<LsaService> = CachedProvider.of(SwitchingProvider<LsaService>(this, 1))
+    var lsaServiceProvider: Provider<LsaService> = DoubleCheck.provider(SwitchingProvider<LsaService>(this, 1))
 
     @JvmField
-    var cacheServiceProvider: Provider<CacheService> = CachedProvider.of(SwitchingProvider<CacheService>(this, 8))
+    var cacheServiceProvider: Provider<AuthFlowController> = DoubleCheck.provider(SwitchingProvider<AuthFlowController>(this, 8))
 
     @JvmField
-    var nowOkHttpClientProvider: Provider<HttpClient> = CachedProvider.of(SwitchingProvider<HttpClient>(this, 11))
+    var nowOkHttpClientProvider: Provider<OkHttpClient> = DoubleCheck.provider(SwitchingProvider<OkHttpClient>(this, 11))
 
     @JvmField
-    var nowRetrofitProvider: Provider<RestClient> = CachedProvider.of(SwitchingProvider<RestClient>(this, 10))
+    var nowRetrofitProvider: Provider<Retrofit> = DoubleCheck.provider(SwitchingProvider<Retrofit>(this, 10))
 
     @JvmField
-    var myLsacsServiceProvider: Provider<MyLsacsService> = CachedProvider.of(SwitchingProvider<MyLsacsService>(this, 9))
+    var myLsacsServiceProvider: Provider<MyLsacsService> = DoubleCheck.provider(SwitchingProvider<MyLsacsService>(this, 9))
 
     @JvmField
-    var sharedPreferencesStoreProvider: Provider<PreferencesStore> = CachedProvider.of(SwitchingProvider<PreferencesStore>(this, 12))
+    var sharedPreferencesStoreProvider: Provider<PreferencesManager> = DoubleCheck.provider(SwitchingProvider<PreferencesManager>(this, 12))
 
     @JvmField
-    var locationManagerProvider: Provider<LocationManager> = CachedProvider.of(SwitchingProvider<LocationManager>(this, 14))
+    var locationManagerProvider: Provider<LocationManager> = DoubleCheck.provider(SwitchingProvider<LocationManager>(this, 14))
 
     @JvmField
-    var bluetoothManagerProvider: Provider<BluetoothManager> = CachedProvider.of(SwitchingProvider<BluetoothManager>(this, 15))
+    var bluetoothManagerProvider: Provider<BluetoothManager> = DoubleCheck.provider(SwitchingProvider<BluetoothManager>(this, 15))
 
     @JvmField
-    var locationRepositoryProvider: Provider<IseoSdkManager> = CachedProvider.of(SwitchingProvider<IseoSdkManager>(this, 13))
+    var locationRepositoryProvider: Provider<IseoSdkManager> = DoubleCheck.provider(SwitchingProvider<IseoSdkManager>(this, 13))
 
     @JvmField
     val moduleHolder: ApplicationModule = my_application_module
 
     @JvmField
-    val applicationModule: ApplicationHolderModule = holderModule
+    val applicationModule: ApplicationContextModule = holderModule
 
     @JvmField
     val cacheModule: CacheModule = cacheModule
@@ -129,7 +128,7 @@ class AppComponent constructor (
             var result: Any
             when (id) {
                 0 -> {
-                    result = Logger.DebugTree()
+                    result = Timber.DebugTree()
                 }
                 1 -> {
                     val retrofit = parent.retrofitProvider.get()
@@ -138,25 +137,25 @@ class AppComponent constructor (
                 2 -> {
                     val okHttpClient = parent.okHttpClientProvider.get()
                     val objectMapper = parent.objectMapperProvider.get()
-                    val builder = RestClient.Builder()
-                    builder.client = okHttpClient
+                    val builder = Retrofit.Builder()
+                    builder.client(okHttpClient)
                     builder.baseUrl(ApiSettings.lsaBaseUrl)
-                    val converterFactory = JsonConverterFactory(objectMapper)
-                    builder.converterFactories.add(converterFactory)
+                    val converterFactory = JacksonConverterFactory.create(objectMapper)
+                    builder.addConverterFactory(converterFactory)
                     result = builder.build()
                 }
                 3 -> {
                     val connectivityInterceptor = parent.connectivityInterceptorProvider.get()
                     val apiInterceptor = parent.apiInterceptorProvider.get()
-                    val builder = HttpClient.Builder()
+                    val builder = OkHttpClient.Builder()
                     // Interceptors are added logging first, then connectivity, then api. Changing
                     // the order changes which ones the logger runs ahead of.
-                    val loggingInterceptor = LogInterceptor(0)
-                    loggingInterceptor.level = 4
+                    val loggingInterceptor = HttpLoggingInterceptor()
+                    loggingInterceptor.level = HttpLoggingInterceptor.Level.BODY
                     builder.addInterceptor(loggingInterceptor)
                     builder.addInterceptor(connectivityInterceptor)
                     builder.addInterceptor(apiInterceptor)
-                    result = HttpClient(builder)
+                    result = builder.build()
                 }
                 4 -> {
                     result = ConnectivityInterceptor(parent.contextProvider.get())
@@ -164,7 +163,7 @@ class AppComponent constructor (
                 5 -> {
                     // A null application is rejected here, so every binding built on id 5 gets a
                     // non-null Context.
-                    val application = AppContexts.getApplication(parent.applicationModule.context)
+                    val application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(parent.applicationModule)
                     if (application == null) {
                         throw NullPointerException("Cannot return null from a non-@Nullable @Provides method")
                     }
@@ -174,24 +173,21 @@ class AppComponent constructor (
                     result = ApiInterceptor()
                 }
                 7 -> {
-                    val objectMapper = JsonMapper()
-                    val inclusionMode = Inclusion.Mode.NON_NULL
-                    // The same NON_NULL mode is passed for both of the first two arguments.
-                    val inclusion = Inclusion.Value(inclusionMode, inclusionMode, null, null)
-                    objectMapper.configOverrides.defaultInclusion = inclusion
+                    val objectMapper = ObjectMapper()
+                    val inclusionMode = JsonInclude.Include.NON_NULL
+                    // The same NON_NULL mode is passed for both the value and the content.
+                    val inclusion = JsonInclude.Value.construct(inclusionMode, inclusionMode)
+                    objectMapper.setDefaultPropertyInclusion(inclusion)
                     // Clear FAIL_ON_UNKNOWN_PROPERTIES; the config is copied only if its flags change
-                    val feature = ReadFeature.FAIL_ON_UNKNOWN_PROPERTIES
-                    val config = objectMapper.readConfig
-                    val flags = config.readFlags
-                    // Clears only the feature's bits. For example, flags 0b1011 with mask 0b0010
-                    // gives 0b1001. If the bit was already clear, newFlags equals flags and the
+                    val feature = DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES
+                    val config = objectMapper.deserializationConfig
+                    // without() clears only the feature's bit; if it was already clear, the
                     // existing config is kept.
-                    val newFlags = flags and feature.mask.inv()
-                    objectMapper.readConfig = if (newFlags != flags) ReadConfig(config, config.mapperFlags, newFlags, config.parserFlags, config.parserFlagMask, config.formatFlags, config.formatFlagMask) else config
+                    objectMapper.setConfig(config.without(feature))
                     result = objectMapper
                 }
                 8 -> {
-                    result = CacheServiceImpl(parent.contextProvider.get())
+                    result = AuthManager(parent.contextProvider.get())
                 }
                 9 -> {
                     val retrofit = parent.nowRetrofitProvider.get()
@@ -200,13 +196,13 @@ class AppComponent constructor (
                 10 -> {
                     val okHttpClient = parent.nowOkHttpClientProvider.get()
                     val objectMapper = parent.objectMapperProvider.get()
-                    val builder = RestClient.Builder()
-                    builder.client = okHttpClient
+                    val builder = Retrofit.Builder()
+                    builder.client(okHttpClient)
                     // Differs from id 2 only in base URL and client. Both share the mapper from id
                     // 7.
                     builder.baseUrl(ApiSettings.myLsacsBaseUrl)
-                    val converterFactory = JsonConverterFactory(objectMapper)
-                    builder.converterFactories.add(converterFactory)
+                    val converterFactory = JacksonConverterFactory.create(objectMapper)
+                    builder.addConverterFactory(converterFactory)
                     result = builder.build()
                 }
                 // Built the same way as id 3 but through its own provider, so it is a separate
@@ -214,20 +210,20 @@ class AppComponent constructor (
                 11 -> {
                     val connectivityInterceptor = parent.connectivityInterceptorProvider.get()
                     val apiInterceptor = parent.apiInterceptorProvider.get()
-                    val builder = HttpClient.Builder()
-                    val loggingInterceptor = LogInterceptor(0)
-                    loggingInterceptor.level = 4
+                    val builder = OkHttpClient.Builder()
+                    val loggingInterceptor = HttpLoggingInterceptor()
+                    loggingInterceptor.level = HttpLoggingInterceptor.Level.BODY
                     builder.addInterceptor(loggingInterceptor)
                     builder.addInterceptor(connectivityInterceptor)
                     builder.addInterceptor(apiInterceptor)
-                    result = HttpClient(builder)
+                    result = builder.build()
                 }
                 12 -> {
                     val context = parent.contextProvider.get()
                     // Mode 0 is Context.MODE_PRIVATE. The packageName plus "_preferences" name is
                     // the file Android uses for default shared preferences.
                     val sharedPreferences = context.getSharedPreferences(context.packageName + "_preferences", 0)
-                    result = PreferencesStore(sharedPreferences)
+                    result = PreferencesManager(sharedPreferences)
                 }
                 13 -> {
                     // Building id 13 also builds ids 14 and 15, each through its own provider.

@@ -1,21 +1,22 @@
 package app.di2;
 
 import accesspoints.AccessPointsCallback;
-import component.ComponentMarker;
-import createnow.CreateNowInjector;
-import factory.ViewModelEntryPoints;
+import app.createnow.CreateNowInjector;
+import app.workinprogress.ActivityInjector;
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponent;
 import evmevik.InitializeCallback;
-import injection.Injector;
+import app.validatekey.tasks.Injector;
 import app.lock.operation.LockOperationEntryPoint;
 import login.LoginCallback;
 import zalmerio.ZalmeRioCallback;
 import app.alberex.ui.AlbeRexCallback;
 import app.fenrolix.FenroLixCallback;
-import phoneverification.PhoneVerificationCallback;
+import app.phoneverification.PhoneVerificationCallback;
 import redirecturi.RedirectUriCallback;
 import editUserDetails.Refreshable;
 import app.registration.request.Injectable;
-import registrationstatus.RegistrationRequestStatusCallback;
 import screeninjection.ScreenInjector;
 import site.SiteCallback;
 import splash.SplashCallback;
@@ -41,10 +42,12 @@ public abstract class EntryPointsBase implements
     RedirectUriCallback,
     Injectable,
     Injector,
-    RegistrationRequestStatusCallback,
+    app.registration.Injector,
     SplashCallback,
     ScreenInjector,
     ViewInjector,
-    ViewModelEntryPoints.ViewModelEntryPoint,
-    ComponentMarker {
+    ActivityInjector,
+    DefaultViewModelFactories.ActivityEntryPoint,
+    ActivityComponent,
+    GeneratedComponent {
 }

@@ -2,23 +2,39 @@ package app.di2;
 
 import android.app.Application;
 
+import app.helpers.LocationModule;
 import com.calnolix.cornerstone.app.MainApplication;
 
-import component.ComponentHolder;
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
+import dagger.hilt.android.internal.managers.ComponentSupplier;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import net.ApplicationModule;
+import storage.CacheModule;
 
 /**
  * Base for MainApplication; the cast in onCreate throws ClassCastException for any other subclass.
  */
-public abstract class HiltBaseApplication extends Application implements ComponentHolder {
+public abstract class HiltBaseApplication extends Application implements GeneratedComponentManagerHolder {
 
-  public final dagger.hilt.android.internal.managers.d_2 componentManager =
-      new dagger.hilt.android.internal.managers.d_2(new dagger.hilt.android.internal.managers.e_2() {
-          });
+  public final ApplicationComponentManager componentManager =
+      new ApplicationComponentManager(new ComponentSupplier() {
+        @Override
+        public Object get() {
+          return new AppComponent(new ApplicationContextModule(HiltBaseApplication.this),
+              new CacheModule(), new LocationModule(), new ApplicationModule());
+        }
+      });
   public boolean injected = false;
 
   @Override
-  public final Object getComponent() {
-    return componentManager.a();
+  public final ApplicationComponentManager componentManager() {
+    return componentManager;
+  }
+
+  @Override
+  public final Object generatedComponent() {
+    return componentManager.generatedComponent();
   }
 
   @Override
@@ -27,7 +43,7 @@ public abstract class HiltBaseApplication extends Application implements Compone
     // ApplicationInjector or the cast throws.
     if (!injected) {
       injected = true;
-      ((ApplicationInjector) getComponent()).injectApplication(((MainApplication) this));
+      ((ApplicationInjector) generatedComponent()).injectApplication(((MainApplication) this));
     }
     super.onCreate();
   }

@@ -1,6 +1,7 @@
 package app.di2;
 
-import component.ComponentMarker;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * Adds no members. A concrete subclass supplies injectApplication along with the other inherited
@@ -8,6 +9,6 @@ import component.ComponentMarker;
  */
 public abstract class ServiceEntryPointsBase implements
     ApplicationInjector,
-    dagger.hilt.android.internal.managers.c_2.a_2,
-    ComponentMarker {
+    ActivityRetainedComponentBuilderEntryPoint,
+    GeneratedComponent {
 }

@@ -21,12 +21,11 @@ import com.calnolix.cornerstone.ui.splash.SplashViewModel;
 import com.calnolix.cornerstone.ui.validate_key.ValidateKeyViewModel;
 import com.calnolix.cornerstone.ui.work_in_progress.WorkInProgressViewModel;
 
-import java.util.Collections;
 import java.util.Map;
 
-import collect.Store;
+import dagger.internal.MapBuilder;
 
-import provider.ValueProvider;
+import javax.inject.Provider;
 
 import app.mapper.DateRangeMapper;
 import app.mapper.DetailedItemMapper;
@@ -161,9 +160,9 @@ public final class ViewModelComponentImpl extends ViewModelFactoriesBase {
 
   // Maps each view model class name to the provider that builds it.
   @Override
-  public final Map<String, ValueProvider<ViewModel>> getViewModelMap() {
+  public final Map<String, Provider<ViewModel>> getHiltViewModelMap() {
     // A fresh map is built on every call; only the provider objects are shared between calls.
-    Store store = new Store(0);
+    MapBuilder store = MapBuilder.newMapBuilder(18);
     // Keys are plain strings spelling each class's fully qualified name. Renaming or moving a view
     // model does not update them, so the key must be edited by hand to keep matching the class.
     store.put("com.calnolix.cornerstone.ui.access_points.AccessPointsViewModel", accessPointsViewModelProvider);
@@ -184,16 +183,16 @@ public final class ViewModelComponentImpl extends ViewModelFactoriesBase {
     store.put("com.calnolix.cornerstone.ui.splash.SplashViewModel", splashViewModelProvider);
     store.put("com.calnolix.cornerstone.ui.validate_key.ValidateKeyViewModel", validateKeyViewModelProvider);
     store.put("com.calnolix.cornerstone.ui.work_in_progress.WorkInProgressViewModel", workInProgressViewModelProvider);
-    // Both branches return a map the caller cannot modify. The raw casts drop the element types,
-    // so every value put into the store must really be a ValueProvider for a ViewModel.
-    return ((Map) store.map).isEmpty() ? Collections.emptyMap() : Collections.unmodifiableMap((Map) store.map);
+    // The map the caller gets cannot be modified. The raw builder drops the element types, so
+    // every value put into the store must really be a Provider for a ViewModel.
+    return store.build();
   }
 
   /**
    * Builds one view model per get() call, chosen by id. Nothing is cached: each call creates a new
    * view model along with new use cases, mappers and error mappers.
    */
-  public static final class SwitchingProvider<T> implements ValueProvider<T> {
+  public static final class SwitchingProvider<T> implements Provider<T> {
     public final AppComponent singletonComponent;
 
     public final ViewModelComponentImpl viewModelComponent;

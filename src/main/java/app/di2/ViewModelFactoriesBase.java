@@ -1,12 +1,14 @@
 package app.di2;
 
-import component.ComponentMarker;
-import factory.ViewModelFactories;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * ViewModelComponentImpl extends this type, which adds no members of its own.
  */
 public abstract class ViewModelFactoriesBase implements
-    ViewModelFactories.ViewModelMapEntryPoint,
-    ComponentMarker {
+    HiltViewModelFactory.ViewModelFactoriesEntryPoint,
+    ViewModelComponent,
+    GeneratedComponent {
 }

@@ -1,14 +1,16 @@
 package app.fenrolix;
 
+import android.content.Context;
+import androidx.activity.contextaware.OnContextAvailableListener;
+
 import com.calnolix.cornerstone.ui.now_detail.FenroLixActivity;
 
-import contextaware.ManagerOwner;
 
-public final class FenroLixInjectListener implements ManagerOwner {
+public final class FenroLixInjectListener implements OnContextAvailableListener {
    public final InjectableActivity activity;
 
    @Override
-   public final void inject() {
+   public final void onContextAvailable(Context context) {
       // The injected flag limits this to one run per activity. It is set before onReady, so a
       // re-entrant call does nothing.
       InjectableActivity owner = this.activity;

@@ -1,28 +1,29 @@
 package app.fenrolix;
 
-import androidx.lifecycle.i0_2;
-import androidx.lifecycle.m0_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.viewbinding.ViewBinding;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+
 
 import app.ui.listeners.BaseViewBindingActivity;
 
-import binding.ViewBinding;
 
-import components.GeneratedComponent;
 
-import contextaware.ManagerOwner;
 
-import factories.ViewModelFactoryHelper;
 
 /**
  * Registers its own inject listener at construction and creates the component manager only when
  * first requested.
  */
-public abstract class InjectableActivity<VM extends i0_2, VB extends ViewBinding> extends BaseViewBindingActivity<VM, VB> implements GeneratedComponent {
+public abstract class InjectableActivity<VM extends ViewModel, VB extends ViewBinding> extends BaseViewBindingActivity<VM, VB> implements GeneratedComponentManager<Object> {
    /**
     * Must stay volatile so the unlocked null check in generatedComponent sees a fully built
     * manager.
     */
-   public volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+   public volatile ActivityComponentManager componentManager;
    public final Object componentLock;
    public boolean injected;
 
@@ -31,7 +32,7 @@ public abstract class InjectableActivity<VM extends i0_2, VB extends ViewBinding
       this.componentLock = lock;
       this.injected = false;
       // Injection happens when this listener fires, not inside the constructor.
-      this.addListener((ManagerOwner)(new FenroLixInjectListener(this)));
+      addOnContextAvailableListener(new FenroLixInjectListener(this));
    }
 
    @Override
@@ -40,16 +41,16 @@ public abstract class InjectableActivity<VM extends i0_2, VB extends ViewBinding
       if (this.componentManager == null) {
          synchronized (this.componentLock) {
             if (this.componentManager == null) {
-               this.componentManager = new dagger.hilt.android.internal.managers.a_2(this);
+               this.componentManager = new ActivityComponentManager(this);
             }
          }
       }
-      return this.componentManager.a();
+      return this.componentManager.generatedComponent();
    }
 
    @Override
-   public final m0_2.b_2 getDefaultViewModelProviderFactory() {
+   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
       // Wraps the default factory rather than replacing it.
-      return ViewModelFactoryHelper.createFactory(this, super.getDefaultViewModelProviderFactory());
+      return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
    }
 }

@@ -1,14 +1,19 @@
 package app.phoneverification;
 
-import androidx.lifecycle.i0_2;
-import androidx.lifecycle.m0_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.viewbinding.ViewBinding;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+
 
 import app.ui.listeners.BaseViewBindingActivity;
 
-public abstract class ManagedActivity<VM extends i0_2, VB extends p1.a_2>
-        extends BaseViewBindingActivity<VM, VB> implements ge.b_2 {
+public abstract class ManagedActivity<VM extends ViewModel, VB extends ViewBinding>
+        extends BaseViewBindingActivity<VM, VB> implements GeneratedComponentManager<Object> {
 
-    public volatile dagger.hilt.android.internal.managers.a_2
+    public volatile ActivityComponentManager
     componentManager;
 
     public final Object componentLock = new Object();
@@ -16,25 +21,25 @@ public abstract class ManagedActivity<VM extends i0_2, VB extends p1.a_2>
     public boolean injected = false;
 
     public ManagedActivity() {
-        y(new PhoneVerificationInjector(this));
+        addOnContextAvailableListener(new PhoneVerificationInjector(this));
     }
 
     @Override
-    public final Object a() {
+    public final Object generatedComponent() {
         // Double-checked locking: the volatile field and componentLock ensure one component
         // manager is created, even when several threads make the first call at once.
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new dagger.hilt.android.internal.managers.a_2(this);
+                    componentManager = new ActivityComponentManager(this);
                 }
             }
         }
-        return componentManager.a();
+        return componentManager.generatedComponent();
     }
 
     @Override
-    public final m0_2.b_2 z() {
-        return de.a_2.a(this, super.z());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -1,32 +1,36 @@
 package app.registration;
 
-import androidx.lifecycle.i0_2;
-import androidx.lifecycle.m0_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.viewbinding.ViewBinding;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-import p1.ViewBinding;
+
 
 import app.ui.listeners.BaseViewBindingActivity;
 
-public abstract class InjectableActivity<VM extends i0_2, VB extends ViewBinding>
-        extends BaseViewBindingActivity<VM, VB> implements ge.b_2 {
+public abstract class InjectableActivity<VM extends ViewModel, VB extends ViewBinding>
+        extends BaseViewBindingActivity<VM, VB> implements GeneratedComponentManager<Object> {
 
-    public volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+    public volatile ActivityComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected;
 
     @Override
-    public final Object a() {
+    public final Object generatedComponent() {
         // Double-checked creation: the volatile field and the lock ensure only one component
         // manager is built across threads.
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new dagger.hilt.android.internal.managers.a_2(this);
+                    this.componentManager = new ActivityComponentManager(this);
                 }
             }
         }
 
-        return this.componentManager.a();
+        return this.componentManager.generatedComponent();
     }
 
     public InjectableActivity() {
@@ -34,14 +38,14 @@ public abstract class InjectableActivity<VM extends i0_2, VB extends ViewBinding
         this.injected = false;
 
         // Registers the listener that performs the one-time injection.
-        this.y(new InjectionListener(this));
+        addOnContextAvailableListener(new InjectionListener(this));
     }
 
     @Override
-    public final m0_2.b_2 z() {
-        return de.a_2.a(
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(
                 this,
-                super.z()
+                super.getDefaultViewModelProviderFactory()
         );
     }
 }

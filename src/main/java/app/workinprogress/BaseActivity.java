@@ -1,43 +1,48 @@
 package app.workinprogress;
 
-import androidx.lifecycle.i0_2;
-import androidx.lifecycle.m0_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.viewbinding.ViewBinding;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+
 
 import app.ui.listeners.BaseViewBindingActivity;
 
 public abstract class BaseActivity
 <
-    VM extends i0_2,
-    VB extends p1.a_2
+    VM extends ViewModel,
+    VB extends ViewBinding
 >
 extends BaseViewBindingActivity<VM, VB>
-implements ge.b_2 {
-    public volatile dagger.hilt.android.internal.managers.a_2 component;
+implements GeneratedComponentManager<Object> {
+    public volatile ActivityComponentManager component;
     public final Object lock = new Object();
     public boolean injected = false;
 
     @Override
-    public final Object a() {
+    public final Object generatedComponent() {
         // Double-checked locking; volatile makes the component built once and seen fully built by
         // every thread.
         if (component == null) {
             synchronized(lock) {
                 if (component == null) {
-                    component = new dagger.hilt.android.internal.managers.a_2(this);
+                    component = new ActivityComponentManager(this);
                 }
             }
         }
-        return component.a();
+        return component.generatedComponent();
     }
 
     {
         // Instance initializer: runs for every subclass instance, before the subclass constructor
         // body.
-        y(new WorkInProgressInjector(this));
+        addOnContextAvailableListener(new WorkInProgressInjector(this));
     }
 
     @Override
-    public final m0_2.b_2 z() {
-        return de.a_2.a(this, super.z());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -1,10 +1,12 @@
 package app.alberex.ui;
 
-import callbacks.ManagerOwner;
+import android.content.Context;
+import androidx.activity.contextaware.OnContextAvailableListener;
+
 
 import com.calnolix.cornerstone.ui.my_now.AlbeRexActivity;
 
-public final class AlbeRexInjector implements ManagerOwner {
+public final class AlbeRexInjector implements OnContextAvailableListener {
     public final BaseHiltFragment activity;
 
     public AlbeRexInjector(BaseHiltFragment fragment) {
@@ -12,7 +14,7 @@ public final class AlbeRexInjector implements ManagerOwner {
     }
 
     @Override
-    public final void onAvailable() {
+    public final void onContextAvailable(Context context) {
         BaseHiltFragment fragment = this.activity;
         // The flag makes injection run once per fragment, even if onAvailable fires again.
         if(!fragment.injected) {

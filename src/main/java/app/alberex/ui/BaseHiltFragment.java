@@ -2,15 +2,20 @@ package app.alberex.ui;
 
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.viewbinding.ViewBinding;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+
+import ViewModel;
+import ViewModelProvider;
 
 import app.ui.listeners.BaseViewBindingActivity;
 
-import component.GeneratedComponent;
 
-import factories.ViewModelFactoryHelper;
 
-public abstract class BaseHiltFragment<VM extends ViewModel, VB extends p1.a_2> extends BaseViewBindingActivity<VM, VB> implements GeneratedComponent {
-    public volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+public abstract class BaseHiltFragment<VM extends ViewModel, VB extends ViewBinding> extends BaseViewBindingActivity<VM, VB> implements GeneratedComponentManager<Object> {
+    public volatile ActivityComponentManager componentManager;
 
     public final Object componentLock = new Object();
 
@@ -20,7 +25,7 @@ public abstract class BaseHiltFragment<VM extends ViewModel, VB extends p1.a_2> 
     public boolean injected = false;
 
     public BaseHiltFragment() {
-        y(new AlbeRexInjector(this));
+        addOnContextAvailableListener(new AlbeRexInjector(this));
     }
 
     @Override
@@ -30,15 +35,15 @@ public abstract class BaseHiltFragment<VM extends ViewModel, VB extends p1.a_2> 
         if(componentManager == null) {
             synchronized (componentLock) {
                 if(componentManager == null) {
-                    componentManager = new dagger.hilt.android.internal.managers.a_2(this);
+                    componentManager = new ActivityComponentManager(this);
                 }
             }
         }
-        return componentManager.a();
+        return componentManager.generatedComponent();
     }
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactoryHelper.create(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -1,9 +1,11 @@
 package app.lock.operation;
 
-import app.managers.ManagerOwner;
+import android.content.Context;
+import androidx.activity.contextaware.OnContextAvailableListener;
+
 import com.calnolix.cornerstone.ui.lock_operation.LockOperationActivity;
 
-public final class InjectionCallback implements ManagerOwner {
+public final class InjectionCallback implements OnContextAvailableListener {
    public final InjectableBaseActivity activity;
 
    public InjectionCallback(InjectableBaseActivity activity) {
@@ -11,7 +13,7 @@ public final class InjectionCallback implements ManagerOwner {
    }
 
    @Override
-   public final void inject() {
+   public final void onContextAvailable(Context context) {
       InjectableBaseActivity owner = this.activity;
       // The injected flag makes injection run at most once per activity instance, even if this
       // callback fires again.

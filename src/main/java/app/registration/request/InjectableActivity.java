@@ -2,21 +2,24 @@ package app.registration.request;
 
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.viewbinding.ViewBinding;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+
+import ViewModel;
+import ViewModelProvider;
 
 import app.ui.listeners.BaseViewBindingActivity;
 
-import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import de.DefaultViewModelFactories;
 
-import ge.GeneratedComponentManager;
 
-import p1.ViewBinding;
 
 /**
  * Supplies the activity's generated component and the ViewModel factory used for injection.
  */
-public abstract class InjectableActivity<VM extends ViewModel, VB extends ViewBinding> extends BaseViewBindingActivity<VM, VB> implements GeneratedComponentManager {
+public abstract class InjectableActivity<VM extends ViewModel, VB extends ViewBinding> extends BaseViewBindingActivity<VM, VB> implements GeneratedComponentManager<Object> {
     public volatile ActivityComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
@@ -36,7 +39,7 @@ public abstract class InjectableActivity<VM extends ViewModel, VB extends ViewBi
     }
 
     public InjectableActivity() {
-        y(new InjectionListener(this));
+        addOnContextAvailableListener(new InjectionListener(this));
     }
 
     @Override

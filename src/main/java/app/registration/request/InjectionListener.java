@@ -1,6 +1,8 @@
 package app.registration.request;
 
-import b.b_2;
+import android.content.Context;
+import androidx.activity.contextaware.OnContextAvailableListener;
+
 
 import com.calnolix.cornerstone.ui.registration_request.RegistrationRequestActivity;
 
@@ -8,7 +10,7 @@ import com.calnolix.cornerstone.ui.registration_request.RegistrationRequestActiv
  * Runs injection for the activity it was built with, at most once, guarded by that activity's
  * injected flag.
  */
-public final class InjectionListener implements b_2 {
+public final class InjectionListener implements OnContextAvailableListener {
     public final InjectableActivity<?, ?> injectableActivity;
 
     public InjectionListener(InjectableActivity<?, ?> injectableActivity) {
@@ -16,7 +18,7 @@ public final class InjectionListener implements b_2 {
     }
 
     @Override
-    public final void a() {
+    public final void onContextAvailable(Context context) {
         final InjectableActivity<?, ?> activity = injectableActivity;
         if (!activity.injected) {
             // The flag is set before inject() runs, so a repeated call never injects twice.

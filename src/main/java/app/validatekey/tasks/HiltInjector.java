@@ -1,10 +1,12 @@
 package app.validatekey.tasks;
 
+import android.content.Context;
+import androidx.activity.contextaware.OnContextAvailableListener;
+
 import com.calnolix.cornerstone.ui.validate_key.ValidateKeyActivity;
 
-import hooks.ManagerOwner;
 
-public final class HiltInjector implements ManagerOwner {
+public final class HiltInjector implements OnContextAvailableListener {
     public final InjectableActivity host;
 
     public HiltInjector(InjectableActivity host) {
@@ -12,7 +14,7 @@ public final class HiltInjector implements ManagerOwner {
     }
 
     @Override
-    public final void inject() {
+    public final void onContextAvailable(Context context) {
         // Setting the flag before injecting means a second inject() call on the same host does
         // nothing.
         if (!host.injected) {

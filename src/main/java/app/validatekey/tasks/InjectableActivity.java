@@ -1,17 +1,19 @@
 package app.validatekey.tasks;
 
-import androidx.lifecycle.i0_2;
-import androidx.lifecycle.m0_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.viewbinding.ViewBinding;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+
 
 import app.ui.listeners.BaseViewBindingActivity;
-import binding.ViewBinding;
-import component.GeneratedComponent;
-import viewmodel.ViewModelFactoryHelper;
 
-public abstract class InjectableActivity<VM extends i0_2, VB extends ViewBinding> extends
-        BaseViewBindingActivity<VM, VB> implements GeneratedComponent {
+public abstract class InjectableActivity<VM extends ViewModel, VB extends ViewBinding> extends
+        BaseViewBindingActivity<VM, VB> implements GeneratedComponentManager<Object> {
 
-    public volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+    public volatile ActivityComponentManager componentManager;
 
     public final Object componentLock = new Object();
 
@@ -25,20 +27,20 @@ public abstract class InjectableActivity<VM extends i0_2, VB extends ViewBinding
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new dagger.hilt.android.internal.managers.a_2(this);
+                    componentManager = new ActivityComponentManager(this);
                 }
             }
         }
-        return componentManager.a();
+        return componentManager.generatedComponent();
     }
 
     public InjectableActivity() {
-        y(new HiltInjector(this));
+        addOnContextAvailableListener(new HiltInjector(this));
     }
 
     @Override
-    public final m0_2.b_2 z() {
-        return ViewModelFactoryHelper.createFactory(
-                this, super.z());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(
+                this, super.getDefaultViewModelProviderFactory());
     }
 }

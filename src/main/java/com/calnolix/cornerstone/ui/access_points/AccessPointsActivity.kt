@@ -17,6 +17,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.viewbinding.ViewBinding
+import accesspoints.AccessPointsBaseActivity
 import app.accesspoints.AccessPointListAdapter
 import app.ui.listeners.BaseViewBindingActivity
 import app.accesspoints.GetAccessPointsCoroutine
@@ -31,7 +32,7 @@ import kotlinx.coroutines.launch
 import ui.ActivityAccessPointsBinding
 
 @AndroidEntryPoint
-class AccessPointsActivity: BaseViewBindingActivity<AccessPointsViewModel, ViewBinding>() {
+class AccessPointsActivity: AccessPointsBaseActivity<AccessPointsViewModel, ViewBinding>() {
     /**
      * Resolved on the first .value read; the providers read the activity's store, factory and
      * extras only then, so reads must wait until the activity is attached.

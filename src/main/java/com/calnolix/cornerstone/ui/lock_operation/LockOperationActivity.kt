@@ -45,7 +45,7 @@ import ui.ToolbarBinding
  * come from the intent extras, and lockOperation picks which fields, hints and confirm rules
  * apply.
  */
-class LockOperationActivity : InjectableBaseActivity<LockOperationBinding>() {
+class LockOperationActivity : InjectableBaseActivity<LockOperationViewModel, LockOperationBinding>() {
 
     companion object {
         const val NO_FLAGS = 0

@@ -23,6 +23,7 @@ import app.util.DialogUtils
 import app.util.BitslicedField
 import editUserDetails.DialogActionListener
 import app.model2.Now
+import app.alberex.ui.BaseHiltFragment
 import app.ui.listeners.BaseViewBindingActivity
 import app.alberex.ui.EditDetailsMenuListener
 import app.alberex.ui.FabScrollListener
@@ -31,7 +32,7 @@ import app.alberex.ui.ClickRouter
 import app.alberex.ui.NowListAdapter
 import app.alberex.ui.SearchQueryListener
 
-class AlbeRexActivity : BaseViewBindingActivity<ActivityMyNowBinding>() {
+class AlbeRexActivity : BaseHiltFragment<AlbeRexViewModel, ActivityMyNowBinding>() {
 
     val viewModel: AlbeRexViewModel by viewModels()
     /**

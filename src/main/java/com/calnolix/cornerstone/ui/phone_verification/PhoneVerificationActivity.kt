@@ -36,7 +36,7 @@ import utils.onTextChanged
 import utils.showMessage
 import utils.showToast
 
-class PhoneVerificationActivity : ManagedActivity() {
+class PhoneVerificationActivity : ManagedActivity<PhoneVerificationViewModel, ViewBinding>() {
 
     companion object {
         const val PHONE_VERIFICATION_INTENT = 2

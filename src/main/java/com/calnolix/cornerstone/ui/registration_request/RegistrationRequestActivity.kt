@@ -33,7 +33,7 @@ import ui.RegistrationRequestBinding
 import utils.DateUtils
 import java.util.Locale
 
-class RegistrationRequestActivity : InjectableActivity<RegistrationRequestBinding>() {
+class RegistrationRequestActivity : InjectableActivity<RegistrationRequestViewModel, RegistrationRequestBinding>() {
 
     val viewModel: RegistrationRequestViewModel by viewModels<RegistrationRequestViewModel>()
 

@@ -1,0 +1,7 @@
+package storage;
+
+/**
+ * A module of AppComponent that holds no state; AppComponent keeps the instance it is given.
+ */
+public final class CacheModule {
+}

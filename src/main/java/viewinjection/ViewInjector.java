@@ -1,0 +1,7 @@
+package viewinjection;
+
+/**
+ * Entry point of one screen's activity component; the screen has nothing to inject.
+ */
+public interface ViewInjector {
+}
