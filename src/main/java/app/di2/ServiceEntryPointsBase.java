@@ -1,6 +1,6 @@
 package app.di2;
 
-import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
 import dagger.hilt.internal.GeneratedComponent;
 
 /**
@@ -9,6 +9,6 @@ import dagger.hilt.internal.GeneratedComponent;
  */
 public abstract class ServiceEntryPointsBase implements
     ApplicationInjector,
-    ActivityRetainedComponentBuilderEntryPoint,
+    HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
     GeneratedComponent {
 }
