@@ -24,7 +24,7 @@ import evmevik.AutoCompleteValidator;
 import evmevik.EditTextValidator;
 import app.createnow.FocusListener;
 import datetime.DateUtils;
-import dropdown.MultiSelectAdapter;
+import adapters.MultiSelectAdapter;
 import editUserDetails.ActivityUpdateLambda;
 import editUserDetails.BooleanMemberLambda;
 import editUserDetails.BooleanNavigationLambda;
