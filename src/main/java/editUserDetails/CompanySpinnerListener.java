@@ -5,7 +5,10 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.AutoCompleteTextView;
 
-import androidx.lifecycle.j0_2;
+import androidx.lifecycle.ViewModelKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import ui.EditUserDetailsBinding;
 import app.util.DialogUtils;
@@ -36,7 +39,8 @@ public final class CompanySpinnerListener implements AdapterView.OnItemClickList
         if (!cf.k_2.Z(text)) {
             EditUserDetailsViewModel model = activity.getViewModel();
             model.getClass();
-            d.e_2.p(j0_2.h(model), null, new FetchNetworksJob(model, text, null, null), 3);
+            BuildersKt.launch(ViewModelKt.getViewModelScope(model), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                    (scope, continuation) -> FetchNetworksJobKt.fetchNetworksJob(model, text, null, continuation));
         }
     }
 }

@@ -13,10 +13,10 @@ internal suspend fun EditUserDetailsViewModel.fetchFormDataJob() {
         when (it) {
             is ApiResult.Failure -> {
                 // This runs in its own coroutine so the outer collect is not blocked.
-                // ShowErrorAndLogout is re-posted with the outer failure on every observeAuth
+                // ShowErrorAndLogout is re-posted with the outer failure on every getSessionState
                 // emission.
                 viewModelScope.launch {
-                    authManager.observeAuth().collect { _ ->
+                    authManager.getSessionState().collect { _ ->
                         uiState.value =
                             EditUserDetailsViewModel.UiEvent.ShowErrorAndLogout(
                                 it.apiError,
@@ -39,7 +39,7 @@ internal suspend fun EditUserDetailsViewModel.fetchFormDataJob() {
                     // Completed is re-posted on every auth emission, from a separate coroutine so
                     // the outer collect keeps running.
                     viewModelScope.launch {
-                        authManager.observeAuth().collect {
+                        authManager.getSessionState().collect {
                             uiState.value =
                                 EditUserDetailsViewModel.UiEvent.Completed
                         }

@@ -7,7 +7,7 @@ import app.request.CompanyRequest
 
 internal suspend fun EditUserDetailsViewModel.fetchNetworksJob(
     query: String,
-    userNetworks: List<String>
+    userNetworks: List<String>?
 ) {
     // In this job, Loading hides the loader instead of showing it. userNetworks is passed through
     // unchanged with each result list.

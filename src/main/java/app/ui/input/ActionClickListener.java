@@ -11,7 +11,7 @@ import com.calnolix.cornerstone.ui.lock_operation.LockOperationActivity;
 import com.calnolix.cornerstone.ui.lock_operation.LockOperationViewModel;
 import com.calnolix.cornerstone.ui.now_detail.FenroLixActivity;
 import app.model2.AccessPoint;
-import editUserDetails.SendRegistrationRequestJob;
+import editUserDetails.SendRegistrationRequestJobKt;
 import operation.CheckOperationStep;
 import operation.CylinderOperationStep;
 import operation.ReplacementOperationStep;
@@ -20,6 +20,8 @@ import app.util.DialogUtils;
 import app.workinprogress.CylinderOperation;
 
 import java.util.ArrayList;
+import java.util.List;
+
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.BuildersKt;
@@ -51,24 +53,25 @@ public final class ActionClickListener implements View.OnClickListener {
                 {
                     EditUserDetailsActivity activity = (EditUserDetailsActivity) target;
                     // Buttons are disabled before the registration job is launched.
-                    activity.setButtonsEnabled(false);
+                    activity.setSubmitEnabled(false);
                     EditUserDetailsViewModel model = activity.getViewModel();
-                    String fullName = DialogUtils.textOf(
-                            ((EditUserDetailsBinding) activity.getMViewBinding()).fullNameField);
-                    String phone = DialogUtils.textOf(
-                            ((EditUserDetailsBinding) activity.getMViewBinding()).phoneField);
-                    String company = DialogUtils.textOf(
-                            ((EditUserDetailsBinding) activity.getMViewBinding()).companySpinnerDropdown);
-                    String role = DialogUtils.selectedTextOf(
-                            ((EditUserDetailsBinding) activity.getMViewBinding()).roleSpinnerDropdown);
-                    ArrayList list = activity.selectionList.getSelectedItems();
+                    String fullName = DialogUtils.getText(
+                            ((EditUserDetailsBinding) activity.getViewBinding()).fullNameField);
+                    String phone = DialogUtils.getText(
+                            ((EditUserDetailsBinding) activity.getViewBinding()).phoneField);
+                    String company = DialogUtils.getText(
+                            ((EditUserDetailsBinding) activity.getViewBinding()).companySpinnerDropdown);
+                    String role = DialogUtils.getText(
+                            ((EditUserDetailsBinding) activity.getViewBinding()).roleSpinnerDropdown);
+                    List<String> list = activity.networkAdapter.getSelectedItems();
                     // The job receives the field values read at click time, so later edits to the
                     // fields do not affect it.
-                    d.e_2.p(
-                            j0_2.h(model),
-                            null,
-                            new SendRegistrationRequestJob(model, fullName, phone, company, role, list, null),
-                            3);
+                    BuildersKt.launch(
+                            ViewModelKt.getViewModelScope(model),
+                            EmptyCoroutineContext.INSTANCE,
+                            CoroutineStart.DEFAULT,
+                            (scope, continuation) -> SendRegistrationRequestJobKt.sendRegistrationRequestJob(
+                                    model, fullName, phone, company, role, list, continuation));
                     return;
                 }
             case 2:

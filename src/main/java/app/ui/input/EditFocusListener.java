@@ -37,12 +37,12 @@ public final class EditFocusListener implements View.OnFocusChangeListener {
             default:
                 {
                     EditUserDetailsActivity activity = (EditUserDetailsActivity) target;
-                    // The keyboard is shown on focus, and the form is validated only when the
+                    // The keyboard is shown on focus, and the company is validated only when the
                     // field is left.
                     if (hasFocus) {
                         DialogUtils.showKeyboard(activity, view);
                     } else {
-                        activity.validateForm();
+                        activity.validateCompany();
                     }
                     return;
                 }

@@ -32,17 +32,19 @@ import editUserDetails.CompanySpinnerListener;
 import editUserDetails.DialogActionListener;
 import editUserDetails.DialogNavigationListener;
 import editUserDetails.EditUserDetailsBaseActivity;
-import editUserDetails.FetchCompaniesJob;
-import editUserDetails.FetchFormDataJob;
-import editUserDetails.FetchNetworksJob;
-import editUserDetails.FetchRolesJob;
+import editUserDetails.FetchCompaniesJobKt;
+import editUserDetails.FetchFormDataJobKt;
+import editUserDetails.FetchNetworksJobKt;
+import editUserDetails.FetchRolesJobKt;
 import editUserDetails.FocusChangeListener;
 import editUserDetails.ListUpdateLambda;
 import editUserDetails.LoginRedirectListener;
 import editUserDetails.StringMemberLambda;
 import editUserDetails.StringNavigationLambda;
 import editUserDetails.StringSearchLambda;
-import app.helpers.CoroutineLauncher;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import app.helpers.LocationModule;
 import app.helpers.MiscUtils;
 import app.ui.input.ActionClickListener;
@@ -283,13 +285,16 @@ public final class EditUserDetailsActivity extends EditUserDetailsBaseActivity {
         // the retained view model.
         EditUserDetailsViewModel viewModel = getViewModel();
         viewModel.getClass();
-        CoroutineLauncher.launch(ViewModelKt.getViewModelScope(viewModel), null, new FetchRolesJob(viewModel, null), 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (scope, continuation) -> FetchRolesJobKt.fetchRolesJob(viewModel, continuation));
         EditUserDetailsViewModel viewModel2 = getViewModel();
         viewModel2.getClass();
-        CoroutineLauncher.launch(ViewModelKt.getViewModelScope(viewModel2), null, new FetchCompaniesJob(viewModel2, null), 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (scope, continuation) -> FetchCompaniesJobKt.fetchCompaniesJob(viewModel2, continuation));
         EditUserDetailsViewModel viewModel3 = getViewModel();
         viewModel3.getClass();
-        CoroutineLauncher.launch(ViewModelKt.getViewModelScope(viewModel3), null, new FetchFormDataJob(viewModel3, null), 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel3), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (scope, continuation) -> FetchFormDataJobKt.fetchFormDataJob(viewModel3, continuation));
     }
 
     @DebugMetadata(c = "com.calnolix.cornerstone.ui.edit_user_details.EditUserDetailsActivity$setUpViewModelStateObservers$1", f = "EditUserDetailsActivity.kt", l = {}, m = "invokeSuspend")
@@ -395,7 +400,8 @@ public final class EditUserDetailsActivity extends EditUserDetailsBaseActivity {
                 j_2.f("company", str2);
                 // Networks are fetched per company, so this fetch waits for the initial form
                 // values instead of starting in onCreate with the other three.
-                CoroutineLauncher.launch(ViewModelKt.getViewModelScope(viewModel), null, new FetchNetworksJob(viewModel, str2, list3, null), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (scope, continuation) -> FetchNetworksJobKt.fetchNetworksJob(viewModel, str2, list3, continuation));
             } else if (j_2.a(uiEvent, EditUserDetailsViewModel.UiEvent.ShowLoading.INSTANCE)) {
                 ProgressBar progressBar = ((EditUserDetailsBinding) EditUserDetailsActivity.this.getViewBinding()).progressBar;
                 j_2.e("mViewBinding.progressBar", progressBar);
