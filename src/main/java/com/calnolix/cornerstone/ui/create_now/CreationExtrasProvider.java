@@ -4,14 +4,14 @@ import kotlin.jvm.internal.Lambda;
 import androidx.activity.ComponentActivity;
 import androidx.lifecycle.viewmodel.CreationExtras;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 
 /**
  * Supplies the activity's default creation extras to ViewModelLazy, read only when the view model
  * is first created.
  */
-public final class CreationExtrasProvider extends Lambda implements Function0<CreationExtras> {
+public final class CreationExtrasProvider extends Lambda<CreationExtras> implements Function0<CreationExtras> {
    public final ComponentActivity activity;
 
    public CreationExtrasProvider(ComponentActivity activity) {

@@ -4,14 +4,14 @@ import kotlin.jvm.internal.Lambda;
 import androidx.activity.ComponentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 
 /**
  * Supplies the activity's default view model factory to ViewModelLazy, read only when the view
  * model is first requested.
  */
-public final class DefaultViewModelFactoryProvider extends Lambda implements Function0<ViewModelProvider.Factory> {
+public final class DefaultViewModelFactoryProvider extends Lambda<ViewModelProvider.Factory> implements Function0<ViewModelProvider.Factory> {
    public final ComponentActivity activity;
 
    public DefaultViewModelFactoryProvider(ComponentActivity activity) {

@@ -4,14 +4,14 @@ import kotlin.jvm.internal.Lambda;
 import androidx.activity.ComponentActivity;
 import androidx.lifecycle.ViewModelStore;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 
 /**
  * Supplies the activity's view model store to ViewModelLazy, read only when the view model is
  * first requested.
  */
-public final class ViewModelStoreProvider extends Lambda implements Function0<ViewModelStore> {
+public final class ViewModelStoreProvider extends Lambda<ViewModelStore> implements Function0<ViewModelStore> {
    public final ComponentActivity activity;
 
    public ViewModelStoreProvider(ComponentActivity activity) {
