@@ -133,7 +133,7 @@ class EvmeVikActivity : InjectedActivity<EvmeVikViewModel, EvmeVikBinding>() {
         viewModel.getAvailableTypes()
     }
 
-    private fun matchSelectedType() {
+    fun matchSelectedType() {
         if (AutoCompleteValidator.isBlank(binding.accessPointTypesSpinnerDropdown, "mViewBinding.accessPointTypesSpinnerDropdown.text")) {
             binding.accessPointTypesSpinnerLayout.error = getString(R.string.mandatory_field)
             setSendEnabled(false)
