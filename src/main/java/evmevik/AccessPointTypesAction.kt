@@ -21,10 +21,10 @@ class AccessPointTypesAction(
 
     private class AccessPointTypesCollector(
         private val viewModel: EvmeVikViewModel
-    ) : FlowCollector<Outcome> {
-        override suspend fun emit(value: Outcome) {
+    ) : FlowCollector<Outcome<*>> {
+        override suspend fun emit(value: Outcome<*>) {
             when (value) {
-                is ApiResult.Error -> {
+                is ApiResult.Failure -> {
                     val message = value.apiMessage
                     viewModel.uiState.value = EvmeVikUiState.ShowError(
                         value.apiError,
@@ -36,16 +36,18 @@ class AccessPointTypesAction(
                     viewModel.uiState.value = EvmeVikUiState.Loading.INSTANCE
                 }
 
-                is ApiResult.PreciseSuccess -> {
+                is ApiResult.Success<*> -> {
                     // Element types are not checked here. A wrong element fails only when it is
                     // later read as an AccessPointType.
                     viewModel.uiState.value = EvmeVikUiState.ShowAccessPointTypes(
                         value.data as List<AccessPointType>
                     )
                 }
-                Outcome.Created -> {
+                Outcome.Empty -> {
                 viewModel.uiState.value = EvmeVikUiState.Created.INSTANCE
             }
+                // Idle is only the sign-out flow's.
+                else -> {}
             }
         }
     }

@@ -36,10 +36,10 @@ class EvmeVikAction(
 
     private class EvmeVikCollector(
         private val viewModel: EvmeVikViewModel
-    ) : FlowCollector<Outcome> {
-        override suspend fun emit(value: Outcome) {
+    ) : FlowCollector<Outcome<*>> {
+        override suspend fun emit(value: Outcome<*>) {
             when (value) {
-                is ApiResult.Error -> {
+                is ApiResult.Failure -> {
                     val message = value.apiMessage
                     viewModel.uiState.value = EvmeVikUiState.ShowError(
                         value.apiError,
@@ -51,15 +51,17 @@ class EvmeVikAction(
                     viewModel.uiState.value = EvmeVikUiState.Loading.INSTANCE
                 }
 
-                is ApiResult.PreciseSuccess -> {
+                is ApiResult.Success<*> -> {
                     // Throws ClassCastException if the success payload is not an AccessPoint.
                     viewModel.uiState.value = EvmeVikUiState.ShowAccessPointCreated(
                         value.data as AccessPoint
                     )
                 }
-                Outcome.Created -> {
+                Outcome.Empty -> {
                     viewModel.uiState.value = EvmeVikUiState.Created.INSTANCE
                 }
+                // Idle is only the sign-out flow's.
+                else -> {}
             }
         }
     }

@@ -19,11 +19,11 @@ class GetAccessPointsCoroutine(
     private class AccessPointsStateCollector(
         private val viewModel: AccessPointsViewModel
     ) :
-        FlowCollector<Outcome> {
-        override suspend fun emit(value: Outcome) {
+        FlowCollector<Outcome<*>> {
+        override suspend fun emit(value: Outcome<*>) {
             // An outcome matching none of these branches leaves uiState unchanged.
             when (value) {
-                is ApiResult.Loading ->
+                ApiResult.Loading ->
                     viewModel.uiState.value =
                         AccessPointsViewModel.AccessPointsUiState.Loading.INSTANCE
 
@@ -35,7 +35,7 @@ class GetAccessPointsCoroutine(
                     )
                 }
 
-                is ApiResult.ApiFailResult -> {
+                is ApiResult.Failure -> {
                     viewModel.uiState.value =
                         AccessPointsViewModel.AccessPointsUiState.ShowError(
                             value.apiError,
@@ -43,9 +43,11 @@ class GetAccessPointsCoroutine(
                         )
                 }
 
-                is Outcome.Empty -> {
+                Outcome.Empty -> {
                     viewModel.uiState.value = AccessPointsViewModel.AccessPointsUiState.Empty.INSTANCE
                 }
+                // Idle is only the sign-out flow's.
+                else -> {}
             }
         }
     }

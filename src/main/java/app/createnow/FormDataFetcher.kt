@@ -13,8 +13,8 @@ suspend fun CreateNowViewModel.fetchFormData() {
     // completes.
     userRepository
         .execute(null)
-        .collect(object : FlowCollector<Outcome> {
-            override suspend fun emit(value: Outcome) {
+        .collect(object : FlowCollector<Outcome<*>> {
+            override suspend fun emit(value: Outcome<*>) {
                 when (value) {
                     is ApiResult.Failure  -> uiState.value = CreateNowEvent.ShowError(value.apiError, value.apiMessage)
                     ApiResult.Loading -> uiState.value = CreateNowEvent.Loading.INSTANCE
@@ -22,9 +22,11 @@ suspend fun CreateNowViewModel.fetchFormData() {
                     is ApiResult.Success<*>  -> {
                         // Both states come from the same FormData. The ID is posted first and the
                         // company last, so ShowCompany is the value left in uiState.
-                        uiState.value = CreateNowEvent.ShowUserName((value.value as FormData).calnolixId)
-                        uiState.value = CreateNowEvent.ShowCompany((value.value as FormData).company)
+                        uiState.value = CreateNowEvent.ShowUserName((value.data as FormData).calnolixId)
+                        uiState.value = CreateNowEvent.ShowCompany((value.data as FormData).company)
                     }
+                    // Idle is only the sign-out flow's.
+                    else -> {}
                 }
             }
         })

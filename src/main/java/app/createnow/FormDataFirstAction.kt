@@ -18,25 +18,27 @@ class FormDataFirstAction(
 
     private class FormDataFirstCollector(
         private val viewModel: CreateNowViewModel
-        ) : FlowCollector<Outcome> {
-        override suspend fun emit(value: Outcome) {
+        ) : FlowCollector<Outcome<*>> {
+        override suspend fun emit(value: Outcome<*>) {
             when (value) {
-                is ApiResult.Error -> {
+                is ApiResult.Failure -> {
                     viewModel.uiState.value =
                         CreateNowViewModel.CreateNowEvent.ShowError(value.apiError, value.apiMessage)
                 }
                 ApiResult.Loading -> {
                     viewModel.uiState.value = CreateNowViewModel.CreateNowEvent.Loading.INSTANCE
                 }
-                Outcome.Created -> {
+                Outcome.Empty -> {
                     viewModel.uiState.value = CreateNowViewModel.CreateNowEvent.Created.INSTANCE
                 }
-                is ApiResult.PreciseSuccess -> {
+                is ApiResult.Success<*> -> {
                     // List<*> leaves element types unchecked. A payload that is not a List throws
                     // ClassCastException.
                     viewModel.uiState.value =
                         CreateNowViewModel.CreateNowEvent.ShowNetworks(value.data as List<String>)
                 }
+                // Idle is only the sign-out flow's.
+                else -> {}
             }
         }
     }

@@ -23,25 +23,27 @@ class FormDataSecondAction(
 
     private class FormDataSecondCollector(
         private val viewModel: CreateNowViewModel
-    ) : FlowCollector<Outcome> {
-        override suspend fun emit(value: Outcome) {
+    ) : FlowCollector<Outcome<*>> {
+        override suspend fun emit(value: Outcome<*>) {
             when (value) {
-                is ApiResult.Error -> {
+                is ApiResult.Failure -> {
                     viewModel.uiState.value =
                         CreateNowViewModel.CreateNowEvent.ShowError(value.apiError, value.apiMessage)
                 }
                 ApiResult.Loading -> {
                     viewModel.uiState.value = CreateNowViewModel.CreateNowEvent.Loading.INSTANCE
                 }
-                Outcome.Created -> {
+                Outcome.Empty -> {
                     viewModel.uiState.value = CreateNowViewModel.CreateNowEvent.Created.INSTANCE
                 }
-                is ApiResult.PreciseSuccess -> {
+                is ApiResult.Success<*> -> {
                     // only the work type names are shown
                     val copy = le.k_2.s((value.data as Iterable<WorkType>).map { it.name })
                     viewModel.uiState.value =
                         CreateNowViewModel.CreateNowEvent.ShowWorkTypes(copy)
                 }
+                // Idle is only the sign-out flow's.
+                else -> {}
             }
         }
     }

@@ -23,10 +23,10 @@ class FormDataThirdAction(
 
     private class FormDataThirdCollector(
         private val viewModel: CreateNowViewModel
-    ) : FlowCollector<Outcome> {
-        override suspend fun emit(value: Outcome) {
+    ) : FlowCollector<Outcome<*>> {
+        override suspend fun emit(value: Outcome<*>) {
             when (value) {
-                is ApiResult.Error -> {
+                is ApiResult.Failure -> {
                     viewModel.uiState.value =
                         CreateNowViewModel.CreateNowEvent.ShowError(value.apiError, value.apiMessage)
                 }
@@ -35,16 +35,18 @@ class FormDataThirdAction(
                     viewModel.uiState.value = CreateNowViewModel.CreateNowEvent.Loading.INSTANCE
                 }
 
-                Outcome.Created -> {
+                Outcome.Empty -> {
                     viewModel.uiState.value = CreateNowViewModel.CreateNowEvent.Created.INSTANCE
                 }
 
-                is ApiResult.PreciseSuccess -> {
+                is ApiResult.Success<*> -> {
                     // only the access type names are shown
                     val copy = le.k_2.s((value.data as Iterable<AccessType>).map { it.name })
                     viewModel.uiState.value =
                         CreateNowViewModel.CreateNowEvent.ShowAccessTypes(copy)
                 }
+                // Idle is only the sign-out flow's.
+                else -> {}
             }
         }
     }

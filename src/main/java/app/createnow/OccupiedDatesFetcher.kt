@@ -18,7 +18,7 @@ import app.result.Outcome
 suspend fun CreateNowViewModel.fetchSiteOccupiedDates(siteRef: String) {
     // catch sees only exceptions thrown upstream of it. The handler receives the downstream
     // collector.
-    flow<Outcome> {
+    flow<Outcome<*>> {
         scheduleRepository.occupiedDatesCollector(
             this,
             SiteRefRequest(
@@ -27,8 +27,8 @@ suspend fun CreateNowViewModel.fetchSiteOccupiedDates(siteRef: String) {
         )
     }
         .catch { e -> scheduleRepository.occupiedDatesErrorHandler(this, e) }
-        .collect(object : FlowCollector<Outcome> {
-            override suspend fun emit(value: Outcome) {
+        .collect(object : FlowCollector<Outcome<*>> {
+            override suspend fun emit(value: Outcome<*>) {
                 when (value) {
                     is ApiResult.Failure -> {
                         // On failure, bookedSites is cleared so that no times from an earlier fetch
@@ -55,14 +55,14 @@ suspend fun CreateNowViewModel.fetchSiteOccupiedDates(siteRef: String) {
                         // stays.
                         val isSelectedCompany = siteRef == company
                         bookedSites = if (isSelectedCompany) {
-                            (value.value as List<OccupiedTime>).filterNot { occupy ->
+                            (value.data as List<OccupiedTime>).filterNot { occupy ->
                                 occupy.startDate.equals(startDate) && occupy.endDate.equals(
                                     endDate
                                 )
                             }
                         }
                         else
-                            value.value as List<OccupiedTime>
+                            value.data as List<OccupiedTime>
 
                         // Success only updates bookedSites and logs them; uiState is not changed.
                         a_2.a.k()
@@ -76,6 +76,8 @@ suspend fun CreateNowViewModel.fetchSiteOccupiedDates(siteRef: String) {
                     }
 
                     Outcome.Empty -> uiState.value = CreateNowEvent.Created.INSTANCE
+                    // Idle is only the sign-out flow's.
+                    else -> {}
                 }
             }
         })

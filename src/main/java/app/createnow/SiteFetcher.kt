@@ -15,8 +15,8 @@ suspend fun CreateNowViewModel.fetchSite(siteId: String) {
     // Each emission overwrites uiState. On success, a second fetch is started.
     settingsRepository
         .buildFlow(RefRequest(siteId))
-        .collect(object : FlowCollector<Outcome> {
-            override suspend fun emit(value: Outcome) {
+        .collect(object : FlowCollector<Outcome<*>> {
+            override suspend fun emit(value: Outcome<*>) {
                 when (value) {
                     is ApiResult.Failure  -> uiState.value = CreateNowEvent.ShowError(
                         value.apiError,
@@ -27,15 +27,17 @@ suspend fun CreateNowViewModel.fetchSite(siteId: String) {
                     is ApiResult.Success<*> -> {
                         // The occupied-dates fetch is keyed by siteRef2, not by the siteId passed
                         // in.
-                        val siteRef = (value.value as Site).siteRef2
+                        val siteRef = (value.data as Site).siteRef2
                         // Chains occupied-date fetch dependent on siteRef
                         viewModelScope.launch { fetchSiteOccupiedDates(siteRef) }
                         // The occupied-dates coroutine is not awaited. ShowSite is posted at
                         // once, and a later failure there can replace it with ShowError.
-                        uiState.value = CreateNowEvent.ShowSite(value.value as Site)
+                        uiState.value = CreateNowEvent.ShowSite(value.data as Site)
                     }
 
                     Outcome.Empty -> uiState.value = CreateNowEvent.Created.INSTANCE
+                    // Idle is only the sign-out flow's.
+                    else -> {}
                 }
             }
         })

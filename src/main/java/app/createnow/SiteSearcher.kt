@@ -14,7 +14,7 @@ import app.result.Outcome
 suspend fun CreateNowViewModel.searchSites(siteRef: String, query: String) {
     // catch handles only upstream exceptions. handleSiteSearchError gets the collector that feeds
     // the when below.
-    flow<Outcome> {
+    flow<Outcome<*>> {
         accessPointRepository.collectSites(
             this,
             SiteNetworksRequest(
@@ -25,8 +25,8 @@ suspend fun CreateNowViewModel.searchSites(siteRef: String, query: String) {
         .catch { e ->
             accessPointRepository.handleSiteSearchError(this, e)
         }
-        .collect(object : FlowCollector<Outcome> {
-            override suspend fun emit(value: Outcome) {
+        .collect(object : FlowCollector<Outcome<*>> {
+            override suspend fun emit(value: Outcome<*>) {
                 when (value) {
                     is ApiResult.Failure  -> uiState.value = CreateNowEvent.ShowError(value.apiError, value.apiMessage)
                     ApiResult.Loading -> uiState.value = CreateNowEvent.Loading.INSTANCE
@@ -36,9 +36,11 @@ suspend fun CreateNowViewModel.searchSites(siteRef: String, query: String) {
                         // immediately, so uiState holds Idle after a success, and observers must
                         // act on ShowSites when it is set.
                         uiState.value = CreateNowEvent.ShowSites(
-                            (value.value as Iterable<Site>).sortedWith(SiteRefComparator()))
+                            (value.data as Iterable<Site>).sortedWith(SiteRefComparator()))
                         uiState.value = CreateNowEvent.Idle.INSTANCE
                     }
+                    // Idle is only the sign-out flow's.
+                    else -> {}
                 }
             }
         })

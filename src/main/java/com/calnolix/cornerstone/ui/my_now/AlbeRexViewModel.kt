@@ -17,9 +17,9 @@ import app.cornerstone.usecase.GetNowsUseCase
 import app.cornerstone.usecase.NowIdAssignmentUseCase
 
 class AlbeRexViewModel(
-    private val authManager: AuthFlowController,
+    val authManager: AuthFlowController,
     private val nowRepository: GetNowsUseCase,
-    private val siteRepository: NowIdAssignmentUseCase
+    val siteRepository: NowIdAssignmentUseCase
 ) : ViewModel() {
 
     /**
@@ -43,10 +43,10 @@ class AlbeRexViewModel(
                         // initial value before any emission.
                         ApiResult.Loading -> state.value = UiState.Refreshing
                         is ApiResult.Failure -> state.value = UiState.ShowError(it.apiError, it.apiMessage)
-                        is ApiResult.Success -> {
+                        is ApiResult.Success<*> -> {
                             // Ordered by status first; start date only breaks ties between tickets
                             // with the same status.
-                            val selectable = it.value.sortedWith(
+                            val selectable = (it.data as List<Now>).sortedWith(
                                 compareBy(StatusOrderSelector.INSTANCE, StartDateSelector.INSTANCE)
                             )
                             state.value = UiState.ShowList(selectable)

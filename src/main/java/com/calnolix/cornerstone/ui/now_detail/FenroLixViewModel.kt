@@ -30,7 +30,7 @@ class FenroLixViewModel(
                     // only the initial value.
                     ApiResult.Loading -> state.value = UiState.Empty
                     is ApiResult.Failure -> state.value = UiState.ShowError(it.apiError, it.apiMessage)
-                    is ApiResult.Success -> state.value = UiState.ShowData(it.value)
+                    is ApiResult.Success<*> -> state.value = UiState.ShowData(it.data as Site)
                     // No session overwrites the last state, so ShowData is replaced by Done.
                     Outcome.Empty -> state.value = UiState.Done
                     else -> {}
