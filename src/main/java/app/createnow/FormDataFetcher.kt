@@ -1,6 +1,6 @@
 package app.createnow
 
-import app.model.FormData
+import app.model2.UserDetails
 import app.result.ApiResult
 import app.result.Outcome
 import com.calnolix.cornerstone.ui.create_now.CreateNowViewModel
@@ -22,8 +22,8 @@ suspend fun CreateNowViewModel.fetchFormData() {
                     is ApiResult.Success<*>  -> {
                         // Both states come from the same FormData. The ID is posted first and the
                         // company last, so ShowCompany is the value left in uiState.
-                        uiState.value = CreateNowEvent.ShowUserName((value.data as FormData).calnolixId)
-                        uiState.value = CreateNowEvent.ShowCompany((value.data as FormData).company)
+                        uiState.value = CreateNowEvent.ShowUserName((value.data as UserDetails).calnolixId)
+                        uiState.value = CreateNowEvent.ShowCompany((value.data as UserDetails).company)
                     }
                     // Idle is only the sign-out flow's.
                     else -> {}

@@ -1,12 +1,10 @@
 package app.createnow
 
-import app.model.OccupiedTime
+import app.model2.SiteOccupiedDates
 import com.calnolix.cornerstone.ui.create_now.CreateNowViewModel
 import com.calnolix.cornerstone.ui.create_now.CreateNowViewModel.CreateNowEvent
 import kh.a_2
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.catch
-import kotlinx.coroutines.flow.flow
 import app.request.SiteRefRequest
 import app.result.ApiResult
 import app.result.Outcome
@@ -16,17 +14,12 @@ import app.result.Outcome
  * Drops the currently selected date from the selected company's occupied list.
  */
 suspend fun CreateNowViewModel.fetchSiteOccupiedDates(siteRef: String) {
-    // catch sees only exceptions thrown upstream of it. The handler receives the downstream
-    // collector.
-    flow<Outcome<*>> {
-        scheduleRepository.occupiedDatesCollector(
-            this,
+    // The use case's flow turns its own exceptions into a failure.
+    scheduleRepository.execute(
             SiteRefRequest(
-                siteRef = siteRef
+                siteRef
             )
         )
-    }
-        .catch { e -> scheduleRepository.occupiedDatesErrorHandler(this, e) }
         .collect(object : FlowCollector<Outcome<*>> {
             override suspend fun emit(value: Outcome<*>) {
                 when (value) {
@@ -55,14 +48,14 @@ suspend fun CreateNowViewModel.fetchSiteOccupiedDates(siteRef: String) {
                         // stays.
                         val isSelectedCompany = siteRef == company
                         bookedSites = if (isSelectedCompany) {
-                            (value.data as List<OccupiedTime>).filterNot { occupy ->
+                            (value.data as List<SiteOccupiedDates>).filterNot { occupy ->
                                 occupy.startDate.equals(startDate) && occupy.endDate.equals(
                                     endDate
                                 )
                             }
                         }
                         else
-                            value.data as List<OccupiedTime>
+                            value.data as List<SiteOccupiedDates>
 
                         // Success only updates bookedSites and logs them; uiState is not changed.
                         a_2.a.k()

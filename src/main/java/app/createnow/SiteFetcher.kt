@@ -14,7 +14,7 @@ import app.result.Outcome
 suspend fun CreateNowViewModel.fetchSite(siteId: String) {
     // Each emission overwrites uiState. On success, a second fetch is started.
     settingsRepository
-        .buildFlow(RefRequest(siteId))
+        .execute(RefRequest(siteId))
         .collect(object : FlowCollector<Outcome<*>> {
             override suspend fun emit(value: Outcome<*>) {
                 when (value) {

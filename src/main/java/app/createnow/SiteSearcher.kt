@@ -4,27 +4,18 @@ import app.model2.Site
 import com.calnolix.cornerstone.ui.create_now.CreateNowViewModel
 import com.calnolix.cornerstone.ui.create_now.CreateNowViewModel.CreateNowEvent
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.catch
-import kotlinx.coroutines.flow.flow
 import app.request.SiteNetworksRequest
 import app.result.ApiResult
 import app.result.Outcome
 
 /** Searches sites for (siteRef, query). */
 suspend fun CreateNowViewModel.searchSites(siteRef: String, query: String) {
-    // catch handles only upstream exceptions. handleSiteSearchError gets the collector that feeds
-    // the when below.
-    flow<Outcome<*>> {
-        accessPointRepository.collectSites(
-            this,
+    // The use case's flow turns its own exceptions into a failure for the when below.
+    accessPointRepository.execute(
             SiteNetworksRequest(
                 siteRef, query
             )
         )
-    }
-        .catch { e ->
-            accessPointRepository.handleSiteSearchError(this, e)
-        }
         .collect(object : FlowCollector<Outcome<*>> {
             override suspend fun emit(value: Outcome<*>) {
                 when (value) {

@@ -27,7 +27,7 @@ import app.usecase.UseCaseParams
  * @property authManager Manages the OpenID Connect authorization flow and tokens.
  * @property siteMapper Transforms the retrieved [app.branelia.Site] into a [Site].
  */
-internal class GetItemByRefUseCase(
+class GetItemByRefUseCase(
    val lsaService: LsaService,
    val authManager: AuthFlowController,
    val siteMapper: SiteMapper,

@@ -24,7 +24,7 @@ class FenroLixViewModel(
         viewModelScope.launch {
             val request = RefRequest(siteRef)
             // Each emission replaces the state; nothing is merged with the previous value.
-            repository.buildFlow(request).collect {
+            repository.execute(request).collect {
                 when(it) {
                     // Loading from the use case maps to Empty, not to UiState.Loading, which is
                     // only the initial value.
