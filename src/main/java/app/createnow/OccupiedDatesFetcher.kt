@@ -1,12 +1,10 @@
 package app.createnow
 
-import app.model.OccupiedTime
+import app.model2.SiteOccupiedDates
 import com.calnolix.cornerstone.ui.create_now.CreateNowViewModel
 import com.calnolix.cornerstone.ui.create_now.CreateNowViewModel.CreateNowEvent
 import kh.a_2
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.catch
-import kotlinx.coroutines.flow.flow
 import app.request.SiteRefRequest
 import app.result.ApiResult
 import app.result.Outcome
@@ -16,19 +14,14 @@ import app.result.Outcome
  * Drops the currently selected date from the selected company's occupied list.
  */
 suspend fun CreateNowViewModel.fetchSiteOccupiedDates(siteRef: String) {
-    // catch sees only exceptions thrown upstream of it. The handler receives the downstream
-    // collector.
-    flow<Outcome> {
-        scheduleRepository.occupiedDatesCollector(
-            this,
+    // The use case's flow turns its own exceptions into a failure.
+    scheduleRepository.execute(
             SiteRefRequest(
-                siteRef = siteRef
+                siteRef
             )
         )
-    }
-        .catch { e -> scheduleRepository.occupiedDatesErrorHandler(this, e) }
-        .collect(object : FlowCollector<Outcome> {
-            override suspend fun emit(value: Outcome) {
+        .collect(object : FlowCollector<Outcome<*>> {
+            override suspend fun emit(value: Outcome<*>) {
                 when (value) {
                     is ApiResult.Failure -> {
                         // On failure, bookedSites is cleared so that no times from an earlier fetch
@@ -55,14 +48,14 @@ suspend fun CreateNowViewModel.fetchSiteOccupiedDates(siteRef: String) {
                         // stays.
                         val isSelectedCompany = siteRef == company
                         bookedSites = if (isSelectedCompany) {
-                            (value.value as List<OccupiedTime>).filterNot { occupy ->
+                            (value.data as List<SiteOccupiedDates>).filterNot { occupy ->
                                 occupy.startDate.equals(startDate) && occupy.endDate.equals(
                                     endDate
                                 )
                             }
                         }
                         else
-                            value.value as List<OccupiedTime>
+                            value.data as List<SiteOccupiedDates>
 
                         // Success only updates bookedSites and logs them; uiState is not changed.
                         a_2.a.k()
@@ -76,6 +69,8 @@ suspend fun CreateNowViewModel.fetchSiteOccupiedDates(siteRef: String) {
                     }
 
                     Outcome.Empty -> uiState.value = CreateNowEvent.Created.INSTANCE
+                    // Idle is only the sign-out flow's.
+                    else -> {}
                 }
             }
         })

@@ -24,13 +24,13 @@ class FenroLixViewModel(
         viewModelScope.launch {
             val request = RefRequest(siteRef)
             // Each emission replaces the state; nothing is merged with the previous value.
-            repository.buildFlow(request).collect {
+            repository.execute(request).collect {
                 when(it) {
                     // Loading from the use case maps to Empty, not to UiState.Loading, which is
                     // only the initial value.
                     ApiResult.Loading -> state.value = UiState.Empty
                     is ApiResult.Failure -> state.value = UiState.ShowError(it.apiError, it.apiMessage)
-                    is ApiResult.Success -> state.value = UiState.ShowData(it.value)
+                    is ApiResult.Success<*> -> state.value = UiState.ShowData(it.data as Site)
                     // No session overwrites the last state, so ShowData is replaced by Done.
                     Outcome.Empty -> state.value = UiState.Done
                     else -> {}
