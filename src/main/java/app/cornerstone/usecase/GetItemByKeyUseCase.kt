@@ -27,7 +27,7 @@ import app.usecase.UseCaseParams
  * @property authManager Manages the OpenID Connect authorization flow and tokens.
  * @property ownerMapper Transforms the retrieved [OwnerRef] into a [KeyOwnership].
  */
-internal class GetItemByKeyUseCase(
+class GetItemByKeyUseCase(
     val lsaService: LsaService,
     val ownerMapper: OwnerMapper,
     val authManager: AuthFlowController,

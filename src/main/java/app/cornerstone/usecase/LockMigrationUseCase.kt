@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.flow
 import net.openid.appauth.AuthorizationException
 
 /** Swaps an old lock for a new one at an access point through the LSA service. */
-internal class LockMigrationUseCase(
+class LockMigrationUseCase(
     private val lsaService: LsaService,
     val authManager: AuthFlowController,
     private val errorMapper: ErrorResponseMapper

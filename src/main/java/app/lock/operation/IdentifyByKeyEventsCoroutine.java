@@ -1,7 +1,7 @@
 package app.lock.operation;
 
 import app.result.Outcome;
-import app.helpers.LocationModule;
+import kotlin.ResultKt;
 import app.model2.Cylinder;
 import com.calnolix.cornerstone.ui.lock_operation.LockOperationViewModel;
 import kotlin.Unit;
@@ -41,7 +41,7 @@ public final class IdentifyByKeyEventsCoroutine extends SuspendLambda implements
 
    @Override
    public final Object invokeSuspend(Object value) {
-      LocationModule.throwOnFailure(value);
+      ResultKt.throwOnFailure(value);
       // isReplacing is read when this runs, not when the coroutine was created; a failed resume
       // value is rethrown before this point.
       this.model.applyCylinderResult(this.model, this.observer, this.model.isReplacing(), false);

@@ -15,7 +15,7 @@ class SearchKeyDialog(context: Context, listener: View.OnClickListener) :
   override fun show() {
     super.show()
     val rippleBackground =
-      findViewById<RippleBackground>(R.id.content)
+      findViewById<RippleBackground>(R.id.content)!!
     // Start the ripple animation only if it isn't running yet
     if (!rippleBackground.isRippleAnimationRunning) {
       rippleBackground.startRippleAnimation()
@@ -27,7 +27,7 @@ class SearchKeyDialog(context: Context, listener: View.OnClickListener) :
     // after content is added.
     requestWindowFeature(Window.FEATURE_NO_TITLE)
     setContentView(R.layout.search_key_dialog)
-    cancelButton = findViewById(R.id.cancel)
+    cancelButton = findViewById<Button>(R.id.cancel)!!
     cancelButton.setOnClickListener(listener)
     // A back press or outside touch goes to CancelListener, not to the cancel button's listener.
     setOnCancelListener(CancelListener(1, this))

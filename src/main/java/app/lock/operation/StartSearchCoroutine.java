@@ -1,7 +1,7 @@
 package app.lock.operation;
 
-import app.cornerstone.usecase.KeyValidationResult;
-import app.helpers.LocationModule;
+import usecase.IseoSdkUseCase;
+import kotlin.ResultKt;
 import com.calnolix.cornerstone.ui.lock_operation.LockOperationViewModel;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -18,9 +18,9 @@ import kotlinx.coroutines.CoroutineScope;
 )
 public final class StartSearchCoroutine extends SuspendLambda implements Function2 {
    public final LockOperationViewModel model;
-   public final KeyValidationResult result;
+   public final IseoSdkUseCase.Event result;
 
-   public StartSearchCoroutine(LockOperationViewModel model, KeyValidationResult result, Continuation<? super StartSearchCoroutine> completion) {
+   public StartSearchCoroutine(LockOperationViewModel model, IseoSdkUseCase.Event result, Continuation<? super StartSearchCoroutine> completion) {
       super(2, (Continuation)completion);
       this.model = model;
       this.result = result;
@@ -41,7 +41,7 @@ public final class StartSearchCoroutine extends SuspendLambda implements Functio
    @Override
    public final Object invokeSuspend(Object value) {
       // A failed resume value is rethrown here, so the connect result is applied only on success.
-      LocationModule.throwOnFailure(value);
+      ResultKt.throwOnFailure(value);
       this.model.applyConnectResult(this.model, this.result);
       return Unit.INSTANCE;
    }

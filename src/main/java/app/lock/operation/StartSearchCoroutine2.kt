@@ -7,13 +7,13 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import app.valmerel.IseoSdkConfiguration
 import app.valmerel.SdkCommand
-import app.cornerstone.usecase.LockConnectUseCase
+import usecase.IseoSdkUseCase
 import app.request.SdkRequest
 
 internal suspend fun LockOperationViewModel.startSearchCoroutine2(initCode: String) {
     // The init code configures the SDK only for this SEARCH_KEY command.
-    initUseCase.execute(SdkRequest(SdkCommand.SEARCH_KEY, configuration = IseoSdkConfiguration(initCode))).collect(object : FlowCollector<LockConnectUseCase.State> {
-        override suspend fun emit(result: InitUseCase.Output) {
+    initUseCase.execute(SdkRequest(SdkCommand.SEARCH_KEY, configuration = IseoSdkConfiguration(initCode))).collect(object : FlowCollector<IseoSdkUseCase.Event> {
+        override suspend fun emit(result: IseoSdkUseCase.Event) {
             // Results are passed to the main thread without waiting, so collection continues at
             // once.
             CoroutineScope(Dispatchers.Main).launch {

@@ -6,13 +6,13 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import app.valmerel.SdkCommand
-import app.cornerstone.usecase.LockConnectUseCase
+import usecase.IseoSdkUseCase
 import app.request.SdkRequest
 
 internal suspend fun LockOperationViewModel.validateKeyCoroutine2() {
     // VALIDATE_KEY is sent without any SDK configuration, unlike the start of a search.
-    initUseCase.execute(SdkRequest(SdkCommand.VALIDATE_KEY)).collect(object : FlowCollector<LockConnectUseCase.State> {
-        override suspend fun emit(value: InitUseCase.Output) {
+    initUseCase.execute(SdkRequest(SdkCommand.VALIDATE_KEY)).collect(object : FlowCollector<IseoSdkUseCase.Event> {
+        override suspend fun emit(value: IseoSdkUseCase.Event) {
             // Each result is handled on the main thread without blocking collection.
             CoroutineScope(Dispatchers.Main).launch {
                 applyConnectResult(this@validateKeyCoroutine2, value)

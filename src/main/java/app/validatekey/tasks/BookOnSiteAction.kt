@@ -1,13 +1,9 @@
 package app.validatekey.tasks
 
-import app.cornerstone.usecase.BookOnExecute
-import app.cornerstone.usecase.BookingErrorHandler
 import app.model2.Site
+import app.model2.WorkActivity
 import app.request.SiteRequest
 import com.calnolix.cornerstone.ui.validate_key.ValidateKeyViewModel
-import kotlinx.coroutines.flow.catch
-import kotlinx.coroutines.flow.collect
-import kotlinx.coroutines.flow.flow
 import app.result.ApiResult
 import app.result.Outcome
 
@@ -17,26 +13,23 @@ suspend fun bookOnSite(
     site: Site,
     registrationCode: String
 ) {
-    val request = SiteRequest(
-        siteId = site.id,
-        registrationCode = registrationCode
-    )
+    val request = SiteRequest(site.id, registrationCode)
     // Exceptions thrown while the booking runs go to BookingErrorHandler, and collection ends;
     // each emitted result sets model.state.
-    flow(BookOnExecute(model.analytics, request))
-        .catch(BookingErrorHandler(model.analytics))
+    model.analytics.execute(request)
         .collect { result ->
             when (result) {
                 // Loading is shown as Ready, not as a separate loading state.
                 ApiResult.Loading -> model.state.value = ValidateKeyViewModel.UiState.Ready
-                is ApiResult.Success -> model.state.value =
-                    ValidateKeyViewModel.UiState.WorkStarted(workActivity = result.value)
+                is ApiResult.Success<*> -> model.state.value =
+                    ValidateKeyViewModel.UiState.WorkStarted(workActivity = result.data as WorkActivity)
 
                 is ApiResult.Failure -> model.state.value =
                     ValidateKeyViewModel.UiState.ShowError(result.apiError, result.apiMessage)
 
-                // Outcome.Connecting is matched in the same when as the ApiResult cases.
-                Outcome.Connecting -> model.state.value = ValidateKeyViewModel.UiState.Connecting
+                // Outcome.Empty is matched in the same when as the ApiResult cases.
+                Outcome.Empty -> model.state.value = ValidateKeyViewModel.UiState.Connecting
+                Outcome.Idle -> Unit
             }
         }
 }

@@ -1,14 +1,9 @@
 package app.validatekey.tasks
 
 import androidx.lifecycle.viewModelScope
-import app.cornerstone.usecase.KeyAssignmentInfoErrorHandler
-import app.cornerstone.usecase.KeyAssignmentInfoExecuteCoroutine
 import app.model2.KeyOwnership
 import app.request.KeySnQuery
 import com.calnolix.cornerstone.ui.validate_key.ValidateKeyViewModel
-import kotlinx.coroutines.flow.catch
-import kotlinx.coroutines.flow.collect
-import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 import app.result.ApiResult
 import app.result.Outcome
@@ -17,12 +12,11 @@ import app.result.Outcome
 suspend fun checkKeyAssignment(model: ValidateKeyViewModel) {
     // licenseKey must already be set; the !! throws before any request is sent.
     val request = KeySnQuery(model.licenseKey!!)
-    flow(KeyAssignmentInfoExecuteCoroutine(model.telemetry, request))
-        .catch(KeyAssignmentInfoErrorHandler(model.telemetry))
+    model.telemetry.execute(request)
         .collect { result ->
             when (result) {
                 is ApiResult.Success ->
-                    when (result.value) {
+                    when (result.data) {
                         // Only ASSIGNED_TO_ANOTHER_USER ends the flow here. Any other ownership
                         // launches requestKeyAssignment in viewModelScope, which runs on its own
                         // and is not awaited.
@@ -63,7 +57,9 @@ suspend fun checkKeyAssignment(model: ValidateKeyViewModel) {
                 ApiResult.Loading ->
                     model.state.value = ValidateKeyViewModel.UiState.Ready
 
-                Outcome.Connecting -> {
+                Outcome.Idle -> Unit
+
+                Outcome.Empty -> {
 
                     // Connecting stops the search but leaves step unchanged.
                     model.stopSearch()

@@ -1,25 +1,19 @@
 package app.validatekey.tasks
 
-import app.cornerstone.usecase.CompanyAssignmentErrorHandler
-import app.cornerstone.usecase.KeyAssignmentExecuteSecond
 import app.request.ForceAssignmentRequest
 import com.calnolix.cornerstone.ui.validate_key.ValidateKeyViewModel
-import kotlinx.coroutines.flow.catch
-import kotlinx.coroutines.flow.collect
-import kotlinx.coroutines.flow.flow
 import app.result.ApiResult
 import app.result.Outcome
 
 // Request assignment of the key
 suspend fun requestKeyAssignment(model: ValidateKeyViewModel) {
     // licenseKey must already be set; the !! throws before the assignment is requested.
-    val request = ForceAssignmentRequest(model.licenseKey!!)
+    val request = ForceAssignmentRequest(model.licenseKey!!, null)
     // Both the executor and the error handler get model.config.
-    flow(KeyAssignmentExecuteSecond(model.config, request))
-        .catch(CompanyAssignmentErrorHandler(model.config))
+    model.config.execute(request)
         .collect { result ->
             when (result) {
-                is ApiResult.Success -> {
+                is ApiResult.Success<*> -> {
 
                     // Key assigned - validate it
                     model.validateKey()
@@ -42,7 +36,9 @@ suspend fun requestKeyAssignment(model: ValidateKeyViewModel) {
                     model.state.value = ValidateKeyViewModel.UiState.Ready
 
                 // Connecting stops the search without changing step.
-                Outcome.Connecting -> {
+                Outcome.Idle -> Unit
+
+                Outcome.Empty -> {
 
                     model.stopSearch()
                     model.state.value = ValidateKeyViewModel.UiState.Connecting

@@ -9,29 +9,24 @@ import app.result.Outcome
 import app.cornerstone.usecase.AtlasUseCase
 import app.cornerstone.usecase.BookingUseCase2
 import app.cornerstone.usecase.LockAssignmentUseCase
-import app.cornerstone.usecase.LockConnectUseCase
 import app.cornerstone.usecase.LockInstallerUseCase
 import app.cornerstone.usecase.LockMigrationUseCase
-import app.cornerstone.usecase.findCylinderErrorHandler
-import app.cornerstone.usecase.findCylinderExecute
 import app.valmerel.SdkCommand
 import app.lock.operation.identifyLockByKeyEventsCoroutine
-import app.lock.operation.startProgramCoroutine
 import app.lock.operation.startSearchCoroutine2
 import app.lock.operation.stopSearchCoroutine2
 import app.lock.operation.validateKeyCoroutine2
 import app.model2.AccessPoint
 import app.model2.Cylinder
-import app.preferences.PreferencesManager
+import preferences.PreferencesManager
 import app.request.NameRequest
 import app.request.SdkRequest
 import app.workinprogress.CylinderOperation
 import apierrors.ApiErrorCode
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.catch
-import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
+import usecase.IseoSdkUseCase
 
 /**
  * Drives the cylinder lookup and lock connection flow and posts every step to state. Callbacks
@@ -42,7 +37,7 @@ class LockOperationViewModel(
     val accessPointRepository: BookingUseCase2,
     val lockRepository: LockAssignmentUseCase,
     val connectUseCase: LockMigrationUseCase,
-    val initUseCase: LockConnectUseCase,
+    val initUseCase: IseoSdkUseCase,
     private val programUseCase: AtlasUseCase,
     private val preferencesManager: PreferencesManager
 ) : ViewModel() {
@@ -65,7 +60,7 @@ class LockOperationViewModel(
         this.activity = activity
         // Without a stored URL, the URL is fetched and saved first, and the SDK init follows only
         // on success. Otherwise the SDK is initialised at once.
-        val atlasUrl = preferencesManager.preferences.getString("ATLAS_URL", null)
+        val atlasUrl = preferencesManager.sharedPreferences.getString("ATLAS_URL", null)
         if (atlasUrl == null) {
             viewModelScope.launch {
                 programUseCase.execute(null).collect { outcome ->
@@ -77,7 +72,7 @@ class LockOperationViewModel(
                             }
                         }
                         is ApiResult.Failure -> {
-                            state.value = UiState.ShowLoadingLock
+                            state.value = UiState.ShowAtlasNotConfigured
                         }
                         ApiResult.Loading -> {
                             state.value = UiState.Loading
@@ -113,7 +108,7 @@ class LockOperationViewModel(
         isReplacing = replace
         // The cast throws when ATLAS_URL is not stored, so initSdk must have saved it before this
         // is called.
-        val atlasUrl = preferencesManager.preferences.getString("ATLAS_URL", null) as String
+        val atlasUrl = preferencesManager.sharedPreferences.getString("ATLAS_URL", null) as String
         CoroutineScope(Dispatchers.IO).launch {
             startSearchCoroutine2(atlasUrl)
         }
@@ -133,13 +128,8 @@ class LockOperationViewModel(
         this.operation = operation
         viewModelScope.launch {
             val mRequest = NameRequest(lockId)
-            // Exceptions from the lookup go to findCylinderErrorHandler instead of ending the
-            // collection unhandled.
-            flow {
-                findCylinderExecute(cylinderRepository, mRequest)
-            }.catch { th ->
-                findCylinderErrorHandler(cylinderRepository, th)
-            }.collect { outcome: Outcome ->
+            // Exceptions from the lookup are turned into a Failure by the use case's own catch.
+            cylinderRepository.execute(mRequest).collect { outcome: Outcome<*> ->
                 applyCylinderResult(this@LockOperationViewModel, outcome, replace, true)
             }
         }
@@ -147,19 +137,19 @@ class LockOperationViewModel(
 
     fun applyCheckResult(
         model: LockOperationViewModel,
-        outcome: Outcome
+        outcome: Outcome<*>
     ) {
         when (outcome) {
-            is ApiResult.Success -> {
+            is ApiResult.Success<*> -> {
                 model.state.value = UiState.ShowProgramSuccess
             }
             is ApiResult.Failure -> {
-                model.state.value = UiState.ShowError(outcome.apiError, outcome.message)
+                model.state.value = UiState.ShowError(outcome.apiError, outcome.apiMessage)
             }
             ApiResult.Loading -> {
                 model.state.value = UiState.Loading
             }
-            Outcome.Unchanged -> {
+            Outcome.Empty -> {
                 model.state.value = UiState.Idle
             }
             else -> Unit
@@ -170,7 +160,7 @@ class LockOperationViewModel(
      * omitCylinder makes the posted states carry null in place of the found cylinder. replace
      * selects which slot is touched: replacementCylinder when true, cylinder when false.
      */
-    fun applyCylinderResult(model: LockOperationViewModel, outcome: Outcome, replace: Boolean, omitCylinder: Boolean) {
+    fun applyCylinderResult(model: LockOperationViewModel, outcome: Outcome<*>, replace: Boolean, omitCylinder: Boolean) {
         val cylinder: Cylinder
         when (outcome) {
             is ApiResult.Failure -> {
@@ -189,12 +179,12 @@ class LockOperationViewModel(
                         model.state.value = UiState.ShowCylinderNotFound
                     }
                 }else{
-                    model.state.value = UiState.ShowError(outcome.apiError, outcome.message)
+                    model.state.value = UiState.ShowError(outcome.apiError, outcome.apiMessage)
                     return
                 }
             }
             ApiResult.Loading -> return
-            is ApiResult.Success -> {
+            is ApiResult.Success<*> -> {
                 cylinder = outcome.data as Cylinder
                 val cylinderData = if (!omitCylinder) cylinder else null
                 // The slot is cleared before the checks, so a rejected cylinder is never left
@@ -253,7 +243,7 @@ class LockOperationViewModel(
                     }
                 }
             }
-            Outcome.Unchanged -> {
+            Outcome.Empty -> {
                 model.state.value = UiState.Idle
                 return
             }
@@ -265,54 +255,30 @@ class LockOperationViewModel(
         }
     }
 
-    fun applyConnectResult(model: LockOperationViewModel, state: LockConnectUseCase.State) {
+    fun applyConnectResult(model: LockOperationViewModel, state: IseoSdkUseCase.Event) {
         when (state) {
-            is LockConnectUseCase.State.Busy -> Unit
-            LockConnectUseCase.State.CheckCylinder -> {
+            // The key search has started: the search dialog shows.
+            IseoSdkUseCase.Event.Waiting -> {
                 model.stage = 1
                 model.state.value = UiState.ShowCylinderCheck
             }
-            LockConnectUseCase.State.Connected -> {
+            IseoSdkUseCase.Event.Connected -> {
                 model.state.value = UiState.ShowLockConnected
             }
-            LockConnectUseCase.State.Connecting -> {
-                model.state.value = UiState.ShowConnecting
-            }
-            LockConnectUseCase.State.Disconnected -> {
-                model.state.value = UiState.ShowDisconnected
-            }
-            is LockConnectUseCase.State.IseoErrorState -> {
+            is IseoSdkUseCase.Event.Failed -> {
                 model.stage = 2
                 // The error text is resolved against the activity, which initSdk stores before any
                 // connect state arrives.
                 model.state.value = UiState.ShowErrorMessage(state.error.getDescription(model.activity!!))
             }
-            is LockConnectUseCase.State.LockFound -> {
-                model.scannedLockId = state.lockId
-                // A LockFound state must carry a non-null lockId, or the !! throws.
-                model.state.value = UiState.ShowLockId(state.lockId!!)
+            // The key was found: its serial number identifies the cylinder once it is validated.
+            is IseoSdkUseCase.Event.KeyReady -> {
+                model.scannedLockId = state.key
+                model.state.value = UiState.ShowLockId(state.key)
                 // scannedLockId is stored on the model before key validation starts.
                 CoroutineScope(Dispatchers.IO).launch { model.validateKeyCoroutine2() }
             }
-            LockConnectUseCase.State.NotFound -> {
-                model.state.value = UiState.ShowLockNotFound
-            }
-            LockConnectUseCase.State.NotFoundLock -> {
-                model.state.value = UiState.ShowNoLockFound
-            }
-            LockConnectUseCase.State.Paired -> Unit
-            LockConnectUseCase.State.Pairing -> {
-                model.state.value = UiState.ShowPairing
-            }
-            LockConnectUseCase.State.Program -> {
-                CoroutineScope(Dispatchers.IO).launch { startProgramCoroutine(model) }
-            }
-            LockConnectUseCase.State.Programming -> Unit
-            LockConnectUseCase.State.Scanning -> Unit
-            LockConnectUseCase.State.Searching -> Unit
-            is LockConnectUseCase.State.Waiting -> Unit
-            is LockConnectUseCase.State.Cancelled -> Unit
-            is LockConnectUseCase.State.Identify -> {
+            is IseoSdkUseCase.Event.Validated -> {
                 // Stage 3 keeps onResume from starting a second identification while this one
                 // runs.
                 model.stage = 3
@@ -320,6 +286,12 @@ class LockOperationViewModel(
                     model.identifyLockByKeyEventsCoroutine()
                 }
             }
+            IseoSdkUseCase.Event.BluetoothNotSupported -> model.state.value = UiState.ShowBluetoothNotSupported
+            IseoSdkUseCase.Event.BluetoothDisabled -> model.state.value = UiState.ShowBluetoothDisabled
+            IseoSdkUseCase.Event.BluetoothPermissionMissing -> model.state.value = UiState.ShowBluetoothPermission
+            IseoSdkUseCase.Event.LocationPermissionMissing -> model.state.value = UiState.ShowLocationPermission
+            IseoSdkUseCase.Event.GpsDisabled -> model.state.value = UiState.ShowGpsDisabled
+            else -> Unit
         }
     }
 

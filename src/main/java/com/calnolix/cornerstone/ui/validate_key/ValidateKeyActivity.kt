@@ -76,7 +76,8 @@ class ValidateKeyActivity : InjectableActivity<ValidateKeyViewModel, ValidateKey
         binding.progressBar.visibility = View.GONE
         when (state) {
             ValidateKeyViewModel.UiState.Initial -> Unit
-            ValidateKeyViewModel.UiState.Connecting -> binding.progressBar.visibility = View.VISIBLE
+            // The tasks post Connecting when the session has ended.
+            ValidateKeyViewModel.UiState.Connecting -> showSessionExpired()
             ValidateKeyViewModel.UiState.Ready, ValidateKeyViewModel.UiState.Stopped -> {
                 binding.statusText.text =
                     if (state == ValidateKeyViewModel.UiState.Stopped) getString(R.string.validate_key_stopped) else ""

@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 import app.model2.Site
 import app.model2.WorkActivity
 import preferences.PreferencesManager
-import request.SdkRequest
+import app.request.SdkRequest
 import app.validatekey.tasks.bookOnSite
 import app.validatekey.tasks.checkKeyAssignment
 import app.validatekey.tasks.handleKeyValidationResult
@@ -20,11 +20,11 @@ import app.validatekey.tasks.startSearch
 import app.cornerstone.usecase.AtlasUseCase
 import app.cornerstone.usecase.GetItemByKeyUseCase
 import app.cornerstone.usecase.KeyLookupUseCase
-import usecase.KeyRepository
+import usecase.IseoSdkUseCase
 import app.cornerstone.usecase.SiteNowUseCase
 
 class ValidateKeyViewModel(
-    val keyRepository: KeyRepository,
+    val keyRepository: IseoSdkUseCase,
     private val sdk: AtlasUseCase,
     val config: KeyLookupUseCase,
     val telemetry: GetItemByKeyUseCase,
@@ -69,7 +69,7 @@ class ValidateKeyViewModel(
                 sdk.execute(null).collect { it1 ->
                     when (it1) {
                         is ApiResult.Success -> {
-                            preferencesManager.save(it1.data)
+                            preferencesManager.saveAtlasUrl(it1.data)
                             _state.value = UiState.Ready
                             keyRepository.execute(SdkRequest(SdkCommand.INIT, activity)).collect {
                                 handleEvent(it)
@@ -158,20 +158,16 @@ class ValidateKeyViewModel(
      * Besides mapping SDK events to UI states, this is where step moves: Waiting sets searching
      * (1), Validated sets validated (3), and Failed returns to idle (2).
      */
-    fun handleEvent(event: KeyRepository.Event) {
+    fun handleEvent(event: IseoSdkUseCase.Event) {
         when (event) {
-            KeyRepository.Event.Checking -> _state.value = UiState.Checking
-            KeyRepository.Event.Retrying -> _state.value = UiState.Retrying
-            KeyRepository.Event.Idle -> _state.value = UiState.Idle
-            KeyRepository.Event.Paused -> _state.value = UiState.Paused
-            KeyRepository.Event.Cancelled -> _state.value = UiState.Cancelled
-            KeyRepository.Event.Ready -> {
+            IseoSdkUseCase.Event.Idle -> _state.value = UiState.Idle
+            IseoSdkUseCase.Event.Ready -> {
                 viewModelScope.launch {
                     handleKeyValidationResult(this@ValidateKeyViewModel)
                 }
             }
 
-            is KeyRepository.Event.KeyReady -> {
+            is IseoSdkUseCase.Event.KeyReady -> {
                 // Stored before validateKey, which reads licenseKey with !! and would throw if it
                 // were still null.
                 licenseKey  = event.key
@@ -192,7 +188,7 @@ class ValidateKeyViewModel(
             }
 
 
-            is KeyRepository.Event.Failed -> {
+            is IseoSdkUseCase.Event.Failed -> {
                 step = 2
                 // Requires initSdk to have run, since activity is only set there and !! throws on
                 // null.
@@ -200,20 +196,14 @@ class ValidateKeyViewModel(
                 _state.value = UiState.Failed(message)
             }
 
-            KeyRepository.Event.Succeeded -> _state.value = UiState.Success
-            KeyRepository.Event.Connected -> {}
+            IseoSdkUseCase.Event.Succeeded -> _state.value = UiState.Success
+            IseoSdkUseCase.Event.Connected -> {}
 
             //-------- SEARCH RELATED INFO -------
-            is KeyRepository.Event.Loaded -> {}
-            KeyRepository.Event.Waiting -> {
+            IseoSdkUseCase.Event.Waiting -> {
                 step = 1
             }
-            is KeyRepository.Event.Searching -> {}
-            KeyRepository.Event.Stopped -> {}
-            KeyRepository.Event.Unsupported -> {}
-            KeyRepository.Event.Unknown -> {}
-            is KeyRepository.Event.Timeout -> {}
-            is KeyRepository.Event.Validated -> {
+            is IseoSdkUseCase.Event.Validated -> {
                 step = 3
             // result codes other than 4 get no separate handling
             if(event.code != 4) {
@@ -239,6 +229,7 @@ class ValidateKeyViewModel(
                 }
             }
 
+            else -> Unit
         }
     }
 
