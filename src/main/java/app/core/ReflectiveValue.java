@@ -8,22 +8,18 @@ import java.util.Objects;
 import androidx.activity.t_2;
 
 import app.holder.Holder;
-import app.request.RequestSpec;
-import app.cache.CacheEntry;
 import app.transport.MessageChannel;
 import transport.channel.ChannelTransport;
-import protocol.reader.FrameHandler;
+import protocol.frame.FrameHandler;
 import bluetooth.exception.BluetoothStatusException;
 import app.helpers.Preconditions;
 import errors.ReflectionException;
 import reflect.FieldScanner;
-import registry.ComponentRef;
+import reflect.MobileKey;
 
 import java.lang.reflect.Field;
 
-public abstract class ReflectiveValue implements FrameHandler {
-
-    public static CacheEntry cache;
+public abstract class ReflectiveValue {
 
     // Selects the variant; only variant 5 uses the reflective equals/hashCode/toString.
     public final int kind;
@@ -32,21 +28,37 @@ public abstract class ReflectiveValue implements FrameHandler {
         this.kind = kind;
     }
 
-    public abstract void applyTypeface(Typeface typeface, boolean z);
+    public void applyTypeface(Typeface typeface, boolean z) {
+        throw new UnsupportedOperationException();
+    }
 
-    public abstract ComponentRef lookupEntry(String str);
+    public MobileKey lookupEntry(String str) {
+        throw new UnsupportedOperationException();
+    }
 
-    public abstract byte[] concatBytes(byte[][] value);
+    public byte[] concatBytes(byte[][] value) {
+        throw new UnsupportedOperationException();
+    }
 
-    public abstract Path createBoundsPath(float startX, float startY, float endX, float endY);
+    public Path createBoundsPath(float startX, float startY, float endX, float endY) {
+        throw new UnsupportedOperationException();
+    }
 
-    public abstract Intent createIntent();
+    public Intent createIntent() {
+        throw new UnsupportedOperationException();
+    }
 
-    public abstract String getLabel();
+    public String getLabel() {
+        throw new UnsupportedOperationException();
+    }
 
-    public abstract void setMode(int mode);
+    public void setMode(int mode) {
+        throw new UnsupportedOperationException();
+    }
 
-    public abstract MessageChannel createBuilder(Holder holder, RequestSpec spec) throws BluetoothStatusException;
+    public MessageChannel createBuilder(Holder holder, FrameHandler spec) throws BluetoothStatusException {
+        throw new UnsupportedOperationException();
+    }
 
     public boolean valuesEqual(Object a, Object b) {
         return Objects.equals(a, b);
@@ -177,7 +189,7 @@ public abstract class ReflectiveValue implements FrameHandler {
      * Both arguments go through Preconditions.checkNotNull before createBuilder runs; the transport's codec always
      * comes from holder.store.
      */
-    public final ChannelTransport buildDisplay(final Holder holder, final RequestSpec rs) throws BluetoothStatusException {
+    public final ChannelTransport buildDisplay(final Holder holder, final FrameHandler rs) throws BluetoothStatusException {
         Preconditions.checkNotNull(rs);
         Preconditions.checkNotNull(holder);
 

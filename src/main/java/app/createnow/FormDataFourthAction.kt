@@ -41,7 +41,7 @@ class FormDataFourthAction(
 
                 is ApiResult.Success<*> -> {
                     // only the fault names are shown
-                    val copy = le.k_2.s((value.data as Iterable<Fault>).map { it.name })
+                    val copy = (value.data as Iterable<Fault>).map { it.name }.toList()
                     viewModel.uiState.value =
                         CreateNowViewModel.CreateNowEvent.ShowFaults(copy)
                 }

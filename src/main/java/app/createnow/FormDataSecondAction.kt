@@ -38,7 +38,7 @@ class FormDataSecondAction(
                 }
                 is ApiResult.Success<*> -> {
                     // only the work type names are shown
-                    val copy = le.k_2.s((value.data as Iterable<WorkType>).map { it.name })
+                    val copy = (value.data as Iterable<WorkType>).map { it.name }.toList()
                     viewModel.uiState.value =
                         CreateNowViewModel.CreateNowEvent.ShowWorkTypes(copy)
                 }

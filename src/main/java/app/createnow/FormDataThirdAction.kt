@@ -41,7 +41,7 @@ class FormDataThirdAction(
 
                 is ApiResult.Success<*> -> {
                     // only the access type names are shown
-                    val copy = le.k_2.s((value.data as Iterable<AccessType>).map { it.name })
+                    val copy = (value.data as Iterable<AccessType>).map { it.name }.toList()
                     viewModel.uiState.value =
                         CreateNowViewModel.CreateNowEvent.ShowAccessTypes(copy)
                 }

@@ -27,7 +27,7 @@ import jf.k_2;
 import jf.q_2;
 import jf.s_2;
 
-import app.core.types.Unit;
+import kotlin.Unit;
 
 import l4.r1_2;
 

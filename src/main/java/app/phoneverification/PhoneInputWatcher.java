@@ -1,5 +1,7 @@
 package app.phoneverification;
 
+import kotlin.text.StringsKt;
+
 import com.calnolix.cornerstone.ui.phone_verification.PhoneVerificationActivity;
 
 import kotlin.jvm.functions.Function1;
@@ -16,7 +18,7 @@ public final class PhoneInputWatcher extends k_2 implements l_2 {
     }
 
     /**
-     * On each input string, the button is enabled exactly when cf.k_2.Z returns false for that
+     * On each input string, the button is enabled exactly when StringsKt.isBlank returns false for that
      * text.
      */
     @Override
@@ -24,7 +26,7 @@ public final class PhoneInputWatcher extends k_2 implements l_2 {
         String it = (String) obj;
         j_2.f("it", it);
         ((ActivityPhoneVerificationBinding) activity.getViewBinding()).phoneVerificationButton.setEnabled(
-                !cf.k_2.Z(it));
+                !StringsKt.isBlank(it));
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package protocol.frame;
 
-import ble.GattConnection;
+import app.transport.MessageChannel;
 import bluetooth.exception.BluetoothStatusException;
 import service.Lifecycle;
 import service.Service;
@@ -10,6 +10,6 @@ import service.Service;
  */
 public abstract interface FrameHandler extends Service, Lifecycle
 {
-  GattConnection.Status getFrameType()
+  MessageChannel getFrameType()
     throws BluetoothStatusException;
 }

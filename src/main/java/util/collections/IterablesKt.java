@@ -2,11 +2,10 @@ package util.collections;
 
 
 import kotlin.jvm.internal.Intrinsics;
-import app.helpers.MiscUtils;
 
 import java.util.Collection;
 
-public class IterablesKt extends MiscUtils {
+public class IterablesKt {
 
     /**
      * Gives the real size for collections and 10 otherwise. It never iterates, so one-shot

@@ -1,5 +1,13 @@
 package app.registration.request;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.CoroutineStart;
+
+import kotlinx.coroutines.BuildersKt;
+
+import kotlin.text.StringsKt;
+
 import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 import android.widget.AdapterView;
@@ -17,7 +25,7 @@ import ui.RegistrationRequestBinding;
 
 /**
  * When a company is picked, reads the dropdown text and starts FetchNetworksCoroutine for it, but
- * only when cf.k_2.Z(text) is false.
+ * only when StringsKt.isBlank(text) is false.
  */
 public final class CompanySpinnerItemClickListener implements AdapterView.OnItemClickListener {
     public final RegistrationRequestActivity activity;
@@ -34,13 +42,13 @@ public final class CompanySpinnerItemClickListener implements AdapterView.OnItem
         AutoCompleteTextView dropdown = ((RegistrationRequestBinding) activity.getViewBinding()).companySpinnerDropdown;
         Intrinsics.checkNotNullExpressionValue(dropdown, "mViewBinding.companySpinnerDropdown");
         String text = DialogUtils.dropdownTextOf(dropdown);
-        if (!cf.k_2.Z(text)) {
+        if (!StringsKt.isBlank(text)) {
             RegistrationRequestViewModel viewModel = activity.getViewModel();
             // Throws NullPointerException at once if getViewModel() returned null.
             viewModel.getClass();
             // The scope passed is the view model's viewModelScope, which is tied to the view
             // model's lifetime rather than this listener's.
-            d.e_2.p(ViewModelKt.getViewModelScope(viewModel), null, new FetchNetworksCoroutine(viewModel, text, null), 3);
+            BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FetchNetworksCoroutine(viewModel, text, null));
         }
     }
 }

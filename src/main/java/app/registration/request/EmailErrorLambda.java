@@ -4,7 +4,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Intrinsics;
 import com.calnolix.cornerstone.ui.registration_request.RegistrationRequestActivity;
 
-import app.core.types.Unit;
+import kotlin.Unit;
 
 import kotlin.jvm.functions.Function1;
 

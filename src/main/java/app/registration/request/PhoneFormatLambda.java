@@ -6,7 +6,7 @@ import android.widget.EditText;
 
 import app.util.DialogUtils;
 
-import app.core.types.Unit;
+import kotlin.Unit;
 
 import kotlin.jvm.functions.Function1;
 

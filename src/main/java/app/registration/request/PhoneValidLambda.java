@@ -7,7 +7,7 @@ import evmevik.EditTextValidator;
 
 import ui.RegistrationRequestBinding;
 
-import app.core.types.Unit;
+import kotlin.Unit;
 
 import kotlin.jvm.functions.Function1;
 

@@ -34,7 +34,7 @@ import app.ui.input.ClearClickHandler;
 import app.login.AtlasInformationFetcher;
 import login.BaseActivity;
 import app.lock.operation.ClickHandler;
-import app.core.types.Unit;
+import kotlin.Unit;
 import app.util.DialogUtils;
 import app.util.PackageUtils;
 import viewbinding.ViewBindings;

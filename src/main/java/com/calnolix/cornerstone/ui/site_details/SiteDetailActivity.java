@@ -1,5 +1,9 @@
 package com.calnolix.cornerstone.ui.site_details;
 
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import kotlin.ResultKt;
+
 import kotlin.jvm.internal.Reflection;
 import android.os.Build;
 import android.os.Bundle;
@@ -261,7 +265,7 @@ public final class SiteDetailActivity extends BaseActivity {
             // added to UiState needs its own branch here.
             @Override
             public final Object g(Object result) {
-                d.d_2.r(result);
+                ResultKt.throwOnFailure(result);
                 // A value of any other type would fail this cast with ClassCastException.
                 SiteDetailViewModel.UiState uiState = (SiteDetailViewModel.UiState) state;
                 // The initial state is the only one and needs no UI update.
@@ -292,7 +296,7 @@ public final class SiteDetailActivity extends BaseActivity {
         // viewModel.getValue() creates the ViewModel on its first call and returns the same
         // instance afterwards. The observer passed here has a null continuation; each state is
         // handled by the copy made in a.
-        DialogUtils.collectFlow(d.a_2.d(this), ((SiteDetailViewModel) this.viewModel.getValue()).uiState, new ViewModelStateObserver(null));
+        DialogUtils.collectFlow(LifecycleOwnerKt.getLifecycleScope(this), ((SiteDetailViewModel) this.viewModel.getValue()).uiState, new ViewModelStateObserver(null));
     }
 
     /**
