@@ -1,6 +1,5 @@
 package crypto2;
 
-import androidx.activity.p_2;
 
 import app.bytes2.HexBytes;
 import frames.source.FrameSource;
@@ -18,7 +17,7 @@ public final class BlockPadder {
     public BlockPadder(PrefixFrameSource cipher, BlockConfig config) {
         int blockSize = config.blockSize;
         if (blockSize < 4 || blockSize > 64) {
-            throw new IllegalArgumentException(p_2.a("unsupported block size: ", blockSize));
+            throw new IllegalArgumentException("unsupported block size: " + blockSize);
         }
 
         this.config = config;

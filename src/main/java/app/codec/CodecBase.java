@@ -24,7 +24,7 @@ public abstract class CodecBase {
         Preconditions.checkNotNull(input);
         Preconditions.checkNonNegative(n);
         if (input.remaining() < n) {
-            throw new HeaderMismatchException(input.offset + n, ((AbstractBytes) input.source).length);
+            throw new HeaderMismatchException(input.offset + n, ((AbstractBytes) input.source).size);
         }
     }
 

@@ -1,6 +1,5 @@
 package app.codec;
 
-import androidx.activity.p_2;
 
 import app.helpers.Preconditions;
 
@@ -26,7 +25,7 @@ public abstract class FixedSizeCodec<T> extends CheckedCodec implements Converte
     @Override
     public final T convert(final ByteSource bytes) throws HeaderParseException {
         Preconditions.checkNotNull(bytes);
-        final int available = ((AbstractBytes) bytes).length;
+        final int available = ((AbstractBytes) bytes).size;
         // Short input fails as a header mismatch, e.g. size 8 with 6 bytes available.
         if (size > available) {
             throw new HeaderMismatchException(size, available);
@@ -34,7 +33,7 @@ public abstract class FixedSizeCodec<T> extends CheckedCodec implements Converte
         // Extra bytes are rejected only while checkOverflow is set, e.g. 10 bytes for size 8
         // reports 2 remaining.
         if (checkOverflow && size < available) {
-            throw new HeaderParseException(p_2.a("overfull buffer - remaining bytes: ", available - size));
+            throw new HeaderParseException("overfull buffer - remaining bytes: " + (available - size));
         }
         // Runtime failures in decodeBody are rewrapped, so callers only ever see
         // HeaderParseException.
@@ -52,7 +51,7 @@ public abstract class FixedSizeCodec<T> extends CheckedCodec implements Converte
         try {
             final BufferWriter encoder = createEncoder();
             encodeBody(object, encoder);
-            final int result = encoder.data;
+            final int result = encoder.count;
             // encodeBody must write exactly size bytes; with size 4, writing 3 or 5 bytes fails
             // here.
             if (result != size) {

@@ -1,10 +1,10 @@
 package app.tags;
 
-import markers.Marker;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 /**
  * Declares no members and serves only as a Marker type tag.
  */
-public interface TaggedMarker extends Marker {
+public interface TaggedMarker extends KMappedMarker {
     //  Marker interface
 }

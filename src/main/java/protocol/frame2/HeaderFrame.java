@@ -9,9 +9,6 @@ public final class HeaderFrame extends ReflectiveValue {
     public final int length;
     public final int checksum;
 
-    static {
-        runtime.StaticInit.run(6154);
-    }
 
     /**
      * Stores the five header fields exactly as given, with no range or consistency checks, unlike

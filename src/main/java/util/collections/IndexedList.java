@@ -2,12 +2,12 @@ package util.collections;
 
 import java.util.AbstractList;
 
-import markers.MutableListLike;
+import kotlin.jvm.internal.markers.KMutableList;
 
 /**
  * Subclasses supply getCount for size and getItem for removal.
  */
-public abstract class IndexedList<T> extends AbstractList<T> implements MutableListLike {
+public abstract class IndexedList<T> extends AbstractList<T> implements KMutableList {
    public abstract int getCount();
 
    // removes the element at the given index and returns it

@@ -2,7 +2,7 @@ package util.collections;
 
 import java.util.Iterator;
 
-import sequences.Sequence;
+import kotlin.sequences.Sequence;
 
 public final class IterableSequence implements Sequence<Object> {
    public final Iterable source;

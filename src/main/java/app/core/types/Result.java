@@ -1,5 +1,7 @@
 package app.core.types;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.io.Serializable;
 
 
@@ -19,13 +21,13 @@ public final class Result<T> implements Serializable {
         public final Throwable exception;
 
         public Failure(Throwable exception) {
-            j_2.f("exception", exception);
+            Intrinsics.checkNotNullParameter(exception, "exception");
             this.exception = exception;
         }
 
         @Override
         public final boolean equals(Object other) {
-            return other instanceof Failure && j_2.a(this.exception, ((Failure) other).exception);
+            return other instanceof Failure && Intrinsics.areEqual(this.exception, ((Failure) other).exception);
         }
 
         @Override

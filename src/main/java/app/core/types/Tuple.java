@@ -1,5 +1,7 @@
 package app.core.types;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.io.Serializable;
 
 
@@ -27,10 +29,10 @@ public final class Tuple<A, B> implements Serializable {
         }
 
         Tuple that = (Tuple) other;
-        if (!j_2.a(this.first, that.first)) {
+        if (!Intrinsics.areEqual(this.first, that.first)) {
             return false;
         } else {
-            return j_2.a(this.second, that.second);
+            return Intrinsics.areEqual(this.second, that.second);
         }
     }
 

@@ -1,5 +1,9 @@
 package app.core.types;
 
+import kotlin.ranges.IntRange;
+
+import kotlin.jvm.internal.Intrinsics;
+
 
 public final class Version implements Comparable<Object> {
     public static final Version CURRENT = new Version();
@@ -18,7 +22,7 @@ public final class Version implements Comparable<Object> {
         this.patch = 20;
         // Components are checked against 0..255, one byte each, so versionCode packing stays
         // unambiguous.
-        if (!(1 <= new ze.c_2(0, 255).R && 7 <= new ze.c_2(0, 255).R && 20 <= new ze.c_2(0, 255).R)) {
+        if (!(1 <= new IntRange(0, 255).getLast() && 7 <= new IntRange(0, 255).getLast() && 20 <= new IntRange(0, 255).getLast())) {
             throw new IllegalArgumentException("Version components are out of range: 1.7.20");
         }
         // (1 << 16) + (7 << 8) + 20
@@ -28,7 +32,7 @@ public final class Version implements Comparable<Object> {
     @Override
     public final int compareTo(Object other) {
         Version other2 = (Version) other;
-        j_2.f("other", other2);
+        Intrinsics.checkNotNullParameter(other2, "other");
         // Subtraction cannot overflow since codes stay within 0..16777215; 1.7.20 versus itself
         // gives 0.
         return this.versionCode - other2.versionCode;
