@@ -6,8 +6,8 @@ import errors2.AuthException;
 import errors2.BusyException;
 import errors2.ChecksumException;
 import errors2.ClosedException;
-import errors2.FrameDataException;
-import errors2.FrameStateException;
+import errors2.UnsupportedException;
+import errors2.FailureException;
 import errors2.LimitException;
 import errors2.MalformedException;
 import errors2.ProtocolException2;
@@ -27,14 +27,14 @@ public abstract class FrameCodec {
     public byte flags;
     public int mode;
 
-    public final ParsedFrame decode(byte[] bArr) throws MalformedException, ProtocolException2, TimeoutException, AuthException, ChecksumException, LimitException, RemoteException2, FrameStateException, VersionException, BusyException, ClosedException, FrameDataException {
+    public final ParsedFrame decode(byte[] bArr) throws MalformedException, ProtocolException2, TimeoutException, AuthException, ChecksumException, LimitException, RemoteException2, FailureException, VersionException, BusyException, ClosedException, UnsupportedException {
         ParsedFrame parsedFrame = new ParsedFrame(bArr);
         // Mode is checked before flags, so a frame wrong in both reports status code 1.
         if (parsedFrame.header.mode != FrameModes.toCode(this.mode)) {
-            StatusException.throwForCode(1);
+            StatusException.throwForStatus(1);
         }
         if (parsedFrame.header.flags != this.flags) {
-            StatusException.throwForCode(2);
+            StatusException.throwForStatus(2);
         }
         return parsedFrame;
     }
@@ -88,7 +88,7 @@ public abstract class FrameCodec {
         return bArr5;
     }
 
-    public final ParsedFrame decodeChecked(byte[] bArr) throws MalformedException, ProtocolException2, TimeoutException, AuthException, ChecksumException, LimitException, RemoteException2, FrameStateException, VersionException, BusyException, ClosedException, FrameDataException {
+    public final ParsedFrame decodeChecked(byte[] bArr) throws MalformedException, ProtocolException2, TimeoutException, AuthException, ChecksumException, LimitException, RemoteException2, FailureException, VersionException, BusyException, ClosedException, UnsupportedException {
         ParsedFrame decode = decode(bArr);
         // Status bit 0 must be set and bit 2 clear. Bit 0 is checked first: clear gives
         // ChecksumException, while bit 2 set gives TimeoutException.

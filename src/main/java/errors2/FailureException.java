@@ -1,0 +1,4 @@
+package errors2;
+
+public final class FailureException extends StatusException {
+}

@@ -1,0 +1,4 @@
+package errors2;
+
+public final class UnsupportedException extends StatusException {
+}
