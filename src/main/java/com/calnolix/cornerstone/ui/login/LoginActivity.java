@@ -18,7 +18,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.ViewModelKt;
 import androidx.lifecycle.ViewModelLazy;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 import bindings.ActivityLoginBinding;
 import callbacks.DispatchingCallback;
 import app.coroutines.context.Continuation;
@@ -119,7 +119,7 @@ public final class LoginActivity extends BaseActivity {
     }
 
     @Override
-    public final void observeViewModelState() {
+    public final void setupViews() {
         @DebugMetadata(c = "com.calnolix.cornerstone.ui.login.LoginActivity$setUpViewModelStateObservers$1", f = "LoginActivity.kt", l = {}, m = "invokeSuspend")
         final class ViewModelStateObserver extends LambdaBase implements SuspendLambdaFunction {
             public Object source;
