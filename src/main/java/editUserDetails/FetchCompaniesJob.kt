@@ -17,16 +17,17 @@ internal suspend fun EditUserDetailsViewModel.fetchCompaniesJob() {
             }
             ApiResult.Loading -> {
                 uiState.value =
-                    EditUserDetailsViewModel.UiEvent.ShowLoading
+                    EditUserDetailsViewModel.UiEvent.ShowLoading.INSTANCE
             }
             is ApiResult.Success -> {
                 uiState.value =
                     EditUserDetailsViewModel.UiEvent.ShowCompanies(it.data)
             }
-            Outcome.Cancelled -> {
+            Outcome.Empty -> {
                 uiState.value =
-                    EditUserDetailsViewModel.UiEvent.NavigateBack
+                    EditUserDetailsViewModel.UiEvent.NavigateBack.INSTANCE
             }
+            else -> {}
         }
     }
 }

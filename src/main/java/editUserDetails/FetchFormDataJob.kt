@@ -27,11 +27,11 @@ internal suspend fun EditUserDetailsViewModel.fetchFormDataJob() {
             }
             ApiResult.Loading -> {
                 uiState.value =
-                    EditUserDetailsViewModel.UiEvent.ShowLoading
+                    EditUserDetailsViewModel.UiEvent.ShowLoading.INSTANCE
             }
-            Outcome.Cancelled -> {
+            Outcome.Empty -> {
                 uiState.value =
-                    EditUserDetailsViewModel.UiEvent.NavigateBack
+                    EditUserDetailsViewModel.UiEvent.NavigateBack.INSTANCE
             }
             is ApiResult.Success -> {
                 // Suspended users are logged out instead of editing their details
@@ -41,7 +41,7 @@ internal suspend fun EditUserDetailsViewModel.fetchFormDataJob() {
                     viewModelScope.launch {
                         authManager.getSessionState().collect {
                             uiState.value =
-                                EditUserDetailsViewModel.UiEvent.Completed
+                                EditUserDetailsViewModel.UiEvent.Completed.INSTANCE
                         }
                     }
                 } else {
@@ -59,6 +59,7 @@ internal suspend fun EditUserDetailsViewModel.fetchFormDataJob() {
                         )
                 }
             }
+            else -> {}
         }
     }
 }

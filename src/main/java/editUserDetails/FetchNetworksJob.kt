@@ -11,7 +11,7 @@ internal suspend fun EditUserDetailsViewModel.fetchNetworksJob(
 ) {
     // In this job, Loading hides the loader instead of showing it. userNetworks is passed through
     // unchanged with each result list.
-    roleRepository.createFlow(CompanyRequest(query)).collect {
+    roleRepository.execute(CompanyRequest(query)).collect {
         when (it) {
             is ApiResult.Failure -> {
                 uiState.value =
@@ -19,16 +19,17 @@ internal suspend fun EditUserDetailsViewModel.fetchNetworksJob(
             }
             ApiResult.Loading -> {
                 uiState.value =
-                    EditUserDetailsViewModel.UiEvent.HideLoading
+                    EditUserDetailsViewModel.UiEvent.HideLoading.INSTANCE
             }
             is ApiResult.Success -> {
                 uiState.value =
-                    EditUserDetailsViewModel.UiEvent.ShowNetworks(it.data, userNetworks)
+                    EditUserDetailsViewModel.UiEvent.ShowNetworks(it.data as List<String>, userNetworks)
             }
-            Outcome.Cancelled -> {
+            Outcome.Empty -> {
                 uiState.value =
-                    EditUserDetailsViewModel.UiEvent.NavigateBack
+                    EditUserDetailsViewModel.UiEvent.NavigateBack.INSTANCE
             }
+            else -> {}
         }
     }
 }

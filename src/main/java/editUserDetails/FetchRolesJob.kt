@@ -15,16 +15,17 @@ internal suspend fun EditUserDetailsViewModel.fetchRolesJob() {
             }
             ApiResult.Loading -> {
                 uiState.value =
-                    EditUserDetailsViewModel.UiEvent.ShowLoading
+                    EditUserDetailsViewModel.UiEvent.ShowLoading.INSTANCE
             }
             is ApiResult.Success -> {
                 uiState.value =
                     EditUserDetailsViewModel.UiEvent.ShowUserRoles(it.data)
             }
-            Outcome.Cancelled -> {
+            Outcome.Empty -> {
                 uiState.value =
-                    EditUserDetailsViewModel.UiEvent.NavigateBack
+                    EditUserDetailsViewModel.UiEvent.NavigateBack.INSTANCE
             }
+            else -> {}
         }
     }
 }

@@ -47,16 +47,17 @@ internal suspend fun EditUserDetailsViewModel.sendRegistrationRequestJob(
             }
             ApiResult.Loading -> {
                 uiState.value =
-                    EditUserDetailsViewModel.UiEvent.ShowLoading
+                    EditUserDetailsViewModel.UiEvent.ShowLoading.INSTANCE
             }
             is ApiResult.Success -> {
                 uiState.value =
-                    EditUserDetailsViewModel.UiEvent.Saved
+                    EditUserDetailsViewModel.UiEvent.Saved.INSTANCE
             }
-            Outcome.Cancelled -> {
+            Outcome.Empty -> {
                 uiState.value =
-                    EditUserDetailsViewModel.UiEvent.NavigateBack
+                    EditUserDetailsViewModel.UiEvent.NavigateBack.INSTANCE
             }
+            else -> {}
         }
     }
 

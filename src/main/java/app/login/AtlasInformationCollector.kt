@@ -13,15 +13,15 @@ import kotlinx.coroutines.flow.FlowCollector
             is ApiResult.Failure -> {
                 // Every failure, whatever its cause, is shown as the atlas-not-found error with
                 // its message.
-                viewModel.uiState.value = UiEvent.ShowAtlasNotFoundError(value.message)
+                viewModel.uiState.value = UiEvent.ShowAtlasNotFoundError(value.apiMessage)
             }
             ApiResult.Loading -> {
-                viewModel.uiState.value = UiEvent.ShowLoading
+                viewModel.uiState.value = UiEvent.ShowLoading.INSTANCE
             }
             is ApiResult.Success -> {
-                viewModel.uiState.value = UiEvent.HideLoading
+                viewModel.uiState.value = UiEvent.HideLoading.INSTANCE
                 // The payload is saved only after loading is hidden.
-                viewModel.preferencesManager.save(value.data)
+                viewModel.preferencesManager.saveAtlasUrl(value.data)
             }
         }
     }

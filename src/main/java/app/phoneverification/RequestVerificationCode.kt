@@ -21,7 +21,7 @@ internal suspend fun PhoneVerificationViewModel.requestVerificationCode() {
 
             // Loading: request in progress
             ApiResult.Loading -> {
-                uiState.value = PhoneVerificationViewModel.UiState.Loading
+                uiState.value = PhoneVerificationViewModel.UiState.Loading.instance
             }
 
             // Success: the first pending resend is reported once, otherwise the code counts as sent
@@ -30,17 +30,19 @@ internal suspend fun PhoneVerificationViewModel.requestVerificationCode() {
                 // Submitted. Every later success reports Verified.
                 if (resendEnabled) {
                     resendEnabled = false
-                    uiState.value = PhoneVerificationViewModel.UiState.Submitted
+                    uiState.value = PhoneVerificationViewModel.UiState.Submitted.instance
                 } else {
-                    uiState.value = PhoneVerificationViewModel.UiState.Verified
+                    uiState.value = PhoneVerificationViewModel.UiState.Verified.instance
                 }
             }
 
             // A retry outcome shows Resending instead of an error.
-            Outcome.Retry -> {
+            Outcome.Empty -> {
                 uiState.value =
-                    PhoneVerificationViewModel.UiState.Resending
+                    PhoneVerificationViewModel.UiState.Resending.instance
             }
+
+            else -> {}
         }
     }
 }

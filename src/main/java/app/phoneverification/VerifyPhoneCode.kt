@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 import app.cornerstone.usecase.VerifyPhoneExecuteErrorHandler
 import app.cornerstone.usecase.VerifyPhoneExecuteSecond
-import vd.DateUtils
+import dates.DateUtils
 import app.result.ApiResult
 import app.result.Outcome
 import app.request.VerificationCodeRequest
@@ -20,15 +20,15 @@ internal suspend fun PhoneVerificationViewModel.verifyPhoneCode(verificationCode
     // reach the collector below.
     flow(
         VerifyPhoneExecuteSecond(
-            verifiedAccessPointUseCase = verificationApi,
+            useCase = verificationApi,
             request = VerificationCodeRequest(
-                code = verificationCode
+                verificationCode
             )
         )
     )
         .catch(
             VerifyPhoneExecuteErrorHandler(
-                verifiedAccessPointUseCase = verificationApi
+                useCase = verificationApi
             )
         )
         .collect { result ->
@@ -44,7 +44,7 @@ internal suspend fun PhoneVerificationViewModel.verifyPhoneCode(verificationCode
 
                 // Loading: verification in progress
                 ApiResult.Loading -> {
-                    uiState.value = PhoneVerificationViewModel.UiState.Loading
+                    uiState.value = PhoneVerificationViewModel.UiState.Loading.instance
                 }
 
                 // Success: check the user's current activity
@@ -67,13 +67,13 @@ internal suspend fun PhoneVerificationViewModel.verifyPhoneCode(verificationCode
 
                                 // Loading: check in progress
                                 ApiResult.Loading -> {
-                                    uiState.value = PhoneVerificationViewModel.UiState.Loading
+                                    uiState.value = PhoneVerificationViewModel.UiState.Loading.instance
                                 }
 
                                 // Success: trust the current user, then open the activity if there is one
                                 is ApiResult.Success -> {
                                     // 1) Load trusted users and add the current Calnolix id
-                                    val users = DateUtils.parseUsers(
+                                    val users = DateUtils.parseTrustedUsers(
                                             preferencesManager.sharedPreferences.getString(
                                                 "TRUSTED_USERS", ""
                                             ) as String
@@ -105,25 +105,29 @@ internal suspend fun PhoneVerificationViewModel.verifyPhoneCode(verificationCode
                                     // Null data means there is no current activity, so the screen
                                     // goes on to the my nows list instead of work in progress.
                                     phoneResult.data?.let {
-                                        uiState.value = PhoneVerificationViewModel.UiState.NavigateToWork(workActivity = it)
+                                        uiState.value = PhoneVerificationViewModel.UiState.NavigateToWork(it)
                                     } ?: run {
-                                        uiState.value = PhoneVerificationViewModel.UiState.Success
+                                        uiState.value = PhoneVerificationViewModel.UiState.Success.instance
                                     }
                                 }
 
-                                Outcome.Retry -> {
+                                Outcome.Empty -> {
                                     uiState.value =
-                                        PhoneVerificationViewModel.UiState.Resending
+                                        PhoneVerificationViewModel.UiState.Resending.instance
                                 }
+
+                                else -> {}
                             }
                         }
                     }
                 }
 
-                Outcome.Retry -> {
+                Outcome.Empty -> {
                     uiState.value =
-                        PhoneVerificationViewModel.UiState.Resending
+                        PhoneVerificationViewModel.UiState.Resending.instance
                 }
+
+                else -> {}
             }
         }
 }

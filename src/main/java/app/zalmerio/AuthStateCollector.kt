@@ -1,7 +1,7 @@
 package app.zalmerio
 
 import apierrors.ApiErrorCode
-import app.auth.Outcome
+import app.result.Outcome
 import com.calnolix.cornerstone.ui.login_aux.ZalmeRioViewModel
 import com.calnolix.cornerstone.ui.login_aux.ZalmeRioViewModel.UiState
 import kotlinx.coroutines.flow.FlowCollector
@@ -11,9 +11,9 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class AuthStateCollector(
     private val viewModel: ZalmeRioViewModel
-) : FlowCollector<Outcome> {
+) : FlowCollector<Outcome<*>> {
 
-    override suspend fun emit(value: Outcome) {
+    override suspend fun emit(value: Outcome<*>) {
         viewModel.uiState.value = UiState.ShowErrorAndLogout(ApiErrorCode.USER_NOT_FOUND, null)
     }
 }

@@ -9,7 +9,7 @@ import app.result.ApiResult
   */
  class LogoutOnErrorTask(
     private val viewModel: ZalmeRioViewModel,
-    private val failure: ApiResult.Failure<UserDetails?>
+    private val failure: ApiResult.Failure
 ) {
      suspend operator fun invoke() {
         viewModel.authManager.getSessionState().collect(

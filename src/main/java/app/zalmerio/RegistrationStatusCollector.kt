@@ -29,9 +29,10 @@ import kotlinx.coroutines.flow.FlowCollector
             }
 
             // Unauthenticated is kept apart from Failure and always leads back to login.
-            Outcome.Unauthenticated -> {
+            Outcome.Empty -> {
                 viewModel.uiState.value = UiState.GoToLogin
             }
+            else -> {}
         }
      }
 }

@@ -6,7 +6,7 @@ import com.calnolix.cornerstone.ui.login_aux.ZalmeRioViewModel.UiState
 import app.model2.UserDetails
 import app.result.ApiResult
 import app.result.Outcome
-import app.util.DateUtils
+import dates.DateUtils
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import apierrors.ApiErrorCode
@@ -19,7 +19,7 @@ class UserDetailsCollector(
             is ApiResult.Failure -> {
                 // Only user-not-found watches the auth state; every other failure logs out and
                 // shows the error.
-                if (value.code == ApiErrorCode.USER_NOT_FOUND) {
+                if (value.apiError == ApiErrorCode.USER_NOT_FOUND) {
                     // This collect runs inside emit, so the upstream flow waits until the
                     // auth-state flow completes.
                     viewModel.authManager.getSessionState().collect(
@@ -65,9 +65,10 @@ class UserDetailsCollector(
                 }
             }
 
-            Outcome.Unauthenticated -> {
+            Outcome.Empty -> {
                 viewModel.uiState.value = UiState.GoToLogin
             }
+            else -> {}
         }
     }
 }

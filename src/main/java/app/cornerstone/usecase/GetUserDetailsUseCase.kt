@@ -19,7 +19,7 @@ import apierrors.ErrorStrategy
 import auth.AuthFlowController
 
 /** Loads the end user's details from the LSA service. */
-internal class GetUserDetailsUseCase(
+class GetUserDetailsUseCase(
     private val lsaService: LsaService,
     val authManager: AuthFlowController,
     private val detailsMapper: UserMapper,

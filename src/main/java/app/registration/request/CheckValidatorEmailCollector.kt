@@ -11,8 +11,8 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class CheckValidatorEmailCollector(
     private val viewModel: RegistrationRequestViewModel
-) : FlowCollector<Outcome> {
-    override suspend fun emit(value: Outcome): Unit = with(viewModel) {
+) : FlowCollector<Outcome<*>> {
+    override suspend fun emit(value: Outcome<*>): Unit = with(viewModel) {
         when (value) {
             is ApiResult.Failure -> {
                 // Failure and Success each set two states in turn; the second, Idle, is the
@@ -22,12 +22,13 @@ class CheckValidatorEmailCollector(
                 uiState.value = UiState.Idle
             }
             ApiResult.Loading    -> uiState.value = UiState.Dismissed
-            is ApiResult.Success -> {
+            is ApiResult.Success<*> -> {
                 uiState.value = UiState.Validating
 
                 uiState.value = UiState.Idle
             }
-            Outcome.Completed    -> uiState.value = UiState.Registered
+            Outcome.Empty    -> uiState.value = UiState.Registered
+            else -> {}
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.registration.request
 
-import app.cornerstone.usecase.CheckValidatorErrorHandler
+import app.cornerstone.usecase.checkValidatorErrorHandler
 import app.request.EmailDataRequest
 import app.request.EmailRequest
 import com.calnolix.cornerstone.ui.registration_request.RegistrationRequestViewModel
@@ -13,11 +13,11 @@ import kotlinx.coroutines.flow.flow
  */
 internal suspend fun RegistrationRequestViewModel.checkValidatorEmail(email: String) {
     val useCase    = getMyLSACWorkTypesUseCase
-    val params     = EmailDataRequest(data = EmailRequest(to = email))
+    val params     = EmailDataRequest(EmailRequest(email))
     // The catch sees only use case errors and passes them to the handler; collector errors
     // propagate.
     flow {
         emitAll(useCase(params))
-    }.catch { CheckValidatorErrorHandler(useCase, it) }
+    }.catch { checkValidatorErrorHandler(useCase, this, it) }
      .collect(CheckValidatorEmailCollector(this))
 }

@@ -8,5 +8,5 @@ import com.calnolix.cornerstone.ui.registration_request.RegistrationRequestViewM
  */
 internal suspend fun RegistrationRequestViewModel.fetchNetworks(query: String) {
     val useCase = companyAssignmentUseCase
-    useCase.createFlow(CompanyRequest(company = query)).collect(NetworksCollector(this))
+    useCase.execute(CompanyRequest(query)).collect(NetworksCollector(this))
 }

@@ -7,11 +7,11 @@ import kotlinx.coroutines.flow.FlowCollector
 
 class LogOutCollector(
     private val viewModel: RegistrationRequestViewModel
-) : FlowCollector<Outcome> {
+) : FlowCollector<Outcome<*>> {
     /**
      * Every emitted value, whatever its kind, sets Submitting; the auth Outcome content is ignored.
      */
-    override suspend fun emit(value: Outcome) = with(viewModel) {
+    override suspend fun emit(value: Outcome<*>) = with(viewModel) {
         uiState.value = UiState.Submitting
     }
 }

@@ -11,14 +11,15 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class NetworksCollector(
     private val viewModel: RegistrationRequestViewModel
-) : FlowCollector<Outcome> {
-    override suspend fun emit(value: Outcome): Unit = with(viewModel) {
+) : FlowCollector<Outcome<*>> {
+    override suspend fun emit(value: Outcome<*>): Unit = with(viewModel) {
         when (value) {
-            is ApiResult.Failure -> uiState.value = UiState.ShowError(value.code, value.message)
+            is ApiResult.Failure -> uiState.value = UiState.ShowError(value.apiError, value.apiMessage)
             ApiResult.Loading    -> uiState.value = UiState.Verifying
-            is ApiResult.Success -> uiState.value = UiState.ShowNetworks(value.data as List<String>)
+            is ApiResult.Success<*> -> uiState.value = UiState.ShowNetworks(value.data as List<String>)
             // Completion maps to Registered, as in the email check.
-            Outcome.Completed    -> uiState.value = UiState.Registered
+            Outcome.Empty    -> uiState.value = UiState.Registered
+            else -> {}
         }
     }
 }

@@ -9,6 +9,6 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class RegistrationResultCollector(
     private val viewModel: RegistrationRequestViewModel
-) : FlowCollector<Outcome> {
-    override suspend fun emit(value: Outcome) { RegistrationRequestViewModel.handleOutcome(viewModel, value) }
+) : FlowCollector<Outcome<*>> {
+    override suspend fun emit(value: Outcome<*>) { RegistrationRequestViewModel.handleOutcome(viewModel, value) }
 }

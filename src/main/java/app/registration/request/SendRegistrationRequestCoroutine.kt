@@ -42,7 +42,7 @@ internal suspend fun RegistrationRequestViewModel.sendRegistrationRequest(
         val useCase = createLsacCylinderUseCase
         flow {
             emitAll(useCase(AccessPointDataRequest(clientId, data)))
-        }.catch { CancelNowErrorHandler(useCase, it) }
+        }.catch { CancelNowErrorHandler(useCase)(this, it) }
          .collect(RegistrationRetryCollector(this))
     } else getMyLSACsUseCase.observeMyLsacs(data).collect(RegistrationResultCollector(this))
 }

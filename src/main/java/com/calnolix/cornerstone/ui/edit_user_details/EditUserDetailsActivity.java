@@ -23,7 +23,7 @@ import com.calnolix.cornerstone.R;
 import evmevik.AutoCompleteValidator;
 import evmevik.EditTextValidator;
 import app.createnow.FocusListener;
-import datetime.DateUtils;
+import dates.DateUtils;
 import adapters.MultiSelectAdapter;
 import editUserDetails.ActivityUpdateLambda;
 import editUserDetails.BooleanMemberLambda;
@@ -126,7 +126,6 @@ public final class EditUserDetailsActivity extends EditUserDetailsBaseActivity {
     public final boolean isFormValid() {
         boolean isBlank = EditTextValidator.isBlank(((EditUserDetailsBinding) getViewBinding()).fullNameField, "mViewBinding.fullNameField.text");
         if (!isBlank) {
-            TimeZone timeZone = DateUtils.timeZone;
             EditText phoneField = ((EditUserDetailsBinding) getViewBinding()).phoneField;
             j_2.e("mViewBinding.phoneField", phoneField);
             // From here on, isBlank means that some field failed. The checks stop at the first
@@ -163,7 +162,6 @@ public final class EditUserDetailsActivity extends EditUserDetailsBaseActivity {
             ((EditUserDetailsBinding) editUserDetailsActivity.getViewBinding()).phoneFieldLayout.setError(editUserDetailsActivity.getString(R.string.mandatory_field));
             isValid = false;
         } else {
-            TimeZone timeZone = DateUtils.timeZone;
             EditText phoneField = ((EditUserDetailsBinding) editUserDetailsActivity.getViewBinding()).phoneField;
             j_2.e("mViewBinding.phoneField", phoneField);
             if (DateUtils.isValidPhone(DialogUtils.getTextString(phoneField))) {

@@ -1,13 +1,13 @@
 package com.calnolix.cornerstone.ui.edit_user_details;
 
 import kotlin.jvm.internal.Intrinsics;
-import androidx.activity.r_2;
 import androidx.lifecycle.ViewModel;
 
 import apierrors.ApiErrorCode;
 import auth.AuthFlowController;
-import common.PreferencesManager;
-import events.LiveEvent;
+import preferences.PreferencesManager;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 import hashing.HashHelper;
 import app.messaging.ComponentRegistrarHelper;
 import app.cornerstone.usecase.CompanyAssignmentUseCase;
@@ -34,7 +34,7 @@ public final class EditUserDetailsViewModel extends ViewModel {
     /**
      * Seeded with UiEvent.Idle.INSTANCE, the same placeholder event LoginViewModel starts from.
      */
-    public final LiveEvent uiState = r_2.c(UiEvent.Idle.INSTANCE);
+    public final MutableStateFlow<UiEvent> uiState = StateFlowKt.MutableStateFlow(UiEvent.Idle.INSTANCE);
 
     public EditUserDetailsViewModel(AuthFlowController authManager, GetUserRolesUseCase userRepository, LsaCompaniesUseCase companyRepository, CompanyAssignmentUseCase roleRepository, GetUserDetailsUseCase networkRepository, MyLsacsUseCase atlasRepository, PreferencesManager preferencesManager) {
         Intrinsics.checkNotNullParameter(authManager, "authManager");
@@ -121,7 +121,7 @@ public final class EditUserDetailsViewModel extends ViewModel {
 
             @Override
             public final String toString() {
-                StringBuilder builder = androidx.activity.f_2.a("ShowError(apiError=");
+                StringBuilder builder = new StringBuilder("ShowError(apiError=");
                 builder.append(this.apiError);
                 builder.append(", apiMessage=");
                 return ComponentRegistrarHelper.appendWithSeparator(builder, this.apiMessage, ')');
@@ -167,7 +167,7 @@ public final class EditUserDetailsViewModel extends ViewModel {
 
             @Override
             public final String toString() {
-                StringBuilder builder = androidx.activity.f_2.a("ShowErrorAndLogout(apiError=");
+                StringBuilder builder = new StringBuilder("ShowErrorAndLogout(apiError=");
                 builder.append(this.apiError);
                 builder.append(", apiMessage=");
                 return ComponentRegistrarHelper.appendWithSeparator(builder, this.apiMessage, ')');
@@ -240,7 +240,7 @@ public final class EditUserDetailsViewModel extends ViewModel {
 
             @Override
             public final String toString() {
-                StringBuilder builder = androidx.activity.f_2.a("ShowFormInitValues(memberId=");
+                StringBuilder builder = new StringBuilder("ShowFormInitValues(memberId=");
                 builder.append(this.memberId);
                 builder.append(", fullName=");
                 builder.append(this.fullName);
@@ -287,7 +287,7 @@ public final class EditUserDetailsViewModel extends ViewModel {
 
             @Override
             public final String toString() {
-                StringBuilder builder = androidx.activity.f_2.a("ShowUserRoles(roles=");
+                StringBuilder builder = new StringBuilder("ShowUserRoles(roles=");
                 builder.append(this.roles);
                 builder.append(')');
                 return builder.toString();
@@ -321,7 +321,7 @@ public final class EditUserDetailsViewModel extends ViewModel {
 
             @Override
             public final String toString() {
-                StringBuilder builder = androidx.activity.f_2.a("ShowCompanies(companies=");
+                StringBuilder builder = new StringBuilder("ShowCompanies(companies=");
                 builder.append(this.companies);
                 builder.append(')');
                 return builder.toString();
@@ -368,7 +368,7 @@ public final class EditUserDetailsViewModel extends ViewModel {
 
             @Override
             public final String toString() {
-                StringBuilder builder = androidx.activity.f_2.a("ShowNetworks(networks=");
+                StringBuilder builder = new StringBuilder("ShowNetworks(networks=");
                 builder.append(this.networks);
                 builder.append(", selectedItem=");
                 builder.append(this.selectedItem);

@@ -1,12 +1,12 @@
 package com.calnolix.cornerstone.ui.login;
 
 import kotlin.jvm.internal.Intrinsics;
-import androidx.activity.r_2;
 import androidx.lifecycle.ViewModel;
 
 import auth.AuthFlowController;
-import common.PreferencesManager;
-import events.LiveEvent;
+import preferences.PreferencesManager;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 import app.messaging.ComponentRegistrarHelper;
 import app.cornerstone.usecase.AtlasUseCase;
 
@@ -22,7 +22,7 @@ public final class LoginViewModel extends ViewModel {
     /**
      * Starts from Idle, which the activity's observer ignores.
      */
-    public final LiveEvent uiState = r_2.c(UiEvent.Idle.INSTANCE);
+    public final MutableStateFlow<UiEvent> uiState = StateFlowKt.MutableStateFlow(UiEvent.Idle.INSTANCE);
 
     public LoginViewModel(AuthFlowController authManager, AtlasUseCase loginRepository, PreferencesManager preferencesManager) {
         Intrinsics.checkNotNullParameter(authManager, "authManager");
@@ -74,7 +74,7 @@ public final class LoginViewModel extends ViewModel {
 
             @Override
             public final String toString() {
-                StringBuilder builder = androidx.activity.f_2.a("ShowAtlasNotFoundError(apiMessage=");
+                StringBuilder builder = new StringBuilder("ShowAtlasNotFoundError(apiMessage=");
                 return ComponentRegistrarHelper.appendWithSeparator(builder, this.apiMessage, ')');
             }
 

@@ -12,13 +12,13 @@ import app.result.Outcome
 
 class AuthResultCollector(
     private val model: ZalmeRioViewModel
-) : FlowCollector<Outcome> {
-    override suspend fun emit(value: Outcome) {
+) : FlowCollector<Outcome<*>> {
+    override suspend fun emit(value: Outcome<*>) {
         when (value) {
             ApiResult.Loading -> model.uiState.value = ZalmeRioViewModel.UiState.ShowLoading
 
-            is ApiResult.Success -> {
-                val registrationRequestStarted = model.preferencesManager.prefs.getBoolean("REGISTRATION_REQUEST_STARTED", false)
+            is ApiResult.Success<*> -> {
+                val registrationRequestStarted = model.preferencesManager.sharedPreferences.getBoolean("REGISTRATION_REQUEST_STARTED", false)
 
                 // A started registration request takes precedence over the work activity in the
                 // payload.
@@ -33,8 +33,8 @@ class AuthResultCollector(
                 }
             }
 
-            Outcome.Done -> model.uiState.value = ZalmeRioViewModel.UiState.GoToLogin
-            is ApiResult.Failure -> when (value.error) {
+            Outcome.Empty -> model.uiState.value = ZalmeRioViewModel.UiState.GoToLogin
+            is ApiResult.Failure -> when (value.apiError) {
                 // An unknown user is sent to the registration status check rather than being
                 // logged out.
                 ApiErrorCode.USER_NOT_FOUND -> {

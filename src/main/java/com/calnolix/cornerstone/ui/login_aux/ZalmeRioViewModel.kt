@@ -16,8 +16,8 @@ import app.result.Outcome
 import app.cornerstone.usecase.CheckRegistrationRequestStatusUseCase
 import app.cornerstone.usecase.ProfileUseCase
 import app.cornerstone.usecase.GetUserDetailsUseCase
-import util.DateUtils
-import util.PreferencesManager
+import dates.DateUtils
+import preferences.PreferencesManager
 
 class ZalmeRioViewModel(
     val authManager: AuthFlowController,
@@ -58,11 +58,11 @@ class ZalmeRioViewModel(
                 pendingNavigation = false
             } else {
                 // Trusted users and users with a started registration request go on to the activity check.
-                val calnolixID = preferencesManager.prefs.getString("CALNOLIX_ID", null) ?: ""
-                val trustedUsers = preferencesManager.prefs.getString("TRUSTED_USERS", "") as String
+                val calnolixID = preferencesManager.sharedPreferences.getString("CALNOLIX_ID", null) ?: ""
+                val trustedUsers = preferencesManager.sharedPreferences.getString("TRUSTED_USERS", "") as String
                 val userHasPermission = DateUtils.parseTrustedUsers(trustedUsers).contains(calnolixID)
 
-                val registrationStarted = preferencesManager.prefs.getBoolean("REGISTRATION_REQUEST_STARTED", false)
+                val registrationStarted = preferencesManager.sharedPreferences.getBoolean("REGISTRATION_REQUEST_STARTED", false)
 
                 if (userHasPermission || registrationStarted) {
                     checkUserCurrentActivity()
@@ -75,7 +75,7 @@ class ZalmeRioViewModel(
 
     fun checkUserCurrentActivity() {
         viewModelScope.launch {
-            val resultFlow: Flow<Outcome> = accountRepository.execute(null)
+            val resultFlow: Flow<Outcome<*>> = accountRepository.execute(null)
             val model = this@ZalmeRioViewModel
             resultFlow.collect(AuthResultCollector(model))
         }

@@ -3,15 +3,14 @@ package com.calnolix.cornerstone.ui.phone_verification;
 import kotlin.jvm.internal.Intrinsics;
 import android.os.CountDownTimer;
 
-import androidx.activity.r_2;
 import androidx.lifecycle.ViewModel;
 
 import apierrors.ApiErrorCode;
 import auth.AuthFlowController;
 import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 import app.model2.WorkActivity;
 import preferences.PreferencesManager;
-import text.StringBuilders;
 import app.cornerstone.usecase.ProfileUseCase;
 import app.cornerstone.usecase.RequestVerificationCodeUseCase;
 import app.cornerstone.usecase.VerifiedAccessPointUseCase;
@@ -22,7 +21,7 @@ import app.cornerstone.usecase.VerifiedAccessPointUseCase;
  */
 public final class PhoneVerificationViewModel extends ViewModel {
     public final AuthFlowController authManager;
-    public final n_2 uiState;
+    public final MutableStateFlow<UiState> uiState;
     public final ProfileUseCase phoneRepository;
     public final PreferencesManager preferencesManager;
     public boolean resendEnabled;
@@ -84,10 +83,12 @@ public final class PhoneVerificationViewModel extends ViewModel {
 
             @Override
             public final String toString() {
-                StringBuilder builder = androidx.activity.f_2.a("ShowError(apiError=");
+                StringBuilder builder = new StringBuilder("ShowError(apiError=");
                 builder.append(this.apiError);
                 builder.append(", apiMessage=");
-                return StringBuilders.finish(builder, this.apiMessage, ')');
+                builder.append(this.apiMessage);
+                builder.append(')');
+                return builder.toString();
             }
 
             @Override
@@ -142,7 +143,7 @@ public final class PhoneVerificationViewModel extends ViewModel {
         this.phoneRepository = profileUseCase;
         this.preferencesManager = preferencesManager;
         // The state starts at Initial, before any timer or request has run.
-        this.uiState = r_2.c(UiState.Initial.instance);
+        this.uiState = StateFlowKt.MutableStateFlow(UiState.Initial.instance);
         this.resendEnabled = true;
         // Counts down 31 seconds, publishing the remaining seconds once per second.
         final long countdownMillis = 31000;

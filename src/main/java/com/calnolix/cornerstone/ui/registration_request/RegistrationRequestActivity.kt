@@ -30,7 +30,7 @@ import app.model2.RegistrationRequestStatus
 import app.registration.request.InjectableActivity
 import app.registration.request.LogOutMenuListener
 import ui.RegistrationRequestBinding
-import utils.DateUtils
+import dates.DateUtils
 import java.util.Locale
 
 class RegistrationRequestActivity : InjectableActivity<RegistrationRequestViewModel, RegistrationRequestBinding>() {

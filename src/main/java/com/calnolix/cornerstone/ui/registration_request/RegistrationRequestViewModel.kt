@@ -66,7 +66,7 @@ class RegistrationRequestViewModel(
     fun loadFormInitValues(){
         // A missing CALNOLIX_ID becomes an empty string, so the form always receives a non-null
         // value.
-        val calnolixId = preferencesManager.preferences.getString("CALNOLIX_ID", null).orEmpty()
+        val calnolixId = preferencesManager.sharedPreferences.getString("CALNOLIX_ID", null).orEmpty()
         uiState.value = UiState.ShowFormInitValues(calnolixId)
     }
 
@@ -83,12 +83,12 @@ class RegistrationRequestViewModel(
                             )
                         userRoles == ApiResult.Loading -> uiState.value = UiState.Loading
                         userRoles is ApiResult.Success -> {
-                            uiState.value = UiState.ShowUserRoles(userRoles.value)
+                            uiState.value = UiState.ShowUserRoles(userRoles.data as List<String>)
                         }
                         // Done is compared by equality, so only that exact object maps to
                         // Registered; an emission matching no branch leaves the previous state in
                         // place.
-                        userRoles == Outcome.Done -> uiState.value = UiState.Registered
+                        userRoles == Outcome.Empty -> uiState.value = UiState.Registered
                     }
                 }
         }
@@ -107,9 +107,9 @@ class RegistrationRequestViewModel(
                         lsaCompanies == ApiResult.Loading -> uiState.value = UiState.Loading
                         lsaCompanies is ApiResult.Success -> {
                             // The company list replaces any roles list shown before it.
-                            uiState.value = UiState.ShowCompanies(lsaCompanies.value)
+                            uiState.value = UiState.ShowCompanies(lsaCompanies.data as List<String>)
                         }
-                        lsaCompanies == Outcome.Done -> uiState.value = UiState.Registered
+                        lsaCompanies == Outcome.Empty -> uiState.value = UiState.Registered
                     }
                 }
         }
@@ -146,7 +146,7 @@ class RegistrationRequestViewModel(
     companion object{
         // Maps a submission outcome onto the view model's UI state
         @JvmStatic
-        fun handleOutcome(registrationRequestViewModel: RegistrationRequestViewModel, outcome: Outcome) {
+        fun handleOutcome(registrationRequestViewModel: RegistrationRequestViewModel, outcome: Outcome<*>) {
             // Unlike the fetch methods, a success here carries no payload into the state and only
             // moves it to Editing.
             when {
@@ -156,12 +156,12 @@ class RegistrationRequestViewModel(
                         outcome.apiMessage
                     )
                 outcome == ApiResult.Loading -> registrationRequestViewModel.uiState.value = UiState.Loading
-                outcome is ApiResult.Success -> {
+                outcome is ApiResult.Success<*> -> {
                     registrationRequestViewModel.uiState.value = UiState.Editing
                 }
                 // Done after a submission shows the same Registered state that the fetch methods
                 // use.
-                outcome == Outcome.Done -> registrationRequestViewModel.uiState.value =
+                outcome == Outcome.Empty -> registrationRequestViewModel.uiState.value =
                     UiState.Registered
             }
         }

@@ -10,7 +10,7 @@ import apierrors.ApiErrorCode
 import auth.AuthFlowController
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-import app.helpers.PreferencesManager
+import preferences.PreferencesManager
 
 class RegistrationRequestStatusViewModel(val authRepository: CheckRegistrationRequestStatusUseCase,
                                          val authManager: AuthFlowController,
@@ -41,7 +41,7 @@ class RegistrationRequestStatusViewModel(val authRepository: CheckRegistrationRe
                             }
                         }
                         Outcome.Empty -> state.value = UiState.Empty
-                        is ApiResult.Success -> { state.value = UiState.ShowRequestStatus(result.data) }
+                        is ApiResult.Success<*> -> { state.value = UiState.ShowRequestStatus(result.data as RegistrationRequestStatus) }
                     }
                 }
         }
