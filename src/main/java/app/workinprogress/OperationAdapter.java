@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.MutableLiveData;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,7 +26,7 @@ public final class OperationAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      * Starts empty, so getItemCount() reports no items until a list is assigned.
      */
     public List<? extends CylinderOperation> operations = new ArrayList();
-    public final u_2<OperationEvent> clickEvents = new u_2();
+    public final MutableLiveData<OperationEvent> clickEvents = new MutableLiveData<>();
 
     public final void setItems(List<? extends CylinderOperation> operations) {
         this.operations = operations;
@@ -111,7 +111,7 @@ public final class OperationAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
             @Override
             public final String toString() {
-                return androidx.activity.f_2.a("ItemClicked(lockOperationItem=").append(
+                return new StringBuilder("ItemClicked(lockOperationItem=").append(
                         this.operation
                 ).append(')').toString();
             }

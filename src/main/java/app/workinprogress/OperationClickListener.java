@@ -18,7 +18,7 @@ public final class OperationClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        adapter.clickEvents.i(
+        adapter.clickEvents.setValue(
                 new OperationAdapter.OperationEvent.ItemClicked(operation)
         );
     }

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.MutableLiveData;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,7 +16,6 @@ import androidx.viewbinding.ViewBindings;
 import java.util.ArrayList;
 import java.util.List;
 
-import accesspoints.ItemClickListener;
 import ui.WipItemBinding;
 import app.util.DialogUtils;
 
@@ -25,7 +24,7 @@ import app.util.DialogUtils;
  */
 public final class WorkInProgressAdapter
 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    public final u_2<WipEvent> clickEvents = new u_2();
+    public final MutableLiveData<WipEvent> clickEvents = new MutableLiveData<>();
     /**
      * Starts empty, so getItemCount() reports no items until a list is assigned.
      */
@@ -55,7 +54,7 @@ extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
             @Override
             public final String toString() {
-                return androidx.activity.f_2.a("ItemClicked(workInProgressItem=").append(
+                return new StringBuilder("ItemClicked(workInProgressItem=").append(
                         this.item
                 ).append(')').toString();
             }
@@ -149,11 +148,7 @@ extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 }
                 // A new listener per bind, so a recycled row reports the item bound last.
                 wipItemBinding.root.setOnClickListener(
-                        new ItemClickListener(
-                                WorkInProgressAdapter.this,
-                                wipItem,
-                                1
-                        )
+                        view -> clickEvents.setValue(new WipEvent.ItemClicked(wipItem))
                 );
                 return;
             }
