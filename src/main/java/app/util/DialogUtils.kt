@@ -17,7 +17,6 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
-import app.ui.listeners.BaseViewBindingActivity
 import com.calnolix.cornerstone.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
@@ -70,7 +69,7 @@ object DialogUtils {
     }
 
     @JvmStatic
-    fun showInfoMessage(activity: BaseViewBindingActivity<*, *>, message: String?) {
+    fun showInfoMessage(activity: Context, message: String?) {
         val bgColor = ContextCompat.getColor(activity, R.color.infoColor)
         val textColor = ContextCompat.getColor(activity, R.color.defaultTextColor)
         val drawable = AppCompatResources.getDrawable(
@@ -165,7 +164,7 @@ object DialogUtils {
     }
 
     @JvmStatic
-    fun hideKeyboardIfFocused(activity: BaseViewBindingActivity<*, *>) {
+    fun hideKeyboardIfFocused(activity: FragmentActivity) {
         val view = activity.currentFocus
         // With nothing focused there is no window token to use, so the call is skipped.
         if (view != null) {

@@ -3,6 +3,7 @@ package app.util;
 import kotlin.Unit;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 
 /**
@@ -10,22 +11,22 @@ import kotlin.jvm.functions.Function1;
  * 
  * @param callback The callback function to invoke if the response is not null.
  */
-public final class NullSafeCallback extends k_2 implements l_2 {
+public final class NullSafeCallback extends Lambda<Unit> implements Function1<Object, Unit> {
 
-    public final l_2<Object, i_2> callback;
+    public final Function1<Object, Unit> callback;
 
-    public NullSafeCallback(l_2<Object, i_2> callback) {
+    public NullSafeCallback(Function1<Object, Unit> callback) {
         super(1);
         this.callback = callback;
     }
 
     @Override
-    public final Object m(Object obj) {
+    public final Unit invoke(Object obj) {
         // Null values are skipped, so the callback only ever sees non-null values.
         if (obj != null) {
-            this.callback.m(obj);
+            this.callback.invoke(obj);
         }
         // The same result is returned whether or not the callback ran.
-        return i_2.a;
+        return Unit.INSTANCE;
     }
 }
