@@ -34,7 +34,7 @@ import app.lock.operation.SearchKeyDialog
 import app.ui.input.ActionClickListener
 import app.ui.input.ClearClickHandler
 import app.ui.listeners.BaseViewBindingActivity
-import app.util.BitslicedField
+import app.ui.listeners.ViewClickListener
 import app.util.DialogUtils
 import extensions.setPrefix
 import ui.LockOperationBinding
@@ -45,7 +45,7 @@ import ui.ToolbarBinding
  * come from the intent extras, and lockOperation picks which fields, hints and confirm rules
  * apply.
  */
-class LockOperationActivity : InjectableBaseActivity<LockOperationBinding>() {
+class LockOperationActivity : InjectableBaseActivity<LockOperationViewModel, LockOperationBinding>() {
 
     companion object {
         const val NO_FLAGS = 0
@@ -109,8 +109,8 @@ class LockOperationActivity : InjectableBaseActivity<LockOperationBinding>() {
     /**
      * Stays -1 until it is read from the extras; it is passed to the access point picker.
      */
-    private var siteId: Long = -1
-    private lateinit var siteRef: String
+    @JvmField var siteId: Long = -1
+    lateinit var siteRef: String
     lateinit var lockOperation: CylinderOperation
     /**
      * True while the manual mode is checked. The lock id fields are enabled in that mode, and the
@@ -176,7 +176,7 @@ class LockOperationActivity : InjectableBaseActivity<LockOperationBinding>() {
     override fun setupViews() {
         // Every state that changes a field's validity or the access point ends by recomputing
         // canConfirm, so the confirm button follows the current inputs.
-        BitslicedField.observeNonNull(this, viewModel.state) { state ->
+        viewModel.state.observe(this) { state ->
             when (state) {
                 is LockOperationViewModel.UiState.ShowError -> {
                     DialogUtils.hide(viewBinding.progressBar)
@@ -378,6 +378,8 @@ class LockOperationActivity : InjectableBaseActivity<LockOperationBinding>() {
                         setCancelable(true)
                     }
                 }
+
+                else -> Unit
             }
         }
     }
@@ -409,10 +411,7 @@ class LockOperationActivity : InjectableBaseActivity<LockOperationBinding>() {
         // The dialog's cancel button dismisses it and stops the key search.
         dialog = SearchKeyDialog(this, TimePickerClickListener(this, 2))
 
-        viewBinding.selectAccessPointButton.setOnClickListener {
-            val intent = AccessPointScreen.createIntent(this, siteId, false, AccessPointSelectionMode.ALL, siteRef)
-            accessPointLauncher.launch(intent)
-        }
+        viewBinding.selectAccessPointButton.setOnClickListener(ViewClickListener(1, this))
         // Each scan button identifies its cylinder by the key: the first fills the first field, the
         // second (REPLACE) the second field.
         viewBinding.lockIdScanButton.setOnClickListener(ClickHandler(0, this))
@@ -441,7 +440,7 @@ class LockOperationActivity : InjectableBaseActivity<LockOperationBinding>() {
      * This is registered as a property initializer so registration happens while the activity is
      * being created, before it is started, as the Activity Result API requires.
      */
-    private val accessPointLauncher : ActivityResultLauncher<Intent> = registerForActivityResult(
+    @JvmField val accessPointLauncher : ActivityResultLauncher<Intent> = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { result ->
         if (result.resultCode == RESULT_OK) {

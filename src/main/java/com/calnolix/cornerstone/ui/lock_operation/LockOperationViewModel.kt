@@ -115,6 +115,15 @@ class LockOperationViewModel(
     }
 
     /**
+     * Switched on when the screen's content loses focus (LockOperationActivity).
+     */
+    fun setPairingModeEnabled(enabled: Boolean) {
+        pairingMode = enabled
+    }
+
+    private var pairingMode = false
+
+    /**
      * The search dialog's cancel: stops the key search and goes back to idle.
      */
     fun reset() {
