@@ -2,8 +2,8 @@
 """Build step run by Maven (generate-sources) before the Kotlin and Java compilers.
 
 1. Puts the classes of every Android library (AAR, copied to target/aars by Maven)
-   on the class path: each classes.jar is unpacked into target/classes (test-only
-   libraries into target/test-classes).
+   on the class path: each classes.jar is unpacked once, and each build starts
+   target/classes (test-only libraries: target/test-classes) afresh from them.
 2. Compiles the app's src/main/res together with every library's res with Debian's
    aapt into target/resources.ap_, and writes an R class for the app and for each
    library package. The libraries' res use syntax newer than aapt reads; their
@@ -41,22 +41,20 @@ def unpack_aars():
             with zipfile.ZipFile(src) as z:
                 z.extractall(dest)
             rewrite_res(os.path.join(dest, 'res'))
-            open(stamp, 'w').close()
-        classes_dir = os.path.join(TARGET, 'test-classes' if name in TEST_ONLY else 'classes')
-        jars = [os.path.join(dest, 'classes.jar')]
-        libdir = os.path.join(dest, 'libs')
-        if os.path.isdir(libdir):
-            jars += [os.path.join(libdir, j) for j in os.listdir(libdir) if j.endswith('.jar')]
-        for jar in jars:
-            if os.path.exists(jar):
-                with zipfile.ZipFile(jar) as z:
-                    for info in z.infolist():
-                        if info.filename.endswith('/') or info.filename.startswith('META-INF/versions/'):
-                            continue
-                        if info.filename.endswith(('.class', '.kotlin_module')) or info.filename.startswith('META-INF/services/'):
-                            out = os.path.join(classes_dir, info.filename)
-                            if not os.path.exists(out):
+            classes_dir = os.path.join(WORK, 'classes-test' if name in TEST_ONLY else 'classes-main')
+            jars = [os.path.join(dest, 'classes.jar')]
+            libdir = os.path.join(dest, 'libs')
+            if os.path.isdir(libdir):
+                jars += [os.path.join(libdir, j) for j in os.listdir(libdir) if j.endswith('.jar')]
+            for jar in jars:
+                if os.path.exists(jar):
+                    with zipfile.ZipFile(jar) as z:
+                        for info in z.infolist():
+                            if info.filename.endswith('/') or info.filename.startswith('META-INF/versions/'):
+                                continue
+                            if info.filename.endswith(('.class', '.kotlin_module')) or info.filename.startswith('META-INF/services/'):
                                 z.extract(info, classes_dir)
+            open(stamp, 'w').close()
         manifest = open(os.path.join(dest, 'AndroidManifest.xml'), encoding='utf-8').read()
         package = re.search(r'package="([^"]+)"', manifest).group(1)
         res = os.path.join(dest, 'res')
@@ -170,10 +168,16 @@ def robolectric_config():
         f.write('android_custom_package=com.calnolix.cornerstone\n')
 
 
+def fresh_class_dirs():
+    # every build starts from the libraries' classes alone, so that no class of a file since left out stays behind
+    for src, dest in (('classes-main', 'classes'), ('classes-test', 'test-classes')):
+        shutil.rmtree(os.path.join(TARGET, dest), ignore_errors=True)
+        shutil.copytree(os.path.join(WORK, src), os.path.join(TARGET, dest), copy_function=os.link)
+
+
 if __name__ == '__main__':
-    os.makedirs(os.path.join(TARGET, 'classes'), exist_ok=True)
-    os.makedirs(os.path.join(TARGET, 'test-classes'), exist_ok=True)
     libs = unpack_aars()
+    fresh_class_dirs()
     run_aapt(libs)
     copy_sources()
     robolectric_config()
