@@ -29,6 +29,8 @@ def aar_name(file):
 
 def unpack_aars():
     libs = []
+    if not os.path.isdir(os.path.join(WORK, 'classes-main')):
+        shutil.rmtree(WORK, ignore_errors=True)
     for file in sorted(os.listdir(AARS)):
         if not file.endswith('.aar'):
             continue
