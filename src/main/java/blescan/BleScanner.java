@@ -7,7 +7,6 @@ import android.bluetooth.le.ScanResult;
 import android.bluetooth.le.ScanSettings;
 import android.content.Context;
 
-import androidx.activity.p_2;
 
 import app.bluetooth3.BluetoothAdapterSource;
 import bluetooth.exception.BluetoothOperationException;
@@ -88,7 +87,7 @@ public class BleScanner extends BaseScanner {
       @Override
       public final void onScanFailed(int errorCode) {
          BleScanner scanner = BleScanner.this;
-         BluetoothOperationException error = new BluetoothOperationException(p_2.a("Scan Failed - EC: ", errorCode));
+         BluetoothOperationException error = new BluetoothOperationException("Scan Failed - EC: " + errorCode);
          // Takes the same lock as start and stop, so this cleanup cannot interleave with them. The
          // stopped event is sent only if both listener and adapter were set.
          synchronized (scanner) {

@@ -1,6 +1,5 @@
 package hex;
 
-import androidx.activity.f_2;
 
 import u2.o_2;
 
@@ -16,7 +15,7 @@ public final class HexDecoder {
             return decoder.a(text, text.length());
         }
         catch (Exception exception) {
-            throw new HexDecodeException(f_2.a("exception decoding Hex string: ").append(exception.getMessage()).toString(), exception);
+            throw new HexDecodeException(new StringBuilder("exception decoding Hex string: ").append(exception.getMessage()).toString(), exception);
         }
     }
 }

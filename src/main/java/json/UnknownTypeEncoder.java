@@ -1,6 +1,5 @@
 package json;
 
-import androidx.activity.f_2;
 
 import app.descriptor.EncodingException;
 import app.descriptor.ObjectEncoder;
@@ -12,6 +11,6 @@ public final class UnknownTypeEncoder implements ObjectEncoder<Object> {
         // Reached only when nothing else in JsonValueWriter.writeValue matched the value's class.
         // It always throws, naming the class, so registering an encoder is the only way to write
         // such a type.
-        throw new EncodingException(f_2.a("Couldn't find encoder for type ").append(item.getClass().getCanonicalName()).toString());
+        throw new EncodingException(new StringBuilder("Couldn't find encoder for type ").append(item.getClass().getCanonicalName()).toString());
     }
 }

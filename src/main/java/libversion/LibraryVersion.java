@@ -55,7 +55,7 @@ public final class LibraryVersion extends LibraryVersionInfo {
 
    @Override
    public final String toString() {
-      StringBuilder builder = androidx.activity.f_2.a("LibraryVersion{libraryName=");
+      StringBuilder builder = new StringBuilder("LibraryVersion{libraryName=");
       builder.append(this.libraryName);
       builder.append(", version=");
       return androidx.activity.e_2.a(builder, this.version, "}");

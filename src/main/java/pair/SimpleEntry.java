@@ -1,6 +1,5 @@
 package pair;
 
-import androidx.activity.f_2;
 import java.util.Objects;
 import androidx.activity.t_2;
 
@@ -68,6 +67,6 @@ public final class SimpleEntry<K, V> implements KeyValue<K, V> {
 
     @Override
     public String toString() {
-        return f_2.a("[class=").append(SimpleEntry.class.getSimpleName()).append("; key=").append(key).append("; value=").append(value).append("]").toString();
+        return new StringBuilder("[class=").append(SimpleEntry.class.getSimpleName()).append("; key=").append(key).append("; value=").append(value).append("]").toString();
     }
 }

@@ -1,6 +1,5 @@
 package reports;
 
-import androidx.activity.f_2;
 
 import entries.ReportEntry;
 
@@ -14,7 +13,7 @@ public final class ReportList {
     // Every entry is followed by a blank line; with no entries the result is empty.
     String str = "";
     for (ReportEntry entry : this.entries) {
-      StringBuilder sb = f_2.a(str);
+      StringBuilder sb = new StringBuilder(str);
       sb.append(entry.toString());
       sb.append("\n\n");
       str = sb.toString();

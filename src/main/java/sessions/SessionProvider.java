@@ -1,8 +1,9 @@
 package sessions;
 
+import java.util.Objects;
+
 import access.KeyAccessException;
 import access.SessionSetupException;
-import androidx.activity.f_2;
 import androidx.activity.r_2;
 import channel.Channel;
 import app.crypto.cmac.MultiKeyCipher;
@@ -46,8 +47,8 @@ public final class SessionProvider implements SessionFactory {
     session = config.openSession(frameState);
     // Throws IllegalArgumentException when r_2.f rejects the configured and frame versions, with a
     // message like "protocol version mismatch - exp: X; got: Y".
-    if (!r_2.f((Level2) config.version, frameState.version)) {
-      StringBuilder sb = f_2.a("protocol version mismatch - exp: ");
+    if (!Objects.equals((Level2) config.version, frameState.version)) {
+      StringBuilder sb = new StringBuilder("protocol version mismatch - exp: ");
       sb.append((Level2) config.version);
       sb.append("; got: ");
       sb.append(frameState.version);

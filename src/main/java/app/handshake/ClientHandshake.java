@@ -1,6 +1,5 @@
 package app.handshake;
 
-import androidx.activity.f_2;
 
 import app.bytes2.HexBytes;
 import app.crypto.InMemoryKeyStore;
@@ -62,7 +61,7 @@ public abstract class ClientHandshake implements Handshake {
     public final DefaultRequest start() {
         // start refuses while a session ID is set; reset clears it.
         if (this.sessionId != null) {
-            throw new IllegalStateException(f_2.a("pending handshake: ").append(this.sessionId).toString());
+            throw new IllegalStateException(new StringBuilder("pending handshake: ").append(this.sessionId).toString());
         }
         this.sessionId = null;
         this.step = 1;
@@ -92,10 +91,10 @@ public abstract class ClientHandshake implements Handshake {
             this.sessionId = request.sessionId;
         } else {
             if (!currentSessionId.equals(request.sessionId)) {
-                throw new IllegalArgumentException(f_2.a("invalid session ID - exp: ").append(this.sessionId).append("; got: ").append(request.sessionId).toString());
+                throw new IllegalArgumentException(new StringBuilder("invalid session ID - exp: ").append(this.sessionId).append("; got: ").append(request.sessionId).toString());
             }
             if (this.step != request.step) {
-                throw new IllegalArgumentException(f_2.a("invalid step - exp: ").append(this.step).append("; got: ").append(request.step).toString());
+                throw new IllegalArgumentException(new StringBuilder("invalid step - exp: ").append(this.step).append("; got: ").append(request.step).toString());
             }
         }
         LOG.debugWith("processing shs: {}", request);
@@ -202,7 +201,7 @@ public abstract class ClientHandshake implements Handshake {
             if (i7 != 1) {
                 if (i7 != 2) {
                     if (i7 != 3) {
-                        throw new IllegalStateException(f_2.a("invalid step index: ").append(this.step).toString());
+                        throw new IllegalStateException(new StringBuilder("invalid step index: ").append(this.step).toString());
                     } else {
                         handleStep3(hexBytes);
                         hexBytes2 = null;
@@ -245,7 +244,7 @@ public abstract class ClientHandshake implements Handshake {
                 }
                 throw new HandshakeException("block 0 mismatch");
             }
-            throw new IllegalArgumentException(f_2.a("invalid data length - exp: ").append(this.dataLength).append("; got: ").append(hexBytes.length).toString());
+            throw new IllegalArgumentException(new StringBuilder("invalid data length - exp: ").append(this.dataLength).append("; got: ").append(hexBytes.length).toString());
         }
         throw new IllegalStateException("internal step error");
     }
@@ -267,7 +266,7 @@ public abstract class ClientHandshake implements Handshake {
             }
             return;
         }
-        throw new IllegalArgumentException(f_2.a("invalid data length - exp: ").append(this.dataLength).append("; got: ").append(hexBytes.length).toString());
+        throw new IllegalArgumentException(new StringBuilder("invalid data length - exp: ").append(this.dataLength).append("; got: ").append(hexBytes.length).toString());
     }
 
     /**
@@ -286,7 +285,7 @@ public abstract class ClientHandshake implements Handshake {
                 throw new HandshakeException("block 2 mismatch");
             }
         } else {
-            throw new IllegalArgumentException(f_2.a("invalid data length - exp: ").append(this.dataLength).append("; got: ").append(hexBytes.length).toString());
+            throw new IllegalArgumentException(new StringBuilder("invalid data length - exp: ").append(this.dataLength).append("; got: ").append(hexBytes.length).toString());
         }
     }
 

@@ -104,7 +104,7 @@ public class MiscUtils implements zd.a_2, l4.p1_2, p4.h_2 {
                 datePattern = "M/d/yy";
                 break;
             default:
-                throw new IllegalArgumentException(androidx.activity.p_2.a("Unknown DateFormat style: ", dateStyle));
+                throw new IllegalArgumentException("Unknown DateFormat style: " + dateStyle);
         }
         builder.append(datePattern).append(" ");
         String timePattern;
@@ -120,7 +120,7 @@ public class MiscUtils implements zd.a_2, l4.p1_2, p4.h_2 {
                 timePattern = "h:mm a";
                 break;
             default:
-                throw new IllegalArgumentException(androidx.activity.p_2.a("Unknown DateFormat style: ", timeStyle));
+                throw new IllegalArgumentException("Unknown DateFormat style: " + timeStyle);
         }
         return new SimpleDateFormat(builder.append(timePattern).toString(), Locale.US);
     }

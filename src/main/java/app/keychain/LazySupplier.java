@@ -9,9 +9,9 @@ public final class LazySupplier implements Supplier {
     public final String toString() {
         Object object = this.delegate;
 
-        return androidx.activity.f_2.a("Suppliers.memoize(")
+        return new StringBuilder("Suppliers.memoize(")
                 .append(object == null
-                        ? androidx.activity.f_2.a("<supplier that returned ").append(this.value).append(">").toString()
+                        ? new StringBuilder("<supplier that returned ").append(this.value).append(">").toString()
                         : object)
                 .append(")").toString();
     }

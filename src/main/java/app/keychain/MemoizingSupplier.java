@@ -12,12 +12,12 @@ public final class MemoizingSupplier implements Serializable, Supplier {
         Object obj;
 
         if (this.initialized) {
-            obj = androidx.activity.f_2.a("<supplier that returned ").append(this.value).append(">").toString();
+            obj = new StringBuilder("<supplier that returned ").append(this.value).append(">").toString();
         } else {
             obj = this.delegate;
         }
 
-        return androidx.activity.f_2.a("Suppliers.memoize(").append(obj).append(")").toString();
+        return new StringBuilder("Suppliers.memoize(").append(obj).append(")").toString();
     }
 
     public MemoizingSupplier(Supplier delegate) {

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.activity.f_2;
 
 import p.h_2;
 
@@ -39,7 +38,7 @@ public final class ExtendableSavedState extends a_2 {
 
     @Override
     public final String toString() {
-        StringBuilder builder = f_2.a("ExtendableSavedState{");
+        StringBuilder builder = new StringBuilder("ExtendableSavedState{");
         builder.append(Integer.toHexString(System.identityHashCode(this)));
         builder.append(" states=");
         builder.append(this.S);

@@ -1,6 +1,5 @@
 package app.transport2;
 
-import androidx.activity.f_2;
 
 import app.bytes2.HexBytes;
 import app.codec.FixedSizeCodec;
@@ -152,7 +151,7 @@ public final class FrameReceiver extends ReceiverBase implements Receiver {
         }
         Index index = (Index) this.expectedTaNumber;
         if (index != null && !index.equals(header.prefix.taNumber)) {
-            throw new InvalidFrameException(f_2.a("unexpected TA number - exp: ").append((Index) this.expectedTaNumber).append("; got: ").append(header).toString());
+            throw new InvalidFrameException(new StringBuilder("unexpected TA number - exp: ").append((Index) this.expectedTaNumber).append("; got: ").append(header).toString());
         }
         // The expected type applies only to non-error frames; an error frame is accepted whatever
         // type was expected.
@@ -198,7 +197,7 @@ public final class FrameReceiver extends ReceiverBase implements Receiver {
             // in ErrorCodeException.
             sizedValue = (SizedValue) ((FixedSizeCodec) tokenHolder).convert(hexBytes);
         } catch (RuntimeException | HeaderParseException e2) {
-            throw new ResponseException(f_2.a("failed to decode error frame: ").append(read.header).toString(), e2);
+            throw new ResponseException(new StringBuilder("failed to decode error frame: ").append(read.header).toString(), e2);
         }
         throw new ErrorCodeException(sizedValue);
     }

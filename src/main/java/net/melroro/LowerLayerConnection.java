@@ -1,6 +1,5 @@
 package net.melroro;
 
-import androidx.activity.f_2;
 
 import app.core.ReflectiveValue;
 import app.error.ProtocolException2;
@@ -66,7 +65,7 @@ public final class LowerLayerConnection implements TaggedConnection, TaggedMarke
     } catch (InterruptedException e) {
       throw new ProtocolException2("CSL-TH initialization interrupted", e);
     } catch (RuntimeException e) {
-      throw new ProtocolException2(f_2.a("CSL-TH initialization failed due to internal error - ")
+      throw new ProtocolException2(new StringBuilder("CSL-TH initialization failed due to internal error - ")
               .append(e.getMessage()).toString(), e);
     }
   }

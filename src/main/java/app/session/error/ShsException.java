@@ -1,6 +1,5 @@
 package app.session.error;
 
-import androidx.activity.p_2;
 
 /**
  * Session exception whose message carries an SHS code; the description
@@ -14,6 +13,6 @@ public class ShsException extends SessionException {
     public ShsException(int code, String shsInfo, Exception cause) {
         // Only the prefix and the code form the message. The cause is passed on, but shsInfo is
         // not.
-        super(p_2.a("SHS: ", code), cause);
+        super("SHS: " + code, cause);
     }
 }

@@ -6,7 +6,6 @@ import app.cornerstone.usecase.SiteLocksUseCase;
 import app.model2.AccessPoint;
 import apierrors.ApiErrorCode;
 
-import androidx.activity.f_2;
 import androidx.activity.r_2;
 import androidx.lifecycle.ViewModel;
 
@@ -56,7 +55,7 @@ extends ViewModel {
             }
 
             public final String toString() {
-                return f_2.a("ShowAccessPoints(accessPoints=").append(this.accessPoints).append(')').toString();
+                return new StringBuilder("ShowAccessPoints(accessPoints=").append(this.accessPoints).append(')').toString();
             }
 
             public final boolean equals(Object other) {
@@ -96,7 +95,7 @@ extends ViewModel {
             }
 
             public final String toString() {
-                StringBuilder stringBuilder = f_2.a("ShowError(apiError=");
+                StringBuilder stringBuilder = new StringBuilder("ShowError(apiError=");
                 stringBuilder.append(this.apiError);
                 stringBuilder.append(", apiMessage=");
                 return u_2.a(stringBuilder, this.apiMessage, ')');

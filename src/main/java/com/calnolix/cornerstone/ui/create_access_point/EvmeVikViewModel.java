@@ -8,7 +8,6 @@ import app.model2.AccessPoint;
 import app.model2.AccessPointType;
 import apierrors.ApiErrorCode;
 
-import androidx.activity.f_2;
 import androidx.activity.r_2;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelKt;
@@ -89,7 +88,7 @@ extends ViewModel {
             public final String toString() {
                 // This prints ShowAccessPointCreatedSuccessfully rather than the class name, so
                 // logs and any matching on toString see that label.
-                StringBuilder stringBuilder = f_2.a("ShowAccessPointCreatedSuccessfully(accessPoint=");
+                StringBuilder stringBuilder = new StringBuilder("ShowAccessPointCreatedSuccessfully(accessPoint=");
                 stringBuilder.append(this.accessPoint);
                 stringBuilder.append(')');
                 return stringBuilder.toString();
@@ -129,7 +128,7 @@ extends ViewModel {
             }
 
             public final String toString() {
-                return f_2.a("ShowAccessPointTypes(accessPointTypes=").append(this.accessPointTypes).append(')').toString();
+                return new StringBuilder("ShowAccessPointTypes(accessPointTypes=").append(this.accessPointTypes).append(')').toString();
             }
 
             public final boolean equals(Object other) {
@@ -165,7 +164,7 @@ extends ViewModel {
             }
 
             public final String toString() {
-                StringBuilder stringBuilder = f_2.a("ShowError(apiError=");
+                StringBuilder stringBuilder = new StringBuilder("ShowError(apiError=");
                 stringBuilder.append(this.apiError);
                 stringBuilder.append(", apiMessage=");
                 return u_2.a(stringBuilder, this.apiMessage, ')');

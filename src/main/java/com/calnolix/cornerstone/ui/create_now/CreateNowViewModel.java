@@ -14,7 +14,6 @@ import app.model2.Site;
 import app.model2.SiteOccupiedDates;
 import apierrors.ApiErrorCode;
 
-import androidx.activity.f_2;
 import androidx.activity.r_2;
 import androidx.lifecycle.ViewModel;
 
@@ -273,7 +272,7 @@ extends ViewModel {
             }
 
             public final String toString() {
-                StringBuilder stringBuilder = f_2.a("ShowError(apiError=");
+                StringBuilder stringBuilder = new StringBuilder("ShowError(apiError=");
                 stringBuilder.append(this.apiError);
                 stringBuilder.append(", apiMessage=");
                 return u_2.a(stringBuilder, this.apiMessage, ')');

@@ -2,7 +2,6 @@ package com.calnolix.cornerstone.ui.create_now_summary;
 
 import app.messaging.u_2;
 
-import androidx.activity.f_2;
 import androidx.activity.r_2;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelKt;
@@ -126,7 +125,7 @@ public final class CreateNowSummaryViewModel extends ViewModel {
 
             @Override
             public final String toString() {
-                StringBuilder sb = f_2.a("ShowError(apiError=");
+                StringBuilder sb = new StringBuilder("ShowError(apiError=");
                 sb.append(this.apiError);
                 sb.append(", apiMessage=");
 

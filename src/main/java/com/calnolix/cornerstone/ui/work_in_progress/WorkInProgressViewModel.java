@@ -87,7 +87,7 @@ public final class WorkInProgressViewModel extends ViewModel {
 
             @Override
             public final String toString() {
-                StringBuilder builder = androidx.activity.f_2.a("ShowError(apiError=");
+                StringBuilder builder = new StringBuilder("ShowError(apiError=");
                 builder.append(apiError);
                 builder.append(", apiMessage=");
                 return ComponentRegistrarHelper.appendWithSeparator(builder, apiMessage, ')');
