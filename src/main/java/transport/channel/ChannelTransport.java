@@ -2,6 +2,9 @@ package transport.channel;
 
 import java.io.IOException;
 
+import logging.Logger2;
+import logging.LoggerFactory;
+
 import bluetooth.exception.BluetoothStatusException;
 import bluetooth.exception.GattWriteException;
 
@@ -30,7 +33,7 @@ import protocol.reader.Transport;
  * transport failures to the app's exception types.
  */
 public final class ChannelTransport implements Transport {
-    public static final dh.b_2 log = dh.d_2.b(ChannelTransport.class);
+    public static final Logger2 log = LoggerFactory.getLogger(ChannelTransport.class);
 
     public final MessageCodec codec;
     public final FrameChannel connection;
@@ -55,10 +58,10 @@ public final class ChannelTransport implements Transport {
             // A null or empty read returns null rather than throwing, so callers must handle a
             // missing message.
             if (received != null && received.size != 0) {
-                if (log.p()) {
-                    log.i("received: {}", received);
-                } else if (log.e()) {
-                    log.i("received {} bytes", received.size);
+                if (log.isTraceEnabled()) {
+                    log.debug("received: {}", received);
+                } else if (log.isDebugEnabled()) {
+                    log.debug("received {} bytes", received.size);
                 }
                 return (Composite) codec.convert(received);
             } else {
@@ -90,10 +93,10 @@ public final class ChannelTransport implements Transport {
             // Encoding and logging happen before the connection check, so a message can be logged
             // and then refused because the link is down.
             final HexBytes sending = HexBytes.wrap(bytes);
-            if (log.p()) {
-                log.i("sending: {}", sending);
-            } else if (log.e()) {
-                log.i("sending {} bytes", sending.size);
+            if (log.isTraceEnabled()) {
+                log.debug("sending: {}", sending);
+            } else if (log.isDebugEnabled()) {
+                log.debug("sending {} bytes", sending.size);
             }
             final MessageChannel channel = (MessageChannel) connection;
             if (!((GattConnection.Link) channel).this$0.isConnected()) throw new BluetoothStatusException();
