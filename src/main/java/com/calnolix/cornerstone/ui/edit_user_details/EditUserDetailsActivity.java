@@ -1,5 +1,7 @@
 package com.calnolix.cornerstone.ui.edit_user_details;
 
+import androidx.lifecycle.LifecycleOwnerKt;
+
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
@@ -46,7 +48,6 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import app.helpers.LocationModule;
-import app.helpers.MiscUtils;
 import app.ui.input.ActionClickListener;
 import app.ui.input.EditFocusListener;
 import kotlin.Unit;
@@ -111,7 +112,7 @@ public final class EditUserDetailsActivity extends EditUserDetailsBaseActivity {
     public final void setUpViewModelStateObservers() {
         // Each emission of uiState is handled by ObserveStateContinuation on this activity's
         // lifecycle scope.
-        DialogUtils.collectFlow(MiscUtils.lifecycleScopeOf(this), getViewModel().uiState, new ObserveStateContinuation(null));
+        DialogUtils.collectFlow(LifecycleOwnerKt.getLifecycleScope(this), getViewModel().uiState, new ObserveStateContinuation(null));
     }
 
     public final void setSubmitEnabled(boolean z) {

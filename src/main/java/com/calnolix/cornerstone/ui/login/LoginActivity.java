@@ -1,5 +1,7 @@
 package com.calnolix.cornerstone.ui.login;
 
+import androidx.lifecycle.LifecycleOwnerKt;
+
 import kotlin.jvm.internal.Reflection;
 import kotlin.jvm.internal.Intrinsics;
 import android.content.Intent;
@@ -28,7 +30,6 @@ import functions.SuspendLambdaFunction;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
-import app.helpers.MiscUtils;
 import helpers.ResultUtils;
 import app.ui.input.ClearClickHandler;
 import app.login.AtlasInformationFetcher;
@@ -191,7 +192,7 @@ public final class LoginActivity extends BaseActivity {
             }
         }
         // Collection is tied to the activity's lifecycle scope.
-        DialogUtils.collectFlow(MiscUtils.lifecycleScopeOf(this), ((LoginViewModel) this.viewModelLazy.getValue()).uiState, new ViewModelStateObserver(null));
+        DialogUtils.collectFlow(LifecycleOwnerKt.getLifecycleScope(this), ((LoginViewModel) this.viewModelLazy.getValue()).uiState, new ViewModelStateObserver(null));
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.calnolix.cornerstone.ui.login_aux;
 
+import kotlin.ResultKt;
+
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -15,7 +17,6 @@ import base.BaseLoginAuxActivity;
 import base.DialogClickListener;
 import base.ErrorDialogListener;
 import helpers.LifecycleHelper;
-import app.helpers.MiscUtils;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
@@ -80,7 +81,7 @@ public final class ZalmeRioActivity extends BaseLoginAuxActivity {
 
             @Override
             public final Object invokeSuspend(Object obj) {
-                MiscUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 UiState currentState = (UiState) state;
                 ZalmeRioActivity activity = ZalmeRioActivity.this;
                 activity.getClass();
