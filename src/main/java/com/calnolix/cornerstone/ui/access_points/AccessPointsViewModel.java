@@ -1,12 +1,13 @@
 package com.calnolix.cornerstone.ui.access_points;
 
+import kotlinx.coroutines.flow.StateFlowKt;
+
 import app.messaging.u_2;
 
 import app.cornerstone.usecase.SiteLocksUseCase;
 import app.model2.AccessPoint;
 import apierrors.ApiErrorCode;
 
-import androidx.activity.r_2;
 import androidx.lifecycle.ViewModel;
 
 import kotlinx.coroutines.flow.MutableStateFlow;
@@ -17,11 +18,11 @@ import java.util.List;
 public final class AccessPointsViewModel
 extends ViewModel {
     public final SiteLocksUseCase repository;
-    public final n_2 uiState;
+    public final MutableStateFlow uiState;
 
     public AccessPointsViewModel(SiteLocksUseCase siteLocksUseCase) {
         this.repository = siteLocksUseCase;
-        this.uiState = r_2.c(AccessPointsUiState.Initial.INSTANCE);
+        this.uiState = StateFlowKt.MutableStateFlow(AccessPointsUiState.Initial.INSTANCE);
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.calnolix.cornerstone.ui.create_access_point;
 
+import kotlinx.coroutines.flow.StateFlowKt;
+
 import app.messaging.u_2;
 
 import app.cornerstone.usecase.BookingUseCase;
@@ -8,7 +10,6 @@ import app.model2.AccessPoint;
 import app.model2.AccessPointType;
 import apierrors.ApiErrorCode;
 
-import androidx.activity.r_2;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelKt;
 
@@ -31,13 +32,13 @@ extends ViewModel {
      */
     public final BookingUseCase accessPointTypeRepository;
     public final GetAccessPointTypesUseCase repository;
-    public final n_2 uiState;
+    public final MutableStateFlow uiState;
 
     public EvmeVikViewModel(GetAccessPointTypesUseCase getAccessPointTypesUseCase, BookingUseCase bookingUseCase) {
         this.repository = getAccessPointTypesUseCase;
         this.accessPointTypeRepository = bookingUseCase;
         // The state starts as Initial before anything is loaded.
-        this.uiState = r_2.c(EvmeVikUiState.Initial.INSTANCE);
+        this.uiState = StateFlowKt.MutableStateFlow(EvmeVikUiState.Initial.INSTANCE);
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.calnolix.cornerstone.ui.create_now;
 
+import kotlinx.coroutines.flow.StateFlowKt;
+
 import app.messaging.u_2;
 
 import app.cornerstone.usecase.CompanyAssignmentUseCase;
@@ -14,7 +16,6 @@ import app.model2.Site;
 import app.model2.SiteOccupiedDates;
 import apierrors.ApiErrorCode;
 
-import androidx.activity.r_2;
 import androidx.lifecycle.ViewModel;
 
 import kotlinx.coroutines.flow.MutableStateFlow;
@@ -47,7 +48,7 @@ extends ViewModel {
     public Date startDate;
     public final GetAccessTypesUseCase typeRepository;
     public final GetUserDetailsUseCase userRepository;
-    public final n_2 uiState;
+    public final MutableStateFlow uiState;
 
     /**
      * Field names do not match the use cases they hold; for example, siteRepository gets
@@ -63,7 +64,7 @@ extends ViewModel {
         this.userRepository = userDetailsUseCase;
         this.settingsRepository = getItemByRefUseCase;
         // uiState starts at Idle, and every handled event below settles back to Idle.
-        this.uiState = r_2.c(CreateNowEvent.Idle.INSTANCE);
+        this.uiState = StateFlowKt.MutableStateFlow(CreateNowEvent.Idle.INSTANCE);
         this.bookedSites = new ArrayList<>();
     }
 

@@ -1,8 +1,9 @@
 package com.calnolix.cornerstone.ui.create_now_summary;
 
+import kotlinx.coroutines.flow.StateFlowKt;
+
 import app.messaging.u_2;
 
-import androidx.activity.r_2;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelKt;
 
@@ -35,12 +36,12 @@ import apierrors.ApiErrorCode;
  */
 public final class CreateNowSummaryViewModel extends ViewModel {
 
-    public final n_2 uiState;
+    public final MutableStateFlow uiState;
     public final MyLsacsUseCase repository;
 
     public CreateNowSummaryViewModel(MyLsacsUseCase repository) {
         this.repository = repository;
-        this.uiState = r_2.c(UiState.Idle.INSTANCE);
+        this.uiState = StateFlowKt.MutableStateFlow(UiState.Idle.INSTANCE);
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.calnolix.cornerstone.ui.site_details;
 
-import androidx.activity.r_2;
+import kotlinx.coroutines.flow.StateFlowKt;
+
 import androidx.lifecycle.ViewModel;
 
 import kotlinx.coroutines.flow.MutableStateFlow;
@@ -9,7 +10,7 @@ public final class SiteDetailViewModel extends ViewModel {
     /**
      * uiState starts at InitialState.INSTANCE; the activity casts every value it emits to UiState.
      */
-    public final n_2 uiState = r_2.c(UiState.InitialState.INSTANCE);
+    public final MutableStateFlow uiState = StateFlowKt.MutableStateFlow(UiState.InitialState.INSTANCE);
 
     /**
      * InitialState is the only subtype, so the observer has no other state to handle.

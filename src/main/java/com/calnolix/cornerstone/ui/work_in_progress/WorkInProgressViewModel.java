@@ -1,5 +1,7 @@
 package com.calnolix.cornerstone.ui.work_in_progress;
 
+import kotlinx.coroutines.flow.StateFlowKt;
+
 import kotlin.jvm.internal.Intrinsics;
 import apierrors.ApiErrorCode;
 import auth.AuthFlowController;
@@ -9,7 +11,6 @@ import preferences.PreferencesManager;
 import app.cornerstone.usecase.BookOffUseCase;
 import app.cornerstone.usecase.ProfileUseCase;
 
-import androidx.activity.r_2;
 import androidx.lifecycle.ViewModel;
 
 /**
@@ -39,7 +40,7 @@ public final class WorkInProgressViewModel extends ViewModel {
     }
 
     //  Current screen state; starts as Idle.
-    public final n_2 uiState = r_2.c(UiState.Idle.INSTANCE);
+    public final MutableStateFlow uiState = StateFlowKt.MutableStateFlow(UiState.Idle.INSTANCE);
 
     //  UiState defines all possible screen states.
     public static abstract class UiState {
