@@ -4,7 +4,6 @@ import kotlin.jvm.internal.Intrinsics;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import androidx.lifecycle.j0_2;
 
 import app.ui.listeners.BaseViewBindingActivity;
 import app.workinprogress.BookOffCoroutine;

@@ -58,6 +58,6 @@ public final class LibraryVersion extends LibraryVersionInfo {
       StringBuilder builder = new StringBuilder("LibraryVersion{libraryName=");
       builder.append(this.libraryName);
       builder.append(", version=");
-      return androidx.activity.e_2.a(builder, this.version, "}");
+      return builder.append(this.version).append("}").toString();
    }
 }

@@ -4,7 +4,6 @@ import java.util.Objects;
 
 import access.KeyAccessException;
 import access.SessionSetupException;
-import androidx.activity.r_2;
 import channel.Channel;
 import app.crypto.cmac.MultiKeyCipher;
 import codec.FrameCodec;
@@ -45,7 +44,7 @@ public final class SessionProvider implements SessionFactory {
     // The session opens before the version check, so openSession still runs when the check then
     // throws.
     session = config.openSession(frameState);
-    // Throws IllegalArgumentException when r_2.f rejects the configured and frame versions, with a
+    // Throws IllegalArgumentException when Objects.equals rejects the configured and frame versions, with a
     // message like "protocol version mismatch - exp: X; got: Y".
     if (!Objects.equals((Level2) config.version, frameState.version)) {
       StringBuilder sb = new StringBuilder("protocol version mismatch - exp: ");

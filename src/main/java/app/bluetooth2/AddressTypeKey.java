@@ -1,6 +1,5 @@
 package app.bluetooth2;
 
-import androidx.activity.s_2;
 
 import app.compare.Ordinals;
 import app.core.ReflectiveValue;
@@ -12,7 +11,6 @@ public final class AddressTypeKey extends ReflectiveValue implements Comparable 
 
     public AddressTypeKey(int type4, BluetoothAddress address) {
         super(5);
-        s_2.b(type4);
         this.address = address;
         this.type4 = type4;
     }

@@ -10,6 +10,6 @@ import java.util.Comparator;
 public final class SiteRefComparator<T> implements Comparator {
     @Override // java.util.Comparator
     public final int compare(Object obj, Object obj2) {
-        return androidx.activity.r_2.o(((Site) obj).getSiteRef2(), ((Site) obj2).getSiteRef2());
+        return kotlin.comparisons.ComparisonsKt.compareValues(((Site) obj).getSiteRef2(), ((Site) obj2).getSiteRef2());
     }
 }

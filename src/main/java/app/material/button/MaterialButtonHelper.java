@@ -9,7 +9,7 @@ import android.graphics.drawable.LayerDrawable;
 import android.graphics.drawable.RippleDrawable;
 import android.view.View;
 
-import androidx.activity.r_2;
+import com.google.android.material.color.MaterialColors;
 import androidx.annotation.ColorInt;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -181,7 +181,7 @@ public final class MaterialButtonHelper {
     @ColorInt
     int strokeColor2 =
         useElevatedSurface
-            ? r_2.v(button, R.attr.colorSurface)
+            ? MaterialColors.getColor(button, R.attr.colorSurface)
             : Color.TRANSPARENT; // Color.TRANSPARENT for default
     surfaceDrawable.drawableState.strokeWidth = strokeWidth2;
     surfaceDrawable.invalidateSelf();
@@ -252,7 +252,7 @@ public final class MaterialButtonHelper {
         @ColorInt
         int strokeColor2 =
             useElevatedSurface
-                ? r_2.v(button, R.attr.colorSurface)
+                ? MaterialColors.getColor(button, R.attr.colorSurface)
                 : Color.TRANSPARENT; // Color.TRANSPARENT for default
 
         surfaceDrawable.drawableState.strokeWidth = strokeWidth2;

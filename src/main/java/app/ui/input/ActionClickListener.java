@@ -3,7 +3,6 @@ package app.ui.input;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.lifecycle.j0_2;
 import com.calnolix.cornerstone.ui.create_now.CreateNowActivity;
 import com.calnolix.cornerstone.ui.edit_user_details.EditUserDetailsActivity;
 import com.calnolix.cornerstone.ui.edit_user_details.EditUserDetailsViewModel;
