@@ -55,9 +55,9 @@ public final class LibraryVersion extends LibraryVersionInfo {
 
    @Override
    public final String toString() {
-      StringBuilder builder = androidx.activity.f_2.a("LibraryVersion{libraryName=");
+      StringBuilder builder = new StringBuilder("LibraryVersion{libraryName=");
       builder.append(this.libraryName);
       builder.append(", version=");
-      return androidx.activity.e_2.a(builder, this.version, "}");
+      return builder.append(this.version).append("}").toString();
    }
 }

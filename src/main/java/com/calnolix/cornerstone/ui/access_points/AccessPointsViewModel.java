@@ -1,13 +1,13 @@
 package com.calnolix.cornerstone.ui.access_points;
 
+import kotlinx.coroutines.flow.StateFlowKt;
+
 import app.messaging.u_2;
 
 import app.cornerstone.usecase.SiteLocksUseCase;
 import app.model2.AccessPoint;
 import apierrors.ApiErrorCode;
 
-import androidx.activity.f_2;
-import androidx.activity.r_2;
 import androidx.lifecycle.ViewModel;
 
 import kotlinx.coroutines.flow.MutableStateFlow;
@@ -18,11 +18,11 @@ import java.util.List;
 public final class AccessPointsViewModel
 extends ViewModel {
     public final SiteLocksUseCase repository;
-    public final n_2 uiState;
+    public final MutableStateFlow uiState;
 
     public AccessPointsViewModel(SiteLocksUseCase siteLocksUseCase) {
         this.repository = siteLocksUseCase;
-        this.uiState = r_2.c(AccessPointsUiState.Initial.INSTANCE);
+        this.uiState = StateFlowKt.MutableStateFlow(AccessPointsUiState.Initial.INSTANCE);
     }
 
     /**
@@ -56,7 +56,7 @@ extends ViewModel {
             }
 
             public final String toString() {
-                return f_2.a("ShowAccessPoints(accessPoints=").append(this.accessPoints).append(')').toString();
+                return new StringBuilder("ShowAccessPoints(accessPoints=").append(this.accessPoints).append(')').toString();
             }
 
             public final boolean equals(Object other) {
@@ -96,7 +96,7 @@ extends ViewModel {
             }
 
             public final String toString() {
-                StringBuilder stringBuilder = f_2.a("ShowError(apiError=");
+                StringBuilder stringBuilder = new StringBuilder("ShowError(apiError=");
                 stringBuilder.append(this.apiError);
                 stringBuilder.append(", apiMessage=");
                 return u_2.a(stringBuilder, this.apiMessage, ')');
