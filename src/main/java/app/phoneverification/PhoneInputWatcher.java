@@ -2,12 +2,16 @@ package app.phoneverification;
 
 import com.calnolix.cornerstone.ui.phone_verification.PhoneVerificationActivity;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
 
 import com.calnolix.cornerstone.databinding.ActivityPhoneVerificationBinding;
 
 
-public final class PhoneInputWatcher extends k_2 implements l_2 {
+public final class PhoneInputWatcher extends Lambda implements Function1<String, Unit> {
     public final PhoneVerificationActivity activity;
 
     public PhoneInputWatcher(PhoneVerificationActivity activity) {
@@ -16,15 +20,14 @@ public final class PhoneInputWatcher extends k_2 implements l_2 {
     }
 
     /**
-     * On each input string, the button is enabled exactly when cf.k_2.Z returns false for that
+     * On each input string, the button is enabled exactly when StringsKt.isBlank returns false for that
      * text.
      */
     @Override
-    public final Object m(Object obj) {
-        String it = (String) obj;
-        j_2.f("it", it);
+    public final Unit invoke(String it) {
+        Intrinsics.checkNotNullParameter(it, "it");
         ((ActivityPhoneVerificationBinding) activity.getViewBinding()).phoneVerificationButton.setEnabled(
-                !cf.k_2.Z(it));
+                !StringsKt.isBlank(it));
         return kotlin.Unit.INSTANCE;
     }
 }

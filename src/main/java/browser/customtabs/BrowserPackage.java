@@ -4,8 +4,6 @@ import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.util.Base64;
 
-import e1.HashHelper;
-
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.HashSet;
@@ -73,7 +71,7 @@ public final class BrowserPackage {
     public final int hashCode() {
         // Folds every field that equals compares, using the multiplier 92821.
         int result = packageName.hashCode() * 92821;
-        result = HashHelper.combine(versionName, result, 92821);
+        result = (result + versionName.hashCode()) * 92821;
         result = (isDefault.booleanValue() ? 1 : 0) + result;
         for (String signature : signatureHashes) {
             result = (result * 92821) + signature.hashCode();

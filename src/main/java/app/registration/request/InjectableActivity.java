@@ -7,8 +7,6 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
 
-import ViewModel;
-import ViewModelProvider;
 
 import app.ui.listeners.BaseViewBindingActivity;
 

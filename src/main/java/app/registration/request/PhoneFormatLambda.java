@@ -6,7 +6,7 @@ import android.widget.EditText;
 
 import app.util.DialogUtils;
 
-import app.core.types.Unit;
+import kotlin.Unit;
 
 import kotlin.jvm.functions.Function1;
 
@@ -44,12 +44,12 @@ public final class PhoneFormatLambda extends Lambda implements Function1 {
         // "12 3a" is rewritten to "+123", but "+123" is not touched.
         if (!Intrinsics.areEqual(formatted, text)) {
             editText.setText(formatted);
-            int textLength = DialogUtils.textOf(editText).length();
+            int textLength = DialogUtils.getText(editText).length();
             // After a rewrite the caret steps back one place, clamped to the new length. For
             // example, "+1a2" with the caret at 3 gives "+12" with the caret at 2, and "+12a" with
             // the caret at 4 gives 3.
             if (selectionStart > textLength) {
-                selectionStart = DialogUtils.textOf(editText).length();
+                selectionStart = DialogUtils.getText(editText).length();
             } else if (selectionStart > 0) {
                 --selectionStart;
             }
@@ -60,7 +60,7 @@ public final class PhoneFormatLambda extends Lambda implements Function1 {
         if (selectionStart == 0) {
             EditText editText2 = this.editText;
             Intrinsics.checkNotNullExpressionValue(editText2, "this");
-            editText2.setSelection(DialogUtils.textOf(editText2).length());
+            editText2.setSelection(DialogUtils.getText(editText2).length());
         }
         return Unit.INSTANCE;
     }

@@ -18,26 +18,25 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.ViewModelKt;
 import androidx.lifecycle.ViewModelLazy;
 
-import binding.ViewBinding;
 import bindings.ActivityLoginBinding;
 import callbacks.DispatchingCallback;
-import app.coroutines.context.Continuation;
-import app.coroutines.DebugMetadata;
-import app.coroutines.LambdaBase;
-import functions.SuspendLambdaFunction;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
-import app.helpers.MiscUtils;
-import helpers.ResultUtils;
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlin.ResultKt;
 import app.ui.input.ClearClickHandler;
 import app.login.AtlasInformationFetcher;
 import login.BaseActivity;
 import app.lock.operation.ClickHandler;
-import app.core.types.Unit;
+import kotlin.Unit;
 import app.util.DialogUtils;
 import app.util.PackageUtils;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 import com.calnolix.cornerstone.R;
 import com.calnolix.cornerstone.ui.login_aux.ZalmeRioActivity;
@@ -48,7 +47,7 @@ import java.util.Arrays;
  * Login screen. It either goes straight on to ZalmeRioActivity when an authorization is already
  * running, or prepares the browser and starts the atlas fetch.
  */
-public final class LoginActivity extends BaseActivity {
+public final class LoginActivity extends BaseActivity<LoginViewModel, ActivityLoginBinding> {
     // Read by the state observer only to make sure this class is initialized
     public static final int CLASS_INIT_MARKER;
     public final ViewModelLazy viewModelLazy;
@@ -64,13 +63,13 @@ public final class LoginActivity extends BaseActivity {
      */
     public LoginActivity() {
         DefaultFactoryLookup factoryProducer = new DefaultFactoryLookup(this);
-        viewModelLazy = new ViewModelLazy<>(Reflection.getOrCreateKotlinClass(LoginViewModel.class), new ViewModelStoreLookup(this), factoryProducer, new ViewModelOwnerLookup(this));
+        viewModelLazy = new ViewModelLazy(Reflection.getOrCreateKotlinClass(LoginViewModel.class), new ViewModelStoreLookup(this), factoryProducer, new ViewModelOwnerLookup(this));
         ActivityResultContracts.StartActivityForResult contract = new ActivityResultContracts.StartActivityForResult();
         activityResultLauncher = registerForActivityResult(contract, new DispatchingCallback(3, this));
     }
 
     @Override
-    public final ViewBinding createViewBinding() {
+    public final ActivityLoginBinding createViewBinding() {
         // Inflated without a parent and not attached; the RelativeLayout root becomes the binding
         // root. Logo, subtitle, title, info text and top container are only checked for presence
         // and are not kept in the binding.
@@ -119,9 +118,9 @@ public final class LoginActivity extends BaseActivity {
     }
 
     @Override
-    public final void observeViewModelState() {
+    public final void setupViews() {
         @DebugMetadata(c = "com.calnolix.cornerstone.ui.login.LoginActivity$setUpViewModelStateObservers$1", f = "LoginActivity.kt", l = {}, m = "invokeSuspend")
-        final class ViewModelStateObserver extends LambdaBase implements SuspendLambdaFunction {
+        final class ViewModelStateObserver extends SuspendLambda implements Function2<Object, Object, Object> {
             public Object source;
 
             public ViewModelStateObserver(Continuation<? super ViewModelStateObserver> continuation) {
@@ -146,7 +145,7 @@ public final class LoginActivity extends BaseActivity {
 
             @Override
             public final Object invokeSuspend(Object obj) {
-                ResultUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 LoginViewModel.UiEvent uiEvent = (LoginViewModel.UiEvent) this.source;
                 LoginActivity loginActivity = LoginActivity.this;
                 int classInitMarker = LoginActivity.CLASS_INIT_MARKER;
@@ -191,7 +190,7 @@ public final class LoginActivity extends BaseActivity {
             }
         }
         // Collection is tied to the activity's lifecycle scope.
-        DialogUtils.collectFlow(MiscUtils.lifecycleScopeOf(this), ((LoginViewModel) this.viewModelLazy.getValue()).uiState, new ViewModelStateObserver(null));
+        DialogUtils.collectFlow(LifecycleOwnerKt.getLifecycleScope(this), ((LoginViewModel) this.viewModelLazy.getValue()).uiState, new ViewModelStateObserver(null));
     }
 
     @Override
@@ -218,7 +217,7 @@ public final class LoginActivity extends BaseActivity {
         // completes and sets the text.
         String appVersionName;
         try {
-            appVersionName = PackageUtils.getPackageInfo(this).versionName;
+            appVersionName = PackageUtils.getPackageInfo2(this).versionName;
             Intrinsics.checkNotNullExpressionValue(appVersionName, "context.getPackageInfo().versionName");
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();

@@ -7,7 +7,6 @@ import auth.AuthFlowController;
 import preferences.PreferencesManager;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlowKt;
-import app.messaging.ComponentRegistrarHelper;
 import app.cornerstone.usecase.AtlasUseCase;
 
 /**
@@ -75,7 +74,9 @@ public final class LoginViewModel extends ViewModel {
             @Override
             public final String toString() {
                 StringBuilder builder = new StringBuilder("ShowAtlasNotFoundError(apiMessage=");
-                return ComponentRegistrarHelper.appendWithSeparator(builder, this.apiMessage, ')');
+                builder.append(this.apiMessage);
+                builder.append(')');
+                return builder.toString();
             }
 
             public ShowAtlasNotFoundError(String apiMessage) {

@@ -3,7 +3,7 @@ package com.calnolix.cornerstone.ui.login;
 import kotlin.jvm.internal.Lambda;
 import androidx.activity.ComponentActivity;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 
 /* Supplies the activity's default creation extras to the lazy view model lookup. */

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Intrinsics;
 import androidx.activity.ComponentActivity;
 import androidx.lifecycle.ViewModelStore;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 
 /* Supplies the activity's view model store to the lazy view model lookup. */

@@ -18,7 +18,7 @@ public final class DefaultFactoryProvider extends Lambda implements Function0 {
     @Override
     public final Object invoke() {
         ViewModelProvider.Factory factory = activity.getDefaultViewModelProviderFactory();
-        j_2.e("defaultViewModelProviderFactory", factory);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(factory, "defaultViewModelProviderFactory");
         return factory;
     }
 }

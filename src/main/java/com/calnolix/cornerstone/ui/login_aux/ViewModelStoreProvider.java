@@ -18,7 +18,7 @@ public final class ViewModelStoreProvider extends Lambda implements Function0 {
     @Override
     public final Object invoke() {
         ViewModelStore store = activity.getViewModelStore();
-        j_2.e("viewModelStore", store);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(store, "viewModelStore");
         return store;
     }
 }

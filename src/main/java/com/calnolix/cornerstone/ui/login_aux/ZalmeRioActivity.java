@@ -9,13 +9,13 @@ import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
 import androidx.lifecycle.ViewModelLazy;
-import androidx.viewbinding.ViewBinding;
 
 import base.BaseLoginAuxActivity;
 import base.DialogClickListener;
 import base.ErrorDialogListener;
-import helpers.LifecycleHelper;
-import app.helpers.MiscUtils;
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
@@ -27,7 +27,7 @@ import app.model2.RegistrationRequestStatus;
 import app.model2.WorkActivity;
 import ui.ProgressBinding;
 import app.util.DialogUtils;
-import reflect.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.calnolix.cornerstone.ui.login.LoginActivity;
@@ -38,16 +38,16 @@ import com.calnolix.cornerstone.ui.registration_request.RegistrationRequestActiv
 import com.calnolix.cornerstone.ui.registration_request_status.RegistrationRequestStatusActivity;
 import com.calnolix.cornerstone.ui.work_in_progress.WorkInProgressActivity;
 
-public final class ZalmeRioActivity extends BaseLoginAuxActivity {
+public final class ZalmeRioActivity extends BaseLoginAuxActivity<ZalmeRioViewModel, ProgressBinding> {
 
     public static final int DEFAULT_CODE = 0;
 
     public final ViewModelLazy viewModelDelegate;
 
     @Override
-    public final ViewBinding createViewBinding() {
+    public final ProgressBinding createViewBinding() {
         View inflate = getLayoutInflater().inflate(com.calnolix.cornerstone.R.layout.activity_login_aux, (ViewGroup) null, false);
-        ProgressBar progressBar = (ProgressBar) ViewFinder.findChildViewById(inflate, com.calnolix.cornerstone.R.id.login_aux_progress_bar);
+        ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(inflate, com.calnolix.cornerstone.R.id.login_aux_progress_bar);
         if (progressBar == null) {
             String resourceName = inflate.getResources().getResourceName(com.calnolix.cornerstone.R.id.login_aux_progress_bar);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
@@ -56,10 +56,10 @@ public final class ZalmeRioActivity extends BaseLoginAuxActivity {
     }
 
     @Override
-    public final void observeViewModelState() {
+    public final void setupViews() {
 
         @DebugMetadata(c = "com.calnolix.cornerstone.ui.login_aux.ZalmeRioActivity$setUpViewModelStateObservers$1", f = "ZalmeRioActivity.kt", l = {}, m = "invokeSuspend")
-        final class StateObserver extends SuspendLambda implements Function2 {
+        final class StateObserver extends SuspendLambda implements Function2<Object, Object, Object> {
             public Object state;
 
             public StateObserver(Continuation<? super StateObserver> continuation) {
@@ -80,32 +80,32 @@ public final class ZalmeRioActivity extends BaseLoginAuxActivity {
 
             @Override
             public final Object invokeSuspend(Object obj) {
-                MiscUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 UiState currentState = (UiState) state;
                 ZalmeRioActivity activity = ZalmeRioActivity.this;
                 activity.getClass();
 
-                if (!j_2.a(currentState, UiState.Initial.INSTANCE)) {
-                    if (j_2.a(currentState, UiState.ShowNoRequest.INSTANCE)) {
+                if (!Intrinsics.areEqual(currentState, UiState.Initial.INSTANCE)) {
+                    if (Intrinsics.areEqual(currentState, UiState.ShowNoRequest.INSTANCE)) {
                         ProgressBar progressBar = ((ProgressBinding) activity.getViewBinding()).progress;
-                        j_2.e("mViewBinding.zalmeRioProgressBar", progressBar);
+                        Intrinsics.checkNotNullExpressionValue(progressBar, "mViewBinding.zalmeRioProgressBar");
                         DialogUtils.hide(progressBar);
                         Intent intent = new Intent(activity, AlbeRexActivity.class);
                         activity.startActivity(intent);
                     } else if (currentState instanceof UiState.ShowErrorAndLogout) {
                         ProgressBar progressBar2 = ((ProgressBinding) activity.getViewBinding()).progress;
-                        j_2.e("mViewBinding.zalmeRioProgressBar", progressBar2);
+                        Intrinsics.checkNotNullExpressionValue(progressBar2, "mViewBinding.zalmeRioProgressBar");
                         DialogUtils.hide(progressBar2);
                         UiState.ShowErrorAndLogout errorState = (UiState.ShowErrorAndLogout) currentState;
                         String description = errorState.apiError.getDescription(activity, errorState.apiMessage);
-                        DialogUtils.showDialog(activity, description, new ErrorDialogListener(activity));
-                    } else if (j_2.a(currentState, UiState.ShowLoading.INSTANCE)) {
+                        DialogUtils.showMessageDialog(activity, description, new ErrorDialogListener(activity));
+                    } else if (Intrinsics.areEqual(currentState, UiState.ShowLoading.INSTANCE)) {
                         ProgressBar progressBar3 = ((ProgressBinding) activity.getViewBinding()).progress;
-                        j_2.e("mViewBinding.zalmeRioProgressBar", progressBar3);
+                        Intrinsics.checkNotNullExpressionValue(progressBar3, "mViewBinding.zalmeRioProgressBar");
                         progressBar3.setVisibility(View.VISIBLE);
-                    } else if (j_2.a(currentState, UiState.GoToLogin.INSTANCE)) {
+                    } else if (Intrinsics.areEqual(currentState, UiState.GoToLogin.INSTANCE)) {
                         ProgressBar progressBar4 = ((ProgressBinding) activity.getViewBinding()).progress;
-                        j_2.e("mViewBinding.zalmeRioProgressBar", progressBar4);
+                        Intrinsics.checkNotNullExpressionValue(progressBar4, "mViewBinding.zalmeRioProgressBar");
                         DialogUtils.hide(progressBar4);
                         activity.showSessionExpired();
                     } else if (currentState instanceof UiState.GoToRegistrationRequestStatus) {
@@ -116,16 +116,16 @@ public final class ZalmeRioActivity extends BaseLoginAuxActivity {
                         intent2.putExtras(bundle);
                         activity.startActivity(intent2);
                         activity.finish();
-                    } else if (j_2.a(currentState, UiState.ShowHome.INSTANCE)) {
+                    } else if (Intrinsics.areEqual(currentState, UiState.ShowHome.INSTANCE)) {
                         activity.startActivity(new Intent(activity, RegistrationRequestActivity.class));
-                    } else if (j_2.a(currentState, UiState.ShowSignIn.INSTANCE)) {
+                    } else if (Intrinsics.areEqual(currentState, UiState.ShowSignIn.INSTANCE)) {
                         ProgressBar progressBar5 = ((ProgressBinding) activity.getViewBinding()).progress;
-                        j_2.e("mViewBinding.zalmeRioProgressBar", progressBar5);
+                        Intrinsics.checkNotNullExpressionValue(progressBar5, "mViewBinding.zalmeRioProgressBar");
                         DialogUtils.hide(progressBar5);
                         String message = activity.getString(com.calnolix.cornerstone.R.string.user_suspended);
-                        j_2.e("getString(R.string.user_suspended)", message);
-                        DialogUtils.showDialog(activity, message, new DialogClickListener(activity, 0));
-                    } else if (j_2.a(currentState, UiState.ApiFailure.INSTANCE)) {
+                        Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.user_suspended)");
+                        DialogUtils.showMessageDialog(activity, message, new DialogClickListener(activity, 0));
+                    } else if (Intrinsics.areEqual(currentState, UiState.ApiFailure.INSTANCE)) {
                         activity.openLoginScreen();
                     } else if (currentState instanceof UiState.GoToWorkActivity) {
                         WorkActivity workActivity = ((UiState.GoToWorkActivity) currentState).workActivity;
@@ -137,10 +137,10 @@ public final class ZalmeRioActivity extends BaseLoginAuxActivity {
                         activity.startActivity(intent3);
                     } else if (currentState instanceof UiState.ShowRegistrationRequest) {
                         SharedPreferences sharedPref = activity.getSharedPreferences(activity.getPackageName() + "_preferences", 0);
-                        j_2.e("getDefaultSharedPreferences(this)", sharedPref);
+                        Intrinsics.checkNotNullExpressionValue(sharedPref, "getDefaultSharedPreferences(this)");
                         String calnolixId = sharedPref.getString("CALNOLIX_ID", null);
                         // One fixed account goes straight to the main screen without phone verification.
-                        if (calnolixId != null && j_2.a("helpdesk.account@mail.example", calnolixId)) {
+                        if (calnolixId != null && Intrinsics.areEqual("helpdesk.account@mail.example", calnolixId)) {
                             activity.startActivity(new Intent(activity, AlbeRexActivity.class));
                         } else {
                             Intent loginIntent = new Intent(activity, PhoneVerificationActivity.class);
@@ -153,7 +153,7 @@ public final class ZalmeRioActivity extends BaseLoginAuxActivity {
             }
         }
 
-        DialogUtils.collectWithLifecycle(LifecycleHelper.lifecycleScopeOf(this), ((ZalmeRioViewModel) viewModelDelegate.getValue()).uiState, new StateObserver(null));
+        DialogUtils.collectFlow(LifecycleOwnerKt.getLifecycleScope(this), ((ZalmeRioViewModel) viewModelDelegate.getValue()).uiState, new StateObserver(null));
     }
 
     @Override

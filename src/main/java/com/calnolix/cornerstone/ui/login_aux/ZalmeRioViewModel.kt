@@ -24,13 +24,14 @@ class ZalmeRioViewModel(
     val loginService: GetUserDetailsUseCase,
     val accountRepository: ProfileUseCase,
     val sessionManager: CheckRegistrationRequestStatusUseCase,
-    val preferencesManager: PreferencesManager
+    @JvmField val preferencesManager: PreferencesManager
 ) : ViewModel() {
 
     /**
      * A StateFlow drops a value equal to the current one, so setting the same object state twice
      * in a row notifies collectors only once.
      */
+    @JvmField
     val uiState = MutableStateFlow<UiState>(UiState.Initial)
 
     /**
@@ -92,12 +93,12 @@ class ZalmeRioViewModel(
         object GoToLogin : UiState()
         object ApiFailure : UiState()
 
-        data class GoToRegistrationRequestStatus(val registrationRequestStatus: RegistrationRequestStatus) : UiState()
+        data class GoToRegistrationRequestStatus(@JvmField val registrationRequestStatus: RegistrationRequestStatus) : UiState()
         /**
          * This is not a data class, so each new instance differs from the last one and is always
          * emitted, even for the same activity.
          */
-        class GoToWorkActivity(val workActivity: WorkActivity) : UiState()
-        data class ShowErrorAndLogout(val apiError: ApiErrorCode, val apiMessage: String?) : UiState()
+        class GoToWorkActivity(@JvmField val workActivity: WorkActivity) : UiState()
+        data class ShowErrorAndLogout(@JvmField val apiError: ApiErrorCode, @JvmField val apiMessage: String?) : UiState()
     }
 }

@@ -16,7 +16,6 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
-import androidx.viewbinding.ViewBinding
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.google.android.gms.common.api.CommonStatusCodes
 import com.google.android.gms.common.api.Status
@@ -25,18 +24,20 @@ import com.calnolix.cornerstone.databinding.ActivityPhoneVerificationBinding
 import com.calnolix.cornerstone.ui.login.LoginActivity
 import com.calnolix.cornerstone.ui.my_now.AlbeRexActivity
 import com.calnolix.cornerstone.ui.work_in_progress.WorkInProgressActivity
-import common.setToolbar
+import app.util.setToolbar
 import kotlinx.coroutines.launch
 import app.phoneverification.LogoutMenuListener
 import app.phoneverification.ManagedActivity
 import app.phoneverification.PhoneInputWatcher
-import utils.collectIn
-import utils.hide
-import utils.onTextChanged
-import utils.showMessage
-import utils.showToast
+import app.util.collectIn
+import app.util.hide
+import app.util.onTextChanged
+import app.util.showMessage
+import app.util.showToast
+import app.phoneverification.requestVerificationCode
+import app.phoneverification.verifyPhoneCode
 
-class PhoneVerificationActivity : ManagedActivity<PhoneVerificationViewModel, ViewBinding>() {
+class PhoneVerificationActivity : ManagedActivity<PhoneVerificationViewModel, ActivityPhoneVerificationBinding>() {
 
     companion object {
         const val PHONE_VERIFICATION_INTENT = 2
@@ -45,15 +46,15 @@ class PhoneVerificationActivity : ManagedActivity<PhoneVerificationViewModel, Vi
     private val receiver = SmsRetrieverReceiver()
 
     private val binding: ActivityPhoneVerificationBinding
-        get() = mViewBinding as ActivityPhoneVerificationBinding
+        get() = viewBinding
 
     @JvmField
     val viewModelDelegate = viewModels<PhoneVerificationViewModel>()
 
-    override fun createViewBinding(): ViewBinding =
+    override fun createViewBinding(): ActivityPhoneVerificationBinding =
         ActivityPhoneVerificationBinding.inflate(layoutInflater)
 
-    override fun setUpViewModelStateObservers() {
+    override fun setupViews() {
         lifecycleScope.collectIn(viewModelDelegate.value.uiState) { state ->
             when (state) {
                 is PhoneVerificationViewModel.UiState.Cancelled -> {
@@ -116,7 +117,7 @@ class PhoneVerificationActivity : ManagedActivity<PhoneVerificationViewModel, Vi
                         context = this@PhoneVerificationActivity,
                         message = state.apiError.getDescription(
                             context = this@PhoneVerificationActivity,
-                            defaultValue = state.apiMessage
+                            additionalInfo = state.apiMessage
                         ),
                         null
                     )
@@ -205,7 +206,7 @@ class PhoneVerificationActivity : ManagedActivity<PhoneVerificationViewModel, Vi
         val code = binding.phoneVerificationField.text.toString()
         // Launched in the ViewModel's scope, so the request is not cancelled by an activity
         // configuration change.
-        model.viewModelScope.launch { model.verifyPhoneCode(code = code) }
+        model.viewModelScope.launch { model.verifyPhoneCode(verificationCode = code) }
     }
 
     private fun hideProgress() {

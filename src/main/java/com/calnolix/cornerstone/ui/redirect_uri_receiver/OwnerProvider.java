@@ -3,11 +3,12 @@ package com.calnolix.cornerstone.ui.redirect_uri_receiver;
 import androidx.activity.ComponentActivity;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Gives viewModelLazy the activity's default creation extras for building the ViewModel.
  */
-public final class OwnerProvider extends k_2 implements a_2 {
+public final class OwnerProvider extends Lambda implements Function0 {
     public final ComponentActivity $activity;
 
     public OwnerProvider(ComponentActivity componentActivity) {
@@ -16,7 +17,7 @@ public final class OwnerProvider extends k_2 implements a_2 {
     }
 
     @Override
-    public final Object o() {
+    public final Object invoke() {
         return this.$activity.getDefaultViewModelCreationExtras();
     }
 }

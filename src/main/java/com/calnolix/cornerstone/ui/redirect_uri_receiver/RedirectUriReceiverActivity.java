@@ -19,11 +19,11 @@ import ui.FrameBinding;
  * Receives redirect URIs. For the login success path, it hands them on to AppAuth's
  * AuthorizationManagementActivity.
  */
-public final class RedirectUriReceiverActivity extends BaseActivity {
+public final class RedirectUriReceiverActivity extends BaseActivity<RedirectUriReceiverViewModel, FrameBinding> {
     public final ViewModelLazy viewModelLazy = new ViewModelLazy(Reflection.getOrCreateKotlinClass(RedirectUriReceiverViewModel.class), new ViewModelStoreProvider(this), new ViewModelFactoryProvider(this), new OwnerProvider(this));
 
     @Override
-    public final p1.a_2 createBinding() {
+    public final FrameBinding createViewBinding() {
         // Inflated without a parent. The layout's root must be a FrameLayout, or the cast fails.
         View inflate = getLayoutInflater().inflate(com.calnolix.cornerstone.R.layout.activity_redirect_uri_receiver, null, false);
         if (inflate != null) {
@@ -33,7 +33,7 @@ public final class RedirectUriReceiverActivity extends BaseActivity {
     }
 
     @Override
-    public final void setUp() {
+    public final void setupViews() {
     }
 
     public final void handleIntent() {

@@ -5,12 +5,13 @@ import androidx.activity.ComponentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Gives viewModelLazy the activity's default factory, which builds RedirectUriReceiverViewModel on
  * first access.
  */
-public final class ViewModelFactoryProvider extends k_2 implements a_2 {
+public final class ViewModelFactoryProvider extends Lambda implements Function0 {
     public final ComponentActivity $activity;
 
     public ViewModelFactoryProvider(ComponentActivity componentActivity) {
@@ -19,7 +20,7 @@ public final class ViewModelFactoryProvider extends k_2 implements a_2 {
     }
 
     @Override
-    public final Object o() {
+    public final Object invoke() {
         ViewModelProvider.Factory factory = this.$activity.getDefaultViewModelProviderFactory();
         Intrinsics.checkNotNullExpressionValue(factory, "defaultViewModelProviderFactory");
         return factory;

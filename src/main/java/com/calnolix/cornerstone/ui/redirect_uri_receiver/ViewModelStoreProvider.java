@@ -5,11 +5,12 @@ import androidx.activity.ComponentActivity;
 import androidx.lifecycle.ViewModelStore;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Gives viewModelLazy the activity's ViewModelStore, so the ViewModel lasts as long as that store.
  */
-public final class ViewModelStoreProvider extends k_2 implements a_2 {
+public final class ViewModelStoreProvider extends Lambda implements Function0 {
     public final ComponentActivity $activity;
 
     public ViewModelStoreProvider(ComponentActivity componentActivity) {
@@ -18,7 +19,7 @@ public final class ViewModelStoreProvider extends k_2 implements a_2 {
     }
 
     @Override
-    public final Object o() {
+    public final Object invoke() {
         ViewModelStore store = this.$activity.getViewModelStore();
         Intrinsics.checkNotNullExpressionValue(store, "viewModelStore");
         return store;

@@ -15,17 +15,18 @@ import androidx.swiperefreshlayout.widget.CircularProgressDrawable
 import com.calnolix.cornerstone.R
 import com.calnolix.cornerstone.ui.login.LoginActivity
 import com.calnolix.cornerstone.ui.registration_request.RegistrationRequestViewModel.UiState
-import helpers.addPhoneFormatter
-import helpers.collectFlow
-import helpers.getColorCompat
-import helpers.getDrawableCompat
-import helpers.hide
-import helpers.onFocusLost
-import helpers.onTextChanged
-import helpers.resetIconState
-import helpers.showDialog
-import helpers.textValue
-import helpers.trimmedText
+import app.util.addPhoneFormatter
+import app.util.collectFlow
+import app.util.setupToolbar
+import app.util.getColorCompat
+import app.util.getDrawableCompat
+import app.util.hide
+import app.util.onFocusLost
+import app.util.onTextChanged
+import app.util.resetIconState
+import app.util.showDialog
+import app.util.textValue
+import app.util.trimmedText
 import app.model2.RegistrationRequestStatus
 import app.registration.request.InjectableActivity
 import app.registration.request.LogOutMenuListener
@@ -48,7 +49,7 @@ class RegistrationRequestActivity : InjectableActivity<RegistrationRequestViewMo
                     // The flag must be updated before isFormValid runs, because isFormValid reads
                     // it.
                     validatorEmailVerified = false
-                    with(mViewBinding.validatorEmailFieldLayout) {
+                    with(viewBinding.validatorEmailFieldLayout) {
                         setEndIconDrawable(null)
                         setErrorIconDrawable(getDrawableCompat(R.drawable.ic_report))
                         error = getString(R.string.wrong_validator_email)
@@ -105,8 +106,8 @@ class RegistrationRequestActivity : InjectableActivity<RegistrationRequestViewMo
                 }
 
                 UiState.Verifying -> {
-                    mViewBinding.networkSpinnerDropdown.isEnabled = false
-                    val endIconLayout = mViewBinding.networkSpinnerLayout
+                    viewBinding.networkSpinnerDropdown.isEnabled = false
+                    val endIconLayout = viewBinding.networkSpinnerLayout
                     // The current end icon is kept so showNewNetworks can put it back in place of
                     // the loading spinner. The dropdown stays disabled until that happens.
                     savedEndIconDrawable = endIconLayout.endIconDrawable
@@ -127,14 +128,14 @@ class RegistrationRequestActivity : InjectableActivity<RegistrationRequestViewMo
                 }
 
                 is UiState.ShowFormInitValues -> {
-                    mViewBinding.calnolixIdField.setText(uiState.primaryValidatorsEmail)
+                    viewBinding.calnolixIdField.setText(uiState.primaryValidatorsEmail)
                 }
 
                 UiState.Validating -> {
                     validatorEmailVerified = true
                     val iconTint = getColorStateList(R.color.successColor)
                     val doneDrawable = getDrawableCompat(R.drawable.ic_done)
-                    with(mViewBinding.validatorEmailFieldLayout){
+                    with(viewBinding.validatorEmailFieldLayout){
                         setEndIconTintList(iconTint)
                         setEndIconDrawable(doneDrawable)
                         error = null
@@ -148,7 +149,7 @@ class RegistrationRequestActivity : InjectableActivity<RegistrationRequestViewMo
                         setStyle(CircularProgressDrawable.DEFAULT)
                         setColorSchemeColors(this@RegistrationRequestActivity.getColorCompat(R.color.colorPrimary))
                     }
-                    mViewBinding.validatorEmailFieldLayout.endIconDrawable = loadingDrawable
+                    viewBinding.validatorEmailFieldLayout.endIconDrawable = loadingDrawable
                     loadingDrawable.start()
                 }
 
@@ -171,21 +172,21 @@ class RegistrationRequestActivity : InjectableActivity<RegistrationRequestViewMo
      * loaded lists. The email counts only after the view model has verified it.
      */
     fun isFormValid(): Boolean {
-        val fullNameNonBlank = !mViewBinding.fullNameField.text.isBlank()
-        val phoneValid = DateUtils.isValidPhone(mViewBinding.phoneField.textValue())
-        val companyNonBlank = !mViewBinding.companySpinnerDropdown.text.isBlank()
-        val networkNonBlank = !mViewBinding.networkSpinnerDropdown.text.isBlank()
-        val roleNonBlank = !mViewBinding.roleSpinnerDropdown.text.isBlank()
+        val fullNameNonBlank = !viewBinding.fullNameField.text.isBlank()
+        val phoneValid = DateUtils.isValidPhone(viewBinding.phoneField.textValue())
+        val companyNonBlank = !viewBinding.companySpinnerDropdown.text.isBlank()
+        val networkNonBlank = !viewBinding.networkSpinnerDropdown.text.isBlank()
+        val roleNonBlank = !viewBinding.roleSpinnerDropdown.text.isBlank()
         return (validatorEmailVerified && fullNameNonBlank && phoneValid && companyNonBlank && networkNonBlank && roleNonBlank)
     }
 
     fun validateNetworkAvailable(): Boolean {
-        val companyBlank = mViewBinding.companySpinnerDropdown.text.isBlank()
+        val companyBlank = viewBinding.companySpinnerDropdown.text.isBlank()
         if (companyBlank) {
             val error = getString(R.string.network_spinner_not_available_error)
-            mViewBinding.networkSpinnerLayout.error = error
+            viewBinding.networkSpinnerLayout.error = error
         } else {
-            mViewBinding.networkSpinnerLayout.error = null
+            viewBinding.networkSpinnerLayout.error = null
         }
         return !companyBlank
     }
@@ -229,7 +230,7 @@ class RegistrationRequestActivity : InjectableActivity<RegistrationRequestViewMo
             // A non-null value here makes the send button call modifyRegistrationRequest with this
             // id instead of registerRequest.
             registrationRequestStatus = registrationRequest
-            with(mViewBinding) {
+            with(viewBinding) {
                 fullNameField.setText(registrationRequest.fullName)
                 phoneField.setText(registrationRequest.phone)
                 companySpinnerDropdown.setText(registrationRequest.company, false)
@@ -250,24 +251,24 @@ class RegistrationRequestActivity : InjectableActivity<RegistrationRequestViewMo
 
 
         companyAdapter = ArrayAdapter(this, R.layout.spinner_drop, companyNames)
-        mViewBinding.companySpinnerDropdown.setAdapter(companyAdapter)
+        viewBinding.companySpinnerDropdown.setAdapter(companyAdapter)
         roleAdapter = ArrayAdapter(this, R.layout.spinner_drop, roleNames)
-        mViewBinding.roleSpinnerDropdown.setAdapter(roleAdapter)
+        viewBinding.roleSpinnerDropdown.setAdapter(roleAdapter)
         // networkNames is still empty at this point, so the adapter starts with no items until
         // showNewNetworks fills it.
         networkAdapter = MultiSelectAdapter<String>(
             this,
-            mViewBinding.networkSpinnerDropdown,
+            viewBinding.networkSpinnerDropdown,
             networkNames.map { MultiSelectAdapter.Item(it, false) }.toMutableList(),
             null
         )
-        mViewBinding.networkSpinnerDropdown.setAdapter(networkAdapter)
+        viewBinding.networkSpinnerDropdown.setAdapter(networkAdapter)
 
 
 
 
 
-        with(mViewBinding.sendButton) {
+        with(viewBinding.sendButton) {
             setOnClickListener {
                 // Nothing is sent while the company is blank, and validateNetworkAvailable puts an
                 // error on the network field in that case.
@@ -275,13 +276,13 @@ class RegistrationRequestActivity : InjectableActivity<RegistrationRequestViewMo
                     // Send stays disabled while the request is in flight, so repeated taps cannot
                     // submit twice. ShowError turns it back on.
                     setSendButtonEnabled(false)
-                    val fullName = mViewBinding.fullNameField.text?.trim().toString()
-                    val phone = mViewBinding.phoneField.text?.trim().toString()
-                    val primaryValidatorEmail = mViewBinding.validatorEmailField.text?.trim().toString()
-                    val company = mViewBinding.companySpinnerDropdown.text?.trim().toString()
+                    val fullName = viewBinding.fullNameField.text?.trim().toString()
+                    val phone = viewBinding.phoneField.text?.trim().toString()
+                    val primaryValidatorEmail = viewBinding.validatorEmailField.text?.trim().toString()
+                    val company = viewBinding.companySpinnerDropdown.text?.trim().toString()
                     // When no network adapter exists, an empty list is sent.
                     val networks = networkAdapter?.getSelectedItems()?.toList() ?: emptyList()
-                    val role = mViewBinding.roleSpinnerDropdown.text?.trim().toString()
+                    val role = viewBinding.roleSpinnerDropdown.text?.trim().toString()
                     registrationRequestStatus?.let { registrationRequest ->
                         viewModel.modifyRegistrationRequest(
                             registrationRequest.id,
@@ -309,15 +310,15 @@ class RegistrationRequestActivity : InjectableActivity<RegistrationRequestViewMo
 
 
 
-        with(mViewBinding.validatorEmailField) {
+        with(viewBinding.validatorEmailField) {
             onFocusLost { validateEmail() }
             onTextChanged { validateEmail() }
         }
-        with(mViewBinding.fullNameField) {
+        with(viewBinding.fullNameField) {
             onFocusLost { validateFullName() }
             onTextChanged { validateFullName() }
         }
-        with(mViewBinding.phoneField) {
+        with(viewBinding.phoneField) {
             onFocusLost { validatePhone() }
             onTextChanged { validatePhone() }
         }
@@ -327,14 +328,14 @@ class RegistrationRequestActivity : InjectableActivity<RegistrationRequestViewMo
 
 
         // Companies are fetched again every time the field gains focus.
-        mViewBinding.companySpinnerDropdown.setOnFocusChangeListener { _, isFocused: Boolean ->
+        viewBinding.companySpinnerDropdown.setOnFocusChangeListener { _, isFocused: Boolean ->
             if (isFocused) {
                 viewModel.fetchCompanies()
             }
         }
 
 
-        mViewBinding.let {
+        viewBinding.let {
             it.companySpinnerDropdown.onTextChanged { validateCompany() }
             it.roleSpinnerDropdown.setOnFocusChangeListener { _: View?, isFocused: Boolean ->
                 if (isFocused) {
@@ -351,9 +352,9 @@ class RegistrationRequestActivity : InjectableActivity<RegistrationRequestViewMo
             // fields are valid.
             it.networkSpinnerDropdown.setOnFocusChangeListener { _, isFocused: Boolean ->
                 if (!isFocused) {
-                    val isNullNetwork = mViewBinding.networkSpinnerDropdown.text.isBlank()
+                    val isNullNetwork = viewBinding.networkSpinnerDropdown.text.isBlank()
                     if (isNullNetwork) {
-                        with(mViewBinding.networkSpinnerLayout) {
+                        with(viewBinding.networkSpinnerLayout) {
                             error = getString(R.string.mandatory_field)
                         }
                         setSendButtonEnabled(false)
@@ -364,7 +365,7 @@ class RegistrationRequestActivity : InjectableActivity<RegistrationRequestViewMo
 
         }
 
-        val phoneField = mViewBinding.phoneField
+        val phoneField = viewBinding.phoneField
         // Look up the dialing code of the device's country in "code,country" entries
         val country = Locale.getDefault().country.uppercase(Locale.ROOT)
         val dialingCountryCodes = resources.getStringArray(R.array.DialingCountryCode)
@@ -406,15 +407,15 @@ class RegistrationRequestActivity : InjectableActivity<RegistrationRequestViewMo
 
 
     fun setSendButtonEnabled(enabled: Boolean) {
-        mViewBinding.sendButton.isEnabled = enabled
+        viewBinding.sendButton.isEnabled = enabled
     }
 
     private fun showProgress() {
-        mViewBinding.progressBar.visibility = View.VISIBLE
+        viewBinding.progressBar.visibility = View.VISIBLE
     }
 
     fun hideProgress() {
-        mViewBinding.progressBar.hide()
+        viewBinding.progressBar.hide()
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -429,39 +430,39 @@ class RegistrationRequestActivity : InjectableActivity<RegistrationRequestViewMo
      */
     fun validateNetwork() {
         var isFormValid = false
-        if (mViewBinding.networkSpinnerDropdown.text.isBlank()) {
-            with(mViewBinding.networkSpinnerLayout) {
+        if (viewBinding.networkSpinnerDropdown.text.isBlank()) {
+            with(viewBinding.networkSpinnerLayout) {
                 error = getString(R.string.mandatory_field)
             }
         } else {
             isFormValid = isFormValid()
-            mViewBinding.networkSpinnerLayout.error = null
+            viewBinding.networkSpinnerLayout.error = null
         }
         setSendButtonEnabled(isFormValid)
     }
 
     fun validateCompany() {
         var isFormValid = false
-        if (mViewBinding.companySpinnerDropdown.text.isBlank()) {
-            with(mViewBinding.companySpinnerLayout) {
+        if (viewBinding.companySpinnerDropdown.text.isBlank()) {
+            with(viewBinding.companySpinnerLayout) {
                 error = getString(R.string.mandatory_field)
             }
         } else {
             isFormValid = isFormValid()
-            mViewBinding.companySpinnerLayout.error = null
+            viewBinding.companySpinnerLayout.error = null
         }
         setSendButtonEnabled(isFormValid)
     }
 
     fun validateRole() {
         var isFormValid = false
-        if (mViewBinding.roleSpinnerDropdown.text.isBlank()) {
-            with(mViewBinding.roleSpinnerLayout) {
+        if (viewBinding.roleSpinnerDropdown.text.isBlank()) {
+            with(viewBinding.roleSpinnerLayout) {
                 error = getString(R.string.mandatory_field)
             }
         } else {
             isFormValid = isFormValid()
-            mViewBinding.roleSpinnerLayout.error = null
+            viewBinding.roleSpinnerLayout.error = null
         }
         setSendButtonEnabled(isFormValid)
     }
@@ -471,20 +472,20 @@ class RegistrationRequestActivity : InjectableActivity<RegistrationRequestViewMo
      */
     private fun validatePhone() {
         val isFormValid: Boolean
-        if (mViewBinding.phoneField.text.isBlank()) {
-            with(mViewBinding.phoneFieldLayout) {
+        if (viewBinding.phoneField.text.isBlank()) {
+            with(viewBinding.phoneFieldLayout) {
                 error = getString(R.string.mandatory_field)
             }
             setSendButtonEnabled(false)
-        } else if (!DateUtils.isValidPhone(mViewBinding.phoneField.textValue())) {
-            with(mViewBinding.phoneFieldLayout) {
+        } else if (!DateUtils.isValidPhone(viewBinding.phoneField.textValue())) {
+            with(viewBinding.phoneFieldLayout) {
                 error = getString(R.string.phone_not_valid)
             }
 
             setSendButtonEnabled(false)
 
         } else {
-            mViewBinding.phoneFieldLayout.error = null
+            viewBinding.phoneFieldLayout.error = null
             isFormValid = isFormValid()
             setSendButtonEnabled(isFormValid)
         }
@@ -492,13 +493,13 @@ class RegistrationRequestActivity : InjectableActivity<RegistrationRequestViewMo
 
     private fun validateFullName() {
         val isFormValid: Boolean
-        if (mViewBinding.fullNameField.text.isBlank()) {
-            with(mViewBinding.fullNameFieldLayout) {
+        if (viewBinding.fullNameField.text.isBlank()) {
+            with(viewBinding.fullNameFieldLayout) {
                 error = getString(R.string.mandatory_field)
             }
             setSendButtonEnabled(false)
         } else {
-            mViewBinding.fullNameFieldLayout.error = null
+            viewBinding.fullNameFieldLayout.error = null
             isFormValid = isFormValid()
             setSendButtonEnabled(isFormValid)
         }
@@ -510,9 +511,9 @@ class RegistrationRequestActivity : InjectableActivity<RegistrationRequestViewMo
      * ValidatorEmailRejected.
      */
     private fun validateEmail() {
-        val isNullEmail = mViewBinding.validatorEmailField.text.isBlank()
+        val isNullEmail = viewBinding.validatorEmailField.text.isBlank()
         if (isNullEmail) {
-            with(mViewBinding.validatorEmailFieldLayout) {
+            with(viewBinding.validatorEmailFieldLayout) {
                 setEndIconDrawable(null)
                 setErrorIconDrawable(getDrawableCompat(R.drawable.ic_baseline_error))
                 error = getString(R.string.mandatory_field)
@@ -520,10 +521,10 @@ class RegistrationRequestActivity : InjectableActivity<RegistrationRequestViewMo
             setSendButtonEnabled(false)
             return
         }
-        val email = mViewBinding.validatorEmailField.textValue()
+        val email = viewBinding.validatorEmailField.textValue()
         val isValidEmail = email.isNotBlank() && Patterns.EMAIL_ADDRESS.matcher(email).matches()
         if (!isValidEmail) {
-            with(mViewBinding.validatorEmailFieldLayout) {
+            with(viewBinding.validatorEmailFieldLayout) {
                 setEndIconDrawable(null)
                 setErrorIconDrawable(getDrawableCompat(R.drawable.ic_baseline_error))
                 error = getString(R.string.email_not_valid)
@@ -531,8 +532,8 @@ class RegistrationRequestActivity : InjectableActivity<RegistrationRequestViewMo
             setSendButtonEnabled(false)
 
         } else {
-            viewModel.checkEmail(mViewBinding.validatorEmailField.trimmedText())
-            mViewBinding.validatorEmailFieldLayout.error = null
+            viewModel.checkEmail(viewBinding.validatorEmailField.trimmedText())
+            viewBinding.validatorEmailFieldLayout.error = null
         }
     }
 
@@ -541,8 +542,8 @@ class RegistrationRequestActivity : InjectableActivity<RegistrationRequestViewMo
      * starts unselected, so earlier choices are not carried over.
      */
     private fun showNewNetworks(networks: List<String>) {
-        mViewBinding.networkSpinnerDropdown.isEnabled = true
-        mViewBinding.networkSpinnerLayout.endIconDrawable = savedEndIconDrawable
+        viewBinding.networkSpinnerDropdown.isEnabled = true
+        viewBinding.networkSpinnerLayout.endIconDrawable = savedEndIconDrawable
         this.networkNames.clear()
         this.networkNames.addAll(networks)
         networkAdapter?.let { adapter ->

@@ -42,6 +42,7 @@ class RegistrationRequestStatusViewModel(val authRepository: CheckRegistrationRe
                         }
                         Outcome.Empty -> state.value = UiState.Empty
                         is ApiResult.Success<*> -> { state.value = UiState.ShowRequestStatus(result.data as RegistrationRequestStatus) }
+                        else -> {}
                     }
                 }
         }
