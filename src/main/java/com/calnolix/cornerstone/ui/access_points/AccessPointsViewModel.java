@@ -1,16 +1,16 @@
 package com.calnolix.cornerstone.ui.access_points;
 
-import app.messaging.u_2;
+import kotlin.jvm.internal.Intrinsics;
+
 
 import app.cornerstone.usecase.SiteLocksUseCase;
 import app.model2.AccessPoint;
 import apierrors.ApiErrorCode;
 
-import androidx.activity.f_2;
-import androidx.activity.r_2;
 import androidx.lifecycle.ViewModel;
 
 import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 import java.util.List;
 
@@ -18,11 +18,11 @@ import java.util.List;
 public final class AccessPointsViewModel
 extends ViewModel {
     public final SiteLocksUseCase repository;
-    public final n_2 uiState;
+    public final MutableStateFlow<AccessPointsUiState> uiState;
 
     public AccessPointsViewModel(SiteLocksUseCase siteLocksUseCase) {
         this.repository = siteLocksUseCase;
-        this.uiState = r_2.c(AccessPointsUiState.Initial.INSTANCE);
+        this.uiState = StateFlowKt.MutableStateFlow(AccessPointsUiState.Initial.INSTANCE);
     }
 
     /**
@@ -51,12 +51,12 @@ extends ViewModel {
 
             public ShowAccessPoints(List<AccessPoint> accessPoints) {
                 super();
-                j_2.f("accessPoints", accessPoints);
+                Intrinsics.checkNotNullParameter(accessPoints, "accessPoints");
                 this.accessPoints = accessPoints;
             }
 
             public final String toString() {
-                return f_2.a("ShowAccessPoints(accessPoints=").append(this.accessPoints).append(')').toString();
+                return new StringBuilder("ShowAccessPoints(accessPoints=").append(this.accessPoints).append(')').toString();
             }
 
             public final boolean equals(Object other) {
@@ -67,7 +67,7 @@ extends ViewModel {
                     return false;
                 }
                 ShowAccessPoints this_ = (ShowAccessPoints)other;
-                if (!j_2.a(this.accessPoints, this_.accessPoints)) {
+                if (!Intrinsics.areEqual(this.accessPoints, this_.accessPoints)) {
                     return false;
                 }
                 return true;
@@ -89,17 +89,17 @@ extends ViewModel {
 
             public ShowError(ApiErrorCode apiError, String apiMessage) {
                 super();
-                j_2.f("apiError", apiError);
+                Intrinsics.checkNotNullParameter(apiError, "apiError");
                 this.apiError = apiError;
                 // apiMessage may be null, and hashCode counts a null message as 0.
                 this.apiMessage = apiMessage;
             }
 
             public final String toString() {
-                StringBuilder stringBuilder = f_2.a("ShowError(apiError=");
+                StringBuilder stringBuilder = new StringBuilder("ShowError(apiError=");
                 stringBuilder.append(this.apiError);
                 stringBuilder.append(", apiMessage=");
-                return u_2.a(stringBuilder, this.apiMessage, ')');
+                return stringBuilder.append(this.apiMessage).append(')').toString();
             }
 
             public final boolean equals(Object other) {
@@ -110,11 +110,11 @@ extends ViewModel {
                     return false;
                 }
                 ShowError this_ = (ShowError)other;
-                // The error code is compared by reference and the message through j_2.a.
+                // The error code is compared by reference and the message through Intrinsics.areEqual.
                 if (this.apiError != this_.apiError) {
                     return false;
                 }
-                if (!j_2.a(this.apiMessage, this_.apiMessage)) {
+                if (!Intrinsics.areEqual(this.apiMessage, this_.apiMessage)) {
                     return false;
                 }
                 return true;

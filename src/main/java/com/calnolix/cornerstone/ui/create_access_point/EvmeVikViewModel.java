@@ -1,6 +1,7 @@
 package com.calnolix.cornerstone.ui.create_access_point;
 
-import app.messaging.u_2;
+import kotlin.jvm.internal.Intrinsics;
+
 
 import app.cornerstone.usecase.BookingUseCase;
 import app.cornerstone.usecase.GetAccessPointTypesUseCase;
@@ -8,8 +9,6 @@ import app.model2.AccessPoint;
 import app.model2.AccessPointType;
 import apierrors.ApiErrorCode;
 
-import androidx.activity.f_2;
-import androidx.activity.r_2;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelKt;
 
@@ -20,6 +19,7 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
 import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 import java.util.List;
 
@@ -32,13 +32,13 @@ extends ViewModel {
      */
     public final BookingUseCase accessPointTypeRepository;
     public final GetAccessPointTypesUseCase repository;
-    public final n_2 uiState;
+    public final MutableStateFlow<EvmeVikUiState> uiState;
 
     public EvmeVikViewModel(GetAccessPointTypesUseCase getAccessPointTypesUseCase, BookingUseCase bookingUseCase) {
         this.repository = getAccessPointTypesUseCase;
         this.accessPointTypeRepository = bookingUseCase;
         // The state starts as Initial before anything is loaded.
-        this.uiState = r_2.c(EvmeVikUiState.Initial.INSTANCE);
+        this.uiState = StateFlowKt.MutableStateFlow(EvmeVikUiState.Initial.INSTANCE);
     }
 
     /**
@@ -82,14 +82,14 @@ extends ViewModel {
 
             public ShowAccessPointCreated(AccessPoint accessPoint) {
                 super();
-                j_2.f("accessPoint", accessPoint);
+                Intrinsics.checkNotNullParameter(accessPoint, "accessPoint");
                 this.accessPoint = accessPoint;
             }
 
             public final String toString() {
                 // This prints ShowAccessPointCreatedSuccessfully rather than the class name, so
                 // logs and any matching on toString see that label.
-                StringBuilder stringBuilder = f_2.a("ShowAccessPointCreatedSuccessfully(accessPoint=");
+                StringBuilder stringBuilder = new StringBuilder("ShowAccessPointCreatedSuccessfully(accessPoint=");
                 stringBuilder.append(this.accessPoint);
                 stringBuilder.append(')');
                 return stringBuilder.toString();
@@ -103,7 +103,7 @@ extends ViewModel {
                     return false;
                 }
                 ShowAccessPointCreated this_ = (ShowAccessPointCreated)other;
-                if (!j_2.a(this.accessPoint, this_.accessPoint)) {
+                if (!Intrinsics.areEqual(this.accessPoint, this_.accessPoint)) {
                     return false;
                 }
                 return true;
@@ -124,12 +124,12 @@ extends ViewModel {
 
             public ShowAccessPointTypes(List<AccessPointType> accessPointTypes) {
                 super();
-                j_2.f("accessPointTypes", accessPointTypes);
+                Intrinsics.checkNotNullParameter(accessPointTypes, "accessPointTypes");
                 this.accessPointTypes = accessPointTypes;
             }
 
             public final String toString() {
-                return f_2.a("ShowAccessPointTypes(accessPointTypes=").append(this.accessPointTypes).append(')').toString();
+                return new StringBuilder("ShowAccessPointTypes(accessPointTypes=").append(this.accessPointTypes).append(')').toString();
             }
 
             public final boolean equals(Object other) {
@@ -140,7 +140,7 @@ extends ViewModel {
                     return false;
                 }
                 ShowAccessPointTypes this_ = (ShowAccessPointTypes)other;
-                if (!j_2.a(this.accessPointTypes, this_.accessPointTypes)) {
+                if (!Intrinsics.areEqual(this.accessPointTypes, this_.accessPointTypes)) {
                     return false;
                 }
                 return true;
@@ -158,17 +158,17 @@ extends ViewModel {
 
             public ShowError(ApiErrorCode apiError, String apiMessage) {
                 super();
-                j_2.f("apiError", apiError);
+                Intrinsics.checkNotNullParameter(apiError, "apiError");
                 this.apiError = apiError;
                 // apiMessage may be null, and hashCode maps a null message to 0.
                 this.apiMessage = apiMessage;
             }
 
             public final String toString() {
-                StringBuilder stringBuilder = f_2.a("ShowError(apiError=");
+                StringBuilder stringBuilder = new StringBuilder("ShowError(apiError=");
                 stringBuilder.append(this.apiError);
                 stringBuilder.append(", apiMessage=");
-                return u_2.a(stringBuilder, this.apiMessage, ')');
+                return stringBuilder.append(this.apiMessage).append(')').toString();
             }
 
             public final boolean equals(Object other) {
@@ -179,11 +179,11 @@ extends ViewModel {
                     return false;
                 }
                 ShowError this_ = (ShowError)other;
-                // The error code is compared by reference and the message through j_2.a.
+                // The error code is compared by reference and the message through Intrinsics.areEqual.
                 if (this.apiError != this_.apiError) {
                     return false;
                 }
-                if (!j_2.a(this.apiMessage, this_.apiMessage)) {
+                if (!Intrinsics.areEqual(this.apiMessage, this_.apiMessage)) {
                     return false;
                 }
                 return true;

@@ -15,10 +15,10 @@ import app.model2.SiteOccupiedDates;
 import apierrors.ApiErrorCode;
 
 import androidx.activity.f_2;
-import androidx.activity.r_2;
 import androidx.lifecycle.ViewModel;
 
 import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -48,7 +48,7 @@ extends ViewModel {
     public Date startDate;
     public final GetAccessTypesUseCase typeRepository;
     public final GetUserDetailsUseCase userRepository;
-    public final n_2 uiState;
+    public final MutableStateFlow<CreateNowEvent> uiState;
 
     /**
      * Field names do not match the use cases they hold; for example, siteRepository gets
@@ -64,7 +64,7 @@ extends ViewModel {
         this.userRepository = userDetailsUseCase;
         this.settingsRepository = getItemByRefUseCase;
         // uiState starts at Idle, and every handled event below settles back to Idle.
-        this.uiState = r_2.c(CreateNowEvent.Idle.INSTANCE);
+        this.uiState = StateFlowKt.MutableStateFlow(CreateNowEvent.Idle.INSTANCE);
         this.bookedSites = new ArrayList<>();
     }
 

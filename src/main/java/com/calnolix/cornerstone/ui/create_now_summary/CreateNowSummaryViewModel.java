@@ -1,9 +1,8 @@
 package com.calnolix.cornerstone.ui.create_now_summary;
 
-import app.messaging.u_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import androidx.activity.f_2;
-import androidx.activity.r_2;
+
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelKt;
 
@@ -25,6 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 import app.cornerstone.usecase.MyLsacsUseCase;
 import apierrors.ApiErrorCode;
@@ -36,12 +36,12 @@ import apierrors.ApiErrorCode;
  */
 public final class CreateNowSummaryViewModel extends ViewModel {
 
-    public final n_2 uiState;
+    public final MutableStateFlow<UiState> uiState;
     public final MyLsacsUseCase repository;
 
     public CreateNowSummaryViewModel(MyLsacsUseCase repository) {
         this.repository = repository;
-        this.uiState = r_2.c(UiState.Idle.INSTANCE);
+        this.uiState = StateFlowKt.MutableStateFlow(UiState.Idle.INSTANCE);
     }
 
     /**
@@ -119,18 +119,18 @@ public final class CreateNowSummaryViewModel extends ViewModel {
             public final String apiMessage;
 
             public ShowError(ApiErrorCode apiError, String apiMessage) {
-                j_2.f("apiError", apiError);
+                Intrinsics.checkNotNullParameter(apiError, "apiError");
                 this.apiError = apiError;
                 this.apiMessage = apiMessage;
             }
 
             @Override
             public final String toString() {
-                StringBuilder sb = f_2.a("ShowError(apiError=");
+                StringBuilder sb = new StringBuilder("ShowError(apiError=");
                 sb.append(this.apiError);
                 sb.append(", apiMessage=");
 
-                return u_2.a(sb, this.apiMessage, ')');
+                return sb.append(this.apiMessage).append(')').toString();
             }
 
             @Override
@@ -146,7 +146,7 @@ public final class CreateNowSummaryViewModel extends ViewModel {
                 if (this.apiError != other.apiError) {
                     return false;
                 }
-                if (!j_2.a((Object) this.apiMessage, other.apiMessage)) {
+                if (!Intrinsics.areEqual((Object) this.apiMessage, other.apiMessage)) {
                     return false;
                 }
                 return true;

@@ -1,15 +1,15 @@
 package com.calnolix.cornerstone.ui.site_details;
 
-import androidx.activity.r_2;
 import androidx.lifecycle.ViewModel;
 
 import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 public final class SiteDetailViewModel extends ViewModel {
     /**
      * uiState starts at InitialState.INSTANCE; the activity casts every value it emits to UiState.
      */
-    public final n_2 uiState = r_2.c(UiState.InitialState.INSTANCE);
+    public final MutableStateFlow<UiState> uiState = StateFlowKt.MutableStateFlow(UiState.InitialState.INSTANCE);
 
     /**
      * InitialState is the only subtype, so the observer has no other state to handle.

@@ -4,12 +4,12 @@ import kotlin.jvm.internal.Intrinsics;
 import apierrors.ApiErrorCode;
 import auth.AuthFlowController;
 import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 import app.messaging.ComponentRegistrarHelper;
 import preferences.PreferencesManager;
 import app.cornerstone.usecase.BookOffUseCase;
 import app.cornerstone.usecase.ProfileUseCase;
 
-import androidx.activity.r_2;
 import androidx.lifecycle.ViewModel;
 
 /**
@@ -39,7 +39,7 @@ public final class WorkInProgressViewModel extends ViewModel {
     }
 
     //  Current screen state; starts as Idle.
-    public final n_2 uiState = r_2.c(UiState.Idle.INSTANCE);
+    public final MutableStateFlow<UiState> uiState = StateFlowKt.MutableStateFlow(UiState.Idle.INSTANCE);
 
     //  UiState defines all possible screen states.
     public static abstract class UiState {
