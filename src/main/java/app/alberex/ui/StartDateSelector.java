@@ -3,9 +3,11 @@ package app.alberex.ui;
 import app.model2.Now;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 
-public final class StartDateSelector extends k_2 implements l_2 {
+public final class StartDateSelector extends Lambda<Comparable<?>> implements Function1<Now, Comparable<?>> {
     public static final StartDateSelector INSTANCE = new StartDateSelector();
 
     public StartDateSelector() {
@@ -16,9 +18,9 @@ public final class StartDateSelector extends k_2 implements l_2 {
      * Sort key selector; the shared INSTANCE returns each ticket's start date.
      */
     @Override
-    public final Object m(Object obj) {
+    public final Comparable<?> invoke(Now obj) {
         Now workTicket = (Now) obj;
-        j_2.f("it", workTicket);
+        Intrinsics.checkNotNullParameter(workTicket, "it");
         return workTicket.getStartDate();
     }
 }
