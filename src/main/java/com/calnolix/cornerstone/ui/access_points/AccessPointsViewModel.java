@@ -1,8 +1,7 @@
 package com.calnolix.cornerstone.ui.access_points;
 
-import kotlinx.coroutines.flow.StateFlowKt;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.messaging.u_2;
 
 import app.cornerstone.usecase.SiteLocksUseCase;
 import app.model2.AccessPoint;
@@ -11,6 +10,7 @@ import apierrors.ApiErrorCode;
 import androidx.lifecycle.ViewModel;
 
 import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 import java.util.List;
 
@@ -18,7 +18,7 @@ import java.util.List;
 public final class AccessPointsViewModel
 extends ViewModel {
     public final SiteLocksUseCase repository;
-    public final MutableStateFlow uiState;
+    public final MutableStateFlow<AccessPointsUiState> uiState;
 
     public AccessPointsViewModel(SiteLocksUseCase siteLocksUseCase) {
         this.repository = siteLocksUseCase;
@@ -51,7 +51,7 @@ extends ViewModel {
 
             public ShowAccessPoints(List<AccessPoint> accessPoints) {
                 super();
-                j_2.f("accessPoints", accessPoints);
+                Intrinsics.checkNotNullParameter(accessPoints, "accessPoints");
                 this.accessPoints = accessPoints;
             }
 
@@ -67,7 +67,7 @@ extends ViewModel {
                     return false;
                 }
                 ShowAccessPoints this_ = (ShowAccessPoints)other;
-                if (!j_2.a(this.accessPoints, this_.accessPoints)) {
+                if (!Intrinsics.areEqual(this.accessPoints, this_.accessPoints)) {
                     return false;
                 }
                 return true;
@@ -89,7 +89,7 @@ extends ViewModel {
 
             public ShowError(ApiErrorCode apiError, String apiMessage) {
                 super();
-                j_2.f("apiError", apiError);
+                Intrinsics.checkNotNullParameter(apiError, "apiError");
                 this.apiError = apiError;
                 // apiMessage may be null, and hashCode counts a null message as 0.
                 this.apiMessage = apiMessage;
@@ -99,7 +99,7 @@ extends ViewModel {
                 StringBuilder stringBuilder = new StringBuilder("ShowError(apiError=");
                 stringBuilder.append(this.apiError);
                 stringBuilder.append(", apiMessage=");
-                return u_2.a(stringBuilder, this.apiMessage, ')');
+                return stringBuilder.append(this.apiMessage).append(')').toString();
             }
 
             public final boolean equals(Object other) {
@@ -110,11 +110,11 @@ extends ViewModel {
                     return false;
                 }
                 ShowError this_ = (ShowError)other;
-                // The error code is compared by reference and the message through j_2.a.
+                // The error code is compared by reference and the message through Intrinsics.areEqual.
                 if (this.apiError != this_.apiError) {
                     return false;
                 }
-                if (!j_2.a(this.apiMessage, this_.apiMessage)) {
+                if (!Intrinsics.areEqual(this.apiMessage, this_.apiMessage)) {
                     return false;
                 }
                 return true;

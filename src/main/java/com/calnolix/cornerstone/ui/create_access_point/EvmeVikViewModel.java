@@ -1,8 +1,7 @@
 package com.calnolix.cornerstone.ui.create_access_point;
 
-import kotlinx.coroutines.flow.StateFlowKt;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.messaging.u_2;
 
 import app.cornerstone.usecase.BookingUseCase;
 import app.cornerstone.usecase.GetAccessPointTypesUseCase;
@@ -20,6 +19,7 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
 import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 import java.util.List;
 
@@ -32,7 +32,7 @@ extends ViewModel {
      */
     public final BookingUseCase accessPointTypeRepository;
     public final GetAccessPointTypesUseCase repository;
-    public final MutableStateFlow uiState;
+    public final MutableStateFlow<EvmeVikUiState> uiState;
 
     public EvmeVikViewModel(GetAccessPointTypesUseCase getAccessPointTypesUseCase, BookingUseCase bookingUseCase) {
         this.repository = getAccessPointTypesUseCase;
@@ -82,7 +82,7 @@ extends ViewModel {
 
             public ShowAccessPointCreated(AccessPoint accessPoint) {
                 super();
-                j_2.f("accessPoint", accessPoint);
+                Intrinsics.checkNotNullParameter(accessPoint, "accessPoint");
                 this.accessPoint = accessPoint;
             }
 
@@ -103,7 +103,7 @@ extends ViewModel {
                     return false;
                 }
                 ShowAccessPointCreated this_ = (ShowAccessPointCreated)other;
-                if (!j_2.a(this.accessPoint, this_.accessPoint)) {
+                if (!Intrinsics.areEqual(this.accessPoint, this_.accessPoint)) {
                     return false;
                 }
                 return true;
@@ -124,7 +124,7 @@ extends ViewModel {
 
             public ShowAccessPointTypes(List<AccessPointType> accessPointTypes) {
                 super();
-                j_2.f("accessPointTypes", accessPointTypes);
+                Intrinsics.checkNotNullParameter(accessPointTypes, "accessPointTypes");
                 this.accessPointTypes = accessPointTypes;
             }
 
@@ -140,7 +140,7 @@ extends ViewModel {
                     return false;
                 }
                 ShowAccessPointTypes this_ = (ShowAccessPointTypes)other;
-                if (!j_2.a(this.accessPointTypes, this_.accessPointTypes)) {
+                if (!Intrinsics.areEqual(this.accessPointTypes, this_.accessPointTypes)) {
                     return false;
                 }
                 return true;
@@ -158,7 +158,7 @@ extends ViewModel {
 
             public ShowError(ApiErrorCode apiError, String apiMessage) {
                 super();
-                j_2.f("apiError", apiError);
+                Intrinsics.checkNotNullParameter(apiError, "apiError");
                 this.apiError = apiError;
                 // apiMessage may be null, and hashCode maps a null message to 0.
                 this.apiMessage = apiMessage;
@@ -168,7 +168,7 @@ extends ViewModel {
                 StringBuilder stringBuilder = new StringBuilder("ShowError(apiError=");
                 stringBuilder.append(this.apiError);
                 stringBuilder.append(", apiMessage=");
-                return u_2.a(stringBuilder, this.apiMessage, ')');
+                return stringBuilder.append(this.apiMessage).append(')').toString();
             }
 
             public final boolean equals(Object other) {
@@ -179,11 +179,11 @@ extends ViewModel {
                     return false;
                 }
                 ShowError this_ = (ShowError)other;
-                // The error code is compared by reference and the message through j_2.a.
+                // The error code is compared by reference and the message through Intrinsics.areEqual.
                 if (this.apiError != this_.apiError) {
                     return false;
                 }
-                if (!j_2.a(this.apiMessage, this_.apiMessage)) {
+                if (!Intrinsics.areEqual(this.apiMessage, this_.apiMessage)) {
                     return false;
                 }
                 return true;

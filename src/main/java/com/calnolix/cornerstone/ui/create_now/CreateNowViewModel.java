@@ -16,6 +16,7 @@ import app.model2.Site;
 import app.model2.SiteOccupiedDates;
 import apierrors.ApiErrorCode;
 
+import androidx.activity.f_2;
 import androidx.lifecycle.ViewModel;
 
 import kotlinx.coroutines.flow.MutableStateFlow;
@@ -48,7 +49,7 @@ extends ViewModel {
     public Date startDate;
     public final GetAccessTypesUseCase typeRepository;
     public final GetUserDetailsUseCase userRepository;
-    public final MutableStateFlow uiState;
+    public final MutableStateFlow<CreateNowEvent> uiState;
 
     /**
      * Field names do not match the use cases they hold; for example, siteRepository gets

@@ -10,7 +10,7 @@ public final class SiteDetailViewModel extends ViewModel {
     /**
      * uiState starts at InitialState.INSTANCE; the activity casts every value it emits to UiState.
      */
-    public final MutableStateFlow uiState = StateFlowKt.MutableStateFlow(UiState.InitialState.INSTANCE);
+    public final MutableStateFlow<UiState> uiState = StateFlowKt.MutableStateFlow(UiState.InitialState.INSTANCE);
 
     /**
      * InitialState is the only subtype, so the observer has no other state to handle.

@@ -40,7 +40,7 @@ public final class WorkInProgressViewModel extends ViewModel {
     }
 
     //  Current screen state; starts as Idle.
-    public final MutableStateFlow uiState = StateFlowKt.MutableStateFlow(UiState.Idle.INSTANCE);
+    public final MutableStateFlow<UiState> uiState = StateFlowKt.MutableStateFlow(UiState.Idle.INSTANCE);
 
     //  UiState defines all possible screen states.
     public static abstract class UiState {
