@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope;
    l = {},
    m = "invokeSuspend"
 )
-public final class IdentifyByKeyEventsCoroutine extends SuspendLambda implements Function2 {
+public final class IdentifyByKeyEventsCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    public final LockOperationViewModel model;
    public final Outcome<Cylinder> observer;
 
@@ -36,7 +36,7 @@ public final class IdentifyByKeyEventsCoroutine extends SuspendLambda implements
    @Override
    public final Object invoke(Object scope, Object completion) {
       // Creates a new instance and runs it at once; the body completes in one call.
-      return ((IdentifyByKeyEventsCoroutine)this.create((CoroutineScope)scope, (Continuation)completion)).invokeSuspend(Unit.INSTANCE);
+      return ((IdentifyByKeyEventsCoroutine)(Object)this.create((CoroutineScope)scope, (Continuation)completion)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override

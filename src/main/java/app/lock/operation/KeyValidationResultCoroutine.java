@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope;
    l = {},
    m = "invokeSuspend"
 )
-public final class KeyValidationResultCoroutine extends SuspendLambda implements Function2 {
+public final class KeyValidationResultCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    public final LockOperationViewModel model;
    public final IseoSdkUseCase.Event result;
 
@@ -35,7 +35,7 @@ public final class KeyValidationResultCoroutine extends SuspendLambda implements
    @Override
    public final Object invoke(Object scope, Object completion) {
       // Creates a new instance and runs it immediately; its body completes in one call.
-      return ((KeyValidationResultCoroutine)this.create((CoroutineScope)scope, (Continuation)completion)).invokeSuspend(Unit.INSTANCE);
+      return ((KeyValidationResultCoroutine)(Object)this.create((CoroutineScope)scope, (Continuation)completion)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override

@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope;
    l = {},
    m = "invokeSuspend"
 )
-public final class StartSearchCoroutine extends SuspendLambda implements Function2 {
+public final class StartSearchCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    public final LockOperationViewModel model;
    public final IseoSdkUseCase.Event result;
 
@@ -35,7 +35,7 @@ public final class StartSearchCoroutine extends SuspendLambda implements Functio
    @Override
    public final Object invoke(Object scope, Object completion) {
       // Creates a new instance and runs it immediately; the body completes in one call.
-      return ((StartSearchCoroutine)this.create((CoroutineScope)scope, (Continuation)completion)).invokeSuspend(Unit.INSTANCE);
+      return ((StartSearchCoroutine)(Object)this.create((CoroutineScope)scope, (Continuation)completion)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override

@@ -116,7 +116,7 @@ class LockOperationActivity : InjectableBaseActivity<LockOperationViewModel, Loc
      * True while the manual mode is checked. The lock id fields are enabled in that mode, and the
      * scan buttons in the other.
      */
-    private var fieldsEnabled = true
+    @JvmField var fieldsEnabled = true
 
     /**
      * A binding built by hand. missingId always holds the id looked up last, so when a lookup
