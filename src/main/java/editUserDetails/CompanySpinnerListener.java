@@ -34,9 +34,9 @@ public final class CompanySpinnerListener implements AdapterView.OnItemClickList
         AutoCompleteTextView dropdown = ((EditUserDetailsBinding) activity.getViewBinding()).companySpinnerDropdown;
         Intrinsics.checkNotNullExpressionValue(dropdown, "mViewBinding.companySpinnerDropdown");
         String text = DialogUtils.getText(dropdown);
-        // The fetch starts only when cf.k_2.Z returns false for the dropdown text, and that text
+        // The fetch starts only when StringsKt.isBlank returns false for the dropdown text, and that text
         // is passed to the job.
-        if (!cf.k_2.Z(text)) {
+        if (!kotlin.text.StringsKt.isBlank(text)) {
             EditUserDetailsViewModel model = activity.getViewModel();
             model.getClass();
             BuildersKt.launch(ViewModelKt.getViewModelScope(model), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,

@@ -1,5 +1,7 @@
 package app.phoneverification;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.MenuItem;
 
 import app.util.DialogUtils;
@@ -20,17 +22,17 @@ public final class LogoutMenuListener implements MenuItem.OnMenuItemClickListene
     @Override
     public final boolean onMenuItemClick(MenuItem it) {
         PhoneVerificationActivity this$0 = activity;
-        j_2.f("this$0", this$0);
-        j_2.f("it", it);
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(it, "it");
         String title = this$0.getString(R.string.log_out_menu);
-        j_2.e("getString(R.string.log_out_menu)", title);
+        Intrinsics.checkNotNullExpressionValue(title, "getString(R.string.log_out_menu)");
         String message = this$0.getString(R.string.log_out);
-        j_2.e("getString(R.string.log_out)", message);
+        Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.log_out)");
         String button = this$0.getString(R.string.button_cancel);
-        j_2.e("getString(R.string.button_cancel)", button);
+        Intrinsics.checkNotNullExpressionValue(button, "getString(R.string.button_cancel)");
         // The dialog shows the logout menu title and logout message. The cancel string is its
         // button label.
-        DialogUtils.showAlertDialog(this$0, title, message, button, new DialogNavigationListener(this$0, 1), null, 48);
+        DialogUtils.showDialog(this$0, title, message, button, new DialogNavigationListener(this$0, 1), null);
         // Returning true marks the menu click as consumed.
         return true;
     }

@@ -4,7 +4,7 @@ import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import com.calnolix.cornerstone.R;
 import com.calnolix.cornerstone.ui.registration_request_status.RegistrationRequestStatusActivity;
@@ -31,12 +31,11 @@ public final class CommentsClickListener implements View.OnClickListener {
 
         // Builds and shows an alert dialog whose title is the comments string and whose message is
         // the rejection cause.
-        androidx.appcompat.app.b_2.a_2 alertDialogBuilder = new androidx.appcompat.app.b_2.a_2(context);
-        AlertController.b_2 params = alertDialogBuilder.a;
-        params.k = true;
-        params.d = title;
-        params.f = message;
-        androidx.appcompat.app.b_2 dialog = alertDialogBuilder.a();
+        AlertDialog dialog = new AlertDialog.Builder(context)
+                .setCancelable(true)
+                .setTitle(title)
+                .setMessage(message)
+                .create();
         dialog.show();
     }
 

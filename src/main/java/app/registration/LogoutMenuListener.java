@@ -33,13 +33,13 @@ public final class LogoutMenuListener implements MenuItem.OnMenuItemClickListene
 
         // Shows a confirmation dialog built from three localized strings for the title, message
         // and cancel text.
-        DialogUtils.showConfirmDialog(
+        DialogUtils.showDialog(
                 this.activity,
                 title,
                 message,
                 cancelButtonText,
                 new DialogActionListener(this.activity, 2),
-                null, 48
+                null
         );
 
         // Returning true marks the menu click as handled.

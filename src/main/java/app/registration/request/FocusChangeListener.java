@@ -23,7 +23,7 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
         // On gaining focus, validateNetworkAvailable() is called and its result ignored.
         if (hasFocus) {
             Intrinsics.checkNotNullExpressionValue(view, "view");
-            DialogUtils.onFieldFocused(activity, view);
+            DialogUtils.showKeyboard(activity, view);
             activity.validateNetworkAvailable();
         } else if (activity.validateNetworkAvailable()) {
             activity.validateNetwork();

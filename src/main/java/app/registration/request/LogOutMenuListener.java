@@ -35,7 +35,7 @@ public final class LogOutMenuListener implements MenuItem.OnMenuItemClickListene
         Intrinsics.checkNotNullExpressionValue(confirmText, "getString(R.string.log_out)");
         String cancelText = activity.getString(R.string.button_cancel);
         Intrinsics.checkNotNullExpressionValue(cancelText, "getString(R.string.button_cancel)");
-        DialogUtils.showDialog(activity, title, confirmText, cancelText, new DialogNavigationListener(activity, 2), null, 48);
+        DialogUtils.showDialog(activity, title, confirmText, cancelText, new DialogNavigationListener(activity, 2), null);
         // Returning true marks the click as consumed, so no further menu handling runs for it.
         return true;
     }

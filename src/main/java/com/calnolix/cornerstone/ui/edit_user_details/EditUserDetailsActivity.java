@@ -16,7 +16,6 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.lifecycle.ViewModelKt;
 import androidx.lifecycle.ViewModelLazy;
 import androidx.swiperefreshlayout.widget.CircularProgressDrawable;
-import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textfield.TextInputLayout;
@@ -47,7 +46,11 @@ import editUserDetails.StringSearchLambda;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
-import app.helpers.LocationModule;
+import androidx.lifecycle.LifecycleOwnerKt;
+import app.ui.listeners.BaseViewBindingActivity;
+import kotlin.ResultKt;
+import util.collections.IterablesKt;
+import kotlin.jvm.internal.Intrinsics;
 import app.ui.input.ActionClickListener;
 import app.ui.input.EditFocusListener;
 import kotlin.Unit;
@@ -56,9 +59,6 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Reflection;
-import util.collections.g_2;
-import util.collections.k_2;
-import toolbar.ToolbarHelper;
 import ui.EditUserDetailsBinding;
 import ui.ToolbarBinding;
 import app.util.DialogUtils;
@@ -74,7 +74,7 @@ import java.util.TimeZone;
  * UiEvent values from the view model's uiState flow. The company and role lists are owned by this
  * activity and shared with their adapters, so they are only cleared and refilled, never replaced.
  */
-public final class EditUserDetailsActivity extends EditUserDetailsBaseActivity {
+public final class EditUserDetailsActivity extends EditUserDetailsBaseActivity<EditUserDetailsViewModel, EditUserDetailsBinding> {
 
     public static final int INITIAL_VALUE;
     public final ArrayList companyItems;
@@ -109,7 +109,7 @@ public final class EditUserDetailsActivity extends EditUserDetailsBaseActivity {
     }
 
     @Override
-    public final void setUpViewModelStateObservers() {
+    public final void setupViews() {
         // Each emission of uiState is handled by ObserveStateContinuation on this activity's
         // lifecycle scope.
         DialogUtils.collectFlow(LifecycleOwnerKt.getLifecycleScope(this), getViewModel().uiState, new ObserveStateContinuation(null));
@@ -128,10 +128,10 @@ public final class EditUserDetailsActivity extends EditUserDetailsBaseActivity {
         boolean isBlank = EditTextValidator.isBlank(((EditUserDetailsBinding) getViewBinding()).fullNameField, "mViewBinding.fullNameField.text");
         if (!isBlank) {
             EditText phoneField = ((EditUserDetailsBinding) getViewBinding()).phoneField;
-            j_2.e("mViewBinding.phoneField", phoneField);
+            Intrinsics.checkNotNullExpressionValue(phoneField, "mViewBinding.phoneField");
             // From here on, isBlank means that some field failed. The checks stop at the first
             // failure, from left to right.
-            isBlank = (DateUtils.isValidPhone(DialogUtils.getTextString(phoneField)) && !AutoCompleteValidator.isBlank(((EditUserDetailsBinding) getViewBinding()).companySpinnerDropdown, "mViewBinding.companySpinnerDropdown.text") && !AutoCompleteValidator.isBlank(((EditUserDetailsBinding) getViewBinding()).networkSpinnerDropdown, "mViewBinding.networkSpinnerDropdown.text") && !AutoCompleteValidator.isBlank(((EditUserDetailsBinding) getViewBinding()).roleSpinnerDropdown, "mViewBinding.roleSpinnerDropdown.text")) ? false : true;
+            isBlank = (DateUtils.isValidPhone(DialogUtils.getText(phoneField)) && !AutoCompleteValidator.isBlank(((EditUserDetailsBinding) getViewBinding()).companySpinnerDropdown, "mViewBinding.companySpinnerDropdown.text") && !AutoCompleteValidator.isBlank(((EditUserDetailsBinding) getViewBinding()).networkSpinnerDropdown, "mViewBinding.networkSpinnerDropdown.text") && !AutoCompleteValidator.isBlank(((EditUserDetailsBinding) getViewBinding()).roleSpinnerDropdown, "mViewBinding.roleSpinnerDropdown.text")) ? false : true;
         }
         return !isBlank;
     }
@@ -164,8 +164,8 @@ public final class EditUserDetailsActivity extends EditUserDetailsBaseActivity {
             isValid = false;
         } else {
             EditText phoneField = ((EditUserDetailsBinding) editUserDetailsActivity.getViewBinding()).phoneField;
-            j_2.e("mViewBinding.phoneField", phoneField);
-            if (DateUtils.isValidPhone(DialogUtils.getTextString(phoneField))) {
+            Intrinsics.checkNotNullExpressionValue(phoneField, "mViewBinding.phoneField");
+            if (DateUtils.isValidPhone(DialogUtils.getText(phoneField))) {
                 ((EditUserDetailsBinding) editUserDetailsActivity.getViewBinding()).phoneFieldLayout.setError(null);
                 isValid = editUserDetailsActivity.isFormValid();
             } else {
@@ -229,14 +229,14 @@ public final class EditUserDetailsActivity extends EditUserDetailsBaseActivity {
      */
     public final void hideProgress() {
         ProgressBar progressBar = ((EditUserDetailsBinding) getViewBinding()).progressBar;
-        j_2.e("mViewBinding.progressBar", progressBar);
-        DialogUtils.gone(progressBar);
+        Intrinsics.checkNotNullExpressionValue(progressBar, "mViewBinding.progressBar");
+        DialogUtils.hide(progressBar);
     }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ToolbarHelper.setupToolbar$default(this, R.string.edit_user_details_title, true, false, 12);
+        BaseViewBindingActivity.setToolbarTitleRes(this, R.string.edit_user_details_title, true, false, 12);
         // The adapter is backed by companyItems itself, so ShowCompanies only has to refill that
         // list and call notifyDataSetChanged. roleAdapter works the same way with roleItems.
         this.companyAdapter = new ArrayAdapter<>(this, R.layout.spinner_drop, this.companyItems);
@@ -244,40 +244,40 @@ public final class EditUserDetailsActivity extends EditUserDetailsBaseActivity {
         this.roleAdapter = new ArrayAdapter<>(this, R.layout.spinner_drop, this.roleItems);
         ((EditUserDetailsBinding) getViewBinding()).roleSpinnerDropdown.setAdapter(this.roleAdapter);
         AutoCompleteTextView networkSpinnerDropdown = ((EditUserDetailsBinding) getViewBinding()).networkSpinnerDropdown;
-        j_2.e("mViewBinding.networkSpinnerDropdown", networkSpinnerDropdown);
+        Intrinsics.checkNotNullExpressionValue(networkSpinnerDropdown, "mViewBinding.networkSpinnerDropdown");
         // networkItems is still empty here, so the network adapter starts with no entries.
         // ShowNetworks later gives it a fresh item list.
         ArrayList iterable = this.networkItems;
-        Collection arrayList = new ArrayList(g_2.n(iterable));
+        Collection arrayList = new ArrayList(IterablesKt.sizeOrDefault(iterable));
         Iterator it = iterable.iterator();
         while (it.hasNext()) {
             arrayList.add(new MultiSelectAdapter.Item((String) it.next(), false));
         }
-        this.networkAdapter = new MultiSelectAdapter<>(this, networkSpinnerDropdown, k_2.w((ArrayList) arrayList), new ListUpdateLambda(this));
+        this.networkAdapter = new MultiSelectAdapter<>(this, networkSpinnerDropdown, new ArrayList<>((ArrayList) arrayList), new ListUpdateLambda(this));
         ((EditUserDetailsBinding) getViewBinding()).networkSpinnerDropdown.setAdapter(this.networkAdapter);
         ((EditUserDetailsBinding) getViewBinding()).sendButton.setOnClickListener(new ActionClickListener(1, this));
         EditText fullNameField = ((EditUserDetailsBinding) getViewBinding()).fullNameField;
-        j_2.e("mViewBinding.fullNameField", fullNameField);
+        Intrinsics.checkNotNullExpressionValue(fullNameField, "mViewBinding.fullNameField");
         // Each text field gets two listeners: one for text changes and one for when focus is lost.
-        DialogUtils.addTextChangeListener(fullNameField, new BooleanMemberLambda(this));
+        DialogUtils.observeFocus(fullNameField, new BooleanMemberLambda(this));
         EditText fullNameField2 = ((EditUserDetailsBinding) getViewBinding()).fullNameField;
-        j_2.e("mViewBinding.fullNameField", fullNameField2);
-        DialogUtils.addFocusLostListener(fullNameField2, new StringMemberLambda(this));
+        Intrinsics.checkNotNullExpressionValue(fullNameField2, "mViewBinding.fullNameField");
+        DialogUtils.onTextEdited(fullNameField2, new StringMemberLambda(this));
         EditText phoneField = ((EditUserDetailsBinding) getViewBinding()).phoneField;
-        j_2.e("mViewBinding.phoneField", phoneField);
-        DialogUtils.addTextChangeListener(phoneField, new BooleanNavigationLambda(this));
+        Intrinsics.checkNotNullExpressionValue(phoneField, "mViewBinding.phoneField");
+        DialogUtils.observeFocus(phoneField, new BooleanNavigationLambda(this));
         EditText phoneField2 = ((EditUserDetailsBinding) getViewBinding()).phoneField;
-        j_2.e("mViewBinding.phoneField", phoneField2);
-        DialogUtils.addFocusLostListener(phoneField2, new StringNavigationLambda(this));
+        Intrinsics.checkNotNullExpressionValue(phoneField2, "mViewBinding.phoneField");
+        DialogUtils.onTextEdited(phoneField2, new StringNavigationLambda(this));
         ((EditUserDetailsBinding) getViewBinding()).companySpinnerDropdown.setOnFocusChangeListener(new EditFocusListener(1, this));
         AutoCompleteTextView companySpinnerDropdown = ((EditUserDetailsBinding) getViewBinding()).companySpinnerDropdown;
-        j_2.e("mViewBinding.companySpinnerDropdown", companySpinnerDropdown);
-        DialogUtils.addFocusLostListener(companySpinnerDropdown, new StringSearchLambda(this));
+        Intrinsics.checkNotNullExpressionValue(companySpinnerDropdown, "mViewBinding.companySpinnerDropdown");
+        DialogUtils.onTextEdited(companySpinnerDropdown, new StringSearchLambda(this));
         ((EditUserDetailsBinding) getViewBinding()).companySpinnerDropdown.setOnItemClickListener(new CompanySpinnerListener(this));
         ((EditUserDetailsBinding) getViewBinding()).roleSpinnerDropdown.setOnFocusChangeListener(new FocusChangeListener(this));
         AutoCompleteTextView roleSpinnerDropdown = ((EditUserDetailsBinding) getViewBinding()).roleSpinnerDropdown;
-        j_2.e("mViewBinding.roleSpinnerDropdown", roleSpinnerDropdown);
-        DialogUtils.addFocusLostListener(roleSpinnerDropdown, new ActivityUpdateLambda(this));
+        Intrinsics.checkNotNullExpressionValue(roleSpinnerDropdown, "mViewBinding.roleSpinnerDropdown");
+        DialogUtils.onTextEdited(roleSpinnerDropdown, new ActivityUpdateLambda(this));
         ((EditUserDetailsBinding) getViewBinding()).networkSpinnerDropdown.setOnFocusChangeListener(new FocusListener(this, 1));
         // Each fetch runs in its own coroutine, and nothing here orders their results. onCreate
         // runs again whenever the activity is recreated, so the fetches are launched again against
@@ -297,7 +297,7 @@ public final class EditUserDetailsActivity extends EditUserDetailsBaseActivity {
     }
 
     @DebugMetadata(c = "com.calnolix.cornerstone.ui.edit_user_details.EditUserDetailsActivity$setUpViewModelStateObservers$1", f = "EditUserDetailsActivity.kt", l = {}, m = "invokeSuspend")
-    public final class ObserveStateContinuation extends SuspendLambda implements Function2 {
+    public final class ObserveStateContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
         public Object state;
 
         public ObserveStateContinuation(Continuation<? super ObserveStateContinuation> continuation) {
@@ -318,7 +318,7 @@ public final class EditUserDetailsActivity extends EditUserDetailsBaseActivity {
 
         @Override
         public final Object invokeSuspend(Object obj) {
-            LocationModule.throwOnFailure(obj);
+            ResultKt.throwOnFailure(obj);
             EditUserDetailsViewModel.UiEvent uiEvent = (EditUserDetailsViewModel.UiEvent) this.state;
             EditUserDetailsActivity editUserDetailsActivity = EditUserDetailsActivity.this;
             int initialValue = EditUserDetailsActivity.INITIAL_VALUE;
@@ -339,8 +339,8 @@ public final class EditUserDetailsActivity extends EditUserDetailsBaseActivity {
                 EditUserDetailsActivity.this.setSubmitEnabled(true);
                 EditUserDetailsActivity.this.hideProgress();
                 EditUserDetailsViewModel.UiEvent.ShowError showError = (EditUserDetailsViewModel.UiEvent.ShowError) uiEvent;
-                DialogUtils.showDialog(EditUserDetailsActivity.this, showError.apiError.getDescription(EditUserDetailsActivity.this, showError.apiMessage), null);
-            } else if (j_2.a(uiEvent, EditUserDetailsViewModel.UiEvent.NavigateBack.INSTANCE)) {
+                DialogUtils.showMessageDialog(EditUserDetailsActivity.this, showError.apiError.getDescription(EditUserDetailsActivity.this, showError.apiMessage), null);
+            } else if (Intrinsics.areEqual(uiEvent, EditUserDetailsViewModel.UiEvent.NavigateBack.INSTANCE)) {
                 // NavigateBack is handled by showSessionExpired once the progress bar is hidden.
                 EditUserDetailsActivity.this.hideProgress();
                 EditUserDetailsActivity.this.showSessionExpired();
@@ -365,7 +365,7 @@ public final class EditUserDetailsActivity extends EditUserDetailsBaseActivity {
                 MultiSelectAdapter multiSelectAdapter = EditUserDetailsActivity.this.networkAdapter;
                 if (multiSelectAdapter != null) {
                     ArrayList arrayList = EditUserDetailsActivity.this.networkItems;
-                    Collection arrayList2 = new ArrayList(g_2.n(arrayList));
+                    Collection arrayList2 = new ArrayList(IterablesKt.sizeOrDefault(arrayList));
                     Iterator it = arrayList.iterator();
                     while (it.hasNext()) {
                         String str = (String) it.next();
@@ -376,7 +376,7 @@ public final class EditUserDetailsActivity extends EditUserDetailsBaseActivity {
                     }
                     // The network adapter gets a new item list on every ShowNetworks. The company
                     // and role adapters keep sharing one list instead.
-                    multiSelectAdapter.items = k_2.w((ArrayList) arrayList2);
+                    multiSelectAdapter.items = new ArrayList<>((ArrayList) arrayList2);
                     multiSelectAdapter.notifyDataSetChanged();
                     multiSelectAdapter.refreshSelection();
                 }
@@ -385,7 +385,7 @@ public final class EditUserDetailsActivity extends EditUserDetailsBaseActivity {
                     EditUserDetailsActivity.this.validateNetwork();
                 }
             } else if (uiEvent instanceof EditUserDetailsViewModel.UiEvent.ShowFormInitValues) {
-                ((EditUserDetailsBinding) EditUserDetailsActivity.this.getViewBinding()).calnolixIdField.setText(((EditUserDetailsViewModel.UiEvent.ShowFormInitValues) uiEvent).calnolixId);
+                ((EditUserDetailsBinding) EditUserDetailsActivity.this.getViewBinding()).calnolixIdField.setText(((EditUserDetailsViewModel.UiEvent.ShowFormInitValues) uiEvent).memberId);
                 ((EditUserDetailsBinding) EditUserDetailsActivity.this.getViewBinding()).fullNameField.setText(((EditUserDetailsViewModel.UiEvent.ShowFormInitValues) uiEvent).fullName);
                 ((EditUserDetailsBinding) EditUserDetailsActivity.this.getViewBinding()).phoneField.setText(((EditUserDetailsViewModel.UiEvent.ShowFormInitValues) uiEvent).phone);
                 ((EditUserDetailsBinding) EditUserDetailsActivity.this.getViewBinding()).roleSpinnerDropdown.setText(((EditUserDetailsViewModel.UiEvent.ShowFormInitValues) uiEvent).role, false);
@@ -396,38 +396,38 @@ public final class EditUserDetailsActivity extends EditUserDetailsBaseActivity {
                 EditUserDetailsViewModel viewModel = EditUserDetailsActivity.this.getViewModel();
                 List<String> list3 = ((EditUserDetailsViewModel.UiEvent.ShowFormInitValues) uiEvent).networks;
                 viewModel.getClass();
-                j_2.f("company", str2);
+                Intrinsics.checkNotNullParameter(str2, "company");
                 // Networks are fetched per company, so this fetch waits for the initial form
                 // values instead of starting in onCreate with the other three.
                 BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                 (scope, continuation) -> FetchNetworksJobKt.fetchNetworksJob(viewModel, str2, list3, continuation));
-            } else if (j_2.a(uiEvent, EditUserDetailsViewModel.UiEvent.ShowLoading.INSTANCE)) {
+            } else if (Intrinsics.areEqual(uiEvent, EditUserDetailsViewModel.UiEvent.ShowLoading.INSTANCE)) {
                 ProgressBar progressBar = ((EditUserDetailsBinding) EditUserDetailsActivity.this.getViewBinding()).progressBar;
-                j_2.e("mViewBinding.progressBar", progressBar);
+                Intrinsics.checkNotNullExpressionValue(progressBar, "mViewBinding.progressBar");
                 // Made visible again after hideProgress set it to gone.
                 progressBar.setVisibility(View.VISIBLE);
-            } else if (j_2.a(uiEvent, EditUserDetailsViewModel.UiEvent.Saved.INSTANCE)) {
+            } else if (Intrinsics.areEqual(uiEvent, EditUserDetailsViewModel.UiEvent.Saved.INSTANCE)) {
                 EditUserDetailsActivity.this.hideProgress();
                 String string = EditUserDetailsActivity.this.getString(R.string.edit_user_request_submitted_successfully);
-                j_2.e("getString(R.string.edit_\u2026t_submitted_successfully)", string);
+                Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.edit_\u2026t_submitted_successfully)");
                 // The success message is shown with DialogActionListener as the dialog action.
-                DialogUtils.showDialog(EditUserDetailsActivity.this, string, new DialogActionListener(EditUserDetailsActivity.this, 0));
-            } else if (j_2.a(uiEvent, EditUserDetailsViewModel.UiEvent.Idle.INSTANCE)) {
+                DialogUtils.showMessageDialog(EditUserDetailsActivity.this, string, new DialogActionListener(EditUserDetailsActivity.this, 0));
+            } else if (Intrinsics.areEqual(uiEvent, EditUserDetailsViewModel.UiEvent.Idle.INSTANCE)) {
                 // Nothing to update.
             } else if (uiEvent instanceof EditUserDetailsViewModel.UiEvent.ShowErrorAndLogout) {
                 EditUserDetailsActivity.this.hideProgress();
                 EditUserDetailsViewModel.UiEvent.ShowErrorAndLogout showErrorAndLogout = (EditUserDetailsViewModel.UiEvent.ShowErrorAndLogout) uiEvent;
                 // Unlike ShowError, this dialog gets DialogNavigationListener and leaves the send
                 // button as it is.
-                DialogUtils.showDialog(EditUserDetailsActivity.this, showErrorAndLogout.apiError.getDescription(EditUserDetailsActivity.this, showErrorAndLogout.apiMessage), new DialogNavigationListener(EditUserDetailsActivity.this, 0));
-            } else if (j_2.a(uiEvent, EditUserDetailsViewModel.UiEvent.Completed.INSTANCE)) {
+                DialogUtils.showMessageDialog(EditUserDetailsActivity.this, showErrorAndLogout.apiError.getDescription(EditUserDetailsActivity.this, showErrorAndLogout.apiMessage), new DialogNavigationListener(EditUserDetailsActivity.this, 0));
+            } else if (Intrinsics.areEqual(uiEvent, EditUserDetailsViewModel.UiEvent.Completed.INSTANCE)) {
                 EditUserDetailsActivity.this.hideProgress();
                 String string2 = EditUserDetailsActivity.this.getString(R.string.user_suspended);
-                j_2.e("getString(R.string.user_suspended)", string2);
+                Intrinsics.checkNotNullExpressionValue(string2, "getString(R.string.user_suspended)");
                 // Completed shows the user_suspended message, with LoginRedirectListener as the
                 // dialog action.
-                DialogUtils.showDialog(EditUserDetailsActivity.this, string2, new LoginRedirectListener(EditUserDetailsActivity.this, 0));
-            } else if (j_2.a(uiEvent, EditUserDetailsViewModel.UiEvent.HideLoading.INSTANCE)) {
+                DialogUtils.showMessageDialog(EditUserDetailsActivity.this, string2, new LoginRedirectListener(EditUserDetailsActivity.this, 0));
+            } else if (Intrinsics.areEqual(uiEvent, EditUserDetailsViewModel.UiEvent.HideLoading.INSTANCE)) {
                 ((EditUserDetailsBinding) EditUserDetailsActivity.this.getViewBinding()).networkSpinnerDropdown.setEnabled(false);
                 // HideLoading disables the network dropdown and swaps its end icon for a
                 // CircularProgressDrawable in colorPrimary. The previous icon is kept in
@@ -447,7 +447,7 @@ public final class EditUserDetailsActivity extends EditUserDetailsBaseActivity {
     }
 
     @Override
-    public final ViewBinding createViewBinding() {
+    public final EditUserDetailsBinding createViewBinding() {
         // Each required view is looked up in turn, and i always holds the ID being looked up. If a
         // lookup fails, the thrown message names the first missing view. calnolix_id_field_layout
         // and toolbar_layout are only checked for presence and are not kept in the binding.

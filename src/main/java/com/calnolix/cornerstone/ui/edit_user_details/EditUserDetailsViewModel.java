@@ -8,8 +8,6 @@ import auth.AuthFlowController;
 import preferences.PreferencesManager;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlowKt;
-import hashing.HashHelper;
-import app.messaging.ComponentRegistrarHelper;
 import app.cornerstone.usecase.CompanyAssignmentUseCase;
 import app.cornerstone.usecase.GetUserRolesUseCase;
 import app.cornerstone.usecase.LsaCompaniesUseCase;
@@ -124,7 +122,9 @@ public final class EditUserDetailsViewModel extends ViewModel {
                 StringBuilder builder = new StringBuilder("ShowError(apiError=");
                 builder.append(this.apiError);
                 builder.append(", apiMessage=");
-                return ComponentRegistrarHelper.appendWithSeparator(builder, this.apiMessage, ')');
+                builder.append(this.apiMessage);
+                builder.append(')');
+                return builder.toString();
             }
         }
 
@@ -170,7 +170,9 @@ public final class EditUserDetailsViewModel extends ViewModel {
                 StringBuilder builder = new StringBuilder("ShowErrorAndLogout(apiError=");
                 builder.append(this.apiError);
                 builder.append(", apiMessage=");
-                return ComponentRegistrarHelper.appendWithSeparator(builder, this.apiMessage, ')');
+                builder.append(this.apiMessage);
+                builder.append(')');
+                return builder.toString();
             }
         }
 
@@ -235,7 +237,12 @@ public final class EditUserDetailsViewModel extends ViewModel {
             public final int hashCode() {
                 // Fields are folded in the order memberId, fullName, phone, company, role. The
                 // networks hash is added last, with no multiplier.
-                return this.networks.hashCode() + HashHelper.combineHash(this.role, HashHelper.combineHash(this.company, HashHelper.combineHash(this.phone, HashHelper.combineHash(this.fullName, this.memberId.hashCode() * 31, 31), 31), 31), 31);
+                int hash = this.memberId.hashCode() * 31;
+                hash = (hash + this.fullName.hashCode()) * 31;
+                hash = (hash + this.phone.hashCode()) * 31;
+                hash = (hash + this.company.hashCode()) * 31;
+                hash = (hash + this.role.hashCode()) * 31;
+                return this.networks.hashCode() + hash;
             }
 
             @Override

@@ -23,7 +23,7 @@ public final class ViewModelStoreFunction extends Lambda implements Function0 {
     @Override
     public final Object invoke() {
         ViewModelStore viewModelStore = this.activity.getViewModelStore();
-        j_2.e("viewModelStore", viewModelStore);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(viewModelStore, "viewModelStore");
         return viewModelStore;
     }
 }
