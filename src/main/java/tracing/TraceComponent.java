@@ -2,31 +2,31 @@ package tracing;
 
 import android.os.Trace;
 
-import x5.b_2;
-import x5.e_2;
-import x5.z_2;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
 
 /**
  * A component factory which runs another component's factory inside a trace section
  * named after that component.
  */
-public final class TraceComponent implements e_2 {
+public final class TraceComponent implements ComponentFactory<Object> {
 
     public final String sectionName;
-    public final b_2<?> delegate;
+    public final Component<?> delegate;
 
-    public TraceComponent(String sectionName, b_2<?> delegate) {
+    public TraceComponent(String sectionName, Component<?> delegate) {
         this.sectionName = sectionName;
         this.delegate = delegate;
     }
 
     @Override
-    public Object b(z_2 chain) {
+    public Object create(ComponentContainer chain) {
         String sectionName = this.sectionName;
-        b_2<?> delegate = this.delegate;
+        Component<?> delegate = this.delegate;
         try {
             Trace.beginSection(sectionName);
-            return delegate.f.b(chain);
+            return delegate.getFactory().create(chain);
         } finally {
             Trace.endSection();
         }

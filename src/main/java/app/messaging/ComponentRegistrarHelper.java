@@ -1,15 +1,19 @@
 package app.messaging;
 
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
 import com.google.firebase.messaging.FirebaseMessagingRegistrar;
 
-import java.util.Arrays;
+import kotlinx.coroutines.CoroutineExceptionHandler;
+
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.ServiceConfigurationError;
+import java.util.ServiceLoader;
 
-public final class ComponentRegistrarHelper implements x5.e_2 {
+public final class ComponentRegistrarHelper implements ComponentFactory<Object> {
     /**
      * Returns the builder's whole contents, not just the appended part, and the builder keeps the
      * additions.
@@ -28,7 +32,7 @@ public final class ComponentRegistrarHelper implements x5.e_2 {
 
     public static java.util.Iterator loadServices() {
         try {
-            return Arrays.asList(new ef.w[]{new ff.b_2()}).iterator();
+            return ServiceLoader.load(CoroutineExceptionHandler.class).iterator();
         } catch (Throwable th) {
             // Any failure while building the list surfaces as ServiceConfigurationError, with the
             // original kept as cause.
@@ -36,8 +40,9 @@ public final class ComponentRegistrarHelper implements x5.e_2 {
         }
     }
 
-    @Override // x5.e_2
-    public Object b(x5.z_2 container) {
-        return FirebaseMessagingRegistrar.a(container);
+    @Override
+    public Object create(ComponentContainer container) {
+        // The registrar's first component is FirebaseMessaging; its factory builds the instance.
+        return new FirebaseMessagingRegistrar().getComponents().get(0).getFactory().create(container);
     }
 }

@@ -1,12 +1,14 @@
 package app.messaging;
 
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 public final class TokenFetchTask implements Runnable {
     public final FirebaseMessaging messaging;
-    public final p4.j_2 completion;
+    public final TaskCompletionSource<String> completion;
 
-    public TokenFetchTask(FirebaseMessaging firebaseMessaging, p4.j_2 completionSource) {
+    public TokenFetchTask(FirebaseMessaging firebaseMessaging, TaskCompletionSource<String> completionSource) {
         this.messaging = firebaseMessaging;
         this.completion = completionSource;
     }
@@ -14,15 +16,14 @@ public final class TokenFetchTask implements Runnable {
     @Override
     public final void run() {
         FirebaseMessaging firebaseMessaging = this.messaging;
-        p4.j_2 completionSource = this.completion;
-        com.google.firebase.messaging.a_2 ignored = FirebaseMessaging.m;
+        TaskCompletionSource<String> completionSource = this.completion;
         firebaseMessaging.getClass();
         try {
-            // Any exception from a() goes to the completion's a() instead of escaping run(), so
-            // the executing thread never sees it.
-            completionSource.b(firebaseMessaging.a());
+            // Any exception while waiting for the token goes to the completion's setException
+            // instead of escaping run(), so the executing thread never sees it.
+            completionSource.setResult(Tasks.await(firebaseMessaging.getToken()));
         } catch (Exception e) {
-            completionSource.a(e);
+            completionSource.setException(e);
         }
     }
 }

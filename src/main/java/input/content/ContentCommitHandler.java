@@ -7,21 +7,22 @@ import android.util.Log;
 import android.view.View;
 import android.view.inputmethod.InputContentInfo;
 
-import androidx.lifecycle.v_2;
+import androidx.core.view.ContentInfoCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.inputmethod.InputConnectionCompat;
+import androidx.core.view.inputmethod.InputContentInfoCompat;
+import androidx.lifecycle.Observer;
 
-import crashreport.o0_2;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
 
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.ExecutorService;
-
-import k0.g0_2;
-
-import p4.i_2;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 
-public final class ContentCommitHandler implements CommitContentListener, p4.a_2, v_2 {
+public final class ContentCommitHandler implements InputConnectionCompat.OnCommitContentListener, Continuation<Object, Object>, Observer<Object> {
     public final Object target;
 
     /**
@@ -33,22 +34,22 @@ public final class ContentCommitHandler implements CommitContentListener, p4.a_2
     }
 
     @Override
-    public final void a(Object obj) {
-        l_2 tmp0 = (l_2) target;
-        j_2.f("$tmp0", tmp0);
-        tmp0.m(obj);
+    public final void onChanged(Object obj) {
+        Function1 tmp0 = (Function1) target;
+        Intrinsics.checkNotNullParameter(tmp0, "$tmp0");
+        tmp0.invoke(obj);
     }
 
     @Override
-    public final Object b(i_2 it) {
+    public final Object then(Task<Object> it) {
         CountDownLatch latch = (CountDownLatch) target;
-        ExecutorService INSTANCE = o0_2.a;
         latch.countDown();
         return null;
     }
 
-    public final boolean commitContentFromIme(
-            LockOperationBinding inputContentInfo, int flags, Bundle opts
+    @Override
+    public final boolean onCommitContent(
+            InputContentInfoCompat inputContentInfo, int flags, Bundle opts
     ) {
         View view = (View) target;
         boolean supported = false;
@@ -57,13 +58,13 @@ public final class ContentCommitHandler implements CommitContentListener, p4.a_2
             // before the content is passed on.
             if ((flags & 1) != 0) {
                 try {
-                    inputContentInfo.impl.requestPermission();
+                    inputContentInfo.requestPermission();
                 } catch (Exception e) {
                     Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", e);
                     // Returning false lets the caller fall back to the wrapped connection.
                     return false;
                 }
-                InputContentInfo inputContentInfoFwk = (InputContentInfo) inputContentInfo.impl.getInputContentInfo();
+                InputContentInfo inputContentInfoFwk = (InputContentInfo) inputContentInfo.unwrap();
                 // The bundle is copied so that the caller's opts is never modified.
                 if (opts == null) {
                     opts = new Bundle();
@@ -73,12 +74,11 @@ public final class ContentCommitHandler implements CommitContentListener, p4.a_2
                 opts.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", inputContentInfoFwk);
             }
         }
-        ClipData clip = new ClipData(inputContentInfo.impl.getDescription(), new ClipData.Item(inputContentInfo.impl.getContentUri()));
-        k0.c_2.b_2 builder = Build.VERSION.SDK_INT >= 31 ?
-                new k0.c_2.a_2(clip, 2) : new k0.c_2.c_3(clip, 2);
-        builder.a(inputContentInfo.impl.getLinkUri());
+        ClipData clip = new ClipData(inputContentInfo.getDescription(), new ClipData.Item(inputContentInfo.getContentUri()));
+        ContentInfoCompat.Builder builder = new ContentInfoCompat.Builder(clip, 2);
+        builder.setLinkUri(inputContentInfo.getLinkUri());
         builder.setExtras(opts);
         // Success is reported only when g0_2.g returns null.
-        return g0_2.g(view, builder.build()) == null;
+        return ViewCompat.performReceiveContent(view, builder.build()) == null;
     }
 }

@@ -6,8 +6,11 @@ import android.view.inputmethod.InputConnection;
 import android.view.inputmethod.InputConnectionWrapper;
 import android.view.inputmethod.InputContentInfo;
 
+import androidx.core.view.inputmethod.InputConnectionCompat;
+import androidx.core.view.inputmethod.InputContentInfoCompat;
+
 public final class ContentInputConnection extends InputConnectionWrapper {
-    public final CommitContentListener handler;
+    public final InputConnectionCompat.OnCommitContentListener handler;
 
     public ContentInputConnection(InputConnection ic, ContentCommitHandler handler) {
         // false makes the wrapper immutable, so its target connection cannot be replaced later.
@@ -20,11 +23,9 @@ public final class ContentInputConnection extends InputConnectionWrapper {
         ContentCommitHandler handler = (ContentCommitHandler) this.handler;
         // The compat wrapper needs API 25. Below that, or for a null info, the handler receives
         // null.
-        LockOperationBinding inputContentInfoCompat = inputContentInfo == null
-                || Build.VERSION.SDK_INT < 25 ? null : new LockOperationBinding(
-                new LockOperationBinding.Api25Impl(inputContentInfo)
-        );
-        if (handler.commitContentFromIme(inputContentInfoCompat, flags, opts)) {
+        InputContentInfoCompat inputContentInfoCompat = inputContentInfo == null
+                || Build.VERSION.SDK_INT < 25 ? null : InputContentInfoCompat.wrap(inputContentInfo);
+        if (handler.onCommitContent(inputContentInfoCompat, flags, opts)) {
             return true;
         }
         // Content the handler does not accept goes to the wrapped connection unchanged.

@@ -43,11 +43,8 @@ public final class ActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Kinds 0 to 2 have fixed target types. Any other kind expects a FenroLixActivity.
+        // Kinds 1 and 2 have fixed target types. Any other kind expects a FenroLixActivity.
         switch (kind) {
-            case 0:
-                ((DropdownMenuEndIconDelegate) target).onActionIconClicked();
-                return;
             case 1:
                 {
                     EditUserDetailsActivity activity = (EditUserDetailsActivity) target;

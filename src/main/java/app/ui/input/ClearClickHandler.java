@@ -37,45 +37,8 @@ public final class ClearClickHandler implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Each kind casts target to a different type, so a kind paired with the wrong target fails
-        // with ClassCastException on click. Any kind above 6 takes the default branch.
+        // with ClassCastException on click. Any kind above 5 takes the default branch.
         switch (kind) {
-            case 0:
-                {
-                    ClearTextEndIconDelegate delegate = (ClearTextEndIconDelegate) target;
-                    EditText editText = delegate.editText;
-                    if (editText != null) {
-                        Editable text = editText.getText();
-                        if (text != null) {
-                            text.clear();
-                        }
-                        // Visibility is refreshed after the text is emptied so the icon reflects
-                        // the cleared field.
-                        delegate.updateEndIconVisibility();
-                    }
-                    return;
-                }
-            case 1:
-                {
-                    PasswordToggleDelegate delegate = (PasswordToggleDelegate) target;
-                    EditText editText = delegate.editText;
-                    if (editText != null) {
-                        // Read before the transformation method changes so the caret can be put
-                        // back afterwards. A negative value means there is no selection, and it is
-                        // not restored.
-                        int selectionEnd = editText.getSelectionEnd();
-                        // Toggle between hidden and plain password text
-                        if (editText.getTransformationMethod() instanceof PasswordTransformationMethod) {
-                            editText.setTransformationMethod(null);
-                        } else {
-                            editText.setTransformationMethod(PasswordTransformationMethod.getInstance());
-                        }
-                        if (selectionEnd >= 0) {
-                            editText.setSelection(selectionEnd);
-                        }
-                        delegate.updateEndIconVisibility();
-                    }
-                    return;
-                }
             case 2:
                 {
                     EvmeVikActivity activity = (EvmeVikActivity) target;
@@ -137,30 +100,10 @@ public final class ClearClickHandler implements View.OnClickListener {
                     activity.startActivity(intent);
                     return;
                 }
-            case 6:
+            default:
                 {
                     PhoneVerificationActivity activity = (PhoneVerificationActivity) target;
                     activity.requestNewCode();
-                    return;
-                }
-            default:
-                {
-                    com.wdullaer.materialdatetimepicker.time.f_2 picker =
-                            (com.wdullaer.materialdatetimepicker.time.f_2) target;
-                    if (!picker.L1.g() && !picker.L1.d()) {
-                        picker.n0();
-                        int amOrPm = picker.n1.getIsCurrentlyAmOrPm();
-                        int newAmOrPm;
-                        // Swaps 0 and 1. Any other value is passed back unchanged.
-                        if (amOrPm == 0) {
-                            newAmOrPm = 1;
-                        } else if (amOrPm == 1) {
-                            newAmOrPm = 0;
-                        } else {
-                            newAmOrPm = amOrPm;
-                        }
-                        picker.n1.setAmOrPm(newAmOrPm);
-                    }
                     return;
                 }
         }

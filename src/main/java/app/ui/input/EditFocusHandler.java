@@ -21,22 +21,14 @@ public final class EditFocusHandler implements View.OnFocusChangeListener {
 
     @Override
     public void onFocusChange(View view, boolean hasFocus) {
-        // Kinds 0 to 2 have fixed target types. Any other kind expects a CreateNowActivity.
+        // Kinds 1 and 2 have fixed target types. Any other kind expects a CreateNowActivity.
         switch (kind) {
-            case 0:
-                {
-                    ClearTextEndIconDelegate delegate = (ClearTextEndIconDelegate) target;
-                    // Ignores hasFocus and re-derives visibility from the current focus and text
-                    // on every change.
-                    delegate.animateClearIcon(delegate.isClearIconVisible());
-                    return;
-                }
             case 1:
                 {
                     kotlin.jvm.functions.Function1 onLoseFocus = (kotlin.jvm.functions.Function1) target;
                     // Only focus loss is reported. Gaining focus calls nothing.
                     if (!hasFocus) {
-                        onLoseFocus.m(Boolean.FALSE);
+                        onLoseFocus.invoke(Boolean.FALSE);
                     }
                     return;
                 }

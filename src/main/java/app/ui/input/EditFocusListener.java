@@ -21,19 +21,6 @@ public final class EditFocusListener implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View view, boolean hasFocus) {
         switch (kind) {
-            case 0:
-                {
-                    DropdownMenuEndIconDelegate dropdown = (DropdownMenuEndIconDelegate) target;
-                    dropdown.editTextHasFocus = hasFocus;
-                    dropdown.updateEndIconVisibility();
-                    // Losing focus unchecks the icon and resets isDropdownDismissed, so a later
-                    // touch starts from a fresh state.
-                    if (!hasFocus) {
-                        dropdown.setEndIconChecked(false);
-                        dropdown.isDropdownDismissed = false;
-                    }
-                    return;
-                }
             default:
                 {
                     EditUserDetailsActivity activity = (EditUserDetailsActivity) target;
