@@ -5,12 +5,13 @@ import android.graphics.RectF;
 import android.graphics.Region;
 import android.os.Build;
 
-import androidx.appcompat.widget.j0_2;
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.shape.ShapeAppearanceModel;
 
 /**
  * Shape drawable that leaves the area of {@link #bounds} undrawn when it is not empty.
  */
-public final class InsetShapeDrawable extends m5.f_2 {
+public final class InsetShapeDrawable extends MaterialShapeDrawable {
 
     public final RectF bounds = new RectF();
 
@@ -18,27 +19,27 @@ public final class InsetShapeDrawable extends m5.f_2 {
         this(null);
     }
 
-    public InsetShapeDrawable(m5.i_2 shapeAppearanceModel) {
-        super(shapeAppearanceModel != null ? shapeAppearanceModel : new m5.i_2());
+    public InsetShapeDrawable(ShapeAppearanceModel shapeAppearanceModel) {
+        super(shapeAppearanceModel != null ? shapeAppearanceModel : new ShapeAppearanceModel());
     }
 
     @Override
-    public void g(Canvas canvas) {
+    public void drawStrokeShape(Canvas canvas) {
         // Empty bounds mean no cutout, so the shape is drawn without touching the canvas state.
         if (bounds.isEmpty()) {
-            super.g(canvas);
+            super.drawStrokeShape(canvas);
         } else {
             // save and restore confine the clip to this draw, so later drawing on the same canvas
             // is not clipped.
             canvas.save();
             // Region.Op.DIFFERENCE is used only below API 26 (O).
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                j0_2.c(canvas, bounds);
+                canvas.clipOutRect(bounds);
             } else {
                 //noinspection deprecation
                 canvas.clipRect(bounds, Region.Op.DIFFERENCE);
             }
-            super.g(canvas);
+            super.drawStrokeShape(canvas);
             canvas.restore();
         }
     }
