@@ -4,7 +4,7 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.database.Cursor;
 
-import app.core.AppSingleton;
+import androidx.arch.core.executor.ArchTaskExecutor;
 import app.bytes2.HexBytes;
 import app.helpers.Preconditions;
 import collection.SmallArrayMap;
@@ -98,7 +98,7 @@ public final class RowMapLoader implements FrameSource
             // Index every migration by its start version, then by its end version
             migrationRegistry.addMigrations(migrations);
             if (applicationContext != null) {
-                Executor executor = AppSingleton.executor;
+                Executor executor = ArchTaskExecutor.getIOThreadExecutor();
                 FrameworkSQLiteOpenHelperFactory helperFactory = new FrameworkSQLiteOpenHelperFactory();
                 ActivityManager activityManager = (ActivityManager) applicationContext.getSystemService(Context.ACTIVITY_SERVICE);
                 // journal mode 3 turns on write-ahead logging below
