@@ -12,12 +12,19 @@ import apierrors.MyLsacsErrorGenerator
 import app.auth.AuthResult
 import app.cornerstone.usecase.AtlasUseCase
 import app.cornerstone.usecase.BookingUseCase2
+import app.cornerstone.usecase.GetItemByKeyUseCase
+import app.cornerstone.usecase.KeyLookupUseCase
+import app.cornerstone.usecase.SiteNowUseCase
 import app.cornerstone.usecase.LockAssignmentUseCase
 import app.cornerstone.usecase.LockInstallerUseCase
 import app.cornerstone.usecase.LockMigrationUseCase
 import app.lsa.LsaService
 import app.mapper.DetailedItemMapper
 import app.mapper.ErrorResponseMapper
+import app.mapper.OwnerMapper
+import app.mapper.SiteSummaryMapper
+import app.validatekey.tasks.checkKeyAssignment
+import com.calnolix.cornerstone.ui.validate_key.ValidateKeyViewModel
 import app.model2.AccessPoint
 import app.result.Outcome
 import app.valmerel.IseoSdkConfiguration
@@ -57,7 +64,8 @@ import retrofit2.converter.jackson.JacksonConverterFactory
 
 /**
  * Install, remove and replace a cylinder through the lock operation view model and its confirm
- * steps, against the backend stand-in; the cylinder checks of each operation.
+ * steps, against the backend stand-in; the cylinder checks of each operation; the key assignment
+ * check of the validate key screen.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], application = Application::class)
@@ -179,5 +187,30 @@ class LockOperationTest {
         assertTrue(check(viewModel(), "CYL-0011", CylinderOperation.REPLACE, replace = true).single() is UiState.ShowAlreadyAssignedCylinderToReplace)
         // An unknown id on the cylinder to remove ends the operation.
         assertEquals(listOf(UiState.ShowCylinderNotFound, UiState.Finish), check(viewModel(), "CYL-9999", CylinderOperation.REMOVE))
+    }
+
+    @Test
+    fun aKeyOfAnotherUserIsRefusedAndAFreeKeyIsAssignedThenValidated() {
+        fun validateKeyViewModel(key: String) = ValidateKeyViewModel(
+            usecase.IseoSdkUseCase(NoKey),
+            AtlasUseCase(lsa, errors),
+            KeyLookupUseCase(lsa, Alice, errors),
+            GetItemByKeyUseCase(lsa, OwnerMapper(), Alice, errors),
+            SiteNowUseCase(lsa, Alice, SiteSummaryMapper(), errors),
+            PreferencesManager(RuntimeEnvironment.getApplication().getSharedPreferences("test", Context.MODE_PRIVATE))
+        ).apply { licenseKey = key }
+
+        val bobsKey = validateKeyViewModel("K0003")
+        runBlocking { checkKeyAssignment(bobsKey) }
+        assertEquals(ValidateKeyViewModel.UiState.Unsupported, bobsKey.state.value)
+
+        val freeKey = validateKeyViewModel("K0002")
+        runBlocking { checkKeyAssignment(freeKey) }
+        val deadline = System.currentTimeMillis() + 10_000
+        while (freeKey.state.value !is ValidateKeyViewModel.UiState.Validating && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertEquals("K0002", (freeKey.state.value as ValidateKeyViewModel.UiState.Validating).key)
     }
 }
