@@ -19,6 +19,7 @@ import app.cornerstone.usecase.LockAssignmentUseCase
 import app.cornerstone.usecase.LockInstallerUseCase
 import app.cornerstone.usecase.LockMigrationUseCase
 import app.lsa.LsaService
+import app.lock.operation.identifyLockByKeyEventsCoroutine
 import app.mapper.DetailedItemMapper
 import app.mapper.ErrorResponseMapper
 import app.mapper.OwnerMapper
@@ -177,6 +178,22 @@ class LockOperationTest {
         confirm(vm, ReplacementOperationStep(vm, accessPoint))
         assertEquals(UiState.ShowCylinderAccessPoint(accessPoint), check(viewModel(), "CYL-0012", CylinderOperation.REMOVE).last())
         assertTrue(check(viewModel(), "CYL-0015", CylinderOperation.INSTALL).single() is UiState.ShowCorrectCylinder)
+    }
+
+    @Test
+    fun theKeysLastCylinderIsIdentified() {
+        val vm = viewModel()
+        vm.operation = CylinderOperation.REMOVE
+        // The serial number of a validated key: the cylinder it last touched fills the first field.
+        vm.scannedLockId = "K0001"
+        runBlocking { vm.identifyLockByKeyEventsCoroutine() }
+        val deadline = System.currentTimeMillis() + 10_000
+        while (vm.state.value !is UiState.ShowCylinderAccessPoint && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertEquals("CYL-0011", vm.cylinder!!.name)
+        assertEquals(UiState.ShowCylinderAccessPoint(AccessPoint(1, "Main gate")), vm.state.value)
     }
 
     @Test
