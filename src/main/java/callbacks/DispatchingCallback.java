@@ -1,5 +1,6 @@
 package callbacks;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import androidx.activity.result.ActivityResult;
@@ -27,7 +28,8 @@ public final class DispatchingCallback implements ActivityResultCallback<Activit
         if (kind == 3) {
             LoginActivity activity = (LoginActivity) target;
             Intent data = result.getData();
-            if (data == null) {
+            // A cancelled flow (the browser closed) leaves the user on the login screen.
+            if (result.getResultCode() != Activity.RESULT_OK || data == null) {
                 return;
             }
             Intent intent = new Intent(activity, ZalmeRioActivity.class);

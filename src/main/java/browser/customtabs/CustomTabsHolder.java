@@ -2,13 +2,15 @@ package browser.customtabs;
 
 import android.content.Context;
 
+import androidx.browser.customtabs.CustomTabsClient;
+
 import java.lang.ref.WeakReference;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicReference;
 
 public final class CustomTabsHolder {
     public final WeakReference<Context> contextRef;
-    public final AtomicReference<n.c_2> serviceRef;
+    public final AtomicReference<CustomTabsClient> serviceRef;
     public final CountDownLatch connectedLatch;
     public CustomTabsConnection connection;
 
