@@ -3,7 +3,7 @@ package app.createnow
 import app.model2.SiteOccupiedDates
 import com.calnolix.cornerstone.ui.create_now.CreateNowViewModel
 import com.calnolix.cornerstone.ui.create_now.CreateNowViewModel.CreateNowEvent
-import kh.a_2
+import timber.log.Timber
 import kotlinx.coroutines.flow.FlowCollector
 import app.request.SiteRefRequest
 import app.result.ApiResult
@@ -31,8 +31,7 @@ suspend fun CreateNowViewModel.fetchSiteOccupiedDates(siteRef: String) {
                             value.apiError,
                             value.apiMessage
                         )
-                        a_2.a.k()
-                        a_2.a.b(
+                        Timber.e(
                             "Occupy times retrieval error: %s",
                             value.apiMessage
                         )
@@ -58,11 +57,9 @@ suspend fun CreateNowViewModel.fetchSiteOccupiedDates(siteRef: String) {
                             value.data as List<SiteOccupiedDates>
 
                         // Success only updates bookedSites and logs them; uiState is not changed.
-                        a_2.a.k()
-                        a_2.a.a("Selected site times:")
+                        Timber.d("Selected site times:")
                         bookedSites.forEach { dt ->
-                            a_2.a.k()
-                            a_2.a.a(
+                            Timber.d(
                                 "Time: %s - %s", dt.startDate.toString(), dt.endDate.toString()
                             )
                         }

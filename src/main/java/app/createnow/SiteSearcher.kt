@@ -27,7 +27,7 @@ suspend fun CreateNowViewModel.searchSites(siteRef: String, query: String) {
                         // immediately, so uiState holds Idle after a success, and observers must
                         // act on ShowSites when it is set.
                         uiState.value = CreateNowEvent.ShowSites(
-                            (value.data as Iterable<Site>).sortedWith(SiteRefComparator()))
+                            (value.data as Iterable<Site>).sortedWith(SiteRefComparator<Site>()))
                         uiState.value = CreateNowEvent.Idle.INSTANCE
                     }
                     // Idle is only the sign-out flow's.

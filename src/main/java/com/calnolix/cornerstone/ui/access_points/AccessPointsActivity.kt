@@ -151,7 +151,7 @@ class AccessPointsActivity: AccessPointsBaseActivity<AccessPointsViewModel, View
         val createActionItem = menu.findItem(R.id.access_point_create_action)
         // A new access point is made on its own screen, which hands it back through activityLauncher.
         createActionItem.setOnMenuItemClickListener {
-            activityLauncher.launch(Intent(this, EvmeVikActivity::class.java).apply {
+            activityLauncher.launch(Intent(this@AccessPointsActivity, EvmeVikActivity::class.java).apply {
                 putExtras(Bundle().apply {
                     putLong("SiteId", siteId)
                     putString("SiteRef", siteRef)

@@ -13,7 +13,6 @@ import evmevik.EditTextValidator
 import evmevik.FocusChangeCallback
 import evmevik.InjectedActivity
 import ui.EvmeVikBinding
-import util.collections.k_2
 import app.model2.AccessPointType
 import app.ui.listeners.BaseViewBindingActivity
 import app.util.DialogUtils
@@ -48,7 +47,7 @@ class EvmeVikActivity : InjectedActivity<EvmeVikViewModel, EvmeVikBinding>() {
                     types.clear()
                     typeNames.clear()
                     types.addAll(state.accessPointTypes)
-                    typeNames.addAll(k_2.s(types.map { it.name }))
+                    typeNames.addAll(types.map { it.name }.toList())
                     typeAdapter?.notifyDataSetChanged()
                 }
                 is EvmeVikViewModel.EvmeVikUiState.ShowAccessPointCreated -> {
