@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Gives ViewModelLazy the activity's default creation extras for building the view model.
  */
-public final class ExtrasProvider extends k_2 implements a_2 {
+public final class ExtrasProvider extends kotlin.jvm.internal.Lambda<Object> implements Function0<Object> {
 
     public final ComponentActivity activity;
 
@@ -18,7 +18,7 @@ public final class ExtrasProvider extends k_2 implements a_2 {
     }
 
     @Override
-    public final Object o() {
+    public final Object invoke() {
         return activity.getDefaultViewModelCreationExtras();
     }
 

@@ -1,5 +1,7 @@
 package com.calnolix.cornerstone.ui.create_now_summary;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import androidx.activity.ComponentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -10,7 +12,7 @@ import kotlin.jvm.functions.Function0;
  * Gives ViewModelLazy the activity's default ViewModel factory when the view model is first
  * resolved.
  */
-public final class FactoryProvider extends k_2 implements a_2 {
+public final class FactoryProvider extends kotlin.jvm.internal.Lambda<Object> implements Function0<Object> {
 
     public final ComponentActivity activity;
 
@@ -20,9 +22,9 @@ public final class FactoryProvider extends k_2 implements a_2 {
     }
 
     @Override
-    public final Object o() {
+    public final Object invoke() {
         ViewModelProvider.Factory factory = activity.getDefaultViewModelProviderFactory();
-        j_2.e("defaultViewModelProviderFactory", factory);
+        Intrinsics.checkNotNullExpressionValue(factory, "defaultViewModelProviderFactory");
         return factory;
     }
 

@@ -1,5 +1,7 @@
 package com.calnolix.cornerstone.ui.create_now_summary;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import androidx.activity.ComponentActivity;
 import androidx.lifecycle.ViewModelStore;
 
@@ -10,7 +12,7 @@ import kotlin.jvm.functions.Function0;
  * Gives ViewModelLazy the activity's ViewModelStore, so the view model lives as long as that
  * store.
  */
-public final class StoreProvider extends k_2 implements a_2 {
+public final class StoreProvider extends kotlin.jvm.internal.Lambda<Object> implements Function0<Object> {
 
     public final ComponentActivity activity;
 
@@ -20,9 +22,9 @@ public final class StoreProvider extends k_2 implements a_2 {
     }
 
     @Override
-    public final Object o() {
+    public final Object invoke() {
         ViewModelStore store = activity.getViewModelStore();
-        j_2.e("viewModelStore", store);
+        Intrinsics.checkNotNullExpressionValue(store, "viewModelStore");
         return store;
     }
 

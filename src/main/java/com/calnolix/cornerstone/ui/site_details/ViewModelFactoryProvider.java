@@ -1,5 +1,7 @@
 package com.calnolix.cornerstone.ui.site_details;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import androidx.activity.ComponentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -10,13 +12,13 @@ import kotlin.jvm.functions.Function0;
  * Supplies the activity's default ViewModel factory on demand, so the lookup is deferred until the
  * lazy ViewModel is first read.
  */
-public final class ViewModelFactoryProvider extends k_2 implements a_2 {
+public final class ViewModelFactoryProvider extends kotlin.jvm.internal.Lambda<Object> implements Function0<Object> {
     public final ComponentActivity activity;
 
     @Override
-    public final Object o() {
+    public final Object invoke() {
         ViewModelProvider.Factory defaultViewModelProviderFactory = this.activity.getDefaultViewModelProviderFactory();
-        j_2.e("defaultViewModelProviderFactory", defaultViewModelProviderFactory);
+        Intrinsics.checkNotNullExpressionValue(defaultViewModelProviderFactory, "defaultViewModelProviderFactory");
         return defaultViewModelProviderFactory;
     }
 

@@ -1,5 +1,7 @@
 package com.calnolix.cornerstone.ui.site_details;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import androidx.activity.ComponentActivity;
 import androidx.lifecycle.ViewModelStore;
 
@@ -9,13 +11,13 @@ import kotlin.jvm.functions.Function0;
 /**
  * Returns the activity's ViewModelStore, so the ViewModel lives as long as that store does.
  */
-public final class ViewModelStoreProvider extends k_2 implements a_2 {
+public final class ViewModelStoreProvider extends kotlin.jvm.internal.Lambda<Object> implements Function0<Object> {
     public final ComponentActivity activity;
 
     @Override
-    public final Object o() {
+    public final Object invoke() {
         ViewModelStore store = this.activity.getViewModelStore();
-        j_2.e("viewModelStore", store);
+        Intrinsics.checkNotNullExpressionValue(store, "viewModelStore");
         return store;
     }
 
