@@ -3,13 +3,14 @@ package evmevik;
 import android.text.Editable;
 import android.widget.AutoCompleteTextView;
 
-import app.text.TextStringsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 
 public final class AutoCompleteValidator {
     public static boolean isBlank(AutoCompleteTextView autoCompleteTextView, String str) {
         Editable text = autoCompleteTextView.getText();
-        j_2.e(str, text);
-        return TextStringsKt.isBlank(text);
+        Intrinsics.checkNotNullExpressionValue(text, str);
+        return StringsKt.isBlank(text);
     }
 }

@@ -3,13 +3,14 @@ package evmevik;
 import android.text.Editable;
 import android.widget.EditText;
 
-import app.text.TextStringsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 
 public final class EditTextValidator {
     public static boolean isBlank(EditText editText, String str) {
         Editable text = editText.getText();
-        j_2.e(str, text);
-        return TextStringsKt.isBlank(text);
+        Intrinsics.checkNotNullExpressionValue(text, str);
+        return StringsKt.isBlank(text);
     }
 }
