@@ -4,7 +4,6 @@ import app.core.ReflectiveValue;
 import app.helpers.Preconditions;
 import app.keychain.BleOptions;
 import app.operation.OperationState;
-import app.session.TokenProvider;
 import app.store.Store;
 import util.timer.Clock;
 import protocol.codec.FrameCodec;
@@ -16,7 +15,7 @@ import app.tokens.TokenHolder;
  */
 public final class DependencyHolder extends ReflectiveValue {
     public final FrameCodec frameCodec;
-    public final TokenProvider tokenHolder;
+    public final TokenHolder tokenHolder;
     public final OperationState operationState;
     public final Store dataStore;
     public final Clock clock;

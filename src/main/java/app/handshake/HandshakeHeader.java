@@ -13,7 +13,7 @@ public final class HandshakeHeader extends ReflectiveValue {
     public final UnsignedShort protocol;
 
     public HandshakeHeader(UnsignedShort unsignedShort, long value) {
-        this(unsignedShort, HexBytes.EMPTY_BUFFER, HexBytes.EMPTY_BUFFER);
+        this(unsignedShort, HexBytes.EMPTY2, HexBytes.EMPTY2);
     }
 
     /**

@@ -25,7 +25,7 @@ import java.util.Arrays;
  * Splits a buffer into a fixed-size header, header.length payload bytes and the remaining bytes as
  * hash, and writes them back in that order.
  */
-public final class FrameCodec extends CodecBase
+public final class FrameCodec extends CheckedCodec
     implements Converter
 {
   public final HeaderFormat delegate;
@@ -86,7 +86,7 @@ public final class FrameCodec extends CodecBase
       }
       payload = reader.readSlice(length);
     } else {
-      payload = HexBytes.EMPTY;
+      payload = HexBytes.EMPTY2;
     }
     // Everything after the payload becomes the hash, so the reader is exhausted here.
     HexBytes hash = reader.readSlice(reader.remaining());
@@ -97,9 +97,9 @@ public final class FrameCodec extends CodecBase
     throws HeaderParseException
   {
     Composite frame = (Composite) object;
-    Header header = frame.prefix;
+    Header header = frame.header;
     AbstractBytes headerData = frame.left;
-    int size = headerData.length;
+    int size = headerData.size;
     FixedSizeCodec headerCodec = (FixedSizeCodec) delegate;
 
     // The stored header bytes must match the codec size, and with strictEncoding must equal a
@@ -111,9 +111,9 @@ public final class FrameCodec extends CodecBase
       throw new WrappedParseException("header encoding mismatch");
     }
     AbstractBytes payload = frame.middle;
-    if (payload.length != header.length)
+    if (payload.size != header.length)
     {
-      throw new WrappedParseException("payload length mismatch - exp: " + header.length + "; got: " + frame.middle.length);
+      throw new WrappedParseException("payload length mismatch - exp: " + header.length + "; got: " + frame.middle.size);
     }
     // The hash is written unchanged; nothing here checks it.
     HexBytes hash = frame.right;

@@ -61,7 +61,7 @@ public final class FrameProcessor
     Preconditions.checkNonNegative(maxFrameDataSize);
     // Subtract the MAC size, then round down to a multiple of signer.maxLength. Example: 65535
     // minus 8 is 65527; aligned to 16 that gives 65520.
-    int unsignedSize = maxFrameDataSize - ((ByteCipher) signer.mac).padding();
+    int unsignedSize = maxFrameDataSize - ((ByteCipher) signer.mac).getBlockSize();
     int alignedSize = unsignedSize - unsignedSize % signer.maxLength;
     if (alignedSize < 0) {
       throw new IllegalArgumentException("min frame data size underrun: 131070");
@@ -84,7 +84,7 @@ public final class FrameProcessor
   public final Pair2 decodeFrame(Composite frame)
     throws HeaderParseException
   {
-    Header header = frame.prefix;
+    Header header = frame.header;
 
     if (header == null)
     {
@@ -100,7 +100,7 @@ public final class FrameProcessor
     {
       payloadLength = 0;
     } else
-      payloadLength = payloadData.length;
+      payloadLength = payloadData.size;
     int headerLength = header.length;
     if (headerLength != payloadLength) {
       throw new WrappedParseException("payload data length mismatch - header:" + headerLength + "; got: " + payloadLength);
@@ -132,12 +132,12 @@ public final class FrameProcessor
 
     ChainedStackTrimmer signer = this.signer;
     Preconditions.checkNotNull(signedData);
-    int macSize = ((ByteCipher) signer.mac).padding();
-    int hashSize = hash.length;
+    int macSize = ((ByteCipher) signer.mac).getBlockSize();
+    int hashSize = hash.size;
     // The hash must be at least the MAC size; a hash of exactly that size is checked against
     // padToBlock of the signed data.
     if (hashSize < macSize) {
-      throw new MessageParseException("invalid size - exp: " + macSize + "; got: " + hash.length);
+      throw new MessageParseException("invalid size - exp: " + macSize + "; got: " + hash.size);
     }
     if (hashSize == macSize) {
       try {
@@ -154,7 +154,7 @@ public final class FrameProcessor
       HexBytes mac = reader.readSlice(macSize);
       HexBytes[] parts = { signedData, hashPrefix };
       try {
-        ChainedStackTrimmer.verify(HexBytes.wrap(((ByteCipher) signer.mac).compute(parts)), mac);
+        ChainedStackTrimmer.verify(HexBytes.wrap(((ByteCipher) signer.mac).encryptAll(parts)), mac);
       } catch (HeaderParseException e) {
         throw new HeaderParseException("signature calculation failed", e);
       }
@@ -181,7 +181,7 @@ public final class FrameProcessor
         PayloadCodec codec = (PayloadCodec) payloadCodec;
         byte[] bytes;
         try {
-          BufferWriter payloadWriter = codec.createOutput();
+          BufferWriter payloadWriter = codec.createEncoder();
           codec.writePayload(payload, payloadWriter);
           bytes = payloadWriter.toByteArray();
           if (codec.cipher != null) {
@@ -201,7 +201,7 @@ public final class FrameProcessor
       }
     }
     // No payload gives length 0 and a null payload field in the Composite.
-    int payloadLength = payloadData == null ? 0 : payloadData.length;
+    int payloadLength = payloadData == null ? 0 : payloadData.size;
 
     BufferWriter writer = new BufferWriter();
     Header header = new Header(options, version, payloadLength);

@@ -2,7 +2,7 @@ package protocol.codec;
 
 import app.bytes.Endianness;
 import app.helpers.Preconditions;
-import di.ApplicationModule;
+import net.ApplicationModule;
 import protocol.Level2;
 
 /**

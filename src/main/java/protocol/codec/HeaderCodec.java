@@ -51,8 +51,8 @@ public final class HeaderCodec extends FixedSizeCodec<Header>
     int length = reader.readShort(Endianness.BIG_ENDIAN);
     int index = reader.readShort(Endianness.BIG_ENDIAN);
     // Seven bytes were read; rewinding to 0 lets the checksum cover exactly those bytes.
-    int size = reader.position;
-    reader.position = 0;
+    int size = reader.offset;
+    reader.offset = 0;
 
     byte[] headerData = reader.readBytes(size);
     byte[] checksum = reader.readBytes(1);

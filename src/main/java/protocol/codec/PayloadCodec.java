@@ -28,7 +28,7 @@ import java.util.Arrays;
  * Layout: 2-byte CRC, 2-byte data length, blockSize-4 padding bytes, then data padded to a
  * multiple of blockSize.
  */
-public final class PayloadCodec extends CodecBase
+public final class PayloadCodec extends CheckedCodec
     implements PayloadFormat
 {
   public final CipherProvider cipher;
@@ -50,10 +50,10 @@ public final class PayloadCodec extends CodecBase
   {
     Preconditions.checkNotNull(source);
     AbstractBytes bytes = (AbstractBytes) source;
-    int size = bytes.length;
+    int size = bytes.size;
     // Input shorter than one block fails; with checkOverflow it must also be whole blocks.
     if (size < blockSize) {
-      throw new HeaderMismatchException(bytes.length, blockSize);
+      throw new HeaderMismatchException(bytes.size, blockSize);
     }
     if ((checkOverflow) && (size % blockSize != 0)) {
       throw new WrappedParseException("block size mismatch");
@@ -93,16 +93,16 @@ public final class PayloadCodec extends CodecBase
 
     // rewind to just behind the checksum to read the fields it covers
     Preconditions.checkPositive(headerSize);
-    int position = reader.position - headerSize;
+    int position = reader.offset - headerSize;
     if (position < 0) {
       throw new IndexOutOfBoundsException();
     }
-    reader.position = position;
+    reader.offset = position;
 
     int length = reader.readShort(Endianness.BIG_ENDIAN);
 
     int headerPaddingSize = blockSize - 4;
-    HexBytes headerPadding = headerPaddingSize > 0 ? reader.readSlice(headerPaddingSize) : HexBytes.EMPTY;
+    HexBytes headerPadding = headerPaddingSize > 0 ? reader.readSlice(headerPaddingSize) : HexBytes.EMPTY2;
 
     // Example: blockSize 16 and length 20 give 12 padding bytes, so 32 bytes must follow the first
     // block.
@@ -123,12 +123,12 @@ public final class PayloadCodec extends CodecBase
     if (reader.remaining() % blockSize != 0) {
       throw new WrappedParseException("block size mismatch");
     }
-    HexBytes data = length > 0 ? reader.readSlice(length) : HexBytes.EMPTY;
+    HexBytes data = length > 0 ? reader.readSlice(length) : HexBytes.EMPTY2;
 
     // All remaining bytes become data padding, which may exceed the computed padding when
     // checkOverflow is off.
     int paddingSize = reader.remaining();
-    HexBytes dataPadding = paddingSize > 0 ? reader.readSlice(paddingSize) : HexBytes.EMPTY;
+    HexBytes dataPadding = paddingSize > 0 ? reader.readSlice(paddingSize) : HexBytes.EMPTY2;
 
     return new Triple(data, headerPadding, dataPadding);
   }
@@ -139,10 +139,10 @@ public final class PayloadCodec extends CodecBase
   public final void writePayload(Triple payload, BufferWriter writer)
     throws WrappedParseException
   {
-    int sdl = payload.data.length;
-    AbstractBytes headerPadding = payload.padding;
-    int sdlPadding = headerPadding.length;
-    int dataPadding = payload.padding3.length;
+    int sdl = payload.first.size;
+    AbstractBytes headerPadding = payload.second;
+    int sdlPadding = headerPadding.size;
+    int dataPadding = payload.third.size;
 
     if (sdlPadding + 4 != blockSize) {
       throw new WrappedParseException("SDL mismatch");
@@ -158,12 +158,12 @@ public final class PayloadCodec extends CodecBase
     byte[] hash = hasher.checksum(new byte[][] { headerBlock });
 
     // rewrite from the start so the checksum precedes the block it covers
-    writer.position = 0;
+    writer.count = 0;
     // The CRC and the rewritten header block together fill exactly one block.
     writer.writeBytes(hash);
     writer.writeBytes(headerBlock);
-    HexBytes data = payload.data;
-    HexBytes dataPadded = payload.padding3;
+    HexBytes data = payload.first;
+    HexBytes dataPadded = payload.third;
     writer.writeBuffer(data);
     writer.writeBuffer(dataPadded);
   }

@@ -1,0 +1,7 @@
+package app.config;
+
+/**
+ * Session configuration an OperationState carries.
+ */
+public interface SessionConfig {
+}

@@ -1,0 +1,7 @@
+package app.settings;
+
+/**
+ * Session settings a Holder carries.
+ */
+public interface Settings {
+}

@@ -1,0 +1,7 @@
+package app.settings;
+
+/**
+ * Per-session template a Holder carries.
+ */
+public interface SettingsCallback {
+}

@@ -1,0 +1,7 @@
+package app.state;
+
+/**
+ * Channel state a Holder is built with.
+ */
+public interface State {
+}

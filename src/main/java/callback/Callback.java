@@ -1,0 +1,7 @@
+package callback;
+
+/**
+ * Key material an EstablishedSession keeps.
+ */
+public interface Callback {
+}
