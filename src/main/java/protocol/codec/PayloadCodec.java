@@ -29,7 +29,7 @@ import java.util.Arrays;
  * multiple of blockSize.
  */
 public final class PayloadCodec extends CheckedCodec
-    implements PayloadFormat
+    implements PayloadFormat, Converter
 {
   public final CipherProvider cipher;
   public final int blockSize;

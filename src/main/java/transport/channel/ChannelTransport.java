@@ -25,17 +25,17 @@ import callbacks.FrameChannel;
 import errors.BrokenPipeException;
 import parseerrors.HeaderParseException;
 import protocol.Composite;
-import protocol.codec.MessageCodec;
-import protocol.reader.Transport;
+import protocol.codec.FrameCodec;
+import protocol.reader.FrameSource;
 
 /**
  * Reads and writes Composite messages over a FrameChannel, encoding with the codec and mapping
  * transport failures to the app's exception types.
  */
-public final class ChannelTransport implements Transport {
+public final class ChannelTransport implements FrameSource {
     public static final Logger2 log = LoggerFactory.getLogger(ChannelTransport.class);
 
-    public final MessageCodec codec;
+    public final FrameCodec codec;
     public final FrameChannel connection;
 
     @Override
@@ -84,8 +84,8 @@ public final class ChannelTransport implements Transport {
             // A runtime failure while encoding becomes HeaderParseException, which the outer
             // handler reports as CommandException, apart from transport errors.
             try {
-                final BufferWriter writer = codec.newWriter();
-                codec.write(body, writer);
+                final BufferWriter writer = codec.createEncoder();
+                codec.writeFrame(body, writer);
                 bytes = writer.toByteArray();
             } catch (RuntimeException e) {
                 throw new HeaderParseException("internal error", e);
@@ -121,7 +121,7 @@ public final class ChannelTransport implements Transport {
     /**
      * Both dependencies are required, so a null fails here instead of on the first read or send.
      */
-    public ChannelTransport(MessageCodec codec, FrameChannel connection) {
+    public ChannelTransport(FrameCodec codec, FrameChannel connection) {
         Preconditions.checkNotNull(codec);
         Preconditions.checkNotNull(connection);
         this.codec = codec;
