@@ -1,6 +1,7 @@
 package app.framing;
 
-import androidx.activity.r_2;
+import crc.Crc16Ccitt;
+import crc.Crc8;
 
 import errors2.AuthException;
 import errors2.BusyException;
@@ -51,15 +52,15 @@ public abstract class FrameCodec {
         for (int i7 = 0; i7 < 5; i7++) {
             bArr3[i7] = a6[i7];
         }
-        headerBuilder.checksum = r_2.q(bArr3);
-        r_2.p(bArr);
+        headerBuilder.checksum = new Crc8().checksum(new byte[][] {bArr3})[0];
         byte[] a7 = headerBuilder.toBytes();
         byte[] bArr6 = new byte[5];
         for (int i7 = 0; i7 < 5; i7++) {
             bArr6[i7] = a7[i7];
         }
-        headerBuilder.checksum = r_2.q(bArr6);
-        int p = r_2.p(bArr);
+        headerBuilder.checksum = new Crc8().checksum(new byte[][] {bArr6})[0];
+        byte[] crc = new Crc16Ccitt().checksum(new byte[][] {bArr});
+        int p = (crc[0] & 0xff) << 8 | crc[1] & 0xff;
         byte[] header = headerBuilder.toBytes();
         int bodyLength;
         // A non-empty payload gets a two-byte trailer and an empty one gets none. Example: a
@@ -75,7 +76,7 @@ public abstract class FrameCodec {
         } else {
             bArr4 = new byte[bodyLength];
             System.arraycopy(bArr, 0, bArr4, 0, bArr.length);
-            byte[] trailer = r_2.H(2, p);
+            byte[] trailer = {(byte) (p >> 8), (byte) p};
             int room = bodyLength - bArr.length;
             // room is always 2, so at most two trailer bytes are copied; a shorter trailer leaves
             // the rest zero.
