@@ -2,7 +2,6 @@ package crypto2;
 
 import frames.source.FrameSource;
 import app.helpers.Preconditions;
-import padding.PaddingFrameSource;
 
 /**
  * Block size plus the source BlockPadder draws suffix frames from.
@@ -10,7 +9,7 @@ import padding.PaddingFrameSource;
 public final class BlockConfig {
     public final int blockSize;
     public final FrameSource cipher;
-    public BlockConfig(int blockSize, PaddingFrameSource cipher) {
+    public BlockConfig(int blockSize, FrameSource cipher) {
         Preconditions.checkBlockSize(blockSize);
         this.blockSize = blockSize;
         this.cipher = cipher;

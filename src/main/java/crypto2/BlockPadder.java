@@ -5,7 +5,6 @@ import app.bytes2.HexBytes;
 import frames.source.FrameSource;
 import app.helpers.Preconditions;
 import protocol.Triple;
-import sources.PrefixFrameSource;
 
 /**
  * Accepts block sizes 4 through 64 inclusive.
@@ -14,7 +13,7 @@ public final class BlockPadder {
     public final BlockConfig config;
     public final FrameSource cipher;
 
-    public BlockPadder(PrefixFrameSource cipher, BlockConfig config) {
+    public BlockPadder(FrameSource cipher, BlockConfig config) {
         int blockSize = config.blockSize;
         if (blockSize < 4 || blockSize > 64) {
             throw new IllegalArgumentException("unsupported block size: " + blockSize);

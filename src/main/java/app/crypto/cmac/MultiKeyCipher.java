@@ -19,7 +19,7 @@ import parseerrors.WrappedParseException;
 
 import protocol.codec.FrameState;
 
-import store.Store;
+import app.store.Store;
 
 import util.timer.Clock;
 
