@@ -52,7 +52,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 // activity.site is the only format argument for the log-off message.
                 String formattedMessage = String.format(message, Arrays.copyOf(new Object[]{activity.site}, 1));
                 Intrinsics.checkNotNullExpressionValue(formattedMessage, "format(format, *args)");
-                DialogUtils.showMessage(activity, formattedMessage);
+                DialogUtils.showInfoMessage(activity, formattedMessage);
                 break;
             }
             default: {

@@ -19,11 +19,11 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
         EditUserDetailsActivity activity = this.activity;
         int initialValue = EditUserDetailsActivity.INITIAL_VALUE;
         Intrinsics.checkNotNullParameter(activity, "this$0");
-        // Gaining focus goes to DialogUtils.handleFocus, and losing focus triggers role
+        // Gaining focus shows the keyboard, and losing focus triggers role
         // validation.
         if (hasFocus) {
             Intrinsics.checkNotNullExpressionValue(view, "view");
-            DialogUtils.handleFocus(activity, view);
+            DialogUtils.showKeyboard(activity, view);
         } else {
             activity.validateRole();
         }

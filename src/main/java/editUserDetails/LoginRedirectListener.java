@@ -6,7 +6,6 @@ import android.content.Intent;
 
 
 import app.ui.listeners.BaseViewBindingActivity;
-import app.workinprogress.BookOffCoroutine;
 
 import com.calnolix.cornerstone.ui.edit_user_details.EditUserDetailsActivity;
 import com.calnolix.cornerstone.ui.login.LoginActivity;

@@ -1,5 +1,7 @@
 package evmevik;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import com.calnolix.cornerstone.ui.create_access_point.EvmeVikActivity;
 
 import kotlin.Unit;
@@ -7,7 +9,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 
-public final class AccessPointDescriptionCallback extends Lambda implements Function1<String, Unit> {
+public final class AccessPointDescriptionCallback extends Lambda<Unit> implements Function1<String, Unit> {
     public final EvmeVikActivity activity;
 
     public AccessPointDescriptionCallback(EvmeVikActivity evmeVikActivity) {
@@ -17,8 +19,8 @@ public final class AccessPointDescriptionCallback extends Lambda implements Func
 
     @Override
     public final Unit invoke(String str) {
-        j_2.f("", str);
-        EvmeVikActivity.validateDescription(this.activity);
+        Intrinsics.checkNotNullParameter(str, "");
+        this.activity.validateDescription(this.activity);
         return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,7 @@
 package evmevik;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import com.calnolix.cornerstone.ui.create_access_point.EvmeVikActivity;
 
 import kotlin.Unit;
@@ -7,7 +9,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 
-public final class AccessPointNameCallback extends Lambda implements Function1<String, Unit> {
+public final class AccessPointNameCallback extends Lambda<Unit> implements Function1<String, Unit> {
     public final EvmeVikActivity activity;
 
     public AccessPointNameCallback(EvmeVikActivity evmeVikActivity) {
@@ -17,7 +19,7 @@ public final class AccessPointNameCallback extends Lambda implements Function1<S
 
     @Override
     public final Unit invoke(String str) {
-        j_2.f("", str);
+        Intrinsics.checkNotNullParameter(str, "");
         EvmeVikActivity evmeVikActivity = this.activity;
         int i = EvmeVikActivity.DEFAULT_INDEX;
         evmeVikActivity.matchSelectedType();

@@ -6,7 +6,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-public final class AccessPointToggleCallback extends Lambda implements Function1<Boolean, Unit> {
+public final class AccessPointToggleCallback extends Lambda<Unit> implements Function1<Boolean, Unit> {
     public final EvmeVikActivity activity;
 
     public AccessPointToggleCallback(EvmeVikActivity evmeVikActivity) {
@@ -17,7 +17,7 @@ public final class AccessPointToggleCallback extends Lambda implements Function1
     @Override
     public final Unit invoke(Boolean bool) {
         ((Boolean) bool).booleanValue();
-        EvmeVikActivity.validateDescription(this.activity);
+        this.activity.validateDescription(this.activity);
         return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,7 @@
 package evmevik;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
@@ -43,24 +45,24 @@ public final class DialogClickCallback implements DialogInterface.OnClickListene
             case 0:
                 EvmeVikActivity evmeVikActivity = (EvmeVikActivity) this.owner;
                 int i2 = EvmeVikActivity.DEFAULT_INDEX;
-                j_2.f("", evmeVikActivity);
+                Intrinsics.checkNotNullParameter(evmeVikActivity, "");
                 evmeVikActivity.setSendEnabled(false);
                 EvmeVikViewModel evmeVikViewModel = evmeVikActivity.getViewModel();
                 long j = evmeVikActivity.siteId;
                 AccessPointType accessPointType = evmeVikActivity.selectedType;
-                j_2.c(accessPointType);
+                Intrinsics.checkNotNull(accessPointType);
                 EditText editText = ((EvmeVikBinding) evmeVikActivity.getViewBinding()).descriptionField;
-                j_2.e("mViewBinding.descriptionField", editText);
+                Intrinsics.checkNotNullExpressionValue(editText, "mViewBinding.descriptionField");
                 String textString = DialogUtils.getText(editText);
                 evmeVikViewModel.getClass();
-                j_2.f("description", textString);
+                Intrinsics.checkNotNullParameter(textString, "description");
                 evmeVikViewModel.evmeVik(j, accessPointType, textString);
                 dialogInterface.dismiss();
                 return;
             case 1:
                 WorkInProgressActivity workInProgressActivity = (WorkInProgressActivity) this.owner;
                 int i3 = WorkInProgressActivity.DEFAULT_INDEX;
-                j_2.f("", workInProgressActivity);
+                Intrinsics.checkNotNullParameter(workInProgressActivity, "");
                 WorkInProgressViewModel workInProgressViewModel = workInProgressActivity.getViewModel();
                 workInProgressViewModel.getClass();
                 BuildersKt.launch(ViewModelKt.getViewModelScope(workInProgressViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
@@ -68,7 +70,7 @@ public final class DialogClickCallback implements DialogInterface.OnClickListene
                 return;
             default:
                 ComponentActivity componentActivity = this.owner;
-                j_2.f("$context", componentActivity);
+                Intrinsics.checkNotNullParameter(componentActivity, "$context");
                 dialogInterface.dismiss();
                 componentActivity.startActivityForResult(new Intent("android.settings.LOCATION_SOURCE_SETTINGS"), 32);
                 return;

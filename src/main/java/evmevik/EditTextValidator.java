@@ -13,4 +13,11 @@ public final class EditTextValidator {
         Intrinsics.checkNotNullExpressionValue(text, str);
         return StringsKt.isBlank(text);
     }
+
+    /** True when the field holds any text; the mirror of isBlank's empty case. */
+    public static boolean hasText(EditText editText, String str) {
+        Editable text = editText.getText();
+        Intrinsics.checkNotNullExpressionValue(text, str);
+        return text.length() > 0;
+    }
 }

@@ -1,5 +1,7 @@
 package evmevik;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.View;
 
 import app.util.DialogUtils;
@@ -28,9 +30,9 @@ public final class FocusChangeCallback implements View.OnFocusChangeListener {
             case 0:
                 EvmeVikActivity evmeVikActivity = (EvmeVikActivity) trackedSettingsActivity;
                 int i2 = EvmeVikActivity.DEFAULT_INDEX;
-                j_2.f("", evmeVikActivity);
+                Intrinsics.checkNotNullParameter(evmeVikActivity, "");
                 if (z) {
-                    j_2.e("view", view);
+                    Intrinsics.checkNotNullExpressionValue(view, "view");
                     DialogUtils.showKeyboard(evmeVikActivity, view);
                     return;
                 }
@@ -38,9 +40,9 @@ public final class FocusChangeCallback implements View.OnFocusChangeListener {
             case 1:
                 CreateNowActivity createNowActivity = (CreateNowActivity) trackedSettingsActivity;
                 int i3 = CreateNowActivity.DEFAULT_INDEX;
-                j_2.f("", createNowActivity);
+                Intrinsics.checkNotNullParameter(createNowActivity, "");
                 if (z) {
-                    j_2.e("view", view);
+                    Intrinsics.checkNotNullExpressionValue(view, "view");
                     DialogUtils.showKeyboard(createNowActivity, view);
                     return;
                 }
@@ -48,10 +50,9 @@ public final class FocusChangeCallback implements View.OnFocusChangeListener {
                 return;
             default:
                 LockOperationActivity lockOperationActivity = (LockOperationActivity) trackedSettingsActivity;
-                int i4 = LockOperationActivity.DEFAULT_INDEX;
-                j_2.f("", lockOperationActivity);
+                Intrinsics.checkNotNullParameter(lockOperationActivity, "");
                 if (z) {
-                    j_2.e("view", view);
+                    Intrinsics.checkNotNullExpressionValue(view, "view");
                     DialogUtils.showKeyboard(lockOperationActivity, view);
                     return;
                 }

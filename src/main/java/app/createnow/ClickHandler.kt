@@ -9,7 +9,7 @@ import com.calnolix.cornerstone.ui.registration_request_status.RegistrationReque
 import com.calnolix.cornerstone.ui.registration_request_status.RegistrationRequestStatusViewModel
 import com.calnolix.cornerstone.ui.site_details.SiteDetailActivity
 import com.calnolix.cornerstone.ui.validate_key.ValidateKeyActivity
-import app.helpers.DateUtils
+import dates.DateUtils
 
 /** Click listener that dispatches on [kind] to the handler for [target]. */
 class ClickHandler(val kind: Int, val target: Any) : View.OnClickListener {
@@ -39,19 +39,18 @@ class ClickHandler(val kind: Int, val target: Any) : View.OnClickListener {
             }
 
             2 -> { val activity = target as RegistrationRequestStatusActivity
-                val t0 = RegistrationRequestStatusActivity.DEFAULT_FLAGS
                 val vm = activity.getViewModel()
                 with(vm) {
                     // apply writes to disk asynchronously, but the in-memory preferences already
                     // hold false for the reads below.
-                    preferencesManager.preferences.edit().putBoolean("REGISTRATION_REQUEST_STARTED", false).apply()
+                    preferencesManager.sharedPreferences.edit().putBoolean("REGISTRATION_REQUEST_STARTED", false).apply()
                     // The empty default keeps a null string away from getTrustedUsers when no list
                     // was stored.
-                    val trustedUsers = preferencesManager.preferences.getString("TRUSTED_USERS", "") as String
+                    val trustedUsers = preferencesManager.sharedPreferences.getString("TRUSTED_USERS", "") as String
                     // UserTrusted is set only when the stored CALNOLIX_ID is in the parsed trusted
                     // list.
-                    state.value = if (DateUtils.getTrustedUsers(trustedUsers)
-                            .contains(preferencesManager.preferences.getString("CALNOLIX_ID", null))
+                    state.value = if (DateUtils.parseTrustedUsers(trustedUsers)
+                            .contains(preferencesManager.sharedPreferences.getString("CALNOLIX_ID", null))
                     ) RegistrationRequestStatusViewModel.UiState.UserTrusted else RegistrationRequestStatusViewModel.UiState.UserNotTrusted
                 }
             }

@@ -2,7 +2,7 @@ package app.createnow;
 
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Intrinsics;
-import app.dates.DateUtils;
+import dates.DateUtils;
 import com.calnolix.cornerstone.ui.create_now.CreateNowActivity;
 import ui.CreateNowBinding;
 

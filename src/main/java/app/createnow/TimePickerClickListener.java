@@ -5,7 +5,7 @@ import android.app.Dialog;
 import android.graphics.Color;
 import android.view.View;
 
-import app.dates.DateUtils;
+import dates.DateUtils;
 import app.ui.listeners.BaseViewBindingActivity;
 import app.util.DialogUtils;
 import com.calnolix.cornerstone.R;

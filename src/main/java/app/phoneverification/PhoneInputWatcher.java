@@ -13,7 +13,7 @@ import kotlin.text.StringsKt;
 import com.calnolix.cornerstone.databinding.ActivityPhoneVerificationBinding;
 
 
-public final class PhoneInputWatcher extends Lambda implements Function1<String, Unit> {
+public final class PhoneInputWatcher extends Lambda<Unit> implements Function1<String, Unit> {
     public final PhoneVerificationActivity activity;
 
     public PhoneInputWatcher(PhoneVerificationActivity activity) {

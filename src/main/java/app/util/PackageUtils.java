@@ -1,5 +1,7 @@
 package app.util;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -24,7 +26,7 @@ public final class PackageUtils {
         PackageInfo pi;
         String msg;
 
-        j_2.f("<this>", context);
+        Intrinsics.checkNotNullParameter(context, "<this>");
         // API 33 added the PackageInfoFlags overload, and older releases take an int. Both
         // branches pass no flags.
         if (Build.VERSION.SDK_INT >= 33) {
@@ -35,7 +37,7 @@ public final class PackageUtils {
             pi = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
             msg = "packageManager.getPackageInfo(packageName, flag)";
         }
-        j_2.e(msg, pi);
+        Intrinsics.checkNotNullExpressionValue(pi, msg);
         return pi;
     }
 
@@ -54,7 +56,7 @@ public final class PackageUtils {
         List<ResolveInfo> list;
         String msg;
 
-        j_2.f("<this>", context);
+        Intrinsics.checkNotNullParameter(context, "<this>");
         int sdk = Build.VERSION.SDK_INT;
         packageManager = context.getPackageManager();
         // Same API 33 split as getPackageInfo2, with no flags in either branch.
@@ -65,7 +67,7 @@ public final class PackageUtils {
             list = packageManager.queryIntentActivities(intent, 0);
             msg = "packageManager.queryIntentActivities(intent, flag)";
         }
-        j_2.e(msg, list);
+        Intrinsics.checkNotNullExpressionValue(list, msg);
         return list;
     }
 }

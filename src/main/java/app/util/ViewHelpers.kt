@@ -8,6 +8,8 @@ import android.widget.EditText
 import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
 import app.registration.request.PhoneFormatLambda
 import app.ui.listeners.BaseViewBindingActivity
 import com.google.android.material.textfield.TextInputLayout
@@ -23,6 +25,10 @@ fun <T> CoroutineScope.collectFlow(flow: Flow<T>, block: suspend (T) -> Unit) =
 
 fun <T> CoroutineScope.collectIn(flow: Flow<T>, block: suspend (T) -> Unit) =
     DialogUtils.collectFlow(this, flow, block)
+
+/** Observes [liveData] while this owner is active, skipping null values. */
+fun <T> LifecycleOwner.observeNonNull(liveData: LiveData<T>, onValue: (T) -> Unit) =
+    liveData.observe(this) { value -> if (value != null) onValue(value) }
 
 fun View.hide() = DialogUtils.hide(this)
 

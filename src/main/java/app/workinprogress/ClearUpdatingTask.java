@@ -13,6 +13,6 @@ public final class ClearUpdatingTask implements Runnable {
     @Override
     public final void run() {
         WorkInProgressActivity activity = this.activity;
-        activity.backPressedOnce = false;
+        activity.setBackPressedOnce(false);
     }
 }

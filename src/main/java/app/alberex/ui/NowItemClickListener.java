@@ -17,7 +17,7 @@ public final class NowItemClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         NowListAdapter adapter = this.viewModel;
         Now now = this.now;
-        // Posts OpenNow for the ticket bound at construction, not whatever the view shows later.
-        adapter.clickEvents.i(new NowListAdapter.Event.OpenNow(now));
+        // Posts ItemClicked for the ticket bound at construction, not whatever the view shows later.
+        adapter.getEvents().postValue(new NowListAdapter.NowListEvent.ItemClicked(now));
     }
 }

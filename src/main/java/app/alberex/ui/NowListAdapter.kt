@@ -9,7 +9,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.RecyclerView
 import com.calnolix.cornerstone.R
 import app.model2.Now
-import helpers.formatDate
+import dates.DateUtils
 import ui.NowListItemBinding
 
 class NowListAdapter : RecyclerView.Adapter<NowListAdapter.NowViewHolder>(),
@@ -55,8 +55,8 @@ class NowListAdapter : RecyclerView.Adapter<NowListAdapter.NowViewHolder>(),
 
             siteRef.text = holder.itemView.context.getString(R.string.site_ref2_label) + now.siteRef2
             assetNumber.text = holder.itemView.context.getString(R.string.asset_number_prefix) + now.assetNumber
-            startDate.text = now.startDate.formatDate()
-            endDate.text = now.endDate.formatDate()
+            startDate.text = DateUtils.formatDate(now.startDate)
+            endDate.text = DateUtils.formatDate(now.endDate)
 
             // Holders are recycled, so each bind sets visibility explicitly instead of keeping the
             // last item's.

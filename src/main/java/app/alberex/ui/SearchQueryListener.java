@@ -1,5 +1,7 @@
 package app.alberex.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import androidx.appcompat.widget.SearchView;
 
 import com.calnolix.cornerstone.ui.my_now.AlbeRexActivity;
@@ -14,7 +16,7 @@ public final class SearchQueryListener implements SearchView.OnQueryTextListener
 
     @Override
     public final boolean onQueryTextChange(String newText) {
-        j_2.f("newText", newText);
+        Intrinsics.checkNotNullParameter(newText, "newText");
         NowListAdapter adapter = this.activity.getAlbeRexAdapter();
         //Run for every change
         adapter.getFilter().filter(newText);
@@ -26,7 +28,7 @@ public final class SearchQueryListener implements SearchView.OnQueryTextListener
      */
     @Override
     public final boolean onQueryTextSubmit(String query) {
-        j_2.f("query", query);
+        Intrinsics.checkNotNullParameter(query, "query");
         return false;
     }
 }

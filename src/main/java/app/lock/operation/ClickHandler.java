@@ -67,9 +67,8 @@ public final class ClickHandler implements View.OnClickListener {
          break;
       default:
          TimePickerDialog picker = (TimePickerDialog)this.target;
-         int pickerFlags = TimePickerDialog.b2;
-         picker.n0();
-         Dialog dialog = picker.U0;
+         picker.tryVibrate();
+         Dialog dialog = picker.getDialog();
          // The dialog may be absent; it is cancelled only when present.
          if(dialog != null) {
             dialog.cancel();

@@ -55,7 +55,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
             Object[] formatArgs = new Object[]{albeRexActivity.site};
             String message = String.format(template, Arrays.copyOf(formatArgs, formatArgs.length));
             Intrinsics.checkNotNullExpressionValue(message, "format(format, *args)");
-            DialogUtils.showMessage(albeRexActivity, message);
+            DialogUtils.showInfoMessage(albeRexActivity, message);
             return;
          default:
             FenroLixActivity detailActivity = (FenroLixActivity)this.target;

@@ -24,7 +24,7 @@ public final class EmailErrorLambda extends Lambda implements Function1 {
     @Override
     public final Object invoke(Object value) {
         Intrinsics.checkNotNullParameter(((String) value), "it");
-        RegistrationRequestActivity.validateEmail(this.activity);
+        this.activity.validateEmail();
         return Unit.INSTANCE;
     }
 }

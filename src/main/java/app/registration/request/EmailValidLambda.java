@@ -30,7 +30,7 @@ public final class EmailValidLambda extends Lambda implements Function1 {
         // The email is revalidated only when the field holds text, so an empty field is not
         // validated here.
         if (EditTextValidator.hasText(((RegistrationRequestBinding) this.activity.getViewBinding()).validatorEmailField, "mViewBinding.validatorEmailField.text")) {
-            RegistrationRequestActivity.validateEmail(this.activity);
+            this.activity.validateEmail();
         }
         return Unit.INSTANCE;
     }

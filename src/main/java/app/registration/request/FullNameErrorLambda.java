@@ -24,7 +24,7 @@ public final class FullNameErrorLambda extends Lambda implements Function1 {
     @Override
     public final Object invoke(Object value) {
         Intrinsics.checkNotNullParameter(((String) value), "it");
-        RegistrationRequestActivity.validateFullName(this.activity);
+        this.activity.validateFullName();
         return Unit.INSTANCE;
     }
 }

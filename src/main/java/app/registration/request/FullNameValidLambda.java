@@ -30,7 +30,7 @@ public final class FullNameValidLambda extends Lambda implements Function1 {
         // The full name is revalidated only when the field holds text, so an empty field is not
         // validated here.
         if (EditTextValidator.hasText(((RegistrationRequestBinding) this.activity.getViewBinding()).fullNameField, "mViewBinding.fullNameField.text")) {
-            RegistrationRequestActivity.validateFullName(this.activity);
+            this.activity.validateFullName();
         }
         return Unit.INSTANCE;
     }

@@ -24,7 +24,7 @@ public final class PhoneErrorLambda extends Lambda implements Function1 {
     @Override
     public final Object invoke(Object value) {
         Intrinsics.checkNotNullParameter(((String) value), "it");
-        RegistrationRequestActivity.validatePhone(this.activity);
+        this.activity.validatePhone();
         return Unit.INSTANCE;
     }
 }

@@ -30,7 +30,7 @@ public final class PhoneValidLambda extends Lambda implements Function1 {
         // The phone is revalidated only when the field holds text, so an empty field is not
         // validated here.
         if (EditTextValidator.hasText(((RegistrationRequestBinding) this.activity.getViewBinding()).phoneField, "mViewBinding.phoneField.text")) {
-            RegistrationRequestActivity.validatePhone(this.activity);
+            this.activity.validatePhone();
         }
         return Unit.INSTANCE;
     }

@@ -42,21 +42,21 @@ public final class ClearClickHandler implements View.OnClickListener {
             case 2:
                 {
                     EvmeVikActivity activity = (EvmeVikActivity) target;
-                    DialogUtils.hideKeyboard(activity);
+                    DialogUtils.hideKeyboardIfFocused(activity);
                     StringBuilder builder = new StringBuilder();
                     // Builds "siteRef | type name | description", for example "A1 | Door | Main",
                     // which fills the placeholder in the confirmation string.
                     builder.append(activity.siteRef).append(" | ");
-                    builder.append(activity.accessPointType.getName()).append(" | ");
+                    builder.append(activity.selectedType.getName()).append(" | ");
                     EditText descriptionField =
-                            ((EvmeVikBinding) activity.getMViewBinding()).descriptionField;
-                    String summary = builder.append(DialogUtils.textOf(descriptionField)).toString();
+                            ((EvmeVikBinding) activity.getViewBinding()).descriptionField;
+                    String summary = builder.append(DialogUtils.getText(descriptionField)).toString();
                     String format = activity.getString(R.string.create_access_point_confirmation);
                     String message = String.format(format, summary);
                     String confirm = activity.getString(R.string.confirm);
                     String cancel = activity.getString(R.string.button_cancel);
-                    DialogUtils.showConfirmationDialog(
-                            activity, message, confirm, cancel, new DialogClickCallback(activity, 0), null, 48);
+                    DialogUtils.showDialog(
+                            activity, message, confirm, cancel, new DialogClickCallback(activity, 0), null);
                     return;
                 }
             case 3:

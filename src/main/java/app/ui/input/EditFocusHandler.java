@@ -39,7 +39,7 @@ public final class EditFocusHandler implements View.OnFocusChangeListener {
                     if (hasFocus) {
                         DialogUtils.showKeyboard(activity, view);
                     } else {
-                        activity.validateForm();
+                        activity.matchSelectedType();
                     }
                     return;
                 }
@@ -49,7 +49,7 @@ public final class EditFocusHandler implements View.OnFocusChangeListener {
                     if (hasFocus) {
                         DialogUtils.showKeyboard(activity, view);
                     } else {
-                        activity.validateForm();
+                        activity.validateWorkType();
                     }
                     return;
                 }

@@ -22,7 +22,7 @@ import app.accesspoints.AccessPointListAdapter
 import app.ui.listeners.BaseViewBindingActivity
 import app.accesspoints.GetAccessPointsCoroutine
 import app.model2.AccessPoint
-import app.util.BitslicedField
+import app.util.observeNonNull
 import app.util.DialogUtils
 import com.calnolix.cornerstone.R
 import com.calnolix.cornerstone.ui.create_access_point.EvmeVikActivity
@@ -97,7 +97,7 @@ class AccessPointsActivity: AccessPointsBaseActivity<AccessPointsViewModel, View
 
         // A tapped item is returned to the caller under the "AccessPoint" key and this screen
         // closes.
-        BitslicedField.observeNonNull(this, accessPointsAdapter.events) { event ->
+        observeNonNull(accessPointsAdapter.events) { event ->
             when (event) {
                 is AccessPointListAdapter.AccessPointEvent.ItemClicked -> {
                     val intent = Intent().also {

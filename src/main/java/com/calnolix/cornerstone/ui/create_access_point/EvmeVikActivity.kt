@@ -145,7 +145,7 @@ class EvmeVikActivity : InjectedActivity<EvmeVikViewModel, EvmeVikBinding>() {
         }
     }
 
-    private fun validateDescription(activity: EvmeVikActivity) {
+    fun validateDescription(activity: EvmeVikActivity) {
         val requestEnabled = if (EditTextValidator.isBlank(activity.binding.descriptionField, "mViewBinding.descriptionField.text")) {
             activity.binding.descriptionFieldLayout.error = activity.getString(R.string.mandatory_field)
             false

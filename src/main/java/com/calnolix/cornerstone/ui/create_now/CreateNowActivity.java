@@ -90,8 +90,6 @@ import app.model2.Now;
 
 import androidx.viewbinding.ViewBindings;
 
-import text.TextSplitKt;
-import text.TextStringsKt;
 
 import app.ui.listeners.BaseViewBindingActivity;
 import com.calnolix.cornerstone.ui.create_now_summary.CreateNowSummaryActivity;
@@ -330,7 +328,7 @@ public final class CreateNowActivity extends HiltBaseActivity {
         // Maps each UI state emitted by the view model onto the views. A separate instance handles
         // each emission.
         @DebugMetadata(c = "com.calnolix.cornerstone.ui.create_now.CreateNowActivity$setUpViewModelStateObservers$1", f = "CreateNowActivity.kt", l = {}, m = "invokeSuspend")
-        final class StateObserver extends SuspendLambda implements Function2<Object, Continuation<? super Unit>, Object> {
+        final class StateObserver extends SuspendLambda implements Function2<Object, Object, Object> {
             public Object state;
 
             @Override
@@ -403,7 +401,7 @@ public final class CreateNowActivity extends HiltBaseActivity {
                             activity.siteItems.addAll(((CreateNowViewModel.CreateNowEvent.ShowSites) state).sites);
                             ArrayList siteNames = activity.siteNames;
                             ArrayList siteItems = activity.siteItems;
-                            ArrayList names = new ArrayList<>(IterablesKt.collectionSizeOrDefault(siteItems));
+                            ArrayList names = new ArrayList<>(IterablesKt.sizeOrDefault(siteItems));
                             for (Site site : (ArrayList<Site>) siteItems) {
                                 // Display text is "siteRef | assetNumber", for example "ABC1 |
                                 // 42". getSiteRefFromSelection splits on the same separator, so
@@ -513,7 +511,7 @@ public final class CreateNowActivity extends HiltBaseActivity {
      */
     public final void updateSiteDropdownState() {
         AutoCompleteTextView networkSpinnerDropdown = ((CreateNowBinding) getViewBinding()).networkSpinnerDropdown;
-        if (TextStringsKt.isEmpty(DialogUtils.getText(networkSpinnerDropdown))) {
+        if (DialogUtils.getText(networkSpinnerDropdown).length() == 0) {
             AutoCompleteTextView siteSpinnerDropdown = ((CreateNowBinding) getViewBinding()).siteSpinnerDropdown;
             siteSpinnerDropdown.clearFocus();
             siteSpinnerDropdown.setInputType(0);
@@ -1086,7 +1084,7 @@ public final class CreateNowActivity extends HiltBaseActivity {
      */
     public final String getSiteRefFromSelection() {
         AutoCompleteTextView siteSpinnerDropdown = ((CreateNowBinding) getViewBinding()).siteSpinnerDropdown;
-        return (String) TextSplitKt.split(DialogUtils.getText(siteSpinnerDropdown), new String[]{" | "}).get(0);
+        return (String) kotlin.text.StringsKt.split(DialogUtils.getText(siteSpinnerDropdown), new String[]{" | "}, false, 0).get(0);
     }
 
     /**

@@ -1,8 +1,9 @@
 package com.calnolix.cornerstone.ui.create_now;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import kotlinx.coroutines.flow.StateFlowKt;
 
-import app.messaging.u_2;
 
 import app.cornerstone.usecase.CompanyAssignmentUseCase;
 import app.cornerstone.usecase.CornerstoneSiteListUseCase;
@@ -16,7 +17,6 @@ import app.model2.Site;
 import app.model2.SiteOccupiedDates;
 import apierrors.ApiErrorCode;
 
-import androidx.activity.f_2;
 import androidx.lifecycle.ViewModel;
 
 import kotlinx.coroutines.flow.MutableStateFlow;
@@ -28,7 +28,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.TimeZone;
 
-import util.DateUtils;
+import dates.DateUtils;
 
 
 public final class CreateNowViewModel
@@ -111,11 +111,11 @@ extends ViewModel {
      */
     public final void onRangeSelected(Date startDate, Date endDate) {
         DateRangeStatus status = this.checkRange(startDate, endDate);
-        if (j_2.a(status, DateRangeStatus.Overlapping.INSTANCE)) {
+        if (Intrinsics.areEqual(status, DateRangeStatus.Overlapping.INSTANCE)) {
             this.uiState.setValue(CreateNowEvent.ShowOverlapping.INSTANCE);
-        } else if (!j_2.a(status, DateRangeStatus.Available.INSTANCE)) {
+        } else if (!Intrinsics.areEqual(status, DateRangeStatus.Available.INSTANCE)) {
             // Any status other than the three known ones returns with uiState unchanged.
-            if (!j_2.a(status, DateRangeStatus.Partial.INSTANCE)) {
+            if (!Intrinsics.areEqual(status, DateRangeStatus.Partial.INSTANCE)) {
                 return;
             }
             this.uiState.setValue(CreateNowEvent.ShowPartialOverlap.INSTANCE);
@@ -256,7 +256,7 @@ extends ViewModel {
 
             public ShowCompany(String company) {
                 super();
-                j_2.f("company", company);
+                Intrinsics.checkNotNullParameter(company, "company");
                 this.company = company;
             }
         }
@@ -268,7 +268,7 @@ extends ViewModel {
 
             public ShowError(ApiErrorCode apiError, String apiMessage) {
                 super();
-                j_2.f("apiError", apiError);
+                Intrinsics.checkNotNullParameter(apiError, "apiError");
                 this.apiError = apiError;
                 this.apiMessage = apiMessage;
             }
@@ -277,7 +277,7 @@ extends ViewModel {
                 StringBuilder stringBuilder = new StringBuilder("ShowError(apiError=");
                 stringBuilder.append(this.apiError);
                 stringBuilder.append(", apiMessage=");
-                return u_2.a(stringBuilder, this.apiMessage, ')');
+                return stringBuilder.append(this.apiMessage).append(')').toString();
             }
 
             public final boolean equals(Object other) {
@@ -291,7 +291,7 @@ extends ViewModel {
                 if (this.apiError != this_.apiError) {
                     return false;
                 }
-                if (!j_2.a(this.apiMessage, this_.apiMessage)) {
+                if (!Intrinsics.areEqual(this.apiMessage, this_.apiMessage)) {
                     return false;
                 }
                 return true;
@@ -325,7 +325,7 @@ extends ViewModel {
 
             public ShowNetworks(List<String> networks) {
                 super();
-                j_2.f("networks", networks);
+                Intrinsics.checkNotNullParameter(networks, "networks");
                 this.networks = networks;
             }
         }
@@ -346,7 +346,7 @@ extends ViewModel {
 
             public ShowSite(Site site) {
                 super();
-                j_2.f("site", site);
+                Intrinsics.checkNotNullParameter(site, "site");
                 this.site = site;
             }
         }
@@ -373,7 +373,7 @@ extends ViewModel {
 
             public ShowUserName(String fullName) {
                 super();
-                j_2.f("fullName", fullName);
+                Intrinsics.checkNotNullParameter(fullName, "fullName");
                 this.fullName = fullName;
             }
         }

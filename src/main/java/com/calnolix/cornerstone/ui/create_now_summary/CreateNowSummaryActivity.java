@@ -1,5 +1,7 @@
 package com.calnolix.cornerstone.ui.create_now_summary;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Build;
@@ -69,7 +71,7 @@ public final class CreateNowSummaryActivity extends BaseActivity {
 
     public CreateNowSummaryActivity() {
         ComponentActivity activity = this;
-        viewModel = new ViewModelLazy<>(p_2.a(CreateNowSummaryViewModel.class), new StoreProvider(activity), new FactoryProvider(activity), new ExtrasProvider(activity));
+        viewModel = new ViewModelLazy<>(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(CreateNowSummaryViewModel.class), new StoreProvider(activity), new FactoryProvider(activity), new ExtrasProvider(activity));
     }
 
     /**
@@ -222,9 +224,9 @@ public final class CreateNowSummaryActivity extends BaseActivity {
 
         DialogUtils.collectFlow(LifecycleOwnerKt.getLifecycleScope(this), ((CreateNowSummaryViewModel) this.viewModel.getValue()).uiState, (value, continuation) -> {
             CreateNowSummaryViewModel.UiState state = (CreateNowSummaryViewModel.UiState) value;
-            if(j_2.a(state, CreateNowSummaryViewModel.UiState.Idle.INSTANCE)){
+            if(Intrinsics.areEqual(state, CreateNowSummaryViewModel.UiState.Idle.INSTANCE)){
                 // Do nothing
-            }else if(j_2.a(state, CreateNowSummaryViewModel.UiState.Saved.INSTANCE)){
+            }else if(Intrinsics.areEqual(state, CreateNowSummaryViewModel.UiState.Saved.INSTANCE)){
                 // Saved is the only state that finishes with the success flags. Completed closes
                 // without them.
                 CreateNowSummaryActivity.this.finishWithResult(true);
@@ -234,7 +236,7 @@ public final class CreateNowSummaryActivity extends BaseActivity {
                 // Together with re-enabling confirm, hiding the spinner lets the user try again
                 // once the dialog is dismissed.
                 View progressBar = ((CreateNowSummaryBinding) getViewBinding()).content.progressBar;
-                j_2.e("mViewBinding.content.progressBar", progressBar);
+                Intrinsics.checkNotNullExpressionValue(progressBar, "mViewBinding.content.progressBar");
                 // INVISIBLE keeps the bar's space, so the content does not shift between Loading
                 // and an error.
                 progressBar.setVisibility(View.INVISIBLE);
@@ -255,17 +257,17 @@ public final class CreateNowSummaryActivity extends BaseActivity {
                 DialogUtils.showMessageDialog(this, message, new DialogButtonListener(this,1));
 
 
-            } else if (j_2.a(state, CreateNowSummaryViewModel.UiState.Loading.INSTANCE)) {
+            } else if (Intrinsics.areEqual(state, CreateNowSummaryViewModel.UiState.Loading.INSTANCE)) {
                 View progressBar = ((CreateNowSummaryBinding)getViewBinding()).content.progressBar;
-                j_2.e("mViewBinding.content.progressBar", progressBar);
+                Intrinsics.checkNotNullExpressionValue(progressBar, "mViewBinding.content.progressBar");
                 progressBar.setVisibility(View.VISIBLE);
 
-            } else if (j_2.a(state, CreateNowSummaryViewModel.UiState.Completed.INSTANCE)) {
+            } else if (Intrinsics.areEqual(state, CreateNowSummaryViewModel.UiState.Completed.INSTANCE)) {
                 this.finish();
 
             }
 
-            return i_2.a;
+            return Unit.INSTANCE;
         });
     }
 
@@ -337,7 +339,7 @@ public final class CreateNowSummaryActivity extends BaseActivity {
                 createNowDto = (WorkOrderRequest) (object instanceof WorkOrderRequest ? object : null);
             }
 
-            j_2.c(createNowDto);
+            Intrinsics.checkNotNull(createNowDto);
 
             // A missing key reads as false, so when done the screen goes to AlbeRexActivity in a new
             // task.
@@ -356,14 +358,14 @@ public final class CreateNowSummaryActivity extends BaseActivity {
 
             ((CreateNowSummaryBinding) this.getViewBinding()).content.accessType.setText(createNowDto.getAccessType());
 
-            if(j_2.a(createNowDto.getWorkType(), "Fault")){
+            if(Intrinsics.areEqual(createNowDto.getWorkType(), "Fault")){
                 LinearLayout ll = ((CreateNowSummaryBinding) this.getViewBinding()).content.faultLayout;
-                j_2.e("mViewBinding.content.faultLayout",ll);
+                Intrinsics.checkNotNullExpressionValue(ll, "mViewBinding.content.faultLayout");
                 DialogUtils.show(ll);
                 ((CreateNowSummaryBinding) this.getViewBinding()).content.fault.setText(createNowDto.getFault());
             } else{
                 LinearLayout ll = ((CreateNowSummaryBinding) this.getViewBinding()).content.faultLayout;
-                j_2.e("mViewBinding.content.faultLayout",ll);
+                Intrinsics.checkNotNullExpressionValue(ll, "mViewBinding.content.faultLayout");
                 DialogUtils.hide(ll);
             }
 

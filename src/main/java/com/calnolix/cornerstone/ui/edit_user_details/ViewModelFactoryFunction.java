@@ -1,5 +1,7 @@
 package com.calnolix.cornerstone.ui.edit_user_details;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import androidx.activity.ComponentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -23,7 +25,7 @@ public final class ViewModelFactoryFunction extends Lambda implements Function0 
     @Override
     public final Object invoke() {
         ViewModelProvider.Factory factory = this.activity.getDefaultViewModelProviderFactory();
-        j_2.e("defaultViewModelProviderFactory", factory);
+        Intrinsics.checkNotNullExpressionValue(factory, "defaultViewModelProviderFactory");
         return factory;
     }
 }

@@ -18,6 +18,7 @@ import android.widget.RadioButton
 import android.widget.RadioGroup
 import android.widget.RelativeLayout
 import android.widget.TextView
+import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
@@ -49,6 +50,25 @@ class LockOperationActivity : InjectableBaseActivity<LockOperationViewModel, Loc
 
     companion object {
         const val NO_FLAGS = 0
+
+        /** The access point picked on AccessPointsActivity (also reached through CallbackHandler kind 2). */
+        @JvmStatic
+        fun onAccessPointResult(activity: LockOperationActivity, result: ActivityResult) {
+            if (result.resultCode == android.app.Activity.RESULT_OK) {
+                // A RESULT_OK reply must carry an "AccessPoint" extra. A missing intent, missing
+                // extras or a wrong type all throw here.
+                val data = result.data!!
+                val extras = data.extras!!
+                val accessPoint = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                    extras.getSerializable("AccessPoint", AccessPoint::class.java)
+                } else {
+                    extras.getSerializable("AccessPoint") as? AccessPoint
+                }
+                activity.accessPoint = accessPoint!!
+                activity.viewBinding.accessPointText.text = activity.accessPoint!!.name
+                activity.setConfirmEnabled(activity.canConfirm())
+            }
+        }
 
         // Only the prefix typed: clear the state instead of asking the view model to check the lock id
         @JvmStatic
@@ -442,22 +462,7 @@ class LockOperationActivity : InjectableBaseActivity<LockOperationViewModel, Loc
      */
     @JvmField val accessPointLauncher : ActivityResultLauncher<Intent> = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
-    ) { result ->
-        if (result.resultCode == RESULT_OK) {
-            // A RESULT_OK reply must carry an "AccessPoint" extra. A missing intent, missing
-            // extras or a wrong type all throw here.
-            val data = result.data!!
-            val extras = data.extras!!
-            val accessPoint = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                extras.getSerializable("AccessPoint", AccessPoint::class.java)
-            } else {
-                extras.getSerializable("AccessPoint") as? AccessPoint
-            }
-            this@LockOperationActivity.accessPoint = accessPoint!!
-            viewBinding.accessPointText.text = this@LockOperationActivity.accessPoint!!.name
-            setConfirmEnabled(canConfirm())
-        }
-    }
+    ) { result -> onAccessPointResult(this, result) }
 
     @Deprecated("Deprecated in Java")
     override fun onRequestPermissionsResult(

@@ -20,7 +20,7 @@ import com.calnolix.cornerstone.ui.validate_key.ValidateKeyActivity
 import app.ui.listeners.DialogOptionListener
 import ui.ActivityMyNowBinding
 import app.util.DialogUtils
-import app.util.BitslicedField
+import app.util.observeNonNull
 import editUserDetails.DialogActionListener
 import app.model2.Now
 import app.alberex.ui.BaseHiltFragment
@@ -99,7 +99,7 @@ class AlbeRexActivity : BaseHiltFragment<AlbeRexViewModel, ActivityMyNowBinding>
             }
         }
 
-        BitslicedField.observeNonNull(this, albeRexAdapter.events) {
+        observeNonNull(albeRexAdapter.events) {
             when (it) {
                 is NowListAdapter.NowListEvent.ItemClicked -> {
                     val now = it.now

@@ -244,7 +244,7 @@ public final class FenroLixActivity extends InjectableActivity {
     public final void setupViews() {
         // Collects the state flow in the lifecycle scope. The observer passed here is a template,
         // and each emission runs on a fresh copy made by create.
-        DialogUtils.collectFlow(LifecycleOwnerKt.getLifecycleScope(this), ((FenroLixViewModel) viewModel.getValue()).state, new StateObserver(null));
+        DialogUtils.collectFlow(LifecycleOwnerKt.getLifecycleScope(this), ((FenroLixViewModel) viewModel.getValue()).getState(), new StateObserver(null));
     }
 
     public final void hideProgressBar() {
@@ -400,7 +400,7 @@ public final class FenroLixActivity extends InjectableActivity {
     }
 
     @DebugMetadata(c = "com.calnolix.cornerstone.ui.now_detail.FenroLixActivity$setUpViewModelStateObservers$1", f = "FenroLixActivity.kt", l = {}, m = "invokeSuspend")
-    final class StateObserver extends SuspendLambda implements Function2 {
+    final class StateObserver extends SuspendLambda implements Function2<Object, Object, Object> {
         public Object state;
 
         StateObserver(Continuation completion) {
@@ -416,7 +416,7 @@ public final class FenroLixActivity extends InjectableActivity {
                 if (uiState instanceof FenroLixViewModel.UiState.ShowError) {
                     activity.hideProgressBar();
                     FenroLixViewModel.UiState.ShowError showError = (FenroLixViewModel.UiState.ShowError) uiState;
-                    DialogUtils.showMessageDialog(activity, showError.apiError.getDescription(activity, showError.apiMessage), null);
+                    DialogUtils.showMessageDialog(activity, showError.getApiError().getDescription(activity, showError.getApiMessage()), null);
                 } else if (Intrinsics.areEqual(uiState, FenroLixViewModel.UiState.Empty.INSTANCE)) {
                     View progressBar = ((FenroLixBinding) activity.getViewBinding()).content.progressBar;
                     progressBar.setVisibility(0);
@@ -425,7 +425,7 @@ public final class FenroLixActivity extends InjectableActivity {
                     activity.showSessionExpired();
                 } else if (uiState instanceof FenroLixViewModel.UiState.ShowData) {
                     activity.hideProgressBar();
-                    activity.nowDetails = ((FenroLixViewModel.UiState.ShowData) uiState).site;
+                    activity.nowDetails = ((FenroLixViewModel.UiState.ShowData) uiState).getSite();
                 } else if (Intrinsics.areEqual(uiState, FenroLixViewModel.UiState.Hidden.INSTANCE)) {
                     // Hidden follows a successful cancel. It shows a toast, then reopens
                     // AlbeRexActivity so this screen is not returned to.
@@ -449,7 +449,7 @@ public final class FenroLixActivity extends InjectableActivity {
 
         @Override
         public final Object invoke(Object value, Object completion) {
-            return ((StateObserver) this.create(value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+            return ((StateObserver) (Object) this.create(value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
         }
     }
 }

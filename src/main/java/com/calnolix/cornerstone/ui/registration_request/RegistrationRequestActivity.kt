@@ -470,7 +470,7 @@ class RegistrationRequestActivity : InjectableActivity<RegistrationRequestViewMo
     /**
      * A blank phone and a malformed phone show different errors, and both disable send.
      */
-    private fun validatePhone() {
+    fun validatePhone() {
         val isFormValid: Boolean
         if (viewBinding.phoneField.text.isBlank()) {
             with(viewBinding.phoneFieldLayout) {
@@ -491,7 +491,7 @@ class RegistrationRequestActivity : InjectableActivity<RegistrationRequestViewMo
         }
     }
 
-    private fun validateFullName() {
+    fun validateFullName() {
         val isFormValid: Boolean
         if (viewBinding.fullNameField.text.isBlank()) {
             with(viewBinding.fullNameFieldLayout) {
@@ -510,7 +510,7 @@ class RegistrationRequestActivity : InjectableActivity<RegistrationRequestViewMo
      * address goes to the view model, and its answer arrives as Validating or
      * ValidatorEmailRejected.
      */
-    private fun validateEmail() {
+    fun validateEmail() {
         val isNullEmail = viewBinding.validatorEmailField.text.isBlank()
         if (isNullEmail) {
             with(viewBinding.validatorEmailFieldLayout) {

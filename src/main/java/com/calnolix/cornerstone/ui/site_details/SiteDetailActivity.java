@@ -1,5 +1,7 @@
 package com.calnolix.cornerstone.ui.site_details;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import androidx.lifecycle.LifecycleOwnerKt;
 
 import kotlin.ResultKt;
@@ -27,7 +29,7 @@ import base.BaseActivity;
 import kotlin.Unit;
 import app.ui.listeners.BaseViewBindingActivity;
 import app.model2.Site;
-import app.coroutines.e_2;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -256,21 +258,21 @@ public final class SiteDetailActivity extends BaseActivity {
      */
     @Override
     public final void setupViews() {
-        @e_2(c = "com.calnolix.cornerstone.ui.site_details.SiteDetailActivity$setUpViewModelStateObservers$1", f = "SiteDetailActivity.kt", l = {}, m = "invokeSuspend")
-        final class ViewModelStateObserver extends g_2 implements kotlin.jvm.functions.Function2 {
+        @DebugMetadata(c = "com.calnolix.cornerstone.ui.site_details.SiteDetailActivity$setUpViewModelStateObservers$1", f = "SiteDetailActivity.kt", l = {}, m = "invokeSuspend")
+        final class ViewModelStateObserver extends SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
             // Holds the value emitted for this instance; a sets it before g runs.
             public Object state;
 
             // Handles one emitted state. The cast accepts any UiState subtype, so a new subtype
             // added to UiState needs its own branch here.
             @Override
-            public final Object g(Object result) {
+            public final Object invokeSuspend(Object result) {
                 ResultKt.throwOnFailure(result);
                 // A value of any other type would fail this cast with ClassCastException.
                 SiteDetailViewModel.UiState uiState = (SiteDetailViewModel.UiState) state;
                 // The initial state is the only one and needs no UI update.
-                j_2.a(uiState, SiteDetailViewModel.UiState.InitialState.INSTANCE);
-                return i_2.a;
+                Intrinsics.areEqual(uiState, SiteDetailViewModel.UiState.InitialState.INSTANCE);
+                return Unit.INSTANCE;
             }
 
             public ViewModelStateObserver(kotlin.coroutines.Continuation<? super ViewModelStateObserver> continuation) {
@@ -280,17 +282,17 @@ public final class SiteDetailActivity extends BaseActivity {
             // Makes a fresh observer for each value, so the state field is never shared between
             // two emissions.
             @Override
-            public final kotlin.coroutines.Continuation<i_2> a(Object value, kotlin.coroutines.Continuation<?> continuation) {
+            public final kotlin.coroutines.Continuation<Unit> create(Object value, kotlin.coroutines.Continuation<?> continuation) {
                 ViewModelStateObserver observer = new ViewModelStateObserver((kotlin.coroutines.Continuation) continuation);
                 observer.state = value;
-                return (kotlin.coroutines.Continuation<i_2>) (kotlin.coroutines.Continuation) observer;
+                return (kotlin.coroutines.Continuation<Unit>) (kotlin.coroutines.Continuation) observer;
             }
 
             @Override
             public final Object invoke(Object value, Object continuation) {
                 // Entry point for each emission: it builds the observer for that value, then runs
                 // g on it.
-                return ((ViewModelStateObserver) (Object) a((SiteDetailViewModel.UiState) value, (kotlin.coroutines.Continuation) continuation)).g(i_2.a);
+                return ((ViewModelStateObserver) (Object) create((SiteDetailViewModel.UiState) value, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
             }
         }
         // viewModel.getValue() creates the ViewModel on its first call and returns the same
@@ -325,14 +327,14 @@ public final class SiteDetailActivity extends BaseActivity {
                 }
                 site = (Site) serializable;
             }
-            j_2.c(site);
+            Intrinsics.checkNotNull(site);
             Site site2 = (Site) site;
             this.site = site2;
             ((ActivitySiteDetailBinding) getViewBinding()).siteRef.setText(site2.getSiteRef2());
             SiteDetailContentBinding siteDetailContentBinding = ((ActivitySiteDetailBinding) getViewBinding()).content;
             Site site3 = this.site;
             if (site3 == null) {
-                j_2.k("site");
+                Intrinsics.throwUninitializedPropertyAccessException("site");
                 throw null;
             }
             // Free-text fields pass through DialogUtils.dashIfEmpty before display. Each setText
@@ -342,145 +344,145 @@ public final class SiteDetailActivity extends BaseActivity {
             SiteDetailContentBinding siteDetailContentBinding2 = ((ActivitySiteDetailBinding) getViewBinding()).content;
             Site site4 = this.site;
             if (site4 == null) {
-                j_2.k("site");
+                Intrinsics.throwUninitializedPropertyAccessException("site");
                 throw null;
             }
             siteDetailContentBinding2.assetNumber.setText(DialogUtils.dashIfEmpty(site4.getAssetNumber()));
             SiteDetailContentBinding siteDetailContentBinding3 = ((ActivitySiteDetailBinding) getViewBinding()).content;
             Site site5 = this.site;
             if (site5 == null) {
-                j_2.k("site");
+                Intrinsics.throwUninitializedPropertyAccessException("site");
                 throw null;
             }
             siteDetailContentBinding3.ctilId.setText(DialogUtils.dashIfEmpty(site5.getCtilId()));
             SiteDetailContentBinding siteDetailContentBinding4 = ((ActivitySiteDetailBinding) getViewBinding()).content;
             Site site6 = this.site;
             if (site6 == null) {
-                j_2.k("site");
+                Intrinsics.throwUninitializedPropertyAccessException("site");
                 throw null;
             }
             siteDetailContentBinding4.popCustomer.setText(DialogUtils.dashIfEmpty(site6.getPopCustomer()));
             SiteDetailContentBinding siteDetailContentBinding5 = ((ActivitySiteDetailBinding) getViewBinding()).content;
             Site site7 = this.site;
             if (site7 == null) {
-                j_2.k("site");
+                Intrinsics.throwUninitializedPropertyAccessException("site");
                 throw null;
             }
             siteDetailContentBinding5.siteName.setText(DialogUtils.dashIfEmpty(site7.getSiteName()));
             SiteDetailContentBinding siteDetailContentBinding6 = ((ActivitySiteDetailBinding) getViewBinding()).content;
             Site site8 = this.site;
             if (site8 == null) {
-                j_2.k("site");
+                Intrinsics.throwUninitializedPropertyAccessException("site");
                 throw null;
             }
             siteDetailContentBinding6.sitePostCode.setText(DialogUtils.dashIfEmpty(site8.getSitePostCode()));
             SiteDetailContentBinding siteDetailContentBinding7 = ((ActivitySiteDetailBinding) getViewBinding()).content;
             Site site9 = this.site;
             if (site9 == null) {
-                j_2.k("site");
+                Intrinsics.throwUninitializedPropertyAccessException("site");
                 throw null;
             }
             siteDetailContentBinding7.siteAddress.setText(DialogUtils.dashIfEmpty(site9.getAddress()));
             SiteDetailContentBinding siteDetailContentBinding8 = ((ActivitySiteDetailBinding) getViewBinding()).content;
             Site site10 = this.site;
             if (site10 == null) {
-                j_2.k("site");
+                Intrinsics.throwUninitializedPropertyAccessException("site");
                 throw null;
             }
             siteDetailContentBinding8.siteStreet2.setText(DialogUtils.dashIfEmpty(site10.getStreet2()));
             SiteDetailContentBinding siteDetailContentBinding9 = ((ActivitySiteDetailBinding) getViewBinding()).content;
             Site site11 = this.site;
             if (site11 == null) {
-                j_2.k("site");
+                Intrinsics.throwUninitializedPropertyAccessException("site");
                 throw null;
             }
             siteDetailContentBinding9.city.setText(DialogUtils.dashIfEmpty(site11.getCity()));
             SiteDetailContentBinding siteDetailContentBinding10 = ((ActivitySiteDetailBinding) getViewBinding()).content;
             Site site12 = this.site;
             if (site12 == null) {
-                j_2.k("site");
+                Intrinsics.throwUninitializedPropertyAccessException("site");
                 throw null;
             }
             siteDetailContentBinding10.county.setText(DialogUtils.dashIfEmpty(site12.getCounty()));
             SiteDetailContentBinding siteDetailContentBinding11 = ((ActivitySiteDetailBinding) getViewBinding()).content;
             Site site13 = this.site;
             if (site13 == null) {
-                j_2.k("site");
+                Intrinsics.throwUninitializedPropertyAccessException("site");
                 throw null;
             }
             siteDetailContentBinding11.ukCountry.setText(DialogUtils.dashIfEmpty(site13.getUkCountry()));
             SiteDetailContentBinding siteDetailContentBinding12 = ((ActivitySiteDetailBinding) getViewBinding()).content;
             Site site14 = this.site;
             if (site14 == null) {
-                j_2.k("site");
+                Intrinsics.throwUninitializedPropertyAccessException("site");
                 throw null;
             }
             siteDetailContentBinding12.operational.setText(DialogUtils.dashIfEmpty(site14.getOperational()));
             SiteDetailContentBinding siteDetailContentBinding13 = ((ActivitySiteDetailBinding) getViewBinding()).content;
             Site site15 = this.site;
             if (site15 == null) {
-                j_2.k("site");
+                Intrinsics.throwUninitializedPropertyAccessException("site");
                 throw null;
             }
             siteDetailContentBinding13.risksOutstandingFra.setText(DialogUtils.dashIfEmpty(site15.getRisksOutstandingFra()));
             SiteDetailContentBinding siteDetailContentBinding14 = ((ActivitySiteDetailBinding) getViewBinding()).content;
             Site site16 = this.site;
             if (site16 == null) {
-                j_2.k("site");
+                Intrinsics.throwUninitializedPropertyAccessException("site");
                 throw null;
             }
             // Asbestos is the only uppercased field. Locale.ROOT makes the result independent of
             // the device language: "yes" becomes "YES" even under a Turkish locale, where the
             // default locale would give a dotted capital I.
             String upperCase = DialogUtils.dashIfEmpty(site16.getAsbestos()).toUpperCase(Locale.ROOT);
-            j_2.e("this as java.lang.String).toUpperCase(Locale.ROOT)", upperCase);
+            Intrinsics.checkNotNullExpressionValue(upperCase, "this as java.lang.String).toUpperCase(Locale.ROOT)");
             siteDetailContentBinding14.asbestos.setText(upperCase);
             SiteDetailContentBinding siteDetailContentBinding15 = ((ActivitySiteDetailBinding) getViewBinding()).content;
             Site site17 = this.site;
             if (site17 == null) {
-                j_2.k("site");
+                Intrinsics.throwUninitializedPropertyAccessException("site");
                 throw null;
             }
             siteDetailContentBinding15.healthAndSafetyAlert.setText(DialogUtils.dashIfEmpty(site17.getHealthAndSafetyAlert()));
             SiteDetailContentBinding siteDetailContentBinding16 = ((ActivitySiteDetailBinding) getViewBinding()).content;
             Site site18 = this.site;
             if (site18 == null) {
-                j_2.k("site");
+                Intrinsics.throwUninitializedPropertyAccessException("site");
                 throw null;
             }
             siteDetailContentBinding16.healthAndSafetyAlertDetails.setText(DialogUtils.dashIfEmpty(site18.getHealthAndSafetyAlertDetails()));
             SiteDetailContentBinding siteDetailContentBinding17 = ((ActivitySiteDetailBinding) getViewBinding()).content;
             Site site19 = this.site;
             if (site19 == null) {
-                j_2.k("site");
+                Intrinsics.throwUninitializedPropertyAccessException("site");
                 throw null;
             }
             siteDetailContentBinding17.customerAlert.setText(DialogUtils.dashIfEmpty(site19.getCustomerAlert()));
             SiteDetailContentBinding siteDetailContentBinding18 = ((ActivitySiteDetailBinding) getViewBinding()).content;
             Site site20 = this.site;
             if (site20 == null) {
-                j_2.k("site");
+                Intrinsics.throwUninitializedPropertyAccessException("site");
                 throw null;
             }
             siteDetailContentBinding18.customerWarning.setText(DialogUtils.dashIfEmpty(site20.getCustomerWarning()));
             SiteDetailContentBinding siteDetailContentBinding19 = ((ActivitySiteDetailBinding) getViewBinding()).content;
             Site site21 = this.site;
             if (site21 == null) {
-                j_2.k("site");
+                Intrinsics.throwUninitializedPropertyAccessException("site");
                 throw null;
             }
             siteDetailContentBinding19.healthAndSafetyUpdate.setText(DialogUtils.dashIfEmpty(site21.getHealthAndSafetyUpdate()));
             SiteDetailContentBinding siteDetailContentBinding20 = ((ActivitySiteDetailBinding) getViewBinding()).content;
             Site site22 = this.site;
             if (site22 == null) {
-                j_2.k("site");
+                Intrinsics.throwUninitializedPropertyAccessException("site");
                 throw null;
             }
             siteDetailContentBinding20.accessNotes.setText(DialogUtils.dashIfEmpty(site22.getAccessNotes()));
             SiteDetailContentBinding siteDetailContentBinding21 = ((ActivitySiteDetailBinding) getViewBinding()).content;
             Site site23 = this.site;
             if (site23 == null) {
-                j_2.k("site");
+                Intrinsics.throwUninitializedPropertyAccessException("site");
                 throw null;
             }
             // Smart lock, gate, anti-climb and cabin go through DialogUtils.getYesNoString, which
@@ -489,28 +491,28 @@ public final class SiteDetailActivity extends BaseActivity {
             SiteDetailContentBinding siteDetailContentBinding22 = ((ActivitySiteDetailBinding) getViewBinding()).content;
             Site site24 = this.site;
             if (site24 == null) {
-                j_2.k("site");
+                Intrinsics.throwUninitializedPropertyAccessException("site");
                 throw null;
             }
             siteDetailContentBinding22.gate.setText(DialogUtils.getYesNoString(this, site24.getGate()));
             SiteDetailContentBinding siteDetailContentBinding23 = ((ActivitySiteDetailBinding) getViewBinding()).content;
             Site site25 = this.site;
             if (site25 == null) {
-                j_2.k("site");
+                Intrinsics.throwUninitializedPropertyAccessException("site");
                 throw null;
             }
             siteDetailContentBinding23.antiClimb.setText(DialogUtils.getYesNoString(this, site25.getAntiClimb()));
             SiteDetailContentBinding siteDetailContentBinding24 = ((ActivitySiteDetailBinding) getViewBinding()).content;
             Site site26 = this.site;
             if (site26 == null) {
-                j_2.k("site");
+                Intrinsics.throwUninitializedPropertyAccessException("site");
                 throw null;
             }
             siteDetailContentBinding24.cabin.setText(DialogUtils.getYesNoString(this, site26.getCabin()));
             SiteDetailContentBinding siteDetailContentBinding25 = ((ActivitySiteDetailBinding) getViewBinding()).content;
             Site site27 = this.site;
             if (site27 == null) {
-                j_2.k("site");
+                Intrinsics.throwUninitializedPropertyAccessException("site");
                 throw null;
             }
             // From directions onward, the fields use dashIfEmpty again.
@@ -518,21 +520,21 @@ public final class SiteDetailActivity extends BaseActivity {
             SiteDetailContentBinding siteDetailContentBinding26 = ((ActivitySiteDetailBinding) getViewBinding()).content;
             Site site28 = this.site;
             if (site28 == null) {
-                j_2.k("site");
+                Intrinsics.throwUninitializedPropertyAccessException("site");
                 throw null;
             }
             siteDetailContentBinding26.accessSiteSafety.setText(DialogUtils.dashIfEmpty(site28.getAccessSiteSafety()));
             SiteDetailContentBinding siteDetailContentBinding27 = ((ActivitySiteDetailBinding) getViewBinding()).content;
             Site site29 = this.site;
             if (site29 == null) {
-                j_2.k("site");
+                Intrinsics.throwUninitializedPropertyAccessException("site");
                 throw null;
             }
             siteDetailContentBinding27.aerialAccess.setText(DialogUtils.dashIfEmpty(site29.getAerialAccess()));
             SiteDetailContentBinding siteDetailContentBinding28 = ((ActivitySiteDetailBinding) getViewBinding()).content;
             Site site30 = this.site;
             if (site30 == null) {
-                j_2.k("site");
+                Intrinsics.throwUninitializedPropertyAccessException("site");
                 throw null;
             }
             siteDetailContentBinding28.equipmentAccess.setText(DialogUtils.dashIfEmpty(site30.getEquipmentAccess()));

@@ -25,7 +25,7 @@ import com.calnolix.cornerstone.ui.validate_key.ValidateKeyActivity
 
 import app.model2.WorkActivity
 import app.ui.listeners.BaseViewBindingActivity
-import app.util.BitslicedField
+import app.util.observeNonNull
 import app.util.DialogUtils
 import app.workinprogress.BaseActivity
 import app.workinprogress.ClearUpdatingTask
@@ -85,9 +85,9 @@ class WorkInProgressActivity : BaseActivity<WorkInProgressViewModel, ActivityWor
                         dialogBuilder.setView(dialogView)
 
                         val alertDialogRecycler: RecyclerView =
-                            dialogView.findViewById(R.id.alert_dialog_list)
+                            dialogView.findViewById<RecyclerView>(R.id.alert_dialog_list)!!
                         // Every CylinderOperation value is offered, in declaration order.
-                        lockOperationAdapter.setItems(CylinderOperation.values().toList())
+                        lockOperationAdapter.setItems(CylinderOperation.values().toList<CylinderOperation>())
                         alertDialogRecycler.adapter = lockOperationAdapter
                         alertDialogRecycler.setHasFixedSize(true)
                         // The dialog is only built here. It is shown later, when the
@@ -102,7 +102,7 @@ class WorkInProgressActivity : BaseActivity<WorkInProgressViewModel, ActivityWor
             }
         }
 
-        BitslicedField.observeNonNull(this, workInProgressAdapter.clickEvents) {
+        observeNonNull(workInProgressAdapter.clickEvents) {
             when (it) {
                 is WorkInProgressAdapter.WipEvent.ItemClicked -> {
                     when (it.item) {
@@ -149,9 +149,10 @@ class WorkInProgressActivity : BaseActivity<WorkInProgressViewModel, ActivityWor
             }
         }
 
-        BitslicedField.observeNonNull(this, lockOperationAdapter.clickEvents) {
+        observeNonNull(lockOperationAdapter.clickEvents) {
             val cylinderOperation = when (it) {
                 is OperationAdapter.OperationEvent.ItemClicked -> it.operation
+                else -> return@observeNonNull
             }
 
             Intent(this, LockOperationActivity::class.java).apply {
