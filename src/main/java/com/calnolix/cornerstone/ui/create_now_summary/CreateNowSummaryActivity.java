@@ -71,7 +71,7 @@ public final class CreateNowSummaryActivity extends BaseActivity {
 
     public CreateNowSummaryActivity() {
         ComponentActivity activity = this;
-        viewModel = new ViewModelLazy<>(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(CreateNowSummaryViewModel.class), new StoreProvider(activity), new FactoryProvider(activity), new ExtrasProvider(activity));
+        viewModel = new ViewModelLazy(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(CreateNowSummaryViewModel.class), new StoreProvider(activity), new FactoryProvider(activity), new ExtrasProvider(activity));
     }
 
     /**
