@@ -41,14 +41,14 @@ public final class CompanySpinnerItemClickListener implements AdapterView.OnItem
         Intrinsics.checkNotNullParameter(activity, "this$0");
         AutoCompleteTextView dropdown = ((RegistrationRequestBinding) activity.getViewBinding()).companySpinnerDropdown;
         Intrinsics.checkNotNullExpressionValue(dropdown, "mViewBinding.companySpinnerDropdown");
-        String text = DialogUtils.dropdownTextOf(dropdown);
+        String text = DialogUtils.getText(dropdown);
         if (!StringsKt.isBlank(text)) {
             RegistrationRequestViewModel viewModel = activity.getViewModel();
             // Throws NullPointerException at once if getViewModel() returned null.
             viewModel.getClass();
-            // The scope passed is the view model's viewModelScope, which is tied to the view
+            // getNetworksOf launches in the view model's viewModelScope, which is tied to the view
             // model's lifetime rather than this listener's.
-            BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FetchNetworksCoroutine(viewModel, text, null));
+            viewModel.getNetworksOf(text);
         }
     }
 }
