@@ -260,7 +260,7 @@ public final class SiteDetailActivity extends BaseActivity {
     public final void setupViews() {
         @DebugMetadata(c = "com.calnolix.cornerstone.ui.site_details.SiteDetailActivity$setUpViewModelStateObservers$1", f = "SiteDetailActivity.kt", l = {}, m = "invokeSuspend")
         final class ViewModelStateObserver extends SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
-            // Holds the value emitted for this instance; a sets it before g runs.
+            // Holds the value emitted for this instance; create sets it before invokeSuspend runs.
             public Object state;
 
             // Handles one emitted state. The cast accepts any UiState subtype, so a new subtype
@@ -291,13 +291,13 @@ public final class SiteDetailActivity extends BaseActivity {
             @Override
             public final Object invoke(Object value, Object continuation) {
                 // Entry point for each emission: it builds the observer for that value, then runs
-                // g on it.
+                // invokeSuspend on it.
                 return ((ViewModelStateObserver) (Object) create((SiteDetailViewModel.UiState) value, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
             }
         }
         // viewModel.getValue() creates the ViewModel on its first call and returns the same
         // instance afterwards. The observer passed here has a null continuation; each state is
-        // handled by the copy made in a.
+        // handled by the copy made in create.
         DialogUtils.collectFlow(LifecycleOwnerKt.getLifecycleScope(this), ((SiteDetailViewModel) this.viewModel.getValue()).uiState, new ViewModelStateObserver(null));
     }
 
