@@ -33,11 +33,11 @@ import compat.ConnectGattCompat;
 import connection.BleConnection;
 import receiver.BluetoothStateReceiver;
 import settings.ConnectionSettings;
-import state.Store;
+import app.store.Store;
 import app.helpers.Preconditions;
 import util.timer.Clock;
 import util.timer.Timeout;
-import writer.BlockWriter;
+import app.transport.MessageChannel;
 
 import java.lang.reflect.Method;
 import java.util.Queue;
@@ -146,7 +146,7 @@ public final class GattConnection implements BleConnection {
     /**
      * Queue for notifications received on the RX characteristic.
      */
-    public final ConcurrentLinkedQueue writeQueue;
+    public final ConcurrentLinkedQueue<HexBytes> writeQueue;
 
     /**
      * BroadcastReceiver instance used to sense Bluetooth disabled events.
@@ -175,7 +175,7 @@ public final class GattConnection implements BleConnection {
         this.settings = settings;
         this.bluetoothAdapter = bluetoothAdapter;
         this.context = context;
-        this.writeQueue = new ConcurrentLinkedQueue();
+        this.writeQueue = new ConcurrentLinkedQueue<>();
         this.waiter = waiter;
 
         this.gattCallback = new GattCallback(clock);
@@ -873,10 +873,15 @@ public final class GattConnection implements BleConnection {
         throw new BluetoothStatusException();
     }
 
-    public final class GattWriter extends BlockWriter {
+    public final class GattWriter extends MessageChannel {
 
-        public GattWriter(final ConcurrentLinkedQueue writeQueue, final Store waiter) {
+        public GattWriter(final ConcurrentLinkedQueue<HexBytes> writeQueue, final Store waiter) {
             super(writeQueue, waiter);
+        }
+
+        /** The connection that owns this writer. */
+        public final GattConnection connection() {
+            return GattConnection.this;
         }
 
         @Override

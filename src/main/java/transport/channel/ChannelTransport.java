@@ -46,7 +46,7 @@ public final class ChannelTransport implements FrameSource {
             // IoErrorException.
             final MessageChannel channel = (MessageChannel) connection;
             // the channel reports the state of the GATT connection that owns it
-            if (!((GattConnection.Link) channel).this$0.isConnected()) throw new BluetoothStatusException();
+            if (!((GattConnection.GattWriter) channel).connection().isConnected()) throw new BluetoothStatusException();
             final AbstractBytes received;
             try {
                 received = channel.receive();
@@ -99,7 +99,7 @@ public final class ChannelTransport implements FrameSource {
                 log.debug("sending {} bytes", sending.size);
             }
             final MessageChannel channel = (MessageChannel) connection;
-            if (!((GattConnection.Link) channel).this$0.isConnected()) throw new BluetoothStatusException();
+            if (!((GattConnection.GattWriter) channel).connection().isConnected()) throw new BluetoothStatusException();
             try {
                 channel.send(sending);
             } catch (BluetoothStatusException | GattWriteException e) {
