@@ -39,6 +39,9 @@ import util.timer.Clock;
 import util.timer.Timeout;
 import app.transport.MessageChannel;
 
+import logging.Logger2;
+import logging.LoggerFactory;
+
 import java.lang.reflect.Method;
 import java.util.Queue;
 import java.util.Set;
@@ -55,7 +58,7 @@ public final class GattConnection implements BleConnection {
     /**
      * Shared logger channel bound to {@link GattConnection} instances.
      */
-    public static final dh.b_2 LOG = dh.d_2.b(GattConnection.class);
+    public static final Logger2 LOG = LoggerFactory.getLogger(GattConnection.class);
 
     /**
      * Null address instance to use as fallback.
@@ -252,7 +255,7 @@ public final class GattConnection implements BleConnection {
                     throw bee;
 
                 } else {
-                    LOG.o("connect attempt failed, retrying.. (" + bee.toString() + ")");
+                    LOG.info("connect attempt failed, retrying.. (" + bee.toString() + ")");
 
                     // disconnectAndClose leaves the state at DISCONNECTED. It must be set back to
                     // CONNECTING before the next attempt, otherwise checkNotCanceled would treat
@@ -293,7 +296,7 @@ public final class GattConnection implements BleConnection {
                     // Skipped while DISCONNECTING, because disconnectAndClose is already tearing
                     // this GATT down.
                     if ((bluetoothGatt != null) && !ConnectionState.DISCONNECTING.equals(currentConnectionState)) {
-                        LOG.o("BT turned off -> connection lost");
+                        LOG.info("BT turned off -> connection lost");
                         // The shutdown is fed into the GATT callback as a failed transition to
                         // disconnected, the same callback the Android stack invokes when a link
                         // drops.
@@ -363,7 +366,7 @@ public final class GattConnection implements BleConnection {
         final BluetoothAddress bluetoothAddress = device.address;
         Preconditions.checkNotNull(bluetoothAddress);
 
-        LOG.r("connecting to: {}", bluetoothAddress);
+        LOG.info("connecting to: {}", bluetoothAddress);
 
         final BluetoothDevice bluetoothDevice = this.bluetoothAdapter.getRemoteDevice(bluetoothAddress.bytes.toByteArray());
         this.gattCallback.reset();
@@ -376,7 +379,7 @@ public final class GattConnection implements BleConnection {
             final Set<Phy> optionalPreferredPhys = this.config.preferredPhysView;
             if (!areStrictDefaultPhys) {
                 connectWithPreferredPhys = true;
-                LOG.i("using preferred PHYs: {}", optionalPreferredPhys);
+                LOG.debug("using preferred PHYs: {}", optionalPreferredPhys);
 
                 // bit 1: LE 1M, bit 2: LE 2M
                 Preconditions.checkNotNull(optionalPreferredPhys);
@@ -390,7 +393,7 @@ public final class GattConnection implements BleConnection {
                 connectedGatt = ConnectGattCompat.connectGatt(bluetoothDevice, this.context, this.gattCallback, preferredPhyMask);
 
                 if (connectedGatt != null) {
-                    LOG.j("requesting connection priority: high");
+                    LOG.debug("requesting connection priority: high");
                     connectedGatt.requestConnectionPriority(BluetoothGatt.CONNECTION_PRIORITY_HIGH);
                 }
             }
@@ -401,7 +404,7 @@ public final class GattConnection implements BleConnection {
             // only sets the retry window in connect.
             connectedGatt = bluetoothDevice.connectGatt(this.context, false, this.gattCallback, BluetoothDevice.TRANSPORT_LE);
             if (connectedGatt != null) {
-                LOG.j("requesting connection priority: high");
+                LOG.debug("requesting connection priority: high");
                 connectedGatt.requestConnectionPriority(BluetoothGatt.CONNECTION_PRIORITY_HIGH);
             }
         }
@@ -415,7 +418,7 @@ public final class GattConnection implements BleConnection {
         this.gatt.set(connectedGatt);
 
         // evaluate callback result
-        LOG.j("waiting for connectGatt() result..");
+        LOG.debug("waiting for connectGatt() result..");
 
         final Pair<Boolean, Integer> connectionResult;
         final int connectTimeout = this.config.timeoutMillis;
@@ -429,7 +432,7 @@ public final class GattConnection implements BleConnection {
         // A null result means no state change arrived within timeoutMillis. Code 10 is not
         // retried.
         if (connectionResult == null) {
-            LOG.j("timeout while waiting for connectGatt() result");
+            LOG.debug("timeout while waiting for connectGatt() result");
             // Only disconnect() is called here. The close follows in connect, which runs
             // disconnectAndClose for every failed attempt that has not already reset the state.
             connectedGatt.disconnect();
@@ -437,7 +440,7 @@ public final class GattConnection implements BleConnection {
             throw new BluetoothErrorCodeException(10, "timeout while waiting for connectGatt() result", null);
         }
 
-        LOG.l(connectionResult.first, connectionResult.second, "evaluating connectGatt() result: [{}, {}]");
+        LOG.debugPair(connectionResult.first, connectionResult.second, "evaluating connectGatt() result: [{}, {}]");
         if (!connectionResult.first) {
             throw new BluetoothErrorCodeException(11, "connectGatt() failed with GATT status: " + connectionResult.second, null);
 
@@ -445,7 +448,7 @@ public final class GattConnection implements BleConnection {
             // check if cancellation has occured during connect
             this.checkNotCanceled();
 
-            LOG.j("connectGatt() succeeded");
+            LOG.debug("connectGatt() succeeded");
         }
 
         // --------------------------------- requestMtu (optional) ----------------------------------
@@ -453,11 +456,11 @@ public final class GattConnection implements BleConnection {
         // 23 is the default ATT MTU, so no request is sent for it. If requestMtu() returns false,
         // the attempt continues with 23.
         if (mtuRequest != 23) {
-            LOG.i("requesting MTU: {}", mtuRequest);
+            LOG.debug("requesting MTU: {}", mtuRequest);
             final BluetoothGatt bluetoothGatt = this.gatt.get();
 
             final boolean success = bluetoothGatt.requestMtu(mtuRequest);
-            LOG.i("requestMtu() result: {}", success);
+            LOG.debug("requestMtu() result: {}", success);
 
             if (success) {
                 final Pair<BluetoothGatt, Integer> mtuResult;
@@ -473,7 +476,7 @@ public final class GattConnection implements BleConnection {
                 // The value comes from the callback, not from the request. The peer may settle on
                 // less than was asked for, for example 247 when 517 was requested.
                 final int actualMtu = this.gattCallback.mtu.get();
-                LOG.i("changed MTU value: {}", actualMtu);
+                LOG.debug("changed MTU value: {}", actualMtu);
 
                 // keep the previous MTU if the reported value is invalid
                 if (actualMtu != 0) {
@@ -490,7 +493,7 @@ public final class GattConnection implements BleConnection {
         // it makes sense to bail at this point.
         this.checkConnectionAlive();
 
-        LOG.j("discovering services..");
+        LOG.debug("discovering services..");
 
         if (this.settings.refreshCache) {
             // refresh() is not public API and is called via reflection
@@ -499,21 +502,21 @@ public final class GattConnection implements BleConnection {
                 final Method refreshMethod = bluetoothGatt.getClass().getMethod("refresh");
 
                 if (refreshMethod != null) {
-                    LOG.o("triggering (BluetoothGatt) cache refresh..");
+                    LOG.info("triggering (BluetoothGatt) cache refresh..");
 
                     final boolean result = (boolean) refreshMethod.invoke(bluetoothGatt);
-                    LOG.r("(BluetoothGatt) cache refresh result: {}", result);
+                    LOG.info("(BluetoothGatt) cache refresh result: {}", result);
 
                     if (result) {
                         Thread.sleep(1000L);
                     }
 
                 } else {
-                    LOG.o("skipping (BluetoothGatt) cache refresh, method not found");
+                    LOG.info("skipping (BluetoothGatt) cache refresh, method not found");
                 }
 
             } catch (final Exception e) {
-                LOG.a("FAILED to trigger (BluetoothGatt) cache refresh", e);
+                LOG.warn("FAILED to trigger (BluetoothGatt) cache refresh", e);
             }
         }
 
@@ -529,7 +532,7 @@ public final class GattConnection implements BleConnection {
             throw new BluetoothErrorCodeException(2, "discoverServices() failed", null);
         }
 
-        LOG.j("waiting for discoverServices() result..");
+        LOG.debug("waiting for discoverServices() result..");
 
         final Pair<BluetoothGatt, Integer> discoverResult;
         try {
@@ -543,7 +546,7 @@ public final class GattConnection implements BleConnection {
         // lost link gives code 11.
         this.checkCallbackResult(discoverResult, callback, "discoverServices()");
 
-        LOG.j("discoverServices() succeeeded, verifying device compatibility..");
+        LOG.debug("discoverServices() succeeeded, verifying device compatibility..");
 
         // -----------------------------------------------------------------------------------------
         // ------------------ at this point, service discovery has been successful -----------------
@@ -636,7 +639,7 @@ public final class GattConnection implements BleConnection {
             localDevice = new AddressTypeKey(1, BluetoothAddress.parse(address));
 
         } catch (final RuntimeException rte) {
-            LOG.a("FAILED to obtain adapter address", rte);
+            LOG.warn("FAILED to obtain adapter address", rte);
             localDevice = NULL_ADDRESS;
         }
 
@@ -645,7 +648,7 @@ public final class GattConnection implements BleConnection {
         this.remoteAddress.set(new GattTag(device));
         this.localAddress.set(new GattTag(localDevice));
 
-        LOG.o("successfully connected and verified");
+        LOG.info("successfully connected and verified");
     }
 
     public static BluetoothGattCharacteristic findCharacteristic(final BluetoothGattService service, final BluetoothUuid characteristicUuid) throws BluetoothErrorCodeException {
@@ -714,13 +717,13 @@ public final class GattConnection implements BleConnection {
 
             // close even if disconnect fails.
             try {
-                LOG.j("closing GATT..");
+                LOG.debug("closing GATT..");
                 currentGatt.close();
 
-                LOG.j("GATT closed successfully");
+                LOG.debug("GATT closed successfully");
 
             } catch (final RuntimeException rte) {
-                LOG.n("internal error while closing GATT", rte);
+                LOG.warn("internal error while closing GATT", rte);
             }
 
             // unregister receiver
@@ -728,7 +731,7 @@ public final class GattConnection implements BleConnection {
                 this.context.unregisterReceiver(this.stateReceiver);
 
             } catch (final RuntimeException rte) {
-                LOG.n("internal error while unregistering BroadcastReceiver", rte);
+                LOG.warn("internal error while unregistering BroadcastReceiver", rte);
             }
 
             // reset GATT callback refs once all GATT refs have been discarded
@@ -749,7 +752,7 @@ public final class GattConnection implements BleConnection {
         // only disconnect while the connection is alive
         if ((gattStatus != null) && gattStatus.first) {
             try {
-                LOG.j("disconnecting GATT..");
+                LOG.debug("disconnecting GATT..");
 
                 gatt.disconnect();
 
@@ -757,18 +760,18 @@ public final class GattConnection implements BleConnection {
                 // first is true when the callback still reports the link as connected. Both a
                 // timeout and that result are only logged, and the close proceeds either way.
                 if ((disconnectResult == null) || disconnectResult.first) {
-                    LOG.o((disconnectResult == null) ? "timeout while waiting for GATT disconnect" : "GATT disconnect failed");
+                    LOG.info((disconnectResult == null) ? "timeout while waiting for GATT disconnect" : "GATT disconnect failed");
 
                 } else {
-                    LOG.j("GATT disconnected successfully");
+                    LOG.debug("GATT disconnected successfully");
                 }
 
             } catch (final InterruptedException | RuntimeException ex) {
-                LOG.n("internal error while disconnecting GATT", ex);
+                LOG.warn("internal error while disconnecting GATT", ex);
             }
 
         } else {
-            LOG.j("skipping GATT disconnect");
+            LOG.debug("skipping GATT disconnect");
         }
     }
 
@@ -778,11 +781,11 @@ public final class GattConnection implements BleConnection {
         // only send the request while the connection is alive
         if ((gattStatus != null) && gattStatus.first) {
             try {
-                LOG.j("sending special disconnect request..");
+                LOG.debug("sending special disconnect request..");
 
                 characteristic.setValue(DISCONNECT_PACKET.toByteArray());
                 if (!gatt.writeCharacteristic(characteristic)) {
-                    LOG.j("failed to write to characteristic");
+                    LOG.debug("failed to write to characteristic");
                     return;
                 }
 
@@ -796,15 +799,15 @@ public final class GattConnection implements BleConnection {
                 } else if (result.first != characteristic) {
                     status = "got unexpected write result";
                 } else if (result.second != BluetoothGatt.GATT_SUCCESS) {
-                    LOG.i("failed with GATT status: {}", result.second);
+                    LOG.debug("failed with GATT status: {}", result.second);
                     return;
                 } else {
                     status = "succeeded";
                 }
-                LOG.j(status);
+                LOG.debug(status);
 
             } catch (final RuntimeException | InterruptedException ex) {
-                LOG.q("FAILED to send special disconnect request", ex);
+                LOG.error("FAILED to send special disconnect request", ex);
             }
         }
     }
@@ -855,10 +858,10 @@ public final class GattConnection implements BleConnection {
         // Only acts when CONNECTED. A connect that is still in progress is not affected by this
         // call.
         if (ConnectionState.CONNECTED.equals(this.state.get())) {
-            LOG.o("disconnecting..");
+            LOG.info("disconnecting..");
             this.disconnectAndClose();
 
-            LOG.o("disconnected");
+            LOG.info("disconnected");
         }
     }
 
@@ -911,7 +914,7 @@ public final class GattConnection implements BleConnection {
              * are used for the Attribute Opcode and Attribute Handle ID.
              */
             final int blockSize = GattConnection.this.mtu.get() - 3;
-            LOG.l(blockSize, writeTimeoutMillis, "using block size: {} - timeout (ms): {}");
+            LOG.debugPair(blockSize, writeTimeoutMillis, "using block size: {} - timeout (ms): {}");
 
             // For example, MTU 23 gives 20-byte blocks, so 50 bytes go out as 20, 20 and 10, while
             // MTU 247 gives 244. A packet exactly blockSize long takes this branch and goes out as
@@ -921,7 +924,7 @@ public final class GattConnection implements BleConnection {
 
                 int remaining;
                 while ((remaining = reader.remaining()) > 0) {
-                    LOG.i("writing in blocks, remaining bytes: {}", remaining);
+                    LOG.debug("writing in blocks, remaining bytes: {}", remaining);
 
                     if (remaining > blockSize) {
                         remaining = blockSize;
@@ -934,7 +937,7 @@ public final class GattConnection implements BleConnection {
 
             } else {
                 // packet length smaller than block size
-                LOG.i("writing at once, bytes: {}", packetBytes.length);
+                LOG.debug("writing at once, bytes: {}", packetBytes.length);
                 this.writeBlock(bluetoothGatt, characteristic, writeTimeoutMillis, HexBytes.wrap(packetBytes));
             }
         }
@@ -942,15 +945,15 @@ public final class GattConnection implements BleConnection {
         public final void writeBlock(final BluetoothGatt gatt, final BluetoothGattCharacteristic characteristic, final int writeTimeoutMillis, final HexBytes dataBlock)
                 throws BluetoothStatusException, GattWriteException
         {
-            LOG.r("writing characteristic value - size: {}", dataBlock.size);
-            LOG.i("data block: {}", dataBlock);
+            LOG.info("writing characteristic value - size: {}", dataBlock.size);
+            LOG.debug("data block: {}", dataBlock);
             characteristic.setValue(dataBlock.toByteArray());
 
             // the result arrives via the GATT callback
             gatt.writeCharacteristic(characteristic);
 
             // error checking logic: expect a write operation to finish
-            LOG.j("written, waiting for result");
+            LOG.debug("written, waiting for result");
 
             Pair<BluetoothGattCharacteristic, Integer> writeDescriptorResult = null;
             try {
@@ -977,7 +980,7 @@ public final class GattConnection implements BleConnection {
                 throw new BluetoothStatusException(errorMessage);
             }
 
-            LOG.i("got write result - GATT status: {}", writeDescriptorResult.second);
+            LOG.debug("got write result - GATT status: {}", writeDescriptorResult.second);
 
             if (writeDescriptorResult.second != BluetoothGatt.GATT_SUCCESS) {
                 throw new GattWriteException("writeCharacteristic() failed with GATT status: " + writeDescriptorResult.second);
