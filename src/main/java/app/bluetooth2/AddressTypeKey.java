@@ -1,7 +1,6 @@
 package app.bluetooth2;
 
 
-import app.compare.Ordinals;
 import app.core.ReflectiveValue;
 
 public final class AddressTypeKey extends ReflectiveValue implements Comparable {
@@ -24,7 +23,7 @@ public final class AddressTypeKey extends ReflectiveValue implements Comparable 
         AddressTypeKey that = (AddressTypeKey) that0;
         if (that == null) return 1;
 
-        int cmt = Ordinals.compare(type4, that.type4);
+        int cmt = Integer.compare(type4, that.type4);
         if (cmt != 0) return cmt;
 
         if (that.address == null) return 1;
