@@ -68,7 +68,7 @@ public final class GattConnection implements BleConnection {
     /**
      * Data block sequence for disconnect signalling.
      */
-    public static final HexBytes DISCONNECT_PACKET = BleConstants.DISCONNECT_REQUEST;
+    public static final HexBytes DISCONNECT_PACKET = BleConstants.ZERO_PAIR;
 
 
     /**
