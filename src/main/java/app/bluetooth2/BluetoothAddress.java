@@ -30,7 +30,7 @@ public final class BluetoothAddress extends ReflectiveValue implements Comparabl
         // & 255 keeps bytes above 0x7F from sign-extending. Colons go only between bytes.
         for (int i = 0; i < bytes.size; i++) {
             if (i > 0) sb.append(":");
-            sb.append(new String(HexUtils.toHexChars(1, bytes.data[i] & 255)));
+            sb.append(new String(HexUtils.toHexChars(1, bytes.bytes[i] & 255)));
         }
         return sb.toString();
     }
