@@ -46,41 +46,14 @@ class AccessPointJobsTest {
     private lateinit var stub: BackendStub
     private lateinit var lsa: LsaService
 
-    private object Alice : AuthFlowController {
-        override fun getConfiguration(): Flow<AuthResult> = flowOf(AuthResult.Completed("access-alice", "alice", null))
-        override fun getSessionState(): Flow<Outcome<*>> = flowOf(Outcome.Idle)
-        override fun attachActivity(activity: Activity) {}
-        override fun isAuthorizing() = true
-        override fun reset() {}
-        override fun launchAuth(activity: Activity, authCallback: AuthCallback) {}
-        override fun bindLoginActivity(activity: Activity) {}
-        override fun cancel() {}
-        override fun prepareBrowser(activity: Activity) {}
-    }
-
     @Before
     fun start() {
         stub = BackendStub.start()
-        val client = OkHttpClient.Builder()
-            .addInterceptor(ConnectivityInterceptor(RuntimeEnvironment.getApplication()))
-            .addInterceptor(ApiInterceptor()).build()
-        lsa = Retrofit.Builder().client(client).baseUrl(stub.lsaUrl())
-            .addConverterFactory(JacksonConverterFactory.create(ErrorMappingTest.mapper().objectMapper))
-            .build().create(LsaService::class.java)
+        lsa = lsaService(stub)
     }
 
     @After
     fun stop() = stub.close()
-
-    /** Runs the main looper until [done] holds. */
-    private fun <T> await(value: () -> T, done: (T) -> Boolean): T {
-        val end = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < end && !done(value())) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        return value()
-    }
 
     @Test
     fun siteAccessPointsAreListed() {
@@ -96,16 +69,16 @@ class AccessPointJobsTest {
         val viewModel = EvmeVikViewModel(GetAccessPointTypesUseCase(lsa, Alice, IntItemListMapper(), mapper),
             BookingUseCase(lsa, Alice, ItemMapper(), mapper))
         viewModel.getAvailableTypes()
-        val types = (await({ viewModel.uiState.value }) { it is EvmeVikUiState.ShowAccessPointTypes }
+        val types = (awaitMain({ viewModel.uiState.value }) { it is EvmeVikUiState.ShowAccessPointTypes }
             as EvmeVikUiState.ShowAccessPointTypes).accessPointTypes
         val cabinet = types.single { it.name == "Cabinet" }
 
         viewModel.evmeVik(101, cabinet, "Battery cabinet")
-        val created = await({ viewModel.uiState.value }) { it is EvmeVikUiState.ShowAccessPointCreated }
+        val created = awaitMain({ viewModel.uiState.value }) { it is EvmeVikUiState.ShowAccessPointCreated }
         assertEquals("Battery cabinet", (created as EvmeVikUiState.ShowAccessPointCreated).accessPoint.name)
 
         viewModel.evmeVik(101, cabinet, "Battery cabinet")
-        val refused = await({ viewModel.uiState.value }) { it is EvmeVikUiState.ShowError }
+        val refused = awaitMain({ viewModel.uiState.value }) { it is EvmeVikUiState.ShowError }
         assertEquals(ApiErrorCode.ACCESS_POINT_ALREADY_EXISTS, (refused as EvmeVikUiState.ShowError).apiError)
     }
 }

@@ -44,27 +44,10 @@ class BookOffJobTest {
     private lateinit var stub: BackendStub
     private lateinit var lsa: LsaService
 
-    private object Alice : AuthFlowController {
-        override fun getConfiguration(): Flow<AuthResult> = flowOf(AuthResult.Completed("access-alice", "alice", null))
-        override fun getSessionState(): Flow<Outcome<*>> = flowOf(Outcome.Idle)
-        override fun attachActivity(activity: Activity) {}
-        override fun isAuthorizing() = true
-        override fun reset() {}
-        override fun launchAuth(activity: Activity, authCallback: AuthCallback) {}
-        override fun bindLoginActivity(activity: Activity) {}
-        override fun cancel() {}
-        override fun prepareBrowser(activity: Activity) {}
-    }
-
     @Before
     fun start() {
         stub = BackendStub.start()
-        val client = OkHttpClient.Builder()
-            .addInterceptor(ConnectivityInterceptor(RuntimeEnvironment.getApplication()))
-            .addInterceptor(ApiInterceptor()).build()
-        lsa = Retrofit.Builder().client(client).baseUrl(stub.lsaUrl())
-            .addConverterFactory(JacksonConverterFactory.create(ErrorMappingTest.mapper().objectMapper))
-            .build().create(LsaService::class.java)
+        lsa = lsaService(stub)
     }
 
     @After

@@ -39,41 +39,14 @@ class NowDetailJobsTest {
     private lateinit var stub: BackendStub
     private lateinit var lsa: LsaService
 
-    private object Alice : AuthFlowController {
-        override fun getConfiguration(): Flow<AuthResult> = flowOf(AuthResult.Completed("access-alice", "alice", null))
-        override fun getSessionState(): Flow<Outcome<*>> = flowOf(Outcome.Idle)
-        override fun attachActivity(activity: Activity) {}
-        override fun isAuthorizing() = true
-        override fun reset() {}
-        override fun launchAuth(activity: Activity, authCallback: AuthCallback) {}
-        override fun bindLoginActivity(activity: Activity) {}
-        override fun cancel() {}
-        override fun prepareBrowser(activity: Activity) {}
-    }
-
     @Before
     fun start() {
         stub = BackendStub.start()
-        val client = OkHttpClient.Builder()
-            .addInterceptor(ConnectivityInterceptor(RuntimeEnvironment.getApplication()))
-            .addInterceptor(ApiInterceptor()).build()
-        lsa = Retrofit.Builder().client(client).baseUrl(stub.lsaUrl())
-            .addConverterFactory(JacksonConverterFactory.create(ErrorMappingTest.mapper().objectMapper))
-            .build().create(LsaService::class.java)
+        lsa = lsaService(stub)
     }
 
     @After
     fun stop() = stub.close()
-
-    /** Runs the main looper until [done] holds. */
-    private fun <T> await(value: () -> T, done: (T) -> Boolean): T {
-        val end = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < end && !done(value())) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        return value()
-    }
 
     @Test
     fun nowSiteIsShownAndOnlyOwnNowsCancelled() {
@@ -81,14 +54,14 @@ class NowDetailJobsTest {
         val viewModel = FenroLixViewModel(GetItemByRefUseCase(lsa, Alice, SiteMapper(), mapper),
             CornerstoneNowUseCase(lsa, Alice, mapper))
         viewModel.getSite("BP0201")
-        val shown = await({ viewModel.state.value }) { it is UiState.ShowData }
+        val shown = awaitMain({ viewModel.state.value }) { it is UiState.ShowData }
         assertEquals("Moor Lane Tower", (shown as UiState.ShowData).site.siteName)
 
         viewModel.cancelNow("NOW-1002")
-        assertEquals(UiState.Hidden, await({ viewModel.state.value }) { it == UiState.Hidden })
+        assertEquals(UiState.Hidden, awaitMain({ viewModel.state.value }) { it == UiState.Hidden })
 
         // Another user's now cannot be cancelled.
         viewModel.cancelNow("NOW-2001")
-        assertTrue(await({ viewModel.state.value }) { it is UiState.ShowError } is UiState.ShowError)
+        assertTrue(awaitMain({ viewModel.state.value }) { it is UiState.ShowError } is UiState.ShowError)
     }
 }
