@@ -20,7 +20,7 @@ public final class ChipOutlineProvider extends ViewOutlineProvider {
     public final void getOutline(View view, Outline outline) {
         // Without a drawable in U, a fully transparent outline casts no shadow; otherwise the
         // drawable supplies its own outline.
-        ChipDrawable chipDrawable = this.chip.U;
+        ChipDrawable chipDrawable = (ChipDrawable) this.chip.getChipDrawable();
         if (chipDrawable != null) {
             chipDrawable.getOutline(outline);
         } else {

@@ -1,5 +1,7 @@
 package app.keychain;
 
+import java.util.function.Supplier;
+
 public final class LazySupplier implements Supplier {
     public Object value;
     public volatile Supplier delegate;

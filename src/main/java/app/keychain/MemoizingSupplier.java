@@ -1,6 +1,7 @@
 package app.keychain;
 
 import java.io.Serializable;
+import java.util.function.Supplier;
 
 public final class MemoizingSupplier implements Serializable, Supplier {
     public final Supplier delegate;

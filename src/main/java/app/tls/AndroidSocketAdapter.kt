@@ -3,14 +3,15 @@ package app.tls
 import android.annotation.SuppressLint
 import android.net.ssl.SSLSockets
 import android.os.Build
-import app.platform.Platform
-import pf.w
+import okhttp3.internal.platform.Platform
+import okhttp3.internal.platform.android.SocketAdapter
+import okhttp3.Protocol
 import java.io.IOException
 import javax.net.ssl.SSLSocket
 
 @SuppressLint("NewApi")
 internal class AndroidSocketAdapter : SocketAdapter {
-  override fun isSupported(socket: SSLSocket) = SSLSockets.isSupportedSocket(socket)
+  override fun matchesSocket(socket: SSLSocket) = SSLSockets.isSupportedSocket(socket)
 
   @SuppressLint("NewApi")
   override fun getSelectedProtocol(socket: SSLSocket): String? {
@@ -26,10 +27,10 @@ internal class AndroidSocketAdapter : SocketAdapter {
   /**
    * SSLSockets and applicationProtocol need API 29, so older Android reports unavailable.
    */
-  override fun isPlatformAvailable() = Platform.isAndroid && Build.VERSION.SDK_INT >= 29
+  override fun isSupported() = Platform.isAndroid && Build.VERSION.SDK_INT >= 29
 
   @SuppressLint("NewApi")
-  override fun configureTls(socket: SSLSocket, hostname: String?, protocols: List<w>) {
+  override fun configureTlsExtensions(socket: SSLSocket, hostname: String?, protocols: List<Protocol>) {
     try {
       SSLSockets.setUseSessionTickets(socket, true)
       val sslParameters = socket.sslParameters

@@ -1,26 +1,28 @@
 package app.tls
 
-import app.platform.BouncyCastlePlatform
-import app.platform.Platform
+import okhttp3.internal.platform.BouncyCastlePlatform
+import okhttp3.internal.platform.android.DeferredSocketAdapter
+import okhttp3.internal.platform.Platform
+import okhttp3.internal.platform.android.SocketAdapter
 import org.bouncycastle.jsse.BCSSLSocket
-import pf.w
+import okhttp3.Protocol
 import javax.net.ssl.SSLSocket
 
 internal class BouncyCastleSocketAdapter : SocketAdapter {
   override fun getSelectedProtocol(socket: SSLSocket): String? {
-    // Unchecked cast throws ClassCastException for a non-BouncyCastle socket, so check isSupported
+    // Unchecked cast throws ClassCastException for a non-BouncyCastle socket, so check matchesSocket
     // first.
     val protocol = (socket as BCSSLSocket).applicationProtocol
     return if (protocol == null || protocol == "") null else protocol
   }
 
-  override fun isPlatformAvailable() = BouncyCastlePlatform.isAvailable
+  override fun isSupported() = BouncyCastlePlatform.isSupported
 
-  override fun isSupported(socket: SSLSocket): Boolean = socket is BCSSLSocket
+  override fun matchesSocket(socket: SSLSocket): Boolean = socket is BCSSLSocket
 
-  override fun configureTls(socket: SSLSocket, hostname: String?, protocols: List<w>) {
+  override fun configureTlsExtensions(socket: SSLSocket, hostname: String?, protocols: List<Protocol>) {
     // Non-BouncyCastle sockets are skipped silently, leaving ALPN unset.
-    if (isSupported(socket)) {
+    if (matchesSocket(socket)) {
       val bouncyCastleSocket = socket as BCSSLSocket
 
       // Parameters are read, edited and written back so the protocol list applies.
@@ -34,8 +36,8 @@ internal class BouncyCastleSocketAdapter : SocketAdapter {
     @JvmField
     val FACTORY: DeferredSocketAdapter.Factory = object : DeferredSocketAdapter.Factory {
       // Needs the provider present as well as a BouncyCastle socket.
-      override fun isSupported(socket: SSLSocket): Boolean =
-        BouncyCastlePlatform.isAvailable && socket is BCSSLSocket
+      override fun matchesSocket(socket: SSLSocket): Boolean =
+        BouncyCastlePlatform.isSupported && socket is BCSSLSocket
 
       override fun create(socket: SSLSocket): SocketAdapter = BouncyCastleSocketAdapter()
     }

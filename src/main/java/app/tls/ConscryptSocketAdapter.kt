@@ -1,30 +1,32 @@
 package app.tls
 
-import app.platform.ConscryptPlatform
-import app.platform.Platform
+import okhttp3.internal.platform.ConscryptPlatform
+import okhttp3.internal.platform.android.DeferredSocketAdapter
+import okhttp3.internal.platform.Platform
+import okhttp3.internal.platform.android.SocketAdapter
 import org.conscrypt.Conscrypt
-import pf.w
+import okhttp3.Protocol
 import javax.net.ssl.SSLSocket
 
 /**
  * Conscrypt support.
  */
 internal class ConscryptSocketAdapter : SocketAdapter {
-  override fun isSupported(socket: SSLSocket) = Conscrypt.isConscrypt(socket)
+  override fun matchesSocket(socket: SSLSocket) = Conscrypt.isConscrypt(socket)
 
   override fun getSelectedProtocol(socket: SSLSocket): String? {
     // Gives null for a non-Conscrypt socket instead of failing.
-    return if (isSupported(socket)) Conscrypt.getApplicationProtocol(socket) else null
+    return if (matchesSocket(socket)) Conscrypt.getApplicationProtocol(socket) else null
   }
 
-  override fun isPlatformAvailable() = ConscryptPlatform.isAvailable
+  override fun isSupported() = ConscryptPlatform.isSupported
 
-  override fun configureTls(
+  override fun configureTlsExtensions(
     socket: SSLSocket,
     hostname: String?,
-    protocols: List<w>
+    protocols: List<Protocol>
   ) {
-    if (isSupported(socket)) {
+    if (matchesSocket(socket)) {
       // Tickets and ALPN are set only on Conscrypt sockets; others stay untouched.
       Conscrypt.setUseSessionTickets(socket, true)
       Conscrypt.setApplicationProtocols(socket, Platform.alpnProtocolNames(protocols).toTypedArray())
@@ -32,9 +34,9 @@ internal class ConscryptSocketAdapter : SocketAdapter {
   }
 
   companion object Factory : DeferredSocketAdapter.Factory {
-    override fun isSupported(socket: SSLSocket): Boolean {
+    override fun matchesSocket(socket: SSLSocket): Boolean {
       // Provider availability is checked before the socket itself.
-      return ConscryptPlatform.isAvailable && Conscrypt.isConscrypt(socket)
+      return ConscryptPlatform.isSupported && Conscrypt.isConscrypt(socket)
     }
 
     override fun create(socket: SSLSocket): SocketAdapter = ConscryptSocketAdapter()
