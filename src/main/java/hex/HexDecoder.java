@@ -1,10 +1,11 @@
 package hex;
 
 
-import u2.o_2;
+import org.bouncycastle.util.encoders.Hex;
+import org.bouncycastle.util.encoders.HexEncoder;
 
 public final class HexDecoder {
-    public static final o_2 decoder = new o_2();
+    public static final HexEncoder decoder = new HexEncoder();
 
     /**
      * Any exception, including one from a null text, is rethrown as HexDecodeException with the
@@ -12,7 +13,8 @@ public final class HexDecoder {
      */
     public static byte[] decode(String text) {
         try {
-            return decoder.a(text, text.length());
+            // HexEncoder's strict decode over the whole text is reached through Hex.
+            return Hex.decodeStrict(text);
         }
         catch (Exception exception) {
             throw new HexDecodeException(new StringBuilder("exception decoding Hex string: ").append(exception.getMessage()).toString(), exception);

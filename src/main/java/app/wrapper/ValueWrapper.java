@@ -3,22 +3,22 @@ package app.wrapper;
 import app.helpers.Preconditions;
 
 import app.base.BaseValue;
-import app.provider.Provider;
+import app.markers.Tagged;
 import app.bytes2.HexBytes;
 import callbacks.ResponseHandler;
 import contract.Valued;
 
 public final class ValueWrapper extends BaseValue implements ResponseHandler, Valued {
    public final Object value;
-   public final Provider fallback;
-   public final Provider primary;
+   public final Tagged fallback;
+   public final Tagged primary;
 
 
    /**
     * value must be non-null and is stored as an Object; primary and fallback are stored unchecked
     * and may be null.
     */
-   public ValueWrapper(Provider primary, Provider fallback, HexBytes value) {
+   public ValueWrapper(Tagged primary, Tagged fallback, HexBytes value) {
       Preconditions.checkNotNull(value);
       this.value = value;
       this.fallback = fallback;

@@ -1,0 +1,9 @@
+package contract;
+
+/**
+ * Something that holds a value.
+ */
+public interface Valued {
+
+    Object getValue();
+}
