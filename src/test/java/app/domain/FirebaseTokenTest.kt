@@ -12,6 +12,8 @@ import app.mapper.WorkRequestMapper
 import app.service.MyLsacsService
 import com.calnolix.cornerstone.ui.login_aux.ZalmeRioViewModel
 import com.google.android.gms.tasks.Tasks
+import com.google.firebase.FirebaseApp
+import com.google.firebase.messaging.FirebaseMessaging
 import listeners.TokenResultListener
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -55,10 +57,14 @@ class FirebaseTokenTest {
         assertEquals(ZalmeRioViewModel.UiState.ShowRegistrationRequest, model.uiState.value)
     }
 
+    /** The served FirebaseMessaging fails here (no Play services): its own Task reaches the listener. */
     @Test
     fun failedTokenKeepsNothingAndRoutingGoesOn() {
         val model = model()
-        TokenResultListener(model, activity()).onComplete(Tasks.forException(java.io.IOException("SERVICE_NOT_AVAILABLE")))
+        val app = RuntimeEnvironment.getApplication()
+        if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(app)
+        FirebaseMessaging.getInstance().token.addOnCompleteListener(TokenResultListener(model, activity()))
+        awaitMain({ model.uiState.value }) { it != ZalmeRioViewModel.UiState.Initial }
         assertNull(prefs.sharedPreferences.getString("FIREBASE_TOKEN", null))
         assertEquals(ZalmeRioViewModel.UiState.ShowRegistrationRequest, model.uiState.value)
     }
