@@ -2,7 +2,6 @@ package crypto;
 
 import app.bytes2.HexBytes;
 
-import crashreport.CrashReporter;
 
 import app.helpers.Preconditions;
 
@@ -10,19 +9,20 @@ import app.holder.Holder;
 
 import app.keys.KeyBundle;
 
-import app.callback.SessionCallback;
+import app.session.error.SessionException;
 
 import app.session.SessionConfig;
 
 import app.transport.Transport;
 
-import app.crypto.core.CryptoException;
+import access.SessionSetupException;
 
 import bluetooth.protocol.MtuRequestHandler;
 
 import protocol.frame.FrameCodec;
 
 import sessions.SessionProvider;
+import settings.Template;
 
 import java.util.HashMap;
 
@@ -38,7 +38,7 @@ public final class SessionManager {
     public SessionManager(final FrameCodec clientConfig) throws SessionException {
         try {
             mClientConfig = clientConfig;
-            final HashMap<String, ?> appInfo = CrashReporter.createMap();
+            final HashMap<String, ?> appInfo = new HashMap<>();
             final Object defaults = SessionConfig.DEFAULT;
             final HexBytes firstKey = HexBytes.wrap(new byte[0]);
             Preconditions.checkNotNull(firstKey);
@@ -49,7 +49,7 @@ public final class SessionManager {
 
             mSessionProvider = new SessionProvider(sessionConfig);
             mSession = mSessionProvider.createSession();
-            final SessionCallback callback = mSession.callback;
+            final Template callback = (Template) mSession.callback;
 
             Preconditions.checkPositive(5000);
             callback.timeout = 5000;
@@ -58,8 +58,8 @@ public final class SessionManager {
             final MtuRequestHandler bleHandler = new MtuRequestHandler();
             mClient = new Transport(mClientConfig, bleHandler);
 
-        } catch (final CryptoException e) {
-            throw new SessionException(e.getMessage());
+        } catch (final SessionSetupException e) {
+            throw new SessionException(e.getMessage(), e);
         }
     }
 }

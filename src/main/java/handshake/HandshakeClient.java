@@ -2,7 +2,7 @@ package handshake;
 
 import app.bytes2.HexBytes;
 import app.codec.VariableSizeCodec;
-import app.encoding.Codec;
+import app.convert.Converter;
 import app.error.CommandException;
 import app.error.ErrorCodeException;
 import app.error.IoErrorException;
@@ -10,10 +10,7 @@ import app.error.NotConnectedException;
 import app.error.WrappedException;
 import app.helpers.Preconditions;
 import app.holder.Holder;
-import app.transport2.ChannelReceiver;
-import app.transport2.ChannelSender;
 import app.transport2.FrameReceiver;
-import app.transport2.RequestSender;
 import app.transport2.SessionContext;
 import bytes.BufferWriter;
 import codec.types.DefaultRequest;
@@ -28,7 +25,11 @@ import protocol.MessageType;
 import protocol.Options;
 import protocol.Pair2;
 import protocol.framing.FrameCauseException;
-import session.ReceiverState;
+import common.ReceiverBase;
+import exchange.Receiver;
+import exchange.Sender;
+import settings.Configuration;
+import settings.Template;
 
 /**
  * Builds, sends and parses session handshake (SHS) and session request (SHR) frames.
@@ -62,7 +63,7 @@ public final class HandshakeClient {
   ) throws WrappedException, NotConnectedException, IoErrorException, ErrorCodeException, CommandException {
     try {
 
-      final RequestSender sink = transport.sender;
+      final Sender sink = transport.sender;
       final int counter = requestDetail.flags;
       log.debug("creating session handshake - {}", counter);
 
@@ -73,10 +74,10 @@ public final class HandshakeClient {
       final Index replyNumber = new Index(counter + 1);
       final FrameReceiver response =
           prepareSession(requestNumber, replyNumber);
-      ((ChannelSender) sink).send(syn);
+      sink.send(syn);
       log.debug("sent: {}", syn);
 
-      final Pair2 synAck = ((ChannelReceiver) response).receive();
+      final Pair2 synAck = ((Receiver) response).receive();
       log.debug("recv: {}", synAck);
       return parseResponse(synAck);
     } catch (ErrorCodeException e) {
@@ -92,7 +93,7 @@ public final class HandshakeClient {
     Preconditions.checkNotNull(requestDetail);
     try {
 
-      final RequestSender sink = transport.sender;
+      final Sender sink = transport.sender;
       log.debug("creating session request - {}", requestDetail);
 
       final Pair2 syn = encodeRequest(requestDetail);
@@ -104,9 +105,9 @@ public final class HandshakeClient {
           prepareSession(requestNumber, replyNumber);
 
       log.debug("sending: {}", syn);
-      ((ChannelSender) sink).send(syn);
+      sink.send(syn);
 
-      final Pair2 synAck = ((ChannelReceiver) response).receive();
+      final Pair2 synAck = ((Receiver) response).receive();
       log.debug("received: {}", synAck);
       return parseResponse(synAck);
     } catch (ErrorCodeException e) {
@@ -123,18 +124,18 @@ public final class HandshakeClient {
   public FrameReceiver prepareSession(
       final Counter16 requestNumber, final Index replyNumber) {
     final MessageType type = MessageType.SESSION_HANDSHAKE;
-    final FrameReceiver response = transport.receiver;
-    final int connectionId = context.callback.connectionId;
-    final ReceiverState state = (ReceiverState) response;
+    final FrameReceiver response = (FrameReceiver) transport.receiver;
+    final int connectionId = ((Template) context.callback).timeout;
+    final ReceiverBase state = (ReceiverBase) response;
     Preconditions.checkId(connectionId);
-    state.connectionId = connectionId;
-    final int retryCount = context.callback.retryCount;
-    final ChannelReceiver receiver = (ChannelReceiver) response;
+    state.timeoutMillis = connectionId;
+    final int retryCount = ((Template) context.callback).retryCount;
+    final FrameReceiver receiver = response;
     Preconditions.checkCount(retryCount);
     receiver.retryCount = retryCount;
-    state.type = type;
-    state.lastRequestNumber = requestNumber;
-    state.lastReplyNumber = replyNumber;
+    state.expectedType = type;
+    state.expectedSessionId = requestNumber;
+    state.expectedTaNumber = replyNumber;
     return response;
   }
 
@@ -165,8 +166,8 @@ public final class HandshakeClient {
 
   public Pair2 encodeRequest(
       final DefaultRequest requestDetail) throws WrappedException, CommandException {
-    final Codec codec =
-        context.store.config.codec;
+    final Converter codec =
+        ((Configuration) context.settings).codec;
     HexBytes shrData;
     try {
       // If the configured codec is not a VariableSizeCodec, the ClassCastException is caught below
@@ -175,8 +176,8 @@ public final class HandshakeClient {
       Preconditions.checkNotNull(requestDetail);
       byte[] encoded;
       try {
-        final BufferWriter output = cod.newWriter();
-        cod.write(requestDetail, output);
+        final BufferWriter output = cod.createEncoder();
+        cod.encodeBody(requestDetail, output);
         encoded = output.toByteArray();
       } catch (RuntimeException e) {
         // Wrapped here and then rewrapped below, so every codec failure reaches the caller as a
@@ -211,7 +212,7 @@ public final class HandshakeClient {
       }
       shResp = response.first;
       result = new TypedRequest(
-          shResp.min, shResp.max.value, response.second.value
+          shResp.min, shResp.max.value, response.second.first
       );
     } catch (RuntimeException e) {
       throw new IllegalArgumentException("invalid SHS frame", e);

@@ -2,11 +2,11 @@ package sessions;
 
 import java.util.Objects;
 
-import access.KeyAccessException;
+import keyerrors.KeyAccessException;
 import access.SessionSetupException;
 import channel.Channel;
 import app.crypto.cmac.MultiKeyCipher;
-import codec.FrameCodec;
+import protocol.codec.FrameCodec;
 import protocol.codec.FrameState;
 import protocol.codec.HeaderCodec;
 import protocol.codec.IntCodec;
@@ -27,8 +27,8 @@ import protocol.Level2;
 import registry.HandlerRegistry;
 import settings.Configuration;
 import settings.Template;
-import setup.SessionConfig;
-import storage.Store;
+import app.session.SessionConfig;
+import app.store.Store;
 import util.timer.Clock;
 import transport.TransportClient;
 
@@ -71,20 +71,20 @@ public final class SessionProvider implements SessionFactory {
     // Runtime errors and key access failures both become SessionSetupException; only the message
     // tells them apart.
     try {
-      establishedSession = pairingHandler.prepareSession(reg.dispatcher);
+      establishedSession = pairingHandler.establish(reg.dispatcher);
     } catch (RuntimeException e) {
       throw new SessionSetupException("failed to prepare base session (internal error)", e);
     } catch (KeyAccessException e) {
       throw new SessionSetupException("failed to prepare base session", e);
     }
     HandlerRegistry registry = new HandlerRegistry(OperationRegistry.DEFAULT_MODE, reg.handlers);
-    OperationState baseState = new OperationState(establishedSession, registry, pairingHandler.getDevice());
+    OperationState baseState = new OperationState(establishedSession, registry, pairingHandler.device());
     MultiKeyCipher cipherState = engine;
     cipherState.getClass();
     BleOptions clientOptions = new BleOptions();
     ((FrameState) cipherState.cipher).getClass();
     IntCodec intSerializer = new IntCodec();
-    intSerializer.verified = true;
+    intSerializer.checkOverflow = true;
     FrameState frameState = (FrameState) cipherState.cipher;
     Level2 protocolVersion = frameState.version;
     frameState.buffer.getClass();
@@ -95,7 +95,7 @@ public final class SessionProvider implements SessionFactory {
     Store store = (Store) cipherState.params;
     Clock clock = (Clock) cipherState.keys;
     DependencyHolder dependency = new DependencyHolder(baseState, intSerializer, frameProto, clientOptions, store, clock);
-    Clock clock_ = dependency.tracker;
+    Clock clock_ = dependency.clock;
     Channel channel = new Channel(clock_);
     Configuration config = configuration;
     Template template = (Template) this.template.clone();

@@ -5,7 +5,7 @@ import app.bytes2.HexBytes;
 import app.crypto.InMemoryKeyStore;
 import app.helpers.Preconditions;
 
-import auth.HandshakeException;
+import handshakeerrors.HandshakeException;
 import auth.HandshakeResultException;
 
 import bytes.BufferReader;
@@ -14,9 +14,9 @@ import bytes.BufferWriter;
 import codec.types.DefaultRequest;
 import codec.types.TypedRequest;
 
-import contracts.Handshake;
+import exchange.Handshake;
 
-import keysource.KeyBlockSource;
+import frames.source.FrameSource;
 
 import logging.Logger2;
 import logging.LoggerFactory;
@@ -24,6 +24,8 @@ import logging.LoggerFactory;
 import protocol.Counter16;
 
 import util.timer.Clock;
+
+import codec.types.UnsignedShort;
 
 /**
  * Step state: -1 when idle, 1 after start. The handshake is complete once a session ID is set and
@@ -45,7 +47,7 @@ public abstract class ClientHandshake implements Handshake {
         Preconditions.checkPositive(i7);
         Preconditions.checkNotNull(clock);
         this.keyBlocks = new HexBytes[3];
-        this.buffer = new BufferReader(HexBytes.EMPTY_BUFFER);
+        this.buffer = new BufferReader(HexBytes.EMPTY2);
         this.sessionId = null;
         this.step = -1;
         this.nonce = null;
@@ -68,12 +70,12 @@ public abstract class ClientHandshake implements Handshake {
         // The nonce is renewed at start and after every processed step.
         this.nonce = this.nonceSource.now();
         LOG.debug("client mode initialized..");
-        HexBytes startData = startData();
+        HexBytes startData = createInitialData();
         DefaultRequest request;
         if (startData == null) {
-            request = new DefaultRequest(protocol());
+            request = new DefaultRequest(getSystemId());
         } else {
-            request = new DefaultRequest(protocol(), startData);
+            request = new DefaultRequest(getSystemId(), startData);
         }
         LOG.debugWith("sr: {}", request);
         return request;
@@ -88,19 +90,19 @@ public abstract class ClientHandshake implements Handshake {
             if (this.step != 1) {
                 throw new IllegalStateException("not initialized yet");
             }
-            this.sessionId = request.sessionId;
+            this.sessionId = request.source;
         } else {
-            if (!currentSessionId.equals(request.sessionId)) {
-                throw new IllegalArgumentException(new StringBuilder("invalid session ID - exp: ").append(this.sessionId).append("; got: ").append(request.sessionId).toString());
+            if (!currentSessionId.equals(request.source)) {
+                throw new IllegalArgumentException(new StringBuilder("invalid session ID - exp: ").append(this.sessionId).append("; got: ").append(request.source).toString());
             }
-            if (this.step != request.step) {
-                throw new IllegalArgumentException(new StringBuilder("invalid step - exp: ").append(this.step).append("; got: ").append(request.step).toString());
+            if (this.step != request.flags) {
+                throw new IllegalArgumentException(new StringBuilder("invalid step - exp: ").append(this.step).append("; got: ").append(request.flags).toString());
             }
         }
         LOG.debugWith("processing shs: {}", request);
         TypedRequest response;
         try {
-            response = processStep(request.data);
+            response = processStep(request.config);
             // this.step has already been advanced, so only the final step may return null.
             // Example: at step 3 the result is null and step becomes 4, which is accepted; a null
             // at step 2 leaves step 3 and fails.
@@ -129,9 +131,9 @@ public abstract class ClientHandshake implements Handshake {
         if (!isComplete()) {
             throw new IllegalStateException("incomplete handshake");
         }
-        HandshakeHeader handshakeHeader = createHeader();
+        HandshakeHeader handshakeHeader = newSessionMessage();
         InMemoryKeyStore keyStore = new InMemoryKeyStore();
-        storeKeys(keyStore);
+        configure(keyStore);
         return new HandshakeData(this.sessionId, handshakeHeader, keyStore);
     }
 
@@ -139,8 +141,8 @@ public abstract class ClientHandshake implements Handshake {
         // Needs K0 from an earlier step. K2 comes from a fresh generator and the result is K2
         // followed by K0.
         if (this.keyBlocks[0] != null) {
-            KeyBlockSource newBlockGenerator = newBlockGenerator();
-            this.keyBlocks[2] = newBlockGenerator.nextBlock(this.blockSize);
+            FrameSource newBlockGenerator = newBlockGenerator();
+            this.keyBlocks[2] = newBlockGenerator.getFrame(this.blockSize);
             LOG.debugWith("K2: {}", this.keyBlocks[2]);
             HexBytes[] hexBytesArr = this.keyBlocks;
             return mixKeys(hexBytesArr[2], hexBytesArr[0]);
@@ -151,9 +153,9 @@ public abstract class ClientHandshake implements Handshake {
     public final HexBytes createFirstKeys() {
         // K0 and K1 are drawn in that order from one fresh generator; the result is K0 followed by
         // K1.
-        KeyBlockSource newBlockGenerator = newBlockGenerator();
-        this.keyBlocks[0] = newBlockGenerator.nextBlock(this.blockSize);
-        this.keyBlocks[1] = newBlockGenerator.nextBlock(this.blockSize);
+        FrameSource newBlockGenerator = newBlockGenerator();
+        this.keyBlocks[0] = newBlockGenerator.getFrame(this.blockSize);
+        this.keyBlocks[1] = newBlockGenerator.getFrame(this.blockSize);
         if (LOG.isDebugEnabled()) {
             LOG.debugWith("K0: {}", this.keyBlocks[0]);
             LOG.debugWith("K1: {}", this.keyBlocks[1]);
@@ -174,7 +176,7 @@ public abstract class ClientHandshake implements Handshake {
         HexBytes hexBytes2 = this.buffer.readSlice(this.blockSize);
         HexBytes hexBytes3 = this.buffer.readSlice(this.blockSize);
         BufferReader cleared = this.buffer;
-        HexBytes empty = HexBytes.EMPTY_BUFFER;
+        HexBytes empty = HexBytes.EMPTY2;
         Preconditions.checkNotNull(empty);
         cleared.source = empty;
         cleared.offset = 0;
@@ -234,7 +236,7 @@ public abstract class ClientHandshake implements Handshake {
     public final void receiveConfirmation(HexBytes hexBytes) throws HandshakeException {
         Preconditions.checkNotNull(hexBytes);
         if (this.keyBlocks[0] != null) {
-            if (this.dataLength == hexBytes.length) {
+            if (this.dataLength == hexBytes.size) {
                 HexBytes[] deriveBlocks = deriveBlocks(hexBytes);
                 if (this.keyBlocks[0].equals(deriveBlocks[1])) {
                     HexBytes[] hexBytesArr = this.keyBlocks;
@@ -244,7 +246,7 @@ public abstract class ClientHandshake implements Handshake {
                 }
                 throw new HandshakeException("block 0 mismatch");
             }
-            throw new IllegalArgumentException(new StringBuilder("invalid data length - exp: ").append(this.dataLength).append("; got: ").append(hexBytes.length).toString());
+            throw new IllegalArgumentException(new StringBuilder("invalid data length - exp: ").append(this.dataLength).append("; got: ").append(hexBytes.size).toString());
         }
         throw new IllegalStateException("internal step error");
     }
@@ -254,7 +256,7 @@ public abstract class ClientHandshake implements Handshake {
      */
     public final void receiveKeys(HexBytes hexBytes) {
         Preconditions.checkNotNull(hexBytes);
-        if (this.dataLength == hexBytes.length) {
+        if (this.dataLength == hexBytes.size) {
             HexBytes[] deriveBlocks = deriveBlocks(hexBytes);
             HexBytes[] hexBytesArr = this.keyBlocks;
             hexBytesArr[0] = deriveBlocks[0];
@@ -266,7 +268,7 @@ public abstract class ClientHandshake implements Handshake {
             }
             return;
         }
-        throw new IllegalArgumentException(new StringBuilder("invalid data length - exp: ").append(this.dataLength).append("; got: ").append(hexBytes.length).toString());
+        throw new IllegalArgumentException(new StringBuilder("invalid data length - exp: ").append(this.dataLength).append("; got: ").append(hexBytes.size).toString());
     }
 
     /**
@@ -277,7 +279,7 @@ public abstract class ClientHandshake implements Handshake {
         Preconditions.checkNotNull(hexBytes);
         if (this.keyBlocks[0] == null || this.keyBlocks[2] == null) {
             throw new IllegalStateException("internal step error");
-        } else if (this.dataLength == hexBytes.length) {
+        } else if (this.dataLength == hexBytes.size) {
             HexBytes[] deriveBlocks = deriveBlocks(hexBytes);
             if (!this.keyBlocks[0].equals(deriveBlocks[0])) {
                 throw new HandshakeException("block 0 mismatch");
@@ -285,11 +287,13 @@ public abstract class ClientHandshake implements Handshake {
                 throw new HandshakeException("block 2 mismatch");
             }
         } else {
-            throw new IllegalArgumentException(new StringBuilder("invalid data length - exp: ").append(this.dataLength).append("; got: ").append(hexBytes.length).toString());
+            throw new IllegalArgumentException(new StringBuilder("invalid data length - exp: ").append(this.dataLength).append("; got: ").append(hexBytes.size).toString());
         }
     }
 
-    public abstract HexBytes startData();
+    public abstract UnsignedShort getSystemId();
+
+    public abstract HexBytes createInitialData();
 
     public abstract HexBytes handleStep0(HexBytes hexBytes) throws HandshakeException;
 
@@ -299,11 +303,11 @@ public abstract class ClientHandshake implements Handshake {
 
     public abstract void handleStep3(HexBytes hexBytes) throws HandshakeException;
 
-    public abstract KeyBlockSource newBlockGenerator();
+    public abstract FrameSource newBlockGenerator();
 
-    public abstract HandshakeHeader createHeader();
+    public abstract HandshakeHeader newSessionMessage();
 
-    public abstract void storeKeys(InMemoryKeyStore keyStore) throws HandshakeResultException;
+    public abstract void configure(InMemoryKeyStore keyStore) throws HandshakeResultException;
 
     @Override
     public void reset() {

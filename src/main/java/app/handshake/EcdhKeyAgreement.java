@@ -138,7 +138,7 @@ public final class EcdhKeyAgreement implements KeyExchangeContext {
         for (int i = 0; i < keys.length; ++i) {
 
             // input block: primaryKey || 0 || secondaryKey || total || counter
-            input.length = 0;
+            input.count = 0;
             // Because of the reset above, only this block's fields are in the buffer. The two
             // blocks differ only in the final counter byte.
             input.writeBuffer(keyInfo.primaryKey);

@@ -6,7 +6,7 @@ import app.crypto.cmac.MultiKeyCipher;
 import app.helpers.Preconditions;
 import bytes.BufferReader;
 import bytes.BufferWriter;
-import channel.ChannelProvider;
+import device.DeviceApi;
 import codec.types.UnsignedShort;
 import exchange.KeyExchangeContext;
 import frames.source.FrameSource;
@@ -22,7 +22,7 @@ import util.timer.Clock;
  */
 public final class EcdhSasInitiator extends ClientHandshake {
 
-    public final ChannelProvider sasParams;
+    public final DeviceApi sasParams;
     public final KeyExchangeContext keyAgreementStep;
 
     public HexBytes localNonce = null;
@@ -31,7 +31,7 @@ public final class EcdhSasInitiator extends ClientHandshake {
     public HexBytes peerPublicKey = null;
     public HexBytes peerShareData = null;
 
-    public EcdhSasInitiator(EcdhKeyAgreement keyAgreementStep, ChannelProvider sasParams, Clock nonceGenerator) {
+    public EcdhSasInitiator(EcdhKeyAgreement keyAgreementStep, DeviceApi sasParams, Clock nonceGenerator) {
         // Passes getTimeout() / 2. This matches the halfKeySize that SasKeyDeriver computes from
         // the same value in initSas, e.g. 32 gives 16.
         super(timeoutHalf(sasParams), nonceGenerator);
@@ -77,7 +77,7 @@ public final class EcdhSasInitiator extends ClientHandshake {
 
         this.localNonce = newBlockGenerator().getFrame(8);
 
-        this.hash.length = 0;
+        this.hash.count = 0;
         this.hash.writeBuffer(this.peerPublicKey);
         this.hash.writeBuffer(this.localNonce);
 
@@ -127,7 +127,7 @@ public final class EcdhSasInitiator extends ClientHandshake {
         final EcdhKeyAgreement keyAgreement = (EcdhKeyAgreement) this.keyAgreementStep;
         // Expected layout: encrypted key data of two half keys, the peer share, and an 8-byte
         // rndS. For example, halfKeySize 16 gives 32 + 56 + 8 = 96.
-        final int frameSize = this.halfKeySize * 2 + keyAgreement.remotePublicKey.size + 8;
+        final int frameSize = this.blockSize * 2 + keyAgreement.remotePublicKey.size + 8;
 
         if (response == null || response.size != frameSize) {
             throw new HandshakeException("incomplete shs data");
@@ -135,7 +135,7 @@ public final class EcdhSasInitiator extends ClientHandshake {
 
         final BufferReader reader = new BufferReader(response);
 
-        final HexBytes keyBytes = reader.readSlice(this.halfKeySize * 2);
+        final HexBytes keyBytes = reader.readSlice(this.blockSize * 2);
         this.peerShareData = reader.readSlice(keyAgreement.remotePublicKey.size);
         final HexBytes rndS = reader.readSlice(8);
 
@@ -238,7 +238,7 @@ public final class EcdhSasInitiator extends ClientHandshake {
         return result;
     }
 
-    private static int timeoutHalf(ChannelProvider invite) {
+    private static int timeoutHalf(DeviceApi invite) {
         if (invite == null) {
             throw new IllegalArgumentException("'null' argument");
         }

@@ -34,11 +34,11 @@ public final class EcdhSasInitiatorFactory extends SessionFactory {
 
     @Override
     public final Handshake createHandshake() throws KeyAccessException {
-        final RowMapLoader paramsProvider = this.deviceApi.getConfig();
-        final EcdhKeyAgreement keyAgreement = new EcdhKeyAgreement(this.protocol, paramsProvider, this.localKeyParams,
+        final RowMapLoader paramsProvider = this.handshakeBuilder.getConfig();
+        final EcdhKeyAgreement keyAgreement = new EcdhKeyAgreement(this.expectedProtocol, paramsProvider, this.localKeyParams,
                 this.remoteKeyParams);
 
-        return new EcdhSasInitiator(keyAgreement, this.deviceApi, this.nonceGenerator);
+        return new EcdhSasInitiator(keyAgreement, this.handshakeBuilder, this.randomSource);
     }
 
     //endregion

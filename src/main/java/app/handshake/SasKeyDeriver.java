@@ -84,7 +84,7 @@ public final class SasKeyDeriver implements SasDeriver {
 
     @Override
     public final HexBytes decryptData(HexBytes encryptedData) throws HeaderParseException {
-        final byte[] result = this.cipherProvider.decrypt(encryptedData);
+        final byte[] result = (byte[]) this.cipherProvider.convert(encryptedData);
         return HexBytes.wrap(result);
     }
 

@@ -3,18 +3,18 @@ package app.handshake;
 import app.helpers.Preconditions;
 import app.keys.KeyProvider;
 
-import backend.DeviceClient;
+import device.DeviceApi;
 
 import callback.Callback;
 
 import codec.types.UnsignedShort;
 
-import contracts.SessionBuilder;
+import pairing.PairingHandler;
 
 import device.Device;
 import device.DeviceApi;
 
-import keyaccess.KeyAccessException;
+import keyerrors.KeyAccessException;
 import keyaccess.KeyStateException;
 
 import protocol.codec.FrameProcessor;
@@ -24,12 +24,12 @@ import util.timer.Clock;
 /**
  * Turns a completed handshake result into an EstablishedSession for the expected protocol.
  */
-public abstract class SessionFactory implements SessionBuilder {
+public abstract class SessionFactory implements PairingHandler {
     public final UnsignedShort expectedProtocol;
     public final DeviceApi handshakeBuilder;
     public final Clock randomSource;
 
-    public SessionFactory(UnsignedShort unsignedShort, DeviceClient deviceClient, Clock clock) {
+    public SessionFactory(UnsignedShort unsignedShort, DeviceApi deviceClient, Clock clock) {
         Preconditions.checkNotNull(unsignedShort);
         Preconditions.checkNotNull(clock);
         this.expectedProtocol = unsignedShort;

@@ -31,14 +31,14 @@ public final class SymmetricSasHandshakeFactory extends SessionFactory {
 
     @Override
     public final Handshake createHandshake() throws KeySetupException, KeyAccessException {
-        final RowMapLoader paramsProvider = this.deviceApi.getConfig();
-        final MultiKeyCipher sasCipher = this.deviceApi.createChannel(this.keyParams);
+        final RowMapLoader paramsProvider = this.handshakeBuilder.getConfig();
+        final MultiKeyCipher sasCipher = this.handshakeBuilder.createChannel(this.keyParams);
         // The device timeout serves as the SAS key size. It must be positive and even, or
         // SasKeyDeriver throws IllegalArgumentException.
-        final SasKeyDeriver sasHandler = new SasKeyDeriver(this.protocol, this.deviceApi.getTimeout(), paramsProvider,
+        final SasKeyDeriver sasHandler = new SasKeyDeriver(this.expectedProtocol, this.handshakeBuilder.getTimeout(), paramsProvider,
                 sasCipher, this.keyParams);
 
-        return new SymmetricSasHandshake(sasHandler, this.nonceGenerator);
+        return new SymmetricSasHandshake(sasHandler, this.randomSource);
     }
 
     //endregion

@@ -4,9 +4,9 @@ import app.bytes2.HexBytes;
 
 import app.helpers.Preconditions;
 
-import app.model.TaggedValue;
+import app.core.ReflectiveValue;
 
-public final class KeyBundle extends TaggedValue {
+public final class KeyBundle extends ReflectiveValue {
     public final HexBytes primaryKey;
     public final HexBytes secondaryKey;
 

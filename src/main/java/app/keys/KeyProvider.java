@@ -1,6 +1,6 @@
 package app.keys;
 
-import app.security.KeyAccessException;
+import keyerrors.KeyAccessException;
 
 import java.security.Key;
 import java.security.PrivateKey;

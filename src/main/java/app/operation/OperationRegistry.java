@@ -1,7 +1,7 @@
 package app.operation;
 
 import app.adapter.FrameAdapter;
-import app.api.Operation;
+import core.Session;
 import app.helpers.Preconditions;
 import codec.types.UnsignedShort;
 import protocol.Counter16;
@@ -17,7 +17,7 @@ import util.timer.Clock;
 
 import java.util.HashMap;
 
-public final class OperationRegistry implements Operation {
+public final class OperationRegistry implements Session {
    public static final UnsignedShort DEFAULT_MODE;
    public final HashMap handlers;
    public final HandshakeData dispatcher;

@@ -1,25 +1,24 @@
 package app.transfer;
 
 import app.bytes2.HexBytes;
-import app.channel.InboundChannel;
-import app.channel.OutboundChannel;
 import app.config.SessionParameters;
 import app.error.DeviceException;
 import app.error.NotConnectedException;
 import app.handshake.EstablishedSession;
 import app.helpers.Preconditions;
 import app.limits.TransferLimits;
-import app.link.LinkState;
-import app.request.PendingResponse;
-import app.session.error.ProtocolException2;
-import app.sessionstate.SessionClosedException;
+import common.ReceiverBase;
+import auth.SessionClosedException;
+import channel.SessionChannel;
 import app.transport2.FrameReceiver;
 import app.transport2.ProtocolHandler;
 import app.transport2.RequestSender;
 import app.transport2.SessionContext;
 
-import dh.b_2;
-import dh.d_2;
+import exchange.Receiver;
+import exchange.Sender;
+import logging.Logger2;
+import logging.LoggerFactory;
 
 import protocol.Counter16;
 import protocol.Index;
@@ -30,7 +29,7 @@ import protocol.Pair2;
  * Sends and receives data
  */
 public final class DataRequestHandler extends ProtocolHandler {
-    public static final b_2 log;
+    public static final Logger2 log;
     private static final int TIMEOUT = 5000;
     public final SessionContext connection;
 
@@ -48,16 +47,16 @@ public final class DataRequestHandler extends ProtocolHandler {
     public final HexBytes awaitResponse(Index index) throws DeviceException {
         Preconditions.checkTimeout(TIMEOUT);
         try {
-            InboundChannel receiver = this.connection.receiver;
+            Receiver receiver = this.connection.receiver;
             // The open flag and the parameters are read under the session lock, so both come from
             // one state.
-            EstablishedSession session = (EstablishedSession) this.delegate;
+            SessionChannel session = (SessionChannel) this.delegate;
             SessionParameters parameters;
             synchronized (session) {
-                if (!session.state.open) {
+                if (!session.session.open) {
                     throw new SessionClosedException();
                 }
-                parameters = session.parameters;
+                parameters = (SessionParameters) session.session.keys;
             }
 
             TransferLimits config = parameters.limits;
@@ -65,35 +64,31 @@ public final class DataRequestHandler extends ProtocolHandler {
             // is checked positive before being stored.
             int waitTime = TIMEOUT + config.readTimeout;
             int responseTimeout = config.responseTimeout;
-            PendingResponse pending = (PendingResponse) receiver;
+            ReceiverBase pending = (ReceiverBase) receiver;
             Preconditions.checkPositive(waitTime);
-            pending.waitTime = waitTime;
-            pending.messageType = MessageType.DATA;
+            pending.timeoutMillis = waitTime;
+            pending.expectedType = MessageType.DATA;
 
             // Locks again because the session may have closed since the first check. The counter
             // is read under the same lock as ensureOpen.
-            EstablishedSession lockedSession = (EstablishedSession) this.delegate;
+            SessionChannel lockedSession = (SessionChannel) this.delegate;
             Counter16 counter;
             synchronized (lockedSession) {
-                try {
-                    LinkState state = lockedSession.state;
-                    state.ensureOpen();
-                    counter = state.counter;
-                } catch (ProtocolException2 e) {
-                    throw new SessionClosedException(e);
-                }
+                EstablishedSession state = lockedSession.session;
+                state.ensureOpen();
+                counter = state.sessionId;
             }
             // All receiver fields are set before receive() is called.
-            pending.counter = counter;
-            pending.index = index;
+            pending.expectedSessionId = counter;
+            pending.expectedTaNumber = index;
 
             FrameReceiver frameReceiver = (FrameReceiver) receiver;
             Preconditions.checkTimeout(responseTimeout);
-            frameReceiver.responseTimeout = responseTimeout;
-            log.j("waiting for data response..");
+            frameReceiver.retryCount = responseTimeout;
+            log.debug("waiting for data response..");
             Pair2 response = frameReceiver.receive();
-            log.i("received response: {}", response);
-            return response.second.payload;
+            log.debug("received response: {}", response);
+            return response.second.first;
 
         } catch (RuntimeException e) {
             throw new DeviceException("internal error", e);
@@ -107,23 +102,23 @@ public final class DataRequestHandler extends ProtocolHandler {
         Pair2 pair;
         Preconditions.checkNotNull(data);
         try {
-            OutboundChannel sender = this.connection.sender;
+            Sender sender = this.connection.sender;
             pair = this.dispatch(data);
-            log.i("sending data request: {}", pair);
+            log.debug("sending data request: {}", pair);
             ((RequestSender) sender).send(pair);
-            return pair.first.index;
+            return pair.first.max;
 
         } catch (RuntimeException e) {
             throw new DeviceException("internal error", e);
         }
     }
 
-    public DataRequestHandler(SessionContext connection, EstablishedSession delegate) {
+    public DataRequestHandler(SessionContext connection, SessionChannel delegate) {
         super(delegate);
         this.connection = connection;
     }
 
     static {
-        log = d_2.b(DataRequestHandler.class);
+        log = LoggerFactory.getLogger(DataRequestHandler.class);
     }
 }

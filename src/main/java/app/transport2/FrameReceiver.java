@@ -18,7 +18,7 @@ import app.tokens.TokenHolder;
 import auth.SessionClosedException;
 
 import common.ReceiverBase;
-import common.Store;
+import app.store.Store;
 
 import exchange.Receiver;
 
@@ -34,13 +34,12 @@ import protocol.Counter16;
 import protocol.Header;
 import protocol.Index;
 import protocol.MessageType;
-import protocol.Pair;
+import protocol.Pair2;
 import protocol.SizedValue;
 import protocol.codec.FrameProcessor;
 import protocol.framing.FrameMessageException;
 import protocol.reader.FrameSource;
 
-import transport.Transport;
 import transport.channel.ChannelTransport;
 
 import util.timer.Clock;
@@ -53,17 +52,17 @@ import util.timer.Timeout;
 public final class FrameReceiver extends ReceiverBase implements Receiver {
     public static final Logger2 LOG2 = LoggerFactory.forClass(FrameReceiver.class);
     public int retryCount = 0;
-    public final Transport transport;
+    public final LowerLayerConnection transport;
 
-    public FrameReceiver(Transport transport, FrameProcessor frameProcessor, DependencyHolder dependencyHolder) {
+    public FrameReceiver(LowerLayerConnection transport, FrameProcessor frameProcessor, DependencyHolder dependencyHolder) {
         super(frameProcessor, dependencyHolder);
         Preconditions.checkNotNull(transport);
         this.transport = transport;
     }
 
-    public final Pair receive() {
+    public final Pair2 receive() {
         try {
-            LowerLayerConnection connection = ((ChannelTransport) this.transport).connection;
+            ChannelTransport connection = ((LowerLayerConnection) this.transport).session;
             if (connection == null) {
                 throw new NotConnectedException();
             }
@@ -71,12 +70,12 @@ public final class FrameReceiver extends ReceiverBase implements Receiver {
             // deadline, measured with the clock from the store.
             connection.setTimeout(this.timeoutMillis);
             long timeoutMillis = this.timeoutMillis;
-            Store store = ((DependencyHolder) this.context).store;
-            Timeout timeout = new Timeout((Clock) store.value, timeoutMillis);
-            BleOptions options = ((DependencyHolder) this.context).options;
+            Store store = ((DependencyHolder) this.context).dataStore;
+            Timeout timeout = new Timeout(store.clock, timeoutMillis);
+            BleOptions options = ((DependencyHolder) this.context).bleOptions;
             // retryCount counts extra attempts: 0 gives one read, 2 gives three.
             int attempts = this.retryCount + 1;
-            Pair pair = null;
+            Pair2 pair = null;
             InvalidFrameException invalidFrameException = null;
             ResponseException responseException = null;
             int i7 = 1;
@@ -130,7 +129,7 @@ public final class FrameReceiver extends ReceiverBase implements Receiver {
         }
     }
 
-    public final Pair readFrame(FrameSource frameSource, BleOptions bleOptions) throws InterruptedException, InvalidFrameException, NotConnectedException, IoErrorException, ErrorCodeException, ResponseException {
+    public final Pair2 readFrame(FrameSource frameSource, BleOptions bleOptions) throws InterruptedException, InvalidFrameException, NotConnectedException, IoErrorException, ErrorCodeException, ResponseException {
         Composite read = frameSource.read();
         // null means nothing arrived, and it is returned before the options are checked.
         if (read == null) {
@@ -146,18 +145,18 @@ public final class FrameReceiver extends ReceiverBase implements Receiver {
         Header header = read.header;
         Counter16 counter16 = (Counter16) this.expectedSessionId;
         // Each expectation is skipped while it is null; a mismatch gives InvalidFrameException.
-        if (counter16 != null && !counter16.equals(header.prefix.sessionId)) {
+        if (counter16 != null && !counter16.equals(header.prefix.min)) {
             throw new InvalidFrameException("unexpected session ID: " + header);
         }
         Index index = (Index) this.expectedTaNumber;
-        if (index != null && !index.equals(header.prefix.taNumber)) {
+        if (index != null && !index.equals(header.prefix.max)) {
             throw new InvalidFrameException(new StringBuilder("unexpected TA number - exp: ").append((Index) this.expectedTaNumber).append("; got: ").append(header).toString());
         }
         // The expected type applies only to non-error frames; an error frame is accepted whatever
         // type was expected.
-        if (!MessageType.ERROR.equals(header.prefix.type)) {
+        if (!MessageType.ERROR.equals(header.prefix.type2)) {
             MessageType messageType = (MessageType) this.expectedType;
-            if (messageType != null && !messageType.equals(header.prefix.type)) {
+            if (messageType != null && !messageType.equals(header.prefix.type2)) {
                 throw new InvalidFrameException("unexpected type: " + header);
             }
             try {
@@ -175,8 +174,8 @@ public final class FrameReceiver extends ReceiverBase implements Receiver {
         // Error frames are decoded with the established session's codec, not this.codec. A closed
         // session gives IoErrorException, which is not retried.
         DependencyHolder dependencyHolder = (DependencyHolder) this.context;
-        EstablishedSession establishedSession = dependencyHolder.session.payload;
-        TokenHolder tokenHolder = dependencyHolder.cipher;
+        EstablishedSession establishedSession = dependencyHolder.operationState.channel;
+        TokenHolder tokenHolder = dependencyHolder.tokenHolder;
         FrameProcessor frameProcessor2;
         try {
             establishedSession.ensureOpen();
@@ -186,13 +185,13 @@ public final class FrameReceiver extends ReceiverBase implements Receiver {
         }
         SizedValue sizedValue;
         try {
-            Pair decoded;
+            Pair2 decoded;
             try {
                 decoded = frameProcessor2.decodeFrame(read);
             } catch (RuntimeException e) {
                 throw new HeaderParseException("internal error", e);
             }
-            HexBytes hexBytes = decoded.second.data;
+            HexBytes hexBytes = decoded.second.first;
             // For an error frame this method never returns: the converted payload is carried out
             // in ErrorCodeException.
             sizedValue = (SizedValue) ((FixedSizeCodec) tokenHolder).convert(hexBytes);

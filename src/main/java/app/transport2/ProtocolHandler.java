@@ -8,7 +8,7 @@ import app.session.error.ProtocolException2;
 
 import channel.SessionChannel;
 
-import protocol.Pair;
+import protocol.Pair2;
 import protocol.codec.FrameProcessor;
 import protocol.framing.FrameCauseException;
 
@@ -28,13 +28,13 @@ public abstract class ProtocolHandler {
         this.delegate = frameProcessor;
     }
 
-    public final Pair dispatch(HexBytes hexBytes) throws ProtocolException2, WrappedException, LengthMismatchException {
+    public final Pair2 dispatch(HexBytes hexBytes) throws ProtocolException2, WrappedException, LengthMismatchException {
         Preconditions.checkNotNull(hexBytes);
         int currentFrameSize = frameSize();
         // Data longer than the channel's current maximum payload is rejected before processing;
         // equal length is accepted.
-        if (hexBytes.length > currentFrameSize) {
-            throw new LengthMismatchException(currentFrameSize, hexBytes.length);
+        if (hexBytes.size > currentFrameSize) {
+            throw new LengthMismatchException(currentFrameSize, hexBytes.size);
         }
         try {
             return ((SessionChannel) this.delegate).process(hexBytes);

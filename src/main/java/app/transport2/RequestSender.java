@@ -15,27 +15,26 @@ import net.melroro.LowerLayerConnection;
 import parseerrors.HeaderParseException;
 
 import protocol.Composite;
-import protocol.Pair;
+import protocol.Pair2;
 import protocol.codec.FrameProcessor;
 
-import transport.Transport;
 import transport.channel.ChannelTransport;
 
 public final class RequestSender extends ProtocolHandler implements Sender {
     public static final Logger2 LOG2 = LoggerFactory.forClass(RequestSender.class);
-    public final Transport transport;
+    public final LowerLayerConnection transport;
 
-    public RequestSender(Transport transport, FrameProcessor frameProcessor) {
+    public RequestSender(LowerLayerConnection transport, FrameProcessor frameProcessor) {
         super(frameProcessor);
         Preconditions.checkNotNull(transport);
         this.transport = transport;
     }
 
-    public final Composite send(Pair pair) throws NotConnectedException, IoErrorException, CommandException {
+    public final Composite send(Pair2 pair) throws NotConnectedException, IoErrorException, CommandException {
         Composite composite;
         // A pair whose first part has prefix set counts as a response frame and is rejected before
         // any encoding.
-        if (!pair.first.prefix) {
+        if (!pair.first.flag) {
             try {
                 FrameProcessor frameProcessor = (FrameProcessor) this.delegate;
                 try {
@@ -52,7 +51,7 @@ public final class RequestSender extends ProtocolHandler implements Sender {
         LOG2.debugWith("sending request: {}", composite);
         // The connection is looked up only after encoding, so a missing connection is reported
         // after the frame was built.
-        LowerLayerConnection connection = ((ChannelTransport) this.transport).connection;
+        ChannelTransport connection = ((LowerLayerConnection) this.transport).session;
         if (connection == null) {
             throw new NotConnectedException();
         }

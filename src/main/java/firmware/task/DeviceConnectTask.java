@@ -1,11 +1,10 @@
 package firmware.task;
 
 import keyerrors.KeyDeviceException;
-import results.ConnectionResult;
 import crypto.SecureStorage;
 import crypto.SessionManager;
-import finder.ConnectionFinder;
-import app.progress.ProgressTarget;
+import registry.DeviceRegistry;
+import app.progress.ProgressTracker;
 import app.session.AccountSession;
 import errors3.CodedException;
 import errors.PlatformException;
@@ -26,7 +25,7 @@ public final class DeviceConnectTask implements Callable {
 
   public final Logger log;
 
-  public DeviceConnectTask(String deviceId, ConnectionFinder controller) {
+  public DeviceConnectTask(String deviceId, DeviceRegistry controller) {
     this.taskType = 0;
     this.log = Logger.getLogger("ConnectBootDeviceTask");
     this.input = deviceId;
@@ -38,11 +37,11 @@ public final class DeviceConnectTask implements Callable {
     switch (this.taskType) {
       case 0:
         this.log.log(Level.INFO, "Call ConnectBootDeviceTask");
-        ConnectionFinder controller = (ConnectionFinder) this.connection;
+        DeviceRegistry controller = (DeviceRegistry) this.connection;
         SessionManager manager = SessionManager.instance;
         String deviceId = (String) this.input;
         controller.getClass();
-        ConnectionResult connectBluetoothDevice = (AccountSession) ConnectionFinder.connect(manager, deviceId, "", ProgressTarget.class);
+        AccountSession connectBluetoothDevice = (AccountSession) DeviceRegistry.find(manager, deviceId, "", ProgressTracker.class);
         if (connectBluetoothDevice != null) {
           if (!((SecureStorage) connectBluetoothDevice.connection).isValid()) {
             throw new CodedException("BT Connection FAIL", 2);

@@ -1,6 +1,6 @@
 package app.session.error;
 
-import app.auth.AuthDetail;
+import app.auth.ErrorDetail;
 
 /**
  * Thrown when local session authentication fails.
@@ -10,7 +10,7 @@ import app.auth.AuthDetail;
  */
 public final class LocalAuthException extends ShsException {
 
-    public LocalAuthException(int code, AuthDetail detail) {
+    public LocalAuthException(int code, ErrorDetail detail) {
         // The detail becomes the exception cause. The description text never reaches the message.
         super(code, "local session authentication failed ", detail);
     }

@@ -1,0 +1,23 @@
+package base;
+
+import androidx.activity.t_2;
+
+import crypto.SecureStorage;
+
+import java.util.logging.Logger;
+
+/**
+ * A connected key's secured session: its token, the storage the session runs over and the handle
+ * of a firmware upload in progress.
+ */
+public class SessionBase {
+    public final String token;
+    public final SecureStorage connection;
+    public final Logger logger = Logger.getLogger("SessionBase");
+    public t_2 uploadHandle;
+
+    public SessionBase(String token, SecureStorage storage) {
+        this.token = token;
+        this.connection = storage;
+    }
+}

@@ -1,0 +1,7 @@
+package core;
+
+/**
+ * The handshake variants a session configuration opens, with its base session.
+ */
+public interface Session {
+}

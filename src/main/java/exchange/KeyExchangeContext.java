@@ -1,0 +1,7 @@
+package exchange;
+
+/**
+ * The key agreement state an asymmetric handshake runs with.
+ */
+public interface KeyExchangeContext {
+}
