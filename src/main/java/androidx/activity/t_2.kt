@@ -157,6 +157,7 @@ open class t_2 {
 
         /** Encodes the affine x and y coordinates of [key] as two fixed-length big-endian halves. */
         @JvmStatic
+        @Throws(java.security.GeneralSecurityException::class)
         fun k(key: PublicKey): ByteArray {
             require(key is ECPublicKey) { "invalid PK type: ${key.javaClass}" }
 
