@@ -24,6 +24,28 @@ import protocol.frame.FrameCodec;
 import sessions.SessionProvider;
 import settings.Template;
 
+import app.adapter.FrameAdapter;
+import app.di.DependencyHolder;
+import app.handshake.EstablishedSession;
+import app.keychain.RowMapLoader;
+import app.transfer.DataRequestHandler;
+import app.transport2.FrameReceiver;
+import app.transport2.RequestSender;
+import app.transport2.SessionContext;
+import auth.HandshakeResultException;
+import channel.SessionChannel;
+import codec.types.TypedRequest;
+import exchange.Handshake;
+import frames.FrameBuilder;
+import handshake.HandshakeClient;
+import handshakeerrors.HandshakeException;
+import keyerrors.KeyOperationException;
+import mode.OperationMode;
+import net.melroro.LowerLayerConnection;
+import pairing.PairingHandler;
+import registry.HandlerRegistry;
+
+import java.io.IOException;
 import java.util.HashMap;
 
 public final class SessionManager {
@@ -61,5 +83,31 @@ public final class SessionManager {
         } catch (final SessionSetupException e) {
             throw new SessionException(e.getMessage(), e);
         }
+    }
+
+    /**
+     * Runs the session handshake of the variant OperationMode.BASE over a connected link, on the
+     * base session, and returns the data channel of the new session.
+     */
+    public DataRequestHandler openSession(final LowerLayerConnection link)
+            throws IOException, HandshakeException, HandshakeResultException, KeyOperationException {
+        final DependencyHolder dependencies = mSession.store;
+        final EstablishedSession base = dependencies.operationState.channel;
+        final FrameBuilder builder = new FrameBuilder(FrameAdapter.BLOCK_SIZE, new RowMapLoader(2));
+        final HandshakeClient client = new HandshakeClient(newContext(link, base), mSession, builder);
+        final HandlerRegistry registry = (HandlerRegistry) dependencies.operationState.config;
+        final PairingHandler handler = (PairingHandler) registry.handlers.get(OperationMode.BASE);
+        final Handshake handshake = handler.createHandshake();
+        TypedRequest step = handshake.process(client.exchangeRequest(handshake.start()));
+        while (step != null) {
+            step = handshake.process(client.exchangeHandshake(step));
+        }
+        final EstablishedSession session = handler.establish(handshake.result());
+        return new DataRequestHandler(newContext(link, session), new SessionChannel(session, builder));
+    }
+
+    public SessionContext newContext(final LowerLayerConnection link, final EstablishedSession session) {
+        return new SessionContext(new RequestSender(link, session.codec),
+                new FrameReceiver(link, session.codec, mSession.store));
     }
 }
