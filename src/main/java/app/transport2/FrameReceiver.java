@@ -40,6 +40,7 @@ import protocol.codec.FrameProcessor;
 import protocol.framing.FrameMessageException;
 import protocol.reader.FrameSource;
 
+import transport.Transport;
 import transport.channel.ChannelTransport;
 
 import util.timer.Clock;
@@ -52,9 +53,9 @@ import util.timer.Timeout;
 public final class FrameReceiver extends ReceiverBase implements Receiver {
     public static final Logger2 LOG2 = LoggerFactory.forClass(FrameReceiver.class);
     public int retryCount = 0;
-    public final LowerLayerConnection transport;
+    public final Transport transport;
 
-    public FrameReceiver(LowerLayerConnection transport, FrameProcessor frameProcessor, DependencyHolder dependencyHolder) {
+    public FrameReceiver(Transport transport, FrameProcessor frameProcessor, DependencyHolder dependencyHolder) {
         super(frameProcessor, dependencyHolder);
         Preconditions.checkNotNull(transport);
         this.transport = transport;

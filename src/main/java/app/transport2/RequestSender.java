@@ -18,13 +18,14 @@ import protocol.Composite;
 import protocol.Pair2;
 import protocol.codec.FrameProcessor;
 
+import transport.Transport;
 import transport.channel.ChannelTransport;
 
 public final class RequestSender extends ProtocolHandler implements Sender {
     public static final Logger2 LOG2 = LoggerFactory.forClass(RequestSender.class);
-    public final LowerLayerConnection transport;
+    public final Transport transport;
 
-    public RequestSender(LowerLayerConnection transport, FrameProcessor frameProcessor) {
+    public RequestSender(Transport transport, FrameProcessor frameProcessor) {
         super(frameProcessor);
         Preconditions.checkNotNull(transport);
         this.transport = transport;
