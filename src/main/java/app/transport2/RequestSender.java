@@ -15,7 +15,7 @@ import net.melroro.LowerLayerConnection;
 import parseerrors.HeaderParseException;
 
 import protocol.Composite;
-import protocol.Pair;
+import protocol.Pair2;
 import protocol.codec.FrameProcessor;
 
 import transport.Transport;
@@ -31,11 +31,11 @@ public final class RequestSender extends ProtocolHandler implements Sender {
         this.transport = transport;
     }
 
-    public final Composite send(Pair pair) throws NotConnectedException, IoErrorException, CommandException {
+    public final Composite send(Pair2 pair) throws NotConnectedException, IoErrorException, CommandException {
         Composite composite;
         // A pair whose first part has prefix set counts as a response frame and is rejected before
         // any encoding.
-        if (!pair.first.prefix) {
+        if (!pair.first.flag) {
             try {
                 FrameProcessor frameProcessor = (FrameProcessor) this.delegate;
                 try {
@@ -52,7 +52,7 @@ public final class RequestSender extends ProtocolHandler implements Sender {
         LOG2.debugWith("sending request: {}", composite);
         // The connection is looked up only after encoding, so a missing connection is reported
         // after the frame was built.
-        LowerLayerConnection connection = ((ChannelTransport) this.transport).connection;
+        ChannelTransport connection = ((LowerLayerConnection) this.transport).session;
         if (connection == null) {
             throw new NotConnectedException();
         }
