@@ -5,9 +5,9 @@ import android.content.Context;
 import android.database.Cursor;
 
 import androidx.arch.core.executor.ArchTaskExecutor;
+import androidx.collection.ArrayMap;
 import app.bytes2.HexBytes;
 import app.helpers.Preconditions;
-import collection.SmallArrayMap;
 import com.valmerel.v364droidsdk.core.keychain.KeyChainDatabase;
 import frames.source.FrameSource;
 import androidx.room.DatabaseConfiguration;
@@ -72,7 +72,7 @@ public final class RowMapLoader implements FrameSource
                 if (count > 256) {
                     hashMap = new HashMap(count,1.0f);
                 } else {
-                    hashMap = new SmallArrayMap<>(count);
+                    hashMap = new ArrayMap<>(count);
                 }
                 while (query.moveToNext()) {
                     hashMap.put(query.getString(0), query.getString(1));
