@@ -2,9 +2,6 @@ package firmware.task;
 
 import android.util.Base64;
 
-import androidx.activity.r_2;
-import androidx.lifecycle.t_2;
-
 import app.framing.FrameCodec;
 import app.valmerel.FirmwareUpdateListener;
 import app.keychain.KeychainHelper;
@@ -98,11 +95,11 @@ public final class UpdateFirmwareTask implements Callable {
           ArrayList firmwareIds;
           try {
             FrameCodec idsCommand = new DefaultTimeoutConfig();
-            byte[] request = idsCommand.encrypt(new byte[0]);
-            byte[] response = ((SecureStorage) csrController.connection).hash(request);
+            byte[] request = idsCommand.encode(new byte[0]);
+            byte[] response = ((SecureStorage) csrController.connection).encrypt(request);
             if (response != null) {
               ArrayList idList = new ArrayList();
-              byte[] payload = idsCommand.decrypt(response).payload.bytes;
+              byte[] payload = idsCommand.decodeChecked(response).payload.bytes;
               for (int i = 0; i < payload.length; i += 5) {
                 byte[] idBytes = new byte[5];
                 System.arraycopy(payload, i, idBytes, 0, 5);
@@ -128,11 +125,11 @@ public final class UpdateFirmwareTask implements Callable {
               try {
                 FrameCodec infoCommand = new ShortTimeoutConfig();
                 byte[] infoRequest = new byte[5];
-                System.arraycopy(r_2.H(4, firmwareId.id), 0, infoRequest, 0, 4);
+                System.arraycopy(bigEndian(4, firmwareId.id), 0, infoRequest, 0, 4);
                 infoRequest[4] = firmwareId.index;
-                byte[] response = ((SecureStorage) csrController.connection).hash(infoCommand.encrypt(infoRequest));
+                byte[] response = ((SecureStorage) csrController.connection).encrypt(infoCommand.encode(infoRequest));
                 if (response != null) {
-                  firmwareInfo = new FirmwareInfo(infoCommand.decrypt(response).payload.bytes);
+                  firmwareInfo = new FirmwareInfo(infoCommand.decodeChecked(response).payload.bytes);
                 }
               } catch (Exception e) {
                 csrController.logger.log(Level.INFO, "csrSysFirmwareInfo:", (Throwable) e);
@@ -167,10 +164,10 @@ public final class UpdateFirmwareTask implements Callable {
               int maxBlockSize = -1;
               try {
                 FrameCodec payloadCommand = new LongTimeoutConfig();
-                byte[] request = payloadCommand.encrypt(new byte[0]);
-                byte[] response = ((SecureStorage) csrController2.connection).hash(request);
+                byte[] request = payloadCommand.encode(new byte[0]);
+                byte[] response = ((SecureStorage) csrController2.connection).encrypt(request);
                 if (response != null) {
-                  byte[] payload = payloadCommand.decrypt(response).payload.bytes;
+                  byte[] payload = payloadCommand.decodeChecked(response).payload.bytes;
                   maxBlockSize = ((payload[0] & 255) << 8) + (payload[1] & 255);
                 }
               } catch (Exception e) {
@@ -189,14 +186,14 @@ public final class UpdateFirmwareTask implements Callable {
                 try {
                   FrameCodec initCommand = new InitUploadCommand();
                   byte[] initRequest = new byte[5];
-                  byte[] sizeBytes = r_2.H(4, uploadSize);
+                  byte[] sizeBytes = bigEndian(4, uploadSize);
                   initRequest[0] = (byte) 1;
                   System.arraycopy(sizeBytes, 0, initRequest, 1, sizeBytes.length);
-                  byte[] request = initCommand.encrypt(initRequest);
-                  byte[] response = ((SecureStorage) csrController3.connection).hash(request);
+                  byte[] request = initCommand.encode(initRequest);
+                  byte[] response = ((SecureStorage) csrController3.connection).encrypt(request);
                   if (response != null) {
-                    byte[] payload = initCommand.decrypt(response).payload.bytes;
-                    csrController3.uploadHandle = new t_2(payload);
+                    byte[] payload = initCommand.decodeChecked(response).payload.bytes;
+                    csrController3.uploadHandle = payload;
                     initialized = true;
                   } else {
                     initialized = false;
@@ -226,21 +223,21 @@ public final class UpdateFirmwareTask implements Callable {
                     long blockOffset = offset;
                     boolean uploaded;
                     try {
-                      t_2 uploadHandle = csrController4.uploadHandle;
+                      byte[] uploadHandle = csrController4.uploadHandle;
                       if (uploadHandle == null) {
                         uploaded = false;
                       } else {
                         FrameCodec uploadCommand = new UploadBlockCommand();
                         byte[] blockRequest = new byte[blockLength + 8];
-                        byte[] handle = (byte[]) uploadHandle.e;
-                        byte[] offsetBytes = r_2.H(4, blockOffset);
+                        byte[] handle = uploadHandle;
+                        byte[] offsetBytes = bigEndian(4, blockOffset);
                         System.arraycopy(handle, 0, blockRequest, 0, handle.length);
                         System.arraycopy(offsetBytes, 0, blockRequest, 4, offsetBytes.length);
                         System.arraycopy(block, 0, blockRequest, 8, blockLength);
-                        byte[] request = uploadCommand.encrypt(blockRequest);
-                        byte[] response = ((SecureStorage) csrController4.connection).hash(request);
+                        byte[] request = uploadCommand.encode(blockRequest);
+                        byte[] response = ((SecureStorage) csrController4.connection).encrypt(request);
                         if (response != null) {
-                          byte[] payload = uploadCommand.decrypt(response).payload.bytes;
+                          byte[] payload = uploadCommand.decodeChecked(response).payload.bytes;
                           uploaded = true;
                         } else {
                           uploaded = false;
@@ -256,20 +253,20 @@ public final class UpdateFirmwareTask implements Callable {
                     remaining -= blockLength;
                     offset += blockLength;
                     if (this.listener != null) {
-                      this.listener.onProgress(length, length - remaining);
+                      this.listener.update(length, length - remaining);
                     }
                   }
                   boolean applied = false;
                   AccountSession csrController5 = this.device;
                   csrController5.getClass();
                   try {
-                    t_2 uploadHandle = csrController5.uploadHandle;
+                    byte[] uploadHandle = csrController5.uploadHandle;
                     if (uploadHandle != null) {
                       FrameCodec applyCommand = new ApplyFirmwareCommand();
-                      byte[] request = applyCommand.encrypt((byte[]) uploadHandle.e);
-                      byte[] response = ((SecureStorage) csrController5.connection).hash(request);
+                      byte[] request = applyCommand.encode(uploadHandle);
+                      byte[] response = ((SecureStorage) csrController5.connection).encrypt(request);
                       if (response != null) {
-                        byte[] payload = applyCommand.decrypt(response).payload.bytes;
+                        byte[] payload = applyCommand.decodeChecked(response).payload.bytes;
                         applied = true;
                       }
                     }
@@ -279,7 +276,7 @@ public final class UpdateFirmwareTask implements Callable {
                   if (!applied) {
                     throw new CodedException("Apply firmware fail", 6);
                   }
-                  ((SecureStorage) this.device.connection).close();
+                  ((SecureStorage) this.device.connection).clear();
                   if (this.listener == null) {
                     return null;
                   } else {
@@ -307,6 +304,15 @@ public final class UpdateFirmwareTask implements Callable {
     } else {
       throw new CodedException("Firmware file is null", 3);
     }
+  }
+
+  /** The n low-order bytes of value, most significant first. */
+  public static byte[] bigEndian(int n, long value) {
+    byte[] bytes = new byte[n];
+    for (int i = 0; i < n; i++) {
+      bytes[i] = (byte) (value >> (8 * (n - 1 - i)));
+    }
+    return bytes;
   }
 
   public UpdateFirmwareTask(AccountSession csrController, StringPair firmware, KeychainHelper keychainHelper, FirmwareUpdateListener firmwareUpdateListener) {
