@@ -4,9 +4,7 @@ import static app.helpers.Preconditions.checkNotNull;
 
 import android.content.Context;
 
-import app.keychain.BleOptions;
-
-import storage.Store;
+import app.store.Store;
 
 import util.timer.Clock;
 
@@ -24,7 +22,7 @@ public final class BleSession {
     /**
      * All three arguments are required. A null one is rejected before any field is set.
      */
-    public BleSession(Context context, BleOptions options, Store store) {
+    public BleSession(Context context, Clock options, Store store) {
         checkNotNull(context);
         checkNotNull(options);
         checkNotNull(store);

@@ -12,7 +12,7 @@ import app.helpers.Preconditions;
 
 import util.timer.Clock;
 
-import timing.ClockRef;
+import app.store.Store;
 
 import java.util.AbstractQueue;
 import java.util.Iterator;
@@ -33,7 +33,7 @@ public final class CharacteristicWriteQueue extends AbstractQueue<HexBytes> {
     /**
      * Clock holder queried on every offer.
      */
-    public final ClockRef flowControl;
+    public final Store flowControl;
 
     /**
      * Local address
@@ -58,14 +58,14 @@ public final class CharacteristicWriteQueue extends AbstractQueue<HexBytes> {
         this.pending = pending;
         this.remoteAddress = remoteAddress;
         this.localAddress = localAddress;
-        this.flowControl = new ClockRef(clock);
+        this.flowControl = new Store(clock);
     }
 
     @Override
     public final boolean offer(final HexBytes bytes) {
         Preconditions.checkNotNull(bytes);
 
-        final ClockRef flowControl = this.flowControl;
+        final Store flowControl = this.flowControl;
         final GattTag remoteTag = this.remoteAddress.get();
         final GattTag deviceTag = this.localAddress.get();
 
@@ -95,7 +95,7 @@ public final class CharacteristicWriteQueue extends AbstractQueue<HexBytes> {
                 // Reading back drops the addresses and returns only the payload cast to HexBytes.
                 // Entries placed in pending by other means must therefore also carry HexBytes
                 // payloads.
-                return (responseHandler == null) ? null : ((HexBytes) responseHandler.getPayload());
+                return (responseHandler == null) ? null : ((HexBytes) responseHandler.getValue());
             }
         };
     }
@@ -103,13 +103,13 @@ public final class CharacteristicWriteQueue extends AbstractQueue<HexBytes> {
     @Override
     public final HexBytes peek() {
         final ResponseHandler head = this.pending.peek();
-        return (head == null) ? null : ((HexBytes) head.getPayload());
+        return (head == null) ? null : ((HexBytes) head.getValue());
     }
 
     @Override
     public final HexBytes poll() {
         final ResponseHandler head = this.pending.poll();
-        return (head == null) ? null : ((HexBytes) head.getPayload());
+        return (head == null) ? null : ((HexBytes) head.getValue());
     }
 
     @Override

@@ -30,7 +30,7 @@ import bluetooth.exception.GattWriteException;
 import bytes.BufferReader;
 import callbacks.ResponseHandler;
 import compat.ConnectGattCompat;
-import connection.BleConnection;
+import protocol.frame.FrameHandler;
 import receiver.BluetoothStateReceiver;
 import settings.ConnectionSettings;
 import app.store.Store;
@@ -53,7 +53,7 @@ import java.util.concurrent.atomic.AtomicReference;
 /**
  * Implements a generic BLE connection using the Android GATT API.
  */
-public final class GattConnection implements BleConnection {
+public final class GattConnection implements FrameHandler {
 
     /**
      * Shared logger channel bound to {@link GattConnection} instances.

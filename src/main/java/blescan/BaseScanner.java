@@ -12,18 +12,20 @@ import app.bluetooth3.BluetoothAdapterSource;
 import app.bluetooth2.AddressTypeKey;
 import app.bluetooth2.BluetoothAddress;
 import app.bytes2.HexBytes;
-import decoding.TagDecoder;
+import app.tagstore.TagStore;
 import bluetooth.exception.BluetoothConnectException;
 import bluetooth.exception.BluetoothDisabledException;
 import bluetooth.exception.BluetoothException;
 import bluetooth.exception.BluetoothOperationException;
 import protocol.frame.FrameConfig;
 import protocol.frame.FrameListener;
-import app.keychain.o2_2;
 import app.helpers.Preconditions;
 import scanner.DeviceScanner;
-import util.timer.Clock;
 import app.tlv.TagCache;
+
+import logging.Logger2;
+import logging.LoggerFactory;
+import util.timer.Clock;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
@@ -34,23 +36,23 @@ import java.util.concurrent.atomic.AtomicReference;
  */
 public abstract class BaseScanner implements DeviceScanner {
    public static final String className;
-   public static final dh.b_2 log;
+   public static final Logger2 log;
    public final Context context;
    public final AtomicReference<Handler> mainHandler;
    public final AtomicReference<BluetoothAdapterSource> resultCallback;
-   public final TagDecoder resultSource;
+   public final TagStore resultSource;
    public final AtomicReference<FrameListener> scanCallback;
    public final Clock scanProvider;
    public final AtomicBoolean scanning;
 
    static {
       className = DeviceScanner.class.getName();
-      log = dh.d_2.c(className);
+      log = LoggerFactory.getLogger(className);
    }
 
-   public BaseScanner(o2_2 options, Context context) {
+   public BaseScanner(Clock options, Context context) {
       BaseScanner.AdapterStateReceiver receiver = new BaseScanner.AdapterStateReceiver();
-      this.resultSource = new TagDecoder();
+      this.resultSource = new TagStore();
       this.scanning = new AtomicBoolean(false);
       this.scanCallback = new AtomicReference<>(null);
       this.resultCallback = new AtomicReference<>(null);
@@ -78,10 +80,10 @@ public abstract class BaseScanner implements DeviceScanner {
    public final void dispatch(Runnable runnable) {
       try {
          if (!this.mainHandler.get().post(runnable)) {
-            log.f();
+            log.warn("device scan event dropped, main looper exiting");
          }
       } catch (RuntimeException e) {
-         log.n("FAILED to dispatch device scan result event", e);
+         log.warn("FAILED to dispatch device scan result event", e);
       }
 
    }
@@ -107,7 +109,7 @@ public abstract class BaseScanner implements DeviceScanner {
          this.scanning.set(false);
          // The stopped event is sent only if a listener was registered.
          if (listener != null) {
-            log.o("dispatching scan stopped");
+            log.debug("dispatching scan stopped");
             this.dispatch(new ScanStoppedDispatch(listener, adapter));
          }
 
@@ -168,7 +170,7 @@ public abstract class BaseScanner implements DeviceScanner {
             result = new FrameConfig(key, tags, rssi);
          }
       } catch (RuntimeException e) {
-         log.n("FAILED to assemble device scan result", e);
+         log.warn("FAILED to assemble device scan result", e);
          result = null;
       }
 
@@ -176,7 +178,7 @@ public abstract class BaseScanner implements DeviceScanner {
          FrameListener listener = this.scanCallback.get();
          BluetoothAdapterSource adapter = this.resultCallback.get();
          if (listener != null && adapter != null) {
-            log.r("dispatching scan result: {}", result);
+            log.debug("dispatching scan result: {}", result);
             this.dispatch(new ScanResultDispatch(listener, adapter, result));
          }
       }
@@ -205,7 +207,7 @@ public abstract class BaseScanner implements DeviceScanner {
             this.scanCallback.set(listener);
             this.resultCallback.set(adapter);
             this.startPlatformScan(adapter);
-            log.o("dispatching scan started");
+            log.debug("dispatching scan started");
             // Started is dispatched only after the platform start succeeds.
             this.dispatch(new ScanStartedDispatch(listener, adapter));
          } catch (BluetoothOperationException e) {
@@ -232,7 +234,7 @@ public abstract class BaseScanner implements DeviceScanner {
                      return;
                   }
 
-                  BaseScanner.log.o("detected BT adapter state change, stopping scan");
+                  BaseScanner.log.info("detected BT adapter state change, stopping scan");
 
                   try {
                      if (false) {
@@ -241,7 +243,7 @@ public abstract class BaseScanner implements DeviceScanner {
                      // Returns false if another path already stopped the scan.
                      BaseScanner.this.stopScan();
                   } catch (BluetoothException e) {
-                     BaseScanner.log.n("failed to scan", e);
+                     BaseScanner.log.warn("failed to scan", e);
                   }
 
                }

@@ -7,24 +7,24 @@ import android.bluetooth.le.ScanResult;
 import android.bluetooth.le.ScanSettings;
 import android.content.Context;
 
-
 import app.bluetooth3.BluetoothAdapterSource;
 import bluetooth.exception.BluetoothOperationException;
 import protocol.frame.FrameListener;
-import app.keychain.o2_2;
-import support.ScanSupport;
+
+import logging.Logger2;
+import logging.LoggerFactory;
+import util.timer.Clock;
 
 import java.util.Iterator;
 import java.util.List;
 
-public class BleScanner extends BaseScanner {
-   public static final dh.b_2 log2 = dh.d_2.c(BaseScanner.className);
+public abstract class BleScanner extends BaseScanner {
+   public static final Logger2 log2 = LoggerFactory.getLogger(BaseScanner.className);
    public final BleScanner.DeviceScanCallback scanCallback2;
 
-   public BleScanner(o2_2 options, Context context) {
+   public BleScanner(Clock options, Context context) {
       super(options, context);
       this.scanCallback2 = new BleScanner.DeviceScanCallback();
-      new ScanSupport();
    }
 
    /**
@@ -62,7 +62,7 @@ public class BleScanner extends BaseScanner {
       try {
          leScanner.stopScan(this.scanCallback2);
       } catch (RuntimeException e) {
-         log2.n("FAILED to stop scan", e);
+         log2.warn("FAILED to stop scan", e);
       }
    }
 
@@ -93,13 +93,13 @@ public class BleScanner extends BaseScanner {
          synchronized (scanner) {
             FrameListener listener = scanner.scanCallback.get();
             BluetoothAdapterSource adapter = scanner.resultCallback.get();
-            dh.b_2 logger = BaseScanner.log;
-            logger.n("scan FAILURE, cleaning up..", error);
+            Logger2 logger = BaseScanner.log;
+            logger.warn("scan FAILURE, cleaning up..", error);
             scanner.scanCallback.set(null);
             scanner.resultCallback.set(null);
             scanner.scanning.set(false);
             if (listener != null && adapter != null) {
-               logger.o("dispatching scan stopped");
+               logger.debug("dispatching scan stopped");
                scanner.dispatch(new ScanStoppedDispatch(listener, adapter));
             }
          }

@@ -4,13 +4,13 @@ import android.content.Context;
 
 import app.bluetooth3.BluetoothAdapterSource;
 import bluetooth.exception.BluetoothConnectException;
-import app.keychain.o2_2;
 import app.helpers.Preconditions;
+import util.timer.Clock;
 
 public final class LegacyLocationScanner extends ThrottledScanner {
    public final boolean legacyLocationCheck;
 
-   public LegacyLocationScanner(o2_2 options, Context context) {
+   public LegacyLocationScanner(Clock options, Context context) {
       super(options, context);
       boolean legacy;
       // Decided once at construction. Targets below 29 (Android 10) accept coarse or fine location

@@ -6,15 +6,16 @@ import android.content.Context;
 import app.bluetooth3.BluetoothAdapterSource;
 import bluetooth.exception.BluetoothConnectException;
 import bluetooth.exception.BluetoothDisabledException;
-import app.keychain.o2_2;
 import app.helpers.Preconditions;
+import logging.LoggerFactory;
+import util.timer.Clock;
 
 public class LocationPermissionScanner extends BleScanner {
    static {
-      dh.d_2.c(BaseScanner.className);
+      LoggerFactory.getLogger(BaseScanner.className);
    }
 
-   public LocationPermissionScanner(o2_2 options, Context context) {
+   public LocationPermissionScanner(Clock options, Context context) {
       super(options, context);
    }
 

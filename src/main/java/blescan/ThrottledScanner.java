@@ -7,7 +7,8 @@ import bluetooth.exception.BluetoothAdapterException;
 import bluetooth.exception.BluetoothConnectException;
 import bluetooth.exception.BluetoothDisabledException;
 import bluetooth.exception.BluetoothOperationException;
-import app.keychain.o2_2;
+
+import util.timer.Clock;
 
 import java.util.ArrayList;
 
@@ -19,7 +20,7 @@ public class ThrottledScanner extends LocationPermissionScanner {
     */
    public final ArrayList recentStartTimes;
 
-   public ThrottledScanner(o2_2 options, Context context) {
+   public ThrottledScanner(Clock options, Context context) {
       super(options, context);
       this.recentStartTimes = new ArrayList(5);
    }

@@ -3,16 +3,16 @@ package polling;
 import bluetooth.exception.BluetoothOperationException;
 
 import protocol.frame.FrameListener;
-import frames.FrameTask;
+import protocol.frame.FrameCodec;
 
 import java.util.concurrent.Callable;
 
 public final class PollingTask implements Callable {
-  public FrameTask task;
+  public FrameCodec task;
   public FrameListener listener;
   public Boolean stopped = false;
 
-  public PollingTask(FrameTask task, FrameListener l) {
+  public PollingTask(FrameCodec task, FrameListener l) {
     this.task = task;
     listener = l;
   }
@@ -26,8 +26,9 @@ public final class PollingTask implements Callable {
     do {
       if (ticks >= 100) {
         ticks = 0;
-        task.refresh();
-        if (task.isReady()) {
+        // The running scan is stopped, and a new one started when the scanner allows it.
+        task.isReady();
+        if (task.reset()) {
           task.listen(listener);
         }
       }

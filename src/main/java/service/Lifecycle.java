@@ -2,12 +2,12 @@ package service;
 
 import errors.WrappedIoException;
 
-/** A link that is opened, asked whether it is open, and closed. */
+/** A link that is connected, asked whether it is connected, and disconnected. */
 public interface Lifecycle {
 
-    void open() throws WrappedIoException;
+    void connect() throws WrappedIoException;
 
-    boolean isOpen();
+    boolean isConnected();
 
-    void close();
+    void disconnect();
 }

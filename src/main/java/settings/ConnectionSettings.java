@@ -3,15 +3,10 @@ package settings;
 /** Timeouts of the GATT steps and whether the GATT cache is refreshed before service discovery. */
 public final class ConnectionSettings {
 
-    public final int operationTimeoutMillis;
-    public final int disconnectTimeoutMillis;
-    public final int serviceDiscoveryTimeoutMillis;
-    public final boolean refreshCache;
-
-    public ConnectionSettings(final int operationTimeoutMillis, final int disconnectTimeoutMillis, final int serviceDiscoveryTimeoutMillis, final boolean refreshCache) {
-        this.operationTimeoutMillis = operationTimeoutMillis;
-        this.disconnectTimeoutMillis = disconnectTimeoutMillis;
-        this.serviceDiscoveryTimeoutMillis = serviceDiscoveryTimeoutMillis;
-        this.refreshCache = refreshCache;
-    }
+    // Defaults chosen here: a GATT step (MTU, descriptor or characteristic write) waits up to 10 s,
+    // a disconnect 5 s and service discovery 15 s; the cache is not refreshed.
+    public int operationTimeoutMillis = 10000;
+    public int disconnectTimeoutMillis = 5000;
+    public int serviceDiscoveryTimeoutMillis = 15000;
+    public boolean refreshCache = false;
 }

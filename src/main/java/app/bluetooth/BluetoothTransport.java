@@ -2,17 +2,11 @@ package app.bluetooth;
 
 import android.bluetooth.BluetoothAdapter;
 
-import app.bluetooth.delegate.TransportDelegate;
-
 import app.bluetooth2.ConnectionOptions;
 
 import app.bluetooth3.BluetoothAdapterSource;
 
 import app.keychain.RowMapLoader;
-
-import app.options.SessionSettings;
-
-import app.settings.SessionConfig;
 
 import ble.BleSession;
 
@@ -20,13 +14,15 @@ import ble.GattConnection;
 
 import blescan.LocationPermissionScanner;
 
-import bluetooth.AdapterStateMonitor;
-
 import bluetooth.exception.BluetoothOperationException;
 
 import java.util.concurrent.atomic.AtomicReference;
 
 import protocol.frame.FrameListener;
+
+import scanner.DeviceScanner;
+
+import settings.ConnectionSettings;
 
 /**
  * Bluetooth adapter source that builds {@link GattConnection}s from the adapter,
@@ -36,22 +32,22 @@ import protocol.frame.FrameListener;
 public final class BluetoothTransport implements BluetoothAdapterSource {
 
     public final BluetoothAdapter adapter;
-    public final AtomicReference<SessionConfig> sessionConfig;
-    public final TransportDelegate listener;
+    public final AtomicReference<ConnectionSettings> sessionConfig;
+    public final DeviceScanner listener;
     public final BleSession config;
 
     /**
-     * Only adapter, listener and config are kept. The session config starts as a field-by-field
-     * copy of a fresh default SessionConfig, held in an atomic reference.
+     * Only adapter, listener and config are kept. The connection settings start as a field-by-field
+     * copy of fresh default ConnectionSettings, held in an atomic reference.
      */
-    public BluetoothTransport(BluetoothAdapter adapter, SessionSettings sessionSettings, LocationPermissionScanner listener, BleSession config, AdapterStateMonitor stateMonitor) {
+    public BluetoothTransport(BluetoothAdapter adapter, LocationPermissionScanner listener, BleSession config) {
         new RowMapLoader(1);
-        SessionConfig cfg = new SessionConfig();
-        SessionConfig defensiveCopy = new SessionConfig();
-        defensiveCopy.device = cfg.device;
-        defensiveCopy.timeoutMillis = cfg.timeoutMillis;
-        defensiveCopy.autoConnect = cfg.autoConnect;
-        defensiveCopy.profile = cfg.profile;
+        ConnectionSettings cfg = new ConnectionSettings();
+        ConnectionSettings defensiveCopy = new ConnectionSettings();
+        defensiveCopy.operationTimeoutMillis = cfg.operationTimeoutMillis;
+        defensiveCopy.disconnectTimeoutMillis = cfg.disconnectTimeoutMillis;
+        defensiveCopy.serviceDiscoveryTimeoutMillis = cfg.serviceDiscoveryTimeoutMillis;
+        defensiveCopy.refreshCache = cfg.refreshCache;
         this.sessionConfig = new AtomicReference<>(defensiveCopy);
         this.adapter = adapter;
         this.listener = listener;
@@ -64,37 +60,37 @@ public final class BluetoothTransport implements BluetoothAdapterSource {
         // connections created afterwards. Every call builds a new GattConnection.
         BleSession cfg = config;
         BluetoothAdapter bluetoothAdapter = adapter;
-        SessionConfig session = sessionConfig.get();
+        ConnectionSettings session = sessionConfig.get();
         return new GattConnection(
             options,
             session,
             bluetoothAdapter,
-            cfg.timeouts,
-            cfg.retries,
-            cfg.callbacks
+            cfg.context,
+            cfg.options,
+            cfg.store
         );
     }
 
     @Override
     public boolean isValid() {
-        return listener.isValid();
+        return listener.isScanning();
     }
 
     @Override
-    public boolean isReady() {
-        return listener.isReady();
+    public boolean isReady() throws BluetoothOperationException {
+        return listener.stopScan();
     }
 
     @Override
     public void listen(FrameListener frameListener) throws BluetoothOperationException {
         // Passes this transport so the delegate acts on it. A BluetoothOperationException from the
         // delegate reaches the caller as is.
-        listener.listen(this, frameListener);
+        listener.requestScan(this, frameListener);
     }
 
     @Override
     public boolean reset() {
-        return listener.reset(this);
+        return listener.canStartScan(this);
     }
 
     @Override

@@ -15,7 +15,7 @@ public final class BluetoothAddress extends ReflectiveValue implements Comparabl
     public BluetoothAddress(byte[] value) {
         super(5);
         if (value.length != 6) throw new IllegalArgumentException("invalid size: " + value.length);
-        bytes = value.length == 0 ? HexBytes.EMPTY : new HexBytes(value.clone());
+        bytes = value.length == 0 ? HexBytes.EMPTY2 : new HexBytes(value.clone());
     }
 
     public static BluetoothAddress parse(String desc) {

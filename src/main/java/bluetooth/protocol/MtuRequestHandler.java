@@ -2,7 +2,6 @@ package bluetooth.protocol;
 
 import bluetooth.exception.BluetoothStatusException;
 import app.buffer.GrowableBuffer;
-import connection.Connection;
 import app.core.ReflectiveValue;
 import protocol.frame.FrameHandler;
 import app.helpers.Preconditions;
@@ -17,15 +16,15 @@ public final class MtuRequestHandler extends ReflectiveValue {
 	 */
 	@Override
 	public final MessageChannel createBuilder(final Holder context,
-			final Connection builder) throws BluetoothStatusException {
+			final FrameHandler builder) throws BluetoothStatusException {
 		Preconditions.checkNotNull(context);
 		Preconditions.checkNotNull(builder);
 		if (!(builder instanceof FrameHandler)) {
 			throw new IllegalArgumentException(
 					"unsupported connection: " + builder.getClass().toString());
 		}
-		final MessageChannel sink = ((FrameHandler) builder).getFrameType();
-		final GrowableBuffer output = (GrowableBuffer) sink.buffer;
+		final MessageChannel sink = ((FrameHandler) builder).getWriter();
+		final GrowableBuffer output = (GrowableBuffer) sink.output;
 		Preconditions.checkSize(131070);
 		output.maxSize = 131070;
 		return sink;

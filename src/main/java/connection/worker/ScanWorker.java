@@ -5,11 +5,10 @@ import android.bluetooth.BluetoothAdapter;
 import bluetooth.exception.BluetoothOperationException;
 import app.bytes2.AbstractBytes;
 import app.bytes2.HexBytes;
-import codes.Codes;
 import app.control.Descriptor;
-import control.Notice;
 import app.keychain.RowMapLoader;
 import app.control.Controller;
+import app.control.ValueProvider;
 import entries.LabeledValue;
 import app.holder2.ValueHolder;
 import exceptions.WorkerException;
@@ -22,7 +21,6 @@ import resets.ResetException;
 import parser.ScanParser;
 import polling.PollingTask;
 import app.bluetooth2.BluetoothUuid;
-import worker.Worker;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -36,7 +34,7 @@ import java.util.concurrent.Future;
  * Takes scan frames through onConfig. It hands matching devices to client and sends notices on for
  * the controller. State 1 scans, 2 notifies and 3 does both.
  */
-public abstract class ScanWorker implements Worker, FrameListener {
+public abstract class ScanWorker implements FrameListener {
 
 	public int state;
 
@@ -75,9 +73,12 @@ public abstract class ScanWorker implements Worker, FrameListener {
 		return connection != null && connection.isEnabled();
 	}
 
+	/** Ends the search before a key lookup, so the scan does not compete with the GATT connection. */
 	public final void resetAdapter() throws ResetException {
-		if (connection != null && !connection.reset()) {
-			throw new ResetException("Bluetooth adapter reset failed");
+		try {
+			stop();
+		} catch (WorkerException e) {
+			throw new ResetException(e.getMessage());
 		}
 	}
 
@@ -113,7 +114,7 @@ public abstract class ScanWorker implements Worker, FrameListener {
 		if (task != null && advertisingFuture != null) {
 			try {
 				task.stopped = Boolean.TRUE;
-				task.connection.isReady();
+				task.task.isReady();
 				advertisingFuture.get();
 				advertisingFuture = null;
 				advertisingTask = null;
@@ -139,7 +140,7 @@ public abstract class ScanWorker implements Worker, FrameListener {
 			return;
 		}
 
-		Boolean inRange = (annotation.level >= noise);
+		Boolean inRange = (annotation.size >= noise);
 
 		final boolean scanDevice = state == 1 || state == 3;
 		final boolean notifyClient = state == 2 || state == 3;
@@ -150,8 +151,8 @@ public abstract class ScanWorker implements Worker, FrameListener {
 
 		// classify the record's entry and build the matching descriptors or notices
 		List<?> items = null;
-		final KeyValue<BluetoothUuid, HexBytes> entry = annotation.record
-				.getEntry();
+		final KeyValue<BluetoothUuid, HexBytes> entry = annotation.hasher
+				.getPageInfo();
 		if (entry != null
 				&& entry.getKey().toString().equals(ScanParser.KEY)) {
 			final AbstractBytes value = entry.getValue();
@@ -163,29 +164,28 @@ public abstract class ScanWorker implements Worker, FrameListener {
 				kind = 1;
 			} else if (value.equals(ScanParser.SECOND_VALUE)) {
 				kind = 2;
-			} else if (value.getBytes()[1] >= 16
-					&& value.getBytes()[1] <= 47) {
+			} else if (value.bytes[1] >= 16
+					&& value.bytes[1] <= 47) {
 				kind = 3;
 			} else {
 				kind = 0;
 			}
 			if (kind != 0) {
-				switch (Codes.getCode(kind)) {
+				switch (kind - 1) {
 				case 0:
 					items = Collections.singletonList(new LabeledValue(
-							annotation.device.address.toString(),
-							annotation.record.getName(), 1));
+							annotation.codec.address.toString(),
+							annotation.hasher.getText(), 1));
 					break;
 				case 1:
 					items = Collections.singletonList(new LabeledValue(
-							annotation.device.address.toString(),
-							annotation.record.getName(), 2));
+							annotation.codec.address.toString(),
+							annotation.hasher.getText(), 2));
 					break;
 				case 2:
 					final ArrayList<Object> notices = new ArrayList<Object>();
 					items = notices;
-					final byte[] bytes = annotation.record.getEntry()
-							.getValue().getBytes();
+					final byte[] bytes = value.toByteArray();
 					for (int offset = 0; offset < 1; offset++) {
 						final int index = offset + 2;
 						if (bytes.length > index) {
@@ -193,8 +193,8 @@ public abstract class ScanWorker implements Worker, FrameListener {
 							// extension to -1, and masking leaves 1, so highBitSet is true. 0x7F
 							// gives false.
 							final byte flags = bytes[index];
-							final String name = annotation.record.getName();
-							annotation.device.address.toString();
+							final String name = annotation.hasher.getText();
+							annotation.codec.address.toString();
 							final int lowBits = flags & 0xf;
 							// bit 7 of the flag byte
 							final Boolean highBitSet = (flags >> 7 & 1) == 1;
@@ -212,12 +212,12 @@ public abstract class ScanWorker implements Worker, FrameListener {
 			for (Object device : items) {
 				// An item of any other type ends handling of the whole frame.
 				if (!(device instanceof Descriptor)
-						&& !(device instanceof Notice)) {
+						&& !(device instanceof ValueProvider)) {
 					return;
 				}
 				if (device instanceof Descriptor && scanDevice) {
 					Descriptor label = (Descriptor) device;
-					int code = Codes.getCode(label.getId());
+					int code = label.getId() - 1;
 					switch (code) {
 					case 0:
 					case 1:
@@ -239,9 +239,9 @@ public abstract class ScanWorker implements Worker, FrameListener {
 					default:
 						return;
 					}
-				} else if (device instanceof Notice) {
+				} else if (device instanceof ValueProvider) {
 					if (controller != null && notifyClient == true) {
-						Notice notice = (Notice) device;
+						ValueProvider notice = (ValueProvider) device;
 						NotifyTask globalListener = new NotifyTask(this, 2,
 								notice);
 						// Each notice runs on its own new thread, so onConfig does not wait for

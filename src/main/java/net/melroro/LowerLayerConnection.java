@@ -6,23 +6,20 @@ import app.error.ProtocolException2;
 import app.error.ProtocolWrapperException;
 import app.helpers.Preconditions;
 import app.holder.Holder;
-import app.tags.TaggedConnection;
 import app.tags.TaggedMarker;
 import errors.WrappedIoException;
-import link.LinkConnection;
 import logging.Logger2;
 import logging.LoggerFactory;
 import protocol.frame.FrameHandler;
-import protocol.reader.FrameSource;
-import protocol.reader.FrameSourceFactory;
+import transport.Transport;
 import transport.channel.ChannelTransport;
 
 import java.io.IOException;
 
-public final class LowerLayerConnection implements TaggedConnection, TaggedMarker {
+public final class LowerLayerConnection implements Transport, TaggedMarker {
   public static final Logger2 LOG = LoggerFactory.getLogger(TaggedMarker.class.getName());
 
-  public final FrameSourceFactory<FrameSource> connectionFactory;
+  public final ReflectiveValue connectionFactory;
 
   public final Holder config;
 
@@ -32,7 +29,7 @@ public final class LowerLayerConnection implements TaggedConnection, TaggedMarke
 
   @Override
   public final boolean isConnected() {
-    return this.lowerLayer.isOpen() && this.session != null;
+    return this.lowerLayer.isConnected() && this.session != null;
   }
 
   @Override
@@ -46,12 +43,12 @@ public final class LowerLayerConnection implements TaggedConnection, TaggedMarke
       }
       this.session = null;
     }
-    this.lowerLayer.close();
+    this.lowerLayer.disconnect();
   }
 
   public final void doOpen() throws ProtocolException2 {
     try {
-      this.lowerLayer.open();
+      this.lowerLayer.connect();
     } catch (WrappedIoException e) {
       throw new ProtocolWrapperException(e);
     } catch (RuntimeException e) {
@@ -62,8 +59,6 @@ public final class LowerLayerConnection implements TaggedConnection, TaggedMarke
       this.session = ((ReflectiveValue) this.connectionFactory).buildDisplay(this.config, this.lowerLayer);
     } catch (IOException e) {
       throw new ProtocolException2("CSL-TH initialization failed due to i/o error", e);
-    } catch (InterruptedException e) {
-      throw new ProtocolException2("CSL-TH initialization interrupted", e);
     } catch (RuntimeException e) {
       throw new ProtocolException2(new StringBuilder("CSL-TH initialization failed due to internal error - ")
               .append(e.getMessage()).toString(), e);
@@ -80,7 +75,7 @@ public final class LowerLayerConnection implements TaggedConnection, TaggedMarke
     }
   }
 
-  public LowerLayerConnection(Holder holder, LinkConnection lowerLayer, ReflectiveValue frameSourceFactory) {
+  public LowerLayerConnection(Holder holder, FrameHandler lowerLayer, ReflectiveValue frameSourceFactory) {
     Preconditions.checkNotNull(lowerLayer);
     Preconditions.checkNotNull(holder);
     Preconditions.checkNotNull(frameSourceFactory);

@@ -6,7 +6,9 @@ import bluetooth.exception.BluetoothOperationException;
 
 /**
  * Lifecycle checks plus listener registration; listen declares BluetoothOperationException, so
- * registration can fail.
+ * registration can fail. Over the scanner: isValid tells whether a scan runs, isReady stops it
+ * (true if one ran), reset tells whether a new scan may start, listen starts one, isEnabled tells
+ * whether Bluetooth is on.
  */
 public abstract interface FrameCodec {
   public abstract void listen(FrameListener listener)
@@ -14,7 +16,7 @@ public abstract interface FrameCodec {
 
   public abstract boolean isEnabled();
 
-  public abstract boolean isReady();
+  public abstract boolean isReady() throws BluetoothOperationException;
 
   public abstract boolean isValid();
 

@@ -1,7 +1,7 @@
 package protocol.frame;
 
 import app.bluetooth2.AddressTypeKey;
-import app.core.ReflectiveValue;
+import app.tlv.TagCache;
 import common.Variant;
 
 /**
@@ -10,10 +10,10 @@ import common.Variant;
 public final class FrameConfig extends Variant
 {
   public final AddressTypeKey codec;
-  public final ReflectiveValue hasher;
+  public final TagCache hasher;
   public final Integer size;
 
-  public FrameConfig(AddressTypeKey codec, ReflectiveValue hasher, Integer size) {
+  public FrameConfig(AddressTypeKey codec, TagCache hasher, Integer size) {
     super(5);
     this.codec = codec;
     this.hasher = hasher;

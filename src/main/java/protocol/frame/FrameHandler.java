@@ -6,10 +6,10 @@ import service.Lifecycle;
 import service.Service;
 
 /**
- * A Service and Lifecycle whose frame-type query can throw BluetoothStatusException.
+ * A Service and Lifecycle whose writer query can throw BluetoothStatusException.
  */
 public abstract interface FrameHandler extends Service, Lifecycle
 {
-  MessageChannel getFrameType()
+  MessageChannel getWriter()
     throws BluetoothStatusException;
 }
