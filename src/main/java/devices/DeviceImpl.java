@@ -16,8 +16,6 @@ public final class DeviceImpl {
     public static final int RELAY = 1;
     /** No data; empty reply. */
     public static final int KEEP_ALIVE = 2;
-    /** No data; the key restarts in its bootloader. */
-    public static final int REBOOT = 3;
 
     public final SecureStorage storage;
     public final DataRequestHandler channel;
