@@ -4,7 +4,8 @@ import common.Variant;
 
 /**
  * CRC-16/CCITT of the session payload: polynomial 0x1021, initial value 0xFFFF, no reflection, no
- * final XOR. The checksum is two bytes, big-endian.
+ * final XOR. The checksum is two bytes, big-endian. Parameters chosen here; the key stand-in uses
+ * the same.
  */
 public final class Crc16Ccitt extends Variant {
     public static final int POLYNOMIAL = 0x1021;

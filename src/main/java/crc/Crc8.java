@@ -4,7 +4,7 @@ import common.Variant;
 
 /**
  * CRC-8 of the session header: polynomial 0x07, initial value 0, no reflection, no final XOR.
- * The checksum is one byte.
+ * The checksum is one byte. Parameters chosen here; the key stand-in uses the same.
  */
 public final class Crc8 extends Variant {
     public static final int POLYNOMIAL = 0x07;
