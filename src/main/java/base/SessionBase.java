@@ -1,7 +1,5 @@
 package base;
 
-import androidx.activity.t_2;
-
 import crypto.SecureStorage;
 
 import java.util.logging.Logger;
@@ -14,7 +12,7 @@ public class SessionBase {
     public final String token;
     public final SecureStorage connection;
     public final Logger logger = Logger.getLogger("SessionBase");
-    public t_2 uploadHandle;
+    public byte[] uploadHandle;
 
     public SessionBase(String token, SecureStorage storage) {
         this.token = token;
