@@ -24,7 +24,7 @@ public final class DeviceRegistry {
      */
     public static <T> T find(SessionManager manager, String address, String name, Class<T> type) throws KeyDeviceException {
         ConnectionOptions options = new ConnectionOptions();
-        options.device = new AddressTypeKey(1, BluetoothAddress.parse(address));
+        options.device = new AddressTypeKey(GattConnection.NULL_ADDRESS.type4, BluetoothAddress.parse(address));
         GattConnection link = manager.mClientConfig.createFrame(options);
         try {
             if (type == ProgressTracker.class) {
