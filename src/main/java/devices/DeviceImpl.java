@@ -9,7 +9,8 @@ import keyerrors.KeyDeviceException;
 
 /**
  * The connected key: its secured session (storage; getId() is the key's serial number) and the
- * data channel over it. Each request is one DATA frame whose first byte is the command.
+ * data channel over it. Each request is one DATA frame whose first byte is the command (the
+ * command values are chosen here; the key stand-in uses the same).
  */
 public final class DeviceImpl {
     /** Data: a blob from Atlas; reply: the key's blob for Atlas. */
