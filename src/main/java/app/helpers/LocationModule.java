@@ -15,7 +15,12 @@ import util.timer.Clock;
 /**
  * A module of AppComponent that holds no state; AppComponent keeps the instance it is given.
  */
-public final class LocationModule {
+public final class LocationModule implements Clock {
+
+    @Override
+    public long now() {
+        return System.currentTimeMillis();
+    }
 
     /**
      * The key scanner of the SDK (InitCoroutine): the Bluetooth transport of the activity the SDK

@@ -6,6 +6,8 @@ import crypto.SessionManager;
 import keychain.KeychainContext;
 import keydevice.session.KeyDeviceController;
 import keystore.KeyStore;
+import protocol.Composite;
+import protocol.framing.FrameMessageException;
 import registry.DeviceRegistry;
 import sdk.SdkException;
 
@@ -27,5 +29,14 @@ public final class BleOptions {
         }
         DeviceRegistry registry = new DeviceRegistry();
         return new KeyDeviceController(new KeychainContext(), new KeyStore(scanner, registry), scanner, registry);
+    }
+
+    /**
+     * A received frame is whole when its payload is as long as its header says.
+     */
+    public static void validate(Composite frame) throws FrameMessageException {
+        if (frame.header.length != frame.middle.size) {
+            throw new FrameMessageException("payload length " + frame.middle.size + " differs from the header's " + frame.header.length);
+        }
     }
 }
