@@ -6,6 +6,7 @@ import app.workinprogress.WorkInProgressAdapter;
 
 import com.calnolix.cornerstone.ui.access_points.AccessPointsActivity;
 import com.calnolix.cornerstone.ui.my_now.AlbeRexActivity;
+import app.alberex.ui.NowListAdapter;
 import com.calnolix.cornerstone.ui.work_in_progress.WorkInProgressActivity;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
@@ -73,6 +74,7 @@ public final class ActivityCImpl extends EntryPointsBase {
 
   @Override
   public void onInjected(AlbeRexActivity activity) {
+    activity.albeRexAdapter = new NowListAdapter();
   }
 
   @Override
