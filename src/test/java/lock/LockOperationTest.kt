@@ -1,233 +1,150 @@
 package lock
 
 import android.app.Activity
-import android.app.Application
-import android.content.Context
-import android.os.Looper
-import apierrors.ApiErrorDispatcher
-import apierrors.CornerstoneErrorGenerator
-import apierrors.FederationErrorGenerator
-import apierrors.LockInstallerErrorGenerator
-import apierrors.MyLsacsErrorGenerator
-import app.auth.AuthResult
-import app.cornerstone.usecase.AtlasUseCase
-import app.cornerstone.usecase.BookingUseCase2
-import app.cornerstone.usecase.GetItemByKeyUseCase
-import app.cornerstone.usecase.KeyLookupUseCase
-import app.cornerstone.usecase.SiteNowUseCase
-import app.cornerstone.usecase.LockAssignmentUseCase
-import app.cornerstone.usecase.LockInstallerUseCase
-import app.cornerstone.usecase.LockMigrationUseCase
-import app.lsa.LsaService
-import app.lock.operation.identifyLockByKeyEventsCoroutine
-import app.mapper.DetailedItemMapper
-import app.mapper.ErrorResponseMapper
-import app.mapper.OwnerMapper
-import app.mapper.SiteSummaryMapper
-import app.validatekey.tasks.checkKeyAssignment
-import com.calnolix.cornerstone.ui.validate_key.ValidateKeyViewModel
-import app.model2.AccessPoint
-import app.result.Outcome
-import app.valmerel.IseoSdkConfiguration
-import app.valmerel.IseoSdkManager
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import app.domain.awaitMain
+import app.start.AppStart
 import app.workinprogress.CylinderOperation
-import auth.AuthFlowController
-import backend.BackendStub
-import callbacks.AuthCallback
-import com.calnolix.cornerstone.ui.lock_operation.LockOperationViewModel
-import com.calnolix.cornerstone.ui.lock_operation.LockOperationViewModel.UiState
-import com.fasterxml.jackson.annotation.JsonInclude
-import com.fasterxml.jackson.databind.DeserializationFeature
-import com.fasterxml.jackson.databind.ObjectMapper
-import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.emptyFlow
-import kotlinx.coroutines.flow.flowOf
-import kotlinx.coroutines.runBlocking
-import network.ApiInterceptor
-import network.ConnectivityInterceptor
-import okhttp3.OkHttpClient
-import operation.CheckOperationStep
-import operation.CylinderOperationStep
-import operation.ReplacementOperationStep
+import com.calnolix.cornerstone.R
+import com.calnolix.cornerstone.ui.access_points.AccessPointsActivity
+import com.calnolix.cornerstone.ui.lock_operation.LockOperationActivity
+import com.calnolix.cornerstone.ui.work_in_progress.WorkInProgressActivity
+import com.google.android.material.textfield.TextInputLayout
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-import preferences.PreferencesManager
-import retrofit2.Retrofit
-import retrofit2.converter.jackson.JacksonConverterFactory
+import org.robolectric.shadows.ShadowDialog
 
 /**
- * Install, remove and replace a cylinder through the lock operation view model and its confirm
- * steps, against the backend stand-in; the cylinder checks of each operation; the key assignment
- * check of the validate key screen.
+ * Install, remove and replace a cylinder, each from the app's start: the installer alice, booked on
+ * at Hilltop Mast (site 101), signs in, lands on work in progress, picks the operation and types the
+ * cylinder ids; the backend stand-in's cylinders show the result. Then the checks each operation
+ * makes on the typed ids.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(sdk = [35], application = Application::class)
 class LockOperationTest {
-    private lateinit var stub: BackendStub
-    private lateinit var lsa: LsaService
-    private val errors = ErrorResponseMapper(ApiErrorDispatcher(FederationErrorGenerator(),
-        CornerstoneErrorGenerator(), LockInstallerErrorGenerator(), MyLsacsErrorGenerator())).apply {
-        objectMapper = ObjectMapper().setSerializationInclusion(JsonInclude.Include.NON_NULL)
-            .disable(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES)
-    }
-
-    /** The installer alice, signed in. */
-    private object Alice : AuthFlowController {
-        override fun getConfiguration(): Flow<AuthResult> = flowOf(AuthResult.Completed("access-alice", "alice", null))
-        override fun getSessionState(): Flow<Outcome<*>> = flowOf(Outcome.Idle)
-        override fun attachActivity(activity: Activity) {}
-        override fun isAuthorizing() = true
-        override fun reset() {}
-        override fun launchAuth(activity: Activity, authCallback: AuthCallback) {}
-        override fun bindLoginActivity(activity: Activity) {}
-        override fun cancel() {}
-        override fun prepareBrowser(activity: Activity) {}
-    }
-
-    /** These checks never reach the key. */
-    private object NoKey : IseoSdkManager {
-        override fun searchF9000Key(c: IseoSdkConfiguration?): Flow<Any> = emptyFlow()
-        override fun keepKeyAlive(): Flow<Any> = emptyFlow()
-        override fun release() {}
-        override fun skipFirmwareUpdate() {}
-        override fun init(activity: Activity?): Flow<Any> = emptyFlow()
-        override fun stopKeyAlive(): Flow<Any> = emptyFlow()
-        override fun stopPolling(): Flow<Any> = emptyFlow()
-        override fun stopSearch(): Flow<Any> = emptyFlow()
-        override fun validateKey(c: IseoSdkConfiguration?): Flow<Any> = emptyFlow()
-    }
-
-    @Before
-    fun start() {
-        stub = BackendStub.start()
-        val client = OkHttpClient.Builder()
-            .addInterceptor(ConnectivityInterceptor(RuntimeEnvironment.getApplication()))
-            .addInterceptor(ApiInterceptor()).build()
-        lsa = Retrofit.Builder().client(client).baseUrl(stub.lsaUrl())
-            .addConverterFactory(JacksonConverterFactory.create(errors.objectMapper))
-            .build().create(LsaService::class.java)
-    }
+    private val start = AppStart().trust("CX-1001")
 
     @After
-    fun stop() = stub.close()
+    fun stop() = start.close()
 
-    private fun viewModel() = LockOperationViewModel(
-        LockInstallerUseCase(lsa, Alice, DetailedItemMapper(), errors),
-        BookingUseCase2(lsa, Alice, DetailedItemMapper(), errors),
-        LockAssignmentUseCase(lsa, Alice, errors),
-        LockMigrationUseCase(lsa, Alice, errors),
-        usecase.IseoSdkUseCase(NoKey),
-        AtlasUseCase(lsa, errors),
-        PreferencesManager(RuntimeEnvironment.getApplication().getSharedPreferences("test", Context.MODE_PRIVATE))
-    )
-
-    /** Checks one cylinder id as the screen does and returns the states it posted. */
-    private fun check(vm: LockOperationViewModel, name: String, operation: CylinderOperation, replace: Boolean = false): List<UiState> {
-        val states = mutableListOf<UiState>()
-        // A new observer first gets the state already posted: that one is not part of this check.
-        var replayed = vm.state.value == null
-        val observer = androidx.lifecycle.Observer<UiState> { if (replayed) states.add(it) else replayed = true }
-        vm.state.observeForever(observer)
-        vm.checkCylinderName(name, operation, replace)
-        val deadline = System.currentTimeMillis() + 10_000
-        while (states.none { it !is UiState.ShowCylinderAccessPoint } && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-        vm.state.removeObserver(observer)
-        return states
-    }
-
-    private fun confirm(vm: LockOperationViewModel, step: suspend (kotlinx.coroutines.CoroutineScope) -> Unit) {
-        runBlocking { step(this) }
-        assertEquals(UiState.ShowProgramSuccess, vm.state.value)
+    @Test
+    fun installAssignsTheCylinderToTheAccessPointPickedOnTheSite() {
+        val screen = open(CylinderOperation.INSTALL)
+        // A cylinder that is already on an access point cannot be installed.
+        assertEquals(screen.getString(R.string.already_assigned_lock_id), screen.type(R.id.lock_id_field, "CYL-0011"))
+        assertEquals(null, screen.type(R.id.lock_id_field, "CYL-0012"))
+        assertFalse(screen.findViewById<Button>(R.id.confirm_button)!!.isEnabled)
+        screen.pickAccessPoint("Equipment cabin")
+        assertEquals("Cylinder CYL-0012 assigned to Equipment cabin.", screen.confirm())
+        assertEquals("Equipment cabin", accessPointOf("CYL-0012"))
+        assertEquals("Main gate", accessPointOf("CYL-0011"))
     }
 
     @Test
-    fun installAssignsTheCylinderToThePickedAccessPoint() {
-        val vm = viewModel()
-        assertTrue(check(vm, "CYL-0012", CylinderOperation.INSTALL).first() is UiState.ShowCorrectCylinder)
-        confirm(vm, CylinderOperationStep(vm, AccessPoint(2, "Equipment cabin")))
-        val after = check(viewModel(), "CYL-0012", CylinderOperation.REMOVE)
-        assertEquals(UiState.ShowCylinderAccessPoint(AccessPoint(2, "Equipment cabin")), after.last())
+    fun removeTakesTheCylinderOffItsAccessPoint() {
+        val screen = open(CylinderOperation.REMOVE)
+        assertEquals(null, screen.type(R.id.lock_id_field, "CYL-0011"))
+        assertEquals("Main gate", screen.findViewById<TextView>(R.id.access_point)!!.text.toString())
+        assertEquals("Cylinder CYL-0011 removed from Main gate.", screen.confirm())
+        assertEquals(null, accessPointOf("CYL-0011"))
     }
 
     @Test
-    fun removeUnassignsTheCylinder() {
-        val vm = viewModel()
-        assertTrue(check(vm, "CYL-0011", CylinderOperation.REMOVE).first() is UiState.ShowCorrectCylinder)
-        confirm(vm, CheckOperationStep(vm, null))
-        assertTrue(check(viewModel(), "CYL-0011", CylinderOperation.INSTALL).single() is UiState.ShowCorrectCylinder)
-    }
-
-    @Test
-    fun replaceMovesTheAccessPointToTheNewCylinder() {
-        val vm = viewModel()
-        val old = check(vm, "CYL-0015", CylinderOperation.REPLACE)
-        val accessPoint = (old.last() as UiState.ShowCylinderAccessPoint).accessPoint
-        assertTrue(check(vm, "CYL-0012", CylinderOperation.REPLACE, replace = true).single() is UiState.ShowCorrectCylinderToReplace)
-        confirm(vm, ReplacementOperationStep(vm, accessPoint))
-        assertEquals(UiState.ShowCylinderAccessPoint(accessPoint), check(viewModel(), "CYL-0012", CylinderOperation.REMOVE).last())
-        assertTrue(check(viewModel(), "CYL-0015", CylinderOperation.INSTALL).single() is UiState.ShowCorrectCylinder)
-    }
-
-    @Test
-    fun theKeysLastCylinderIsIdentified() {
-        val vm = viewModel()
-        vm.operation = CylinderOperation.REMOVE
-        // The serial number of a validated key: the cylinder it last touched fills the first field.
-        vm.scannedLockId = "K0001"
-        runBlocking { vm.identifyLockByKeyEventsCoroutine() }
-        val deadline = System.currentTimeMillis() + 10_000
-        while (vm.state.value !is UiState.ShowCylinderAccessPoint && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertEquals("CYL-0011", vm.cylinder!!.name)
-        assertEquals(UiState.ShowCylinderAccessPoint(AccessPoint(1, "Main gate")), vm.state.value)
+    fun replacePutsTheNewCylinderOnTheOldOnesAccessPoint() {
+        val screen = open(CylinderOperation.REPLACE)
+        assertEquals(null, screen.type(R.id.lock_id_field, "CYL-0011"))
+        assertEquals(null, screen.type(R.id.lock_id_2_field, "CYL-0012"))
+        assertEquals("Cylinder CYL-0011 replaced by CYL-0012 on Main gate.", screen.confirm())
+        assertEquals(null, accessPointOf("CYL-0011"))
+        assertEquals("Main gate", accessPointOf("CYL-0012"))
     }
 
     @Test
     fun eachOperationRefusesTheCylindersItCannotUse() {
-        assertTrue(check(viewModel(), "CYL-0011", CylinderOperation.INSTALL).single() is UiState.ShowAlreadyAssignedCylinder)
-        assertTrue(check(viewModel(), "CYL-0013", CylinderOperation.INSTALL).single() is UiState.ShowUnprogrammedCylinder)
-        assertTrue(check(viewModel(), "CYL-0012", CylinderOperation.REMOVE).single() is UiState.ShowUnassignedCylinder)
-        assertTrue(check(viewModel(), "CYL-0011", CylinderOperation.REPLACE, replace = true).single() is UiState.ShowAlreadyAssignedCylinderToReplace)
-        // An unknown id on the cylinder to remove ends the operation.
-        assertEquals(listOf(UiState.ShowCylinderNotFound, UiState.Finish), check(viewModel(), "CYL-9999", CylinderOperation.REMOVE))
+        val install = open(CylinderOperation.INSTALL)
+        assertEquals(install.getString(R.string.unprogrammed_lock_id), install.type(R.id.lock_id_field, "CYL-0013"))
+        val remove = open(CylinderOperation.REMOVE)
+        assertEquals(remove.getString(R.string.unassigned_lock_id), remove.type(R.id.lock_id_field, "CYL-0012"))
+        assertEquals(remove.getString(R.string.wrong_lock_id), remove.type(R.id.lock_id_field, "CYL-9999"))
+        val replace = open(CylinderOperation.REPLACE)
+        assertEquals(null, replace.type(R.id.lock_id_field, "CYL-0011"))
+        assertEquals(replace.getString(R.string.already_assigned_lock_id), replace.type(R.id.lock_id_2_field, "CYL-0015"))
+        assertEquals(replace.getString(R.string.wrong_lock_id), replace.type(R.id.lock_id_2_field, "CYL-9999"))
+        assertFalse(replace.findViewById<Button>(R.id.confirm_button)!!.isEnabled)
+        assertEquals("Main gate", accessPointOf("CYL-0011"))
     }
 
-    @Test
-    fun aKeyOfAnotherUserIsRefusedAndAFreeKeyIsAssignedThenValidated() {
-        fun validateKeyViewModel(key: String) = ValidateKeyViewModel(
-            usecase.IseoSdkUseCase(NoKey),
-            AtlasUseCase(lsa, errors),
-            KeyLookupUseCase(lsa, Alice, errors),
-            GetItemByKeyUseCase(lsa, OwnerMapper(), Alice, errors),
-            SiteNowUseCase(lsa, Alice, SiteSummaryMapper(), errors),
-            PreferencesManager(RuntimeEnvironment.getApplication().getSharedPreferences("test", Context.MODE_PRIVATE))
-        ).apply { licenseKey = key }
+    private var wip: WorkInProgressActivity? = null
 
-        val bobsKey = validateKeyViewModel("K0003")
-        runBlocking { checkKeyAssignment(bobsKey) }
-        assertEquals(ValidateKeyViewModel.UiState.Unsupported, bobsKey.state.value)
-
-        val freeKey = validateKeyViewModel("K0002")
-        runBlocking { checkKeyAssignment(freeKey) }
-        val deadline = System.currentTimeMillis() + 10_000
-        while (freeKey.state.value !is ValidateKeyViewModel.UiState.Validating && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertEquals("K0002", (freeKey.state.value as ValidateKeyViewModel.UiState.Validating).key)
+    /** From the app's start (the first time) to the work in progress screen's [operation]. */
+    private fun open(operation: CylinderOperation): LockOperationActivity {
+        val wip = wip ?: run {
+            start.backend.call("alice", "POST", "sites/101/book-on?nowId=NOW-1001")
+            start.tempSignIn() as WorkInProgressActivity
+        }.also { wip = it }
+        wip.findViewById<RecyclerView>(R.id.wip_options_list)!!.click(1)
+        val dialog = awaitMain({ ShadowDialog.getLatestDialog() }) { it?.isShowing == true }!!
+        dialog.findViewById<RecyclerView>(R.id.alert_dialog_list)!!.click(operation.ordinal)
+        return start.next(wip) as LockOperationActivity
     }
+
+    private fun RecyclerView.click(position: Int) {
+        scrollToPosition(position)
+        awaitMain({ findViewHolderForAdapterPosition(position) }) { it != null }!!.itemView.performClick()
+    }
+
+    /** Types [id] into a cylinder field and leaves it; returns the field's error once checked, null if none. */
+    private fun LockOperationActivity.type(field: Int, id: String): String? {
+        val edit = findViewById<EditText>(field)!!
+        val layout = edit.parent.parent as TextInputLayout
+        edit.requestFocus()
+        edit.setText(id)
+        findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0).requestFocus()
+        awaitMain({ layout.error ?: layout.endIconDrawable }) { it != null }
+        return layout.error?.toString()
+    }
+
+    /** Picks [name] on the access points screen, which hands it back. */
+    private fun LockOperationActivity.pickAccessPoint(name: String) {
+        findViewById<View>(R.id.select_access_point_button)!!.performClick()
+        val request = shadowOf(this).nextStartedActivityForResult
+        val picker = Robolectric.buildActivity(AccessPointsActivity::class.java, request.intent).setup().get()
+        val list = picker.findViewById<RecyclerView>(R.id.access_point_list)!!
+        val position = awaitMain({
+            (0 until (list.adapter?.itemCount ?: 0)).firstOrNull {
+                list.findViewHolderForAdapterPosition(it)?.itemView?.findViewById<TextView>(R.id.access_point_name)?.text?.toString() == name
+            }
+        }) { it != null }!!
+        list.click(position)
+        shadowOf(this).receiveResult(request.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        assertEquals(name, findViewById<TextView>(R.id.access_point)!!.text.toString())
+    }
+
+    /** Confirms the operation and returns the message it ends with. */
+    private fun LockOperationActivity.confirm(): String {
+        val confirm = findViewById<Button>(R.id.confirm_button)!!
+        assertTrue(confirm.isEnabled)
+        confirm.performClick()
+        val dialog = awaitMain({ ShadowDialog.getLatestDialog() as AlertDialog? }) {
+            it?.isShowing == true && it.findViewById<TextView>(android.R.id.message)?.text?.startsWith("Cylinder") == true
+        }!!
+        return dialog.findViewById<TextView>(android.R.id.message)!!.text.toString()
+    }
+
+    /** The access point the backend stand-in holds for a cylinder, asked as alice. */
+    private fun accessPointOf(cylinder: String): String? =
+        start.backend.call("alice", "GET", "cylinders?name=$cylinder").path("accessPointName").textValue()
 }

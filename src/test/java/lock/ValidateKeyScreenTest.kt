@@ -1,0 +1,91 @@
+package lock
+
+import android.app.Activity
+import android.view.View
+import android.widget.Button
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import app.domain.awaitMain
+import app.start.AppStart
+import com.calnolix.cornerstone.R
+import com.calnolix.cornerstone.ui.my_now.AlbeRexActivity
+import com.calnolix.cornerstone.ui.now_detail.FenroLixActivity
+import com.calnolix.cornerstone.ui.validate_key.ValidateKeyActivity
+import com.calnolix.cornerstone.ui.work_in_progress.WorkInProgressActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * The validate key screen, opened where the app opens it: booking on from a now's detail (then
+ * skipping the key update books on), and the alarm update of work in progress. Until a key is
+ * searched for, it waits idle.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ValidateKeyScreenTest {
+    private val start = AppStart().trust("CX-1001")
+
+    @After
+    fun stop() = start.close()
+
+    @Test
+    fun bookingOnOpensTheKeyScreenAndSkippingTheUpdateBooksOn() {
+        val nows = signIn() as AlbeRexActivity
+        nows.findViewById<RecyclerView>(R.id.now_list)!!.clickRow("NOW-1001")
+        val detail = start.next(nows) as FenroLixActivity
+        val confirm = detail.findViewById<Button>(R.id.confirm_button)!!
+        awaitMain({ confirm.isEnabled }) { it }
+        confirm.performClick()
+        latestDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        val key = start.next(detail) as ValidateKeyActivity
+        assertIdle(key)
+
+        assertTrue(shadowOf(key).clickMenuItem(R.id.skip_update))
+        latestDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        val wip = start.next(key) as WorkInProgressActivity
+        assertEquals("NW0101", wip.findViewById<TextView>(R.id.site_ref)!!.text.toString())
+        assertEquals("NOW-1001", start.backend.call("alice", "GET", "users/me/activity")["nowId"].asText())
+    }
+
+    @Test
+    fun alarmUpdateOpensTheKeyScreen() {
+        start.backend.call("alice", "POST", "sites/101/book-on?nowId=NOW-1001")
+        val wip = signIn() as WorkInProgressActivity
+        wip.findViewById<RecyclerView>(R.id.wip_options_list)!!.clickRow(wip.getString(R.string.alarm_update_wip_item))
+        val key = start.next(wip) as ValidateKeyActivity
+        assertIdle(key)
+        // With no site to book on, there is no update to skip.
+        assertNull(shadowOf(key).optionsMenu?.findItem(R.id.skip_update))
+    }
+
+    private fun assertIdle(key: ValidateKeyActivity) {
+        val search = key.findViewById<Button>(R.id.primary_button)!!
+        awaitMain({ search.isEnabled }) { it }
+        assertEquals(key.getString(R.string.validate_key_search), search.text.toString())
+        assertEquals(View.GONE, key.findViewById<View>(R.id.validate_button)!!.visibility)
+    }
+
+    private fun latestDialog() = awaitMain({ ShadowDialog.getLatestDialog() as AlertDialog? }) { it?.isShowing == true }!!
+
+    /** Taps the row that shows [text]. */
+    private fun RecyclerView.clickRow(text: String) {
+        fun View.texts(): List<String> = if (this is TextView) listOf(this.text.toString())
+            else if (this is android.view.ViewGroup) (0 until childCount).flatMap { getChildAt(it).texts() } else emptyList()
+        val position = awaitMain({
+            (0 until (adapter?.itemCount ?: 0)).firstOrNull {
+                scrollToPosition(it)
+                findViewHolderForAdapterPosition(it)?.itemView?.texts()?.contains(text) == true
+            }
+        }) { it != null }!!
+        findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+    }
+
+    private fun signIn(): Activity = start.tempSignIn()
+}
