@@ -1,15 +1,10 @@
 package lock
 
 import android.app.Activity
-import android.content.Intent
-import app.model2.WorkActivity
 import app.start.AppStart
 import backend.BackendStub
-import com.calnolix.cornerstone.ui.my_now.AlbeRexActivity
-import com.calnolix.cornerstone.ui.work_in_progress.WorkInProgressActivity
 import com.fasterxml.jackson.databind.JsonNode
 import com.fasterxml.jackson.databind.ObjectMapper
-import org.robolectric.Robolectric
 import java.net.HttpURLConnection
 import java.net.URL
 
@@ -29,10 +24,7 @@ fun AppStart.tempSignIn(): Activity { // TEMP until AppStart.signIn works
         .setAccessTokenExpirationTime(System.currentTimeMillis() + 3_600_000).build()
     val state = net.openid.appauth.AuthState(config).apply { update(resp, null) }
     app.getSharedPreferences("AuthState", 0).edit().putString("state", state.jsonSerializeString()).commit()
-    prefs.edit().putBoolean("USER_IS_INSTALLER", true).commit()
-    launch()
-    val a = runCatching { backend.call("alice", "GET", "users/me/activity") }.getOrNull()
-    return if (a == null) Robolectric.buildActivity(AlbeRexActivity::class.java, Intent(app, AlbeRexActivity::class.java)).setup().get()
-    else Robolectric.buildActivity(WorkInProgressActivity::class.java, Intent(app, WorkInProgressActivity::class.java).putExtra("WorkActivity",
-        WorkActivity(9101, 101, a["assetNumber"].asText(), a["siteNumber"].asText(), a["siteRef"].asText(), a["siteName"].asText(), a["nowId"].asText()))).setup().get()
+    trust("CX-1001").prefs.edit().putString("CALNOLIX_ID", "CX-1001").putBoolean("USER_IS_INSTALLER", true).commit()
+    val login = launch()
+    return next(next(login)!!)!!
 }

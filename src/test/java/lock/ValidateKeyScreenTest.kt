@@ -1,10 +1,12 @@
 package lock
 
 import android.app.Activity
+import android.os.Looper
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import app.domain.awaitMain
 import app.start.AppStart
@@ -43,12 +45,12 @@ class ValidateKeyScreenTest {
         val confirm = detail.findViewById<Button>(R.id.confirm_button)!!
         awaitMain({ confirm.isEnabled }) { it }
         confirm.performClick()
-        latestDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        answerYes()
         val key = start.next(detail) as ValidateKeyActivity
         assertIdle(key)
 
-        assertTrue(shadowOf(key).clickMenuItem(R.id.skip_update))
-        latestDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        assertTrue(key.menu().performIdentifierAction(R.id.skip_update, 0))
+        answerYes()
         val wip = start.next(key) as WorkInProgressActivity
         assertEquals("NW0101", wip.findViewById<TextView>(R.id.site_ref)!!.text.toString())
         assertEquals("NOW-1001", start.backend.call("alice", "GET", "users/me/activity")["nowId"].asText())
@@ -62,7 +64,7 @@ class ValidateKeyScreenTest {
         val key = start.next(wip) as ValidateKeyActivity
         assertIdle(key)
         // With no site to book on, there is no update to skip.
-        assertNull(shadowOf(key).optionsMenu?.findItem(R.id.skip_update))
+        assertNull(key.menu().findItem(R.id.skip_update))
     }
 
     private fun assertIdle(key: ValidateKeyActivity) {
@@ -72,7 +74,12 @@ class ValidateKeyScreenTest {
         assertEquals(View.GONE, key.findViewById<View>(R.id.validate_button)!!.visibility)
     }
 
-    private fun latestDialog() = awaitMain({ ShadowDialog.getLatestDialog() as AlertDialog? }) { it?.isShowing == true }!!
+    private fun Activity.menu() = findViewById<Toolbar>(R.id.toolbar)!!.menu
+
+    private fun answerYes() {
+        awaitMain({ ShadowDialog.getLatestDialog() as AlertDialog? }) { it?.isShowing == true }!!.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
 
     /** Taps the row that shows [text]. */
     private fun RecyclerView.clickRow(text: String) {
