@@ -16,7 +16,8 @@ import org.json.JSONObject;
 
 /**
  * The identity server settings, read from res/raw/auth_config.json: client id, redirect URI,
- * scope, the authorization and token endpoints, and whether connections must use https.
+ * scope, the authorization and token endpoints, and whether connections must use https. The
+ * settings cornerstone.auth.endpoint and cornerstone.token.endpoint replace the two endpoints.
  */
 public final class AppConfig {
 
@@ -36,8 +37,9 @@ public final class AppConfig {
             clientId = json.getString("client_id");
             redirectUri = Uri.parse(json.getString("redirect_uri"));
             scope = json.getString("authorization_scope");
-            authEndpoint = Uri.parse(json.getString("authorization_endpoint_uri"));
-            tokenEndpoint = Uri.parse(json.getString("token_endpoint_uri"));
+            // A setting (system property) may point the endpoints at another identity server.
+            authEndpoint = Uri.parse(System.getProperty("cornerstone.auth.endpoint", json.getString("authorization_endpoint_uri")));
+            tokenEndpoint = Uri.parse(System.getProperty("cornerstone.token.endpoint", json.getString("token_endpoint_uri")));
             httpsOnly = json.getBoolean("https_required");
         } catch (IOException | JSONException e) {
             throw new IllegalStateException("Cannot read the auth configuration", e);
