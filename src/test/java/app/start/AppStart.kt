@@ -105,13 +105,14 @@ class AppStart(
     }
 
     /**
-     * Waits until [from] starts an activity or shows a dialog; returns the started activity, built,
+     * Waits until [from] starts an activity or shows a new dialog; returns the started activity, built,
      * or [from] when it showed a dialog, or null when nothing happened.
      */
     fun next(from: Activity): Activity? {
-        val started = awaitMain({ shadowOf(from).peekNextStartedActivity() }) {
-            it != null || (ShadowDialog.getLatestDialog() as Dialog?)?.isShowing == true
-        } ?: return from.takeIf { (ShadowDialog.getLatestDialog() as Dialog?)?.isShowing == true }
+        val before = ShadowDialog.getLatestDialog()
+        val shown = { (ShadowDialog.getLatestDialog() as Dialog?)?.takeIf { it !== before && it.isShowing } }
+        val started = awaitMain({ shadowOf(from).peekNextStartedActivity() }) { it != null || shown() != null }
+            ?: return from.takeIf { shown() != null }
         shadowOf(from).nextStartedActivity
         return Robolectric.buildActivity(Class.forName(started.component!!.className).asSubclass(Activity::class.java), started)
             .setup().get()
