@@ -11,10 +11,13 @@ import androidx.recyclerview.widget.RecyclerView
 import app.domain.awaitMain
 import app.start.AppStart
 import app.workinprogress.CylinderOperation
+import backend.BackendStub
 import com.calnolix.cornerstone.R
 import com.calnolix.cornerstone.ui.access_points.AccessPointsActivity
 import com.calnolix.cornerstone.ui.lock_operation.LockOperationActivity
 import com.calnolix.cornerstone.ui.work_in_progress.WorkInProgressActivity
+import com.fasterxml.jackson.databind.JsonNode
+import com.fasterxml.jackson.databind.ObjectMapper
 import com.google.android.material.textfield.TextInputLayout
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -26,6 +29,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.net.HttpURLConnection
+import java.net.URL
 
 /**
  * Install, remove and replace a cylinder, each from the app's start: the installer alice, booked on
@@ -35,7 +40,7 @@ import org.robolectric.shadows.ShadowDialog
  */
 @RunWith(RobolectricTestRunner::class)
 class LockOperationTest {
-    private val start = AppStart().trust("CX-1001")
+    private val start = AppStart()
 
     @After
     fun stop() = start.close()
@@ -93,7 +98,7 @@ class LockOperationTest {
     private fun open(operation: CylinderOperation): LockOperationActivity {
         val wip = wip ?: run {
             start.backend.call("alice", "POST", "sites/101/book-on?nowId=NOW-1001")
-            start.tempSignIn() as WorkInProgressActivity
+            start.trust("CX-1001").signIn("alice") as WorkInProgressActivity
         }.also { wip = it }
         wip.findViewById<RecyclerView>(R.id.wip_options_list)!!.click(1)
         val dialog = awaitMain({ ShadowDialog.getLatestDialog() }) { it?.isShowing == true }!!
@@ -110,6 +115,8 @@ class LockOperationTest {
     private fun LockOperationActivity.type(field: Int, id: String): String? {
         val edit = findViewById<EditText>(field)!!
         val layout = edit.parent.parent as TextInputLayout
+        // Cleared first: entering the field checks what it holds.
+        edit.setText(R.string.cylinder_prefix)
         edit.requestFocus()
         edit.setText(id)
         findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0).requestFocus()
@@ -148,3 +155,12 @@ class LockOperationTest {
     private fun accessPointOf(cylinder: String): String? =
         start.backend.call("alice", "GET", "cylinders?name=$cylinder").path("accessPointName").textValue()
 }
+
+/** One call to the backend stand-in's LSA server as [user]: how the lock tests set and read its state. */
+fun BackendStub.call(user: String, method: String, path: String): JsonNode =
+    (URL(lsaUrl() + path).openConnection() as HttpURLConnection).run {
+        requestMethod = method
+        setRequestProperty("EndUser-Token", user)
+        val body = inputStream.use { it.readBytes() }
+        ObjectMapper().readTree(if (body.isEmpty()) "{}".toByteArray() else body)
+    }

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog
  */
 @RunWith(RobolectricTestRunner::class)
 class ValidateKeyScreenTest {
-    private val start = AppStart().trust("CX-1001")
+    private val start = AppStart()
 
     @After
     fun stop() = start.close()
@@ -94,5 +94,5 @@ class ValidateKeyScreenTest {
         findViewHolderForAdapterPosition(position)!!.itemView.performClick()
     }
 
-    private fun signIn(): Activity = start.tempSignIn()
+    private fun signIn(): Activity = start.trust("CX-1001").signIn("alice")
 }
