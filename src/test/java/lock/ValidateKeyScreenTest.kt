@@ -45,12 +45,12 @@ class ValidateKeyScreenTest {
         val confirm = detail.findViewById<Button>(R.id.confirm_button)!!
         awaitMain({ confirm.isEnabled }) { it }
         confirm.performClick()
-        answerYes()
+        answerYes(detail.getString(R.string.confirm_now_text, "NW0101"))
         val key = start.next(detail) as ValidateKeyActivity
         assertIdle(key)
 
         assertTrue(key.menu().performIdentifierAction(R.id.skip_update, 0))
-        answerYes()
+        answerYes(key.getString(R.string.skip_update_key_message))
         val wip = start.next(key) as WorkInProgressActivity
         assertEquals("NW0101", wip.findViewById<TextView>(R.id.site_ref)!!.text.toString())
         assertEquals("NOW-1001", start.backend.call("alice", "GET", "users/me/activity")["nowId"].asText())
@@ -76,8 +76,13 @@ class ValidateKeyScreenTest {
 
     private fun Activity.menu() = findViewById<Toolbar>(R.id.toolbar)!!.menu
 
-    private fun answerYes() {
-        awaitMain({ ShadowDialog.getLatestDialog() as AlertDialog? }) { it?.isShowing == true }!!.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+    /** Answers yes to the question that [message] asks. */
+    private fun answerYes(message: String) {
+        awaitMain({
+            ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().lastOrNull {
+                it.isShowing && it.findViewById<TextView>(android.R.id.message)?.text?.toString() == message
+            }
+        }) { it != null }!!.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
     }
 
