@@ -118,6 +118,10 @@ class LockOperationTest {
         // Cleared first: entering the field checks what it holds.
         edit.setText(R.string.cylinder_prefix)
         edit.requestFocus()
+        awaitMain({ layout.error ?: layout.endIconDrawable }) { it != null }
+        // What the last check showed is wiped, so that only this one's outcome is awaited.
+        layout.error = null
+        layout.endIconDrawable = null
         edit.setText(id)
         findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0).requestFocus()
         awaitMain({ layout.error ?: layout.endIconDrawable }) { it != null }
