@@ -9,15 +9,14 @@ import keyerrors.KeyDeviceException;
 
 /**
  * The connected key: its secured session (storage; getId() is the key's serial number) and the
- * data channel over it. Each request is one DATA frame whose first byte is the command.
+ * data channel over it. Each request is one DATA frame whose first byte is the command (the
+ * command values are chosen here; the key stand-in uses the same).
  */
 public final class DeviceImpl {
     /** Data: a blob from Atlas; reply: the key's blob for Atlas. */
     public static final int RELAY = 1;
     /** No data; empty reply. */
     public static final int KEEP_ALIVE = 2;
-    /** No data; the key restarts in its bootloader. */
-    public static final int REBOOT = 3;
 
     public final SecureStorage storage;
     public final DataRequestHandler channel;
