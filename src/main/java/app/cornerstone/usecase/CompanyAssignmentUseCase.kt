@@ -23,12 +23,13 @@ class CompanyAssignmentUseCase(
 ) : BaseUseCase() {
 
     /**
-     * A null or non-CompanyRequest params fails this cast and throws before any flow is built.
+     * Null params ask for the signed-in user's own networks; a params of another type fails this
+     * cast and throws before any flow is built.
      */
     override suspend fun execute(params: UseCaseParams?): Flow<Outcome<*>> =
-        createFlow(params as CompanyRequest)
+        createFlow(params as CompanyRequest?)
 
-    private fun createFlow(companyRequest: CompanyRequest): Flow<Outcome<*>> =
+    private fun createFlow(companyRequest: CompanyRequest?): Flow<Outcome<*>> =
         GetNetworksUseCase(this, companyRequest).let { networks ->
             flow { networks.collectNetworks(this) }.catch { e -> networks.handleError(this, e) }
         }

@@ -7,7 +7,7 @@ import app.result.Outcome
 
 internal class GetNetworksUseCase(
    val useCase: CompanyAssignmentUseCase,
-   private val request: CompanyRequest
+   private val request: CompanyRequest?
 ) {
    internal suspend fun collectNetworks(collector: FlowCollector<Outcome<List<String>>>) {
       // Loading is emitted first, before any auth configuration arrives.

@@ -12,7 +12,7 @@ import app.result.Outcome
 internal class NetworksCollector(
    private val useCase: CompanyAssignmentUseCase,
    private val collector: FlowCollector<Outcome<List<String>>>,
-   private val request: CompanyRequest
+   private val request: CompanyRequest?
 ) : FlowCollector<AuthResult> {
 
    /**

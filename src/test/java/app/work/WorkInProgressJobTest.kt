@@ -1,0 +1,76 @@
+package app.work
+
+import android.content.DialogInterface
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.domain.awaitMain
+import app.start.AppStart
+import app.workinprogress.WorkInProgressItem
+import com.calnolix.cornerstone.R
+import com.calnolix.cornerstone.ui.my_now.AlbeRexActivity
+import com.calnolix.cornerstone.ui.work_in_progress.WorkInProgressActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
+
+/** Work in progress (job: current activity, book off and back to my nows, where the now is closed). */
+@RunWith(RobolectricTestRunner::class)
+class WorkInProgressJobTest {
+    private val start = AppStart()
+
+    @After
+    fun stop() = start.close()
+
+    private fun signInBookedOn(): WorkInProgressActivity {
+        start.backend.bookOn("alice", "NW0101", "NOW-1001")
+        return start.trust("CX-1001").signIn("alice") as WorkInProgressActivity
+    }
+
+    private fun list(screen: AlbeRexActivity): RecyclerView = screen.findViewById<RecyclerView>(R.id.now_list)!!
+
+    @Test
+    fun bookedOnUserBooksOffAndClosesTheNow() {
+        val wip = signInBookedOn()
+        assertTrue(textsOf(wip.window.decorView).containsAll(listOf("NW0101", "5101", "Hilltop Mast", "A-5101")))
+
+        wip.findViewById<RecyclerView>(R.id.wip_options_list)!!.tapRow(wip.getString(R.string.book_off_wip_item))
+        assertEquals(wip.getString(R.string.book_off_confirmation_message), tapDialog())
+        val myNows = start.next(wip) as AlbeRexActivity
+        assertEquals(myNows.getString(R.string.close_now), tapDialog())
+        assertEquals(myNows.getString(R.string.close_now_confirmation), tapDialog())
+        val closed = awaitMain({ ShadowToast.getTextOfLatestToast() }) { it != null }
+        assertEquals(String.format(myNows.getString(R.string.now_closed_successfully), "NW0101 | Hilltop Mast", "NOW-1001"), closed)
+        // The list is fetched again: NOW-1001 is closed now.
+        val status = awaitMain({ list(myNows).adapter!!.itemCount }) { it == 3 }
+        assertEquals(3, status)
+    }
+
+    @Test
+    fun keepingTheNowOpenOnlySaysBookedOff() {
+        val wip = signInBookedOn()
+        wip.findViewById<RecyclerView>(R.id.wip_options_list)!!.tapRow(wip.getString(R.string.book_off_wip_item))
+        tapDialog()
+        val myNows = start.next(wip) as AlbeRexActivity
+        tapDialog()
+        tapDialog(DialogInterface.BUTTON_NEGATIVE)
+        val said = awaitMain({ ShadowToast.getTextOfLatestToast() }) { it != null }
+        assertEquals(String.format(myNows.getString(R.string.log_off_successfully), "NW0101 | Hilltop Mast"), said)
+    }
+
+    @Test
+    fun progressUpdateListsOnlyOpenNows() {
+        val wip = signInBookedOn()
+        wip.findViewById<RecyclerView>(R.id.wip_options_list)!!.tapRow(wip.getString(R.string.progress_update_wip_item))
+        val myNows = start.next(wip) as AlbeRexActivity
+        val list = list(myNows)
+        awaitMain({ list.adapter!!.itemCount }) { it > 0 }
+        // From work in progress: only planned and in-progress nows, in progress first, no new-now button.
+        assertEquals(listOf("NOW-1001", "NOW-1002"), list.rows().map { it.findViewById<TextView>(R.id.now_id)!!.text.toString() })
+        assertEquals(View.GONE, myNows.findViewById<View>(R.id.create_now_button)!!.visibility)
+    }
+}
