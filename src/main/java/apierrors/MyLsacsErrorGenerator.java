@@ -16,8 +16,11 @@ public final class MyLsacsErrorGenerator implements ErrorGenerator {
             apiError = ApiErrorCode.REGISTRATION_REQUEST_NOT_FOUND;
         } else if (errorId == ApiErrorCode.BOOK_ON_REQUEST_OVERLAPPED.getId()) {
             apiError = ApiErrorCode.BOOK_ON_REQUEST_OVERLAPPED;
+            // The overlapped dates that ApiErrorResponse.format() left as the message; the summary
+            // screen shows them.
+            apiError.setApiMessage(str);
         } else {
-            // Only the generic error carries the API's own message.
+            // The generic error carries the API's own message.
             apiError.setApiMessage(str);
         }
         return apiError;

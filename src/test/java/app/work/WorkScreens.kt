@@ -36,7 +36,7 @@ fun RecyclerView.rows(): List<View> {
 fun RecyclerView.tapRow(text: String) = rows().single { textsOf(it).contains(text) }.performClick()
 
 /** The dialog on screen, once one shows. */
-fun dialog(): AlertDialog = awaitMain({ ShadowDialog.getLatestDialog() as AlertDialog? }) { it?.isShowing == true }!!
+fun dialog(): AlertDialog = awaitMain({ ShadowDialog.getLatestDialog() as? AlertDialog }) { it?.isShowing == true }!!
 
 val AlertDialog.message: String get() = findViewById<TextView>(android.R.id.message)!!.text.toString()
 

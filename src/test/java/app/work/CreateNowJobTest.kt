@@ -1,0 +1,155 @@
+package app.work
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.widget.AutoCompleteTextView
+import android.widget.EditText
+import androidx.fragment.app.DialogFragment
+import app.domain.awaitMain
+import app.start.AppStart
+import com.calnolix.cornerstone.R
+import com.calnolix.cornerstone.ui.create_now.CreateNowActivity
+import com.calnolix.cornerstone.ui.create_now_summary.CreateNowSummaryActivity
+import com.calnolix.cornerstone.ui.my_now.AlbeRexActivity
+import com.google.android.material.datepicker.MaterialDatePicker
+import com.google.android.material.textfield.TextInputLayout
+import com.wdullaer.materialdatetimepicker.time.RadialPickerLayout
+import com.wdullaer.materialdatetimepicker.time.Timepoint
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import androidx.recyclerview.widget.RecyclerView
+import java.time.Instant
+import java.time.ZoneOffset
+import java.time.format.DateTimeFormatter
+import java.util.Calendar
+
+/** A new now (job: create a now, its checks, its summary, and the overlap the backend refuses). */
+@RunWith(RobolectricTestRunner::class)
+class CreateNowJobTest {
+    private val start = AppStart()
+
+    @After
+    fun stop() = start.close()
+
+    private fun CreateNowActivity.dropdown(id: Int): AutoCompleteTextView = (this as Activity).findViewById<AutoCompleteTextView>(id)!!
+    private fun CreateNowActivity.errorOf(id: Int): String? = (this as Activity).findViewById<TextInputLayout>(id)!!.error?.toString()
+
+    /** Taps the OK of the date picker on screen, with the day it opened on. */
+    private fun CreateNowActivity.confirmDate() {
+        shadowOf(Looper.getMainLooper()).idle()
+        val picker = supportFragmentManager.findFragmentByTag(MaterialDatePicker::class.java.canonicalName) as DialogFragment
+        picker.requireDialog().findViewById<View>(com.google.android.material.R.id.confirm_button)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Sets the time picker on screen (tag [tag]) to [hour]:[minute] and taps its OK. */
+    private fun CreateNowActivity.pickTime(tag: String, hour: Int, minute: Int) {
+        shadowOf(Looper.getMainLooper()).idle()
+        val picker = supportFragmentManager.findFragmentByTag(tag) as DialogFragment
+        picker.requireView().findViewById<RadialPickerLayout>(com.wdullaer.materialdatetimepicker.R.id.mdtp_time_picker)!!.setTime(Timepoint(hour, minute))
+        picker.requireView().findViewById<View>(com.wdullaer.materialdatetimepicker.R.id.mdtp_ok)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The user steps through a field: leaving it checks the form again. */
+    private fun leave(field: View) {
+        field.requestFocus()
+        field.clearFocus()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private val startHour = minOf(Calendar.getInstance().get(Calendar.HOUR_OF_DAY) + 1, 21)
+
+    /** Signs in, opens the form from my nows and fills it for today on NW0102; with [mistakes], makes the ones it checks first. */
+    private fun fillForm(mistakes: Boolean): CreateNowSummaryActivity {
+        val myNows = start.trust("CX-1001").signIn("alice") as AlbeRexActivity
+        myNows.findViewById<View>(R.id.create_now_button)!!.performClick()
+        val form = start.next(myNows) as CreateNowActivity
+        val screen = form as Activity
+        // Confirm stays off until the form is complete.
+        assertFalse(form.menuItem(R.id.confirm_action).isEnabled)
+        val operator = form.dropdown(R.id.network_spinner_dropdown)
+        awaitMain({ operator.adapter.count }) { it > 0 }
+        assertEquals("CX-1001", screen.findViewById<EditText>(R.id.picw_field)!!.text.toString())
+        assertEquals("Acme Field Services", screen.findViewById<EditText>(R.id.company_field)!!.text.toString())
+        if (mistakes) {
+            // No date before a site.
+            screen.findViewById<View>(R.id.start_date_field)!!.performClick()
+            assertEquals(form.getString(R.string.site_not_selected), ShadowToast.getTextOfLatestToast())
+        }
+        operator.pick("Northwind")
+        val workType = form.dropdown(R.id.work_spinner_dropdown)
+        awaitMain({ workType.adapter.count }) { it > 0 }
+        workType.pick("Fault")
+        assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.fault_spinner_layout)!!.visibility)
+        form.dropdown(R.id.fault_spinner_dropdown).pick("Power failure")
+        form.dropdown(R.id.access_type_dropdown).pick("Key")
+
+        val site = form.dropdown(R.id.site_spinner_dropdown)
+        if (mistakes) {
+            site.setText("NW")
+            assertEquals(form.getString(R.string.enter_more_chars), form.errorOf(R.id.site_spinner_layout))
+        }
+        site.setText("NW01")
+        awaitMain({ site.adapter.count }) { it == 2 }
+        site.pick((0 until 2).map { site.adapter.getItem(it).toString() }.single { it.startsWith("NW0102") })
+        awaitMain({ form.selectedSite }) { it != null }
+
+        screen.findViewById<View>(R.id.start_date_field)!!.performClick()
+        form.confirmDate()
+        screen.findViewById<View>(R.id.start_time_field)!!.performClick()
+        form.pickTime("startTime", startHour, 0)
+        screen.findViewById<View>(R.id.end_date_field)!!.performClick()
+        form.confirmDate()
+        if (mistakes) {
+            // An end before the start is refused.
+            screen.findViewById<View>(R.id.end_time_field)!!.performClick()
+            form.pickTime("endTime", startHour - 1, 0)
+            leave(workType)
+            form.tapMenu(R.id.confirm_action)
+            assertEquals(form.getString(R.string.wrong_date_interval_field), form.errorOf(R.id.end_time_field_layout))
+            assertFalse(form.menuItem(R.id.confirm_action).isEnabled)
+        }
+        screen.findViewById<View>(R.id.end_time_field)!!.performClick()
+        form.pickTime("endTime", startHour + 2, 0)
+        assertEquals(null, form.errorOf(R.id.end_time_field_layout))
+        leave(workType)
+
+        screen.findViewById<EditText>(R.id.work_order_field)!!.setText("WO-77")
+        screen.findViewById<EditText>(R.id.description_field)!!.setText("Rectifier swap")
+        form.tapMenu(R.id.confirm_action)
+        return start.next(form) as CreateNowSummaryActivity
+    }
+
+    @Test
+    fun nowIsCreatedAfterItsChecks() {
+        val summary = fillForm(mistakes = true)
+        assertTrue(textsOf(summary.window.decorView).containsAll(listOf(summary.getString(R.string.now_creation_label),
+            "Northwind", "Fault", "Power failure", "Key", "NW0102", "WO-77", "Rectifier swap", "CX-1001")))
+        (summary as Activity).findViewById<View>(R.id.confirm_button)!!.performClick()
+        val myNows = start.next(summary) as AlbeRexActivity
+        assertEquals(myNows.getString(R.string.now_created_successfully), dialog().message)
+        val list = myNows.findViewById<RecyclerView>(R.id.now_list)!!
+        assertEquals(4, awaitMain({ list.adapter!!.itemCount }) { it == 4 })
+    }
+
+    @Test
+    fun overlapIsRefusedWithItsDates() {
+        val summary = fillForm(mistakes = false)
+        // Meanwhile another device books the same hours on the site: the backend refuses this one.
+        val clash = Calendar.getInstance().apply { set(Calendar.HOUR_OF_DAY, startHour); set(Calendar.MINUTE, 30) }.timeInMillis
+        start.backend.createNow("alice", "NW0102", clash, clash + 3_600_000)
+        (summary as Activity).findViewById<View>(R.id.confirm_button)!!.performClick()
+        val shown = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm").withZone(ZoneOffset.UTC).format(Instant.ofEpochMilli(clash))
+        assertEquals(shown, tapDialog())
+        assertTrue(start.next(summary) is AlbeRexActivity)
+    }
+}
