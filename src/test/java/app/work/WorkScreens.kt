@@ -95,3 +95,20 @@ fun BackendStub.createNow(user: String, siteRef: String, start: Long, end: Long)
     check(c.responseCode == 200) { "create answered " + c.responseCode }
     c.disconnect()
 }
+
+/** The screen [from] started for a result, built; [deliver] hands its result back to [from]. */
+class ForResult(val from: android.app.Activity) {
+    private val request = awaitMain({ shadowOf(from).peekNextStartedActivityForResult() }) { it != null }!!
+    val screen: android.app.Activity = run {
+        shadowOf(from).nextStartedActivityForResult
+        org.robolectric.Robolectric.buildActivity(Class.forName(request.intent.component!!.className)
+            .asSubclass(android.app.Activity::class.java), request.intent).setup().get()
+    }
+
+    /** Waits until the started screen finishes, then hands its result to [from]. */
+    fun deliver() {
+        awaitMain({ screen.isFinishing }) { it }
+        shadowOf(from).receiveResult(request.intent, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+}
