@@ -2,6 +2,8 @@ package app.work
 
 import android.content.DialogInterface
 import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.domain.awaitMain
@@ -16,9 +18,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** Work in progress (job: current activity, book off and back to my nows, where the now is closed). */
+/** Work in progress (jobs: current activity, book off and back to my nows, where the now is closed; the open nows, one edited). */
 @RunWith(RobolectricTestRunner::class)
 class WorkInProgressJobTest {
     private val start = AppStart()
@@ -72,5 +75,33 @@ class WorkInProgressJobTest {
         // From work in progress: only planned and in-progress nows, in progress first, no new-now button.
         assertEquals(listOf("NOW-1001", "NOW-1002"), list.rows().map { it.findViewById<TextView>(R.id.now_id)!!.text.toString() })
         assertEquals(View.GONE, myNows.findViewById<View>(R.id.create_now_button)!!.visibility)
+    }
+
+    @Test
+    fun inProgressNowIsEditedFromWorkInProgress() {
+        val wip = signInBookedOn()
+        wip.findViewById<RecyclerView>(R.id.wip_options_list)!!.tapRow(wip.getString(R.string.progress_update_wip_item))
+        val myNows = start.next(wip) as AlbeRexActivity
+        val list = list(myNows)
+        awaitMain({ list.adapter!!.itemCount }) { it > 0 }
+        list.tapRow("NOW-1001")
+        val detail = ForResult(myNows)
+        // From work in progress the now is neither booked on nor cancelled here.
+        assertEquals(View.GONE, detail.screen.findViewById<View>(R.id.confirm_button)!!.visibility)
+        assertEquals(View.GONE, detail.screen.findViewById<View>(R.id.cancel_button)!!.visibility)
+        detail.screen.findViewById<View>(R.id.edit_button)!!.performClick()
+        val form = ForResult(detail.screen)
+        // In progress, only the end and the description can change.
+        assertEquals(View.GONE, form.screen.findViewById<View>(R.id.network_spinner_layout)!!.visibility)
+        val description = form.screen.findViewById<EditText>(R.id.description_field)!!
+        description.setText("Replace rectifier and fuse")
+        description.onEditorAction(EditorInfo.IME_ACTION_DONE)
+        form.screen.tapMenu(R.id.confirm_action)
+        val summary = ForResult(form.screen)
+        summary.screen.findViewById<View>(R.id.confirm_button)!!.performClick()
+        summary.deliver()
+        form.deliver()
+        detail.deliver()
+        assertTrue(shadowOf(detail.screen).resultIntent.getBooleanExtra("NowUpdated", false))
     }
 }

@@ -98,7 +98,12 @@ fun BackendStub.createNow(user: String, siteRef: String, start: Long, end: Long)
 
 /** The screen [from] started for a result, built; [deliver] hands its result back to [from]. */
 class ForResult(val from: android.app.Activity) {
-    private val request = awaitMain({ shadowOf(from).peekNextStartedActivityForResult() }) { it != null }!!
+    // Plain starts are recorded there too, with request code -1: they are passed over.
+    private val request = awaitMain({
+        generateSequence { shadowOf(from).peekNextStartedActivityForResult()?.takeIf { it.requestCode == -1 }
+            ?.also { shadowOf(from).nextStartedActivityForResult } }.count()
+        shadowOf(from).peekNextStartedActivityForResult()
+    }) { it != null }!!
     val screen: android.app.Activity = run {
         shadowOf(from).nextStartedActivityForResult
         org.robolectric.Robolectric.buildActivity(Class.forName(request.intent.component!!.className)
