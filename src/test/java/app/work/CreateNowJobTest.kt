@@ -12,6 +12,7 @@ import com.calnolix.cornerstone.R
 import com.calnolix.cornerstone.ui.create_now.CreateNowActivity
 import com.calnolix.cornerstone.ui.create_now_summary.CreateNowSummaryActivity
 import com.calnolix.cornerstone.ui.my_now.AlbeRexActivity
+import com.calnolix.cornerstone.ui.site_details.SiteDetailActivity
 import com.google.android.material.datepicker.MaterialDatePicker
 import com.google.android.material.textfield.TextInputLayout
 import com.wdullaer.materialdatetimepicker.time.RadialPickerLayout
@@ -31,7 +32,7 @@ import java.time.ZoneOffset
 import java.time.format.DateTimeFormatter
 import java.util.Calendar
 
-/** A new now (job: create a now, its checks, its summary, and the overlap the backend refuses). */
+/** A new now (job: create a now, its checks, the chosen site's details, its summary, and the overlap the backend refuses). */
 @RunWith(RobolectricTestRunner::class)
 class CreateNowJobTest {
     private val start = AppStart()
@@ -102,6 +103,12 @@ class CreateNowJobTest {
         awaitMain({ site.adapter.count }) { it == 2 }
         site.pick((0 until 2).map { site.adapter.getItem(it).toString() }.single { it.startsWith("NW0102") })
         awaitMain({ form.selectedSite }) { it != null }
+        if (mistakes) {
+            // The chosen site's details.
+            screen.findViewById<View>(R.id.see_site_details_button)!!.performClick()
+            val details = start.next(form) as SiteDetailActivity
+            assertTrue(textsOf(details.window.decorView).containsAll(listOf("NW0102", "Riverside Rooftop", "LS2 7QT", "Quay Street")))
+        }
 
         screen.findViewById<View>(R.id.start_date_field)!!.performClick()
         form.confirmDate()

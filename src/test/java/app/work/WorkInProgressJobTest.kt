@@ -11,6 +11,7 @@ import app.start.AppStart
 import app.workinprogress.WorkInProgressItem
 import com.calnolix.cornerstone.R
 import com.calnolix.cornerstone.ui.my_now.AlbeRexActivity
+import com.calnolix.cornerstone.ui.validate_key.ValidateKeyActivity
 import com.calnolix.cornerstone.ui.work_in_progress.WorkInProgressActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -68,6 +69,11 @@ class WorkInProgressJobTest {
     @Test
     fun progressUpdateListsOnlyOpenNows() {
         val wip = signInBookedOn()
+        // The alarm update goes to key validation, in its simple update.
+        wip.findViewById<RecyclerView>(R.id.wip_options_list)!!.tapRow(wip.getString(R.string.alarm_update_wip_item))
+        val alarm = shadowOf(wip).nextStartedActivity
+        assertEquals(ValidateKeyActivity::class.java.name, alarm.component!!.className)
+        assertTrue(alarm.getBooleanExtra("SimpleUpdate", false))
         wip.findViewById<RecyclerView>(R.id.wip_options_list)!!.tapRow(wip.getString(R.string.progress_update_wip_item))
         val myNows = start.next(wip) as AlbeRexActivity
         val list = list(myNows)
