@@ -381,10 +381,11 @@ class RegistrationRequestActivity : InjectableActivity<RegistrationRequestViewMo
                 break
             }
         }
-        // If no entry matches, the phone field stays empty and no formatter is attached.
+        // If no entry matches, the phone field stays empty and no formatter is attached. A request
+        // being modified keeps its phone number.
         codCountry?.let {
             with(phoneField) {
-                setText("+$it")
+                if (text.isBlank()) setText("+$it")
                 addPhoneFormatter {
                     // After each formatting pass the cursor moves to the end of the text.
                     setSelection(length())
