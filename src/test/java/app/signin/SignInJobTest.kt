@@ -96,6 +96,16 @@ class SignInJobTest {
     }
 
     @Test
+    fun tokenOfAnUnknownUserIsRefusedWithUserNotFound() {
+        val screen = start.signIn("dave")
+        assertEquals(ZalmeRioActivity::class.java, screen.javaClass)
+        assertEquals(screen.getString(R.string.user_not_found), dialogText())
+        assertFalse(authorized())
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertEquals(LoginActivity::class.java, start.next(screen)!!.javaClass)
+    }
+
+    @Test
     fun registerButtonOpensTheSignUpPage() {
         val login = start.launch()
         awaitMain({ login }) { false }.findViewById<View>(R.id.register_button)!!.performClick()
