@@ -54,8 +54,7 @@ class EditUserDetailsJobTest {
         assertEquals(edit.getString(R.string.edit_user_request_submitted_successfully),
             saved.findViewById<TextView>(android.R.id.message)!!.text.toString())
 
-        // Once the request is approved, the account holds the new number.
-        start.backend.decide(1, 6, null)
+        // The backend applies an update request at once: the account holds the new number.
         val me = URL(start.backend.lsaUrl() + "users/me").openConnection().apply { setRequestProperty("EndUser-Token", "alice") }
         assertEquals("+447700900199", ObjectMapper().readTree(me.getInputStream()).path("phone").asText())
     }

@@ -107,6 +107,28 @@ class RegistrationRequestJobTest {
     }
 
     @Test
+    fun rejectedRequestShowsItsCauseAndANewRequestCanBeStarted() {
+        val post = URL(start.backend.myLsacsUrl() + "requests").openConnection() as HttpURLConnection
+        post.requestMethod = "POST"
+        post.doOutput = true
+        post.setRequestProperty("Authorization", "bob")
+        post.setRequestProperty("Content-Type", "application/json")
+        post.outputStream.use { it.write("{\"data\":{\"request\":{\"name\":\"User creation\",\"requestParams\":[]}}}".toByteArray()) }
+        assertEquals(200, post.responseCode)
+        start.backend.decide(1, 4, "Company unknown")
+        start.trust("CX-1002").prefs.edit().putBoolean("REGISTRATION_REQUEST_STARTED", true).commit()
+        val status = start.signIn("bob") as RegistrationRequestStatusActivity
+        status.findViewById<Button>(R.id.comments_button)!!.performClick()
+        val comments = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals("Company unknown", comments.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        comments.dismiss()
+        status.findViewById<Button>(R.id.new_request_button)!!.performClick()
+        val form = start.next(status) as RegistrationRequestActivity
+        assertEquals(null, form.intent.extras)
+        assertFalse(start.prefs.getBoolean("REGISTRATION_REQUEST_STARTED", true))
+    }
+
+    @Test
     fun formRulesKeepSendDisabled() {
         val form = openForm()
         val send = form.field<Button>(R.id.send_button)
