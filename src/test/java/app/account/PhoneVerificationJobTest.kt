@@ -1,5 +1,9 @@
 package app.account
 
+import android.app.Activity
+import android.content.ComponentName
+import android.content.Intent
+import android.os.Bundle
 import android.os.Looper
 import android.widget.Button
 import android.widget.EditText
@@ -8,6 +12,10 @@ import androidx.appcompat.app.AlertDialog
 import app.domain.awaitMain
 import app.start.AppStart
 import com.calnolix.cornerstone.R
+import com.calnolix.cornerstone.ui.my_now.AlbeRexActivity
+import com.google.android.gms.auth.api.phone.SmsRetriever
+import com.google.android.gms.common.api.CommonStatusCodes
+import com.google.android.gms.common.api.Status
 import com.calnolix.cornerstone.ui.phone_verification.PhoneVerificationActivity
 import com.calnolix.cornerstone.ui.work_in_progress.WorkInProgressActivity
 import org.junit.After
@@ -19,6 +27,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowActivity.IntentForResult
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.net.HttpURLConnection
@@ -57,6 +66,30 @@ class PhoneVerificationJobTest {
         verify.performClick()
         assertEquals(WorkInProgressActivity::class.java, start.next(screen)!!.javaClass)
         assertEquals("[\"CX-1001\"]", start.prefs.getString("TRUSTED_USERS", null))
+    }
+
+    @Test
+    fun smsCodeReadWithConsentIsVerified() {
+        val screen = start.signIn("bob")
+        val sent = code("bob")
+        // Play services' consent screen, and the broadcast it sends when an SMS arrives.
+        val consent = ComponentName("com.google.android.gms", "com.google.android.gms.auth.api.phone.Consent")
+        shadowOf(start.app.packageManager).addActivityIfNotPresent(consent)
+        shadowOf(start.app).grantPermissions(SmsRetriever.SEND_PERMISSION)
+        start.app.sendBroadcast(Intent(SmsRetriever.SMS_RETRIEVED_ACTION).putExtras(Bundle().apply {
+            putParcelable(SmsRetriever.EXTRA_STATUS, Status(CommonStatusCodes.SUCCESS))
+            putParcelable(SmsRetriever.EXTRA_CONSENT_INTENT, Intent().setComponent(consent))
+        }))
+        var asked: IntentForResult? = null
+        awaitMain({ asked ?: shadowOf(screen).nextStartedActivityForResult?.takeIf { it.requestCode >= 0 }.also { asked = it } }) { it != null }
+        assertEquals(consent, asked!!.intent.component)
+        shadowOf(start.app).clearNextStartedActivities()
+        shadowOf(screen).receiveResult(asked!!.intent, Activity.RESULT_OK,
+            Intent().putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, "Your Cornerstone code is $sent"))
+        val field = screen.findViewById<EditText>(R.id.phone_verification_field)!!
+        assertEquals(sent, awaitMain({ field.text.toString() }) { it.isNotEmpty() })
+        assertEquals(AlbeRexActivity::class.java, start.next(screen)!!.javaClass)
+        assertEquals("[\"CX-1002\"]", start.prefs.getString("TRUSTED_USERS", null))
     }
 
     @Test
