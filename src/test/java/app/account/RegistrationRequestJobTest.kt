@@ -9,6 +9,7 @@ import androidx.appcompat.app.AlertDialog
 import adapters.MultiSelectAdapter
 import app.domain.awaitMain
 import app.start.AppStart
+import auth.SessionStore
 import com.calnolix.cornerstone.R
 import com.calnolix.cornerstone.ui.registration_request.RegistrationRequestActivity
 import com.calnolix.cornerstone.ui.registration_request_status.RegistrationRequestStatusActivity
@@ -18,6 +19,7 @@ import com.google.android.material.textfield.TextInputLayout
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -73,6 +75,7 @@ class RegistrationRequestJobTest {
         awaitMain({ form.field<AutoCompleteTextView>(R.id.role_spinner_dropdown).adapter.count }) { it == 3 }
         form.field<EditText>(R.id.full_name_field).setText("Bob Tanner")
         form.field<EditText>(R.id.phone_field).setText("+447700900102")
+        val signedInToken = SessionStore.getInstance(start.app).getCurrent().accessToken
         form.field<EditText>(R.id.validator_email_field).setText("validator@acme.example")
         form.pick("Acme Field Services", "Northwind", "Bluepeak")
         form.field<AutoCompleteTextView>(R.id.role_spinner_dropdown).setText("Field Engineer", false)
@@ -84,6 +87,8 @@ class RegistrationRequestJobTest {
         assertEquals("[{\"name\":\"fullName\",\"value\":\"Bob Tanner\"},{\"name\":\"phone\",\"value\":\"+447700900102\"}," +
             "{\"name\":\"company\",\"value\":\"Acme Field Services\"},{\"name\":\"role\",\"value\":\"Field Engineer\"}," +
             "{\"name\":\"operator\",\"value\":[\"Northwind\",\"Bluepeak\"]}]", latestRequest().path("requestParams").toString())
+        // The validator check asks for fresh tokens before the next call: the request went with refreshed ones.
+        assertNotEquals(signedInToken, SessionStore.getInstance(start.app).getCurrent().accessToken)
         successDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         assertTrue(awaitMain({ form.isFinishing }) { it })
 
