@@ -1,6 +1,7 @@
 package app.task;
 
 import app.bytes2.HexBytes;
+import app.hex.HexUtils;
 import app.pair.StringPair;
 import app.wrapper2.ScannerWrapper;
 import conversion.Converter;
@@ -35,7 +36,12 @@ public final class KeyValidationTask implements Callable<ModelState> {
             RemoteResult result = command.api.requestWithType(address, "");
             while (result.requestData != null && !result.requestData.isEmpty()) {
                 HexBytes reply = device.request(DeviceImpl.RELAY, HexBytes.decodeHex(result.requestData).bytes);
-                result = command.api.request(address, reply.toEncodedString());
+                // Atlas takes the reply as plain hex, as it sends requestData
+                StringBuilder hex = new StringBuilder();
+                for (byte b : reply.bytes) {
+                    hex.append(HexUtils.toHexChars(1, b & 0xFF));
+                }
+                result = command.api.request(address, hex.toString());
             }
             ModelState state = new ModelState();
             state.priority = result.status;

@@ -1,0 +1,100 @@
+package app.key
+
+import android.app.Activity
+import android.content.Intent
+import androidx.lifecycle.ViewModelProvider
+import android.os.Looper
+import java.time.Duration
+import app.model2.IseoError
+import app.request.SdkRequest
+import app.valmerel.DeviceController
+import app.valmerel.IseoSdkConfiguration
+import app.valmerel.SdkCommand
+import atlas.AtlasStub
+import backend.BackendStub
+import com.calnolix.cornerstone.app.MainApplication
+import com.calnolix.cornerstone.ui.login.LoginActivity
+import com.calnolix.cornerstone.ui.validate_key.ValidateKeyViewModel
+import com.calnolix.cornerstone.ui.validate_key.ValidateKeyViewModel.UiState
+import key.KeyStub
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import usecase.IseoSdkUseCase.Event
+
+/**
+ * The key jobs from the app's start, through the SDK's own scan, GATT, session and handshake code
+ * to the key stand-in, and through its SOAP code to the Atlas stand-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [KeyStub.Device::class])
+class KeyJobsTest {
+    private val backend = BackendStub.start().pointApp()
+    private val atlas = AtlasStub(0)
+    private val key = KeyStub("K0001", "C0:FF:EE:00:00:01")
+
+    init {
+        backend.setAtlasUrl(atlas.url())
+        atlas.addKey("K0001", 3)
+    }
+
+    @After
+    fun stop() {
+        key.close()
+        atlas.close()
+        backend.close()
+    }
+
+    /** Runs the main looper, its clock going on with the real one (the SDK waits on it), until [done] holds. */
+    private fun <T> awaitMain(value: () -> T, done: (T) -> Boolean): T {
+        val end = System.currentTimeMillis() + 15_000
+        while (System.currentTimeMillis() < end && !done(value())) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(20)
+        }
+        return value()
+    }
+
+    /** Starts the app as Android does; returns the login screen once the Atlas URL is kept. */
+    private fun startApp(): LoginActivity {
+        val app = RuntimeEnvironment.getApplication() as MainApplication
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        val launcher = Robolectric.buildActivity(Class.forName(launch.component!!.className).asSubclass(Activity::class.java), launch).setup().get()
+        val next: Intent = shadowOf(launcher).nextStartedActivity
+        val login = Robolectric.buildActivity(LoginActivity::class.java, next).setup().get()
+        awaitMain({ login.getSharedPreferences(login.packageName + "_preferences", 0).getString("ATLAS_URL", null) }) { it != null }
+        return login
+    }
+
+    /** The validate key screen's view model as the app's DI builds it; the SDK initialised. */
+    private fun validateKeyScreen(autoValidate: Boolean): ValidateKeyViewModel {
+        KeyStub.powerOn()
+        val login = startApp()
+        val vm = ViewModelProvider(login)[ValidateKeyViewModel::class.java]
+        vm.initSdk(login, autoValidate, null, null)
+        val sdk = vm.keyRepository.iseoSdkManager as DeviceController
+        awaitMain({ sdk.validator }) { it != null }
+        return vm
+    }
+
+    @Test
+    fun searchFindsTheKeyAndValidatesIt() {
+        val vm = validateKeyScreen(autoValidate = true)
+        vm.onPrimaryAction()
+        awaitMain({ vm.step }) { it == 1 }
+        assertEquals(1, key.advertise())
+        awaitMain({ vm.licenseKey }) { it != null }
+        assertEquals("K0001", vm.licenseKey)
+        val state = awaitMain({ vm.state.value }) { it is UiState.Validated || it is UiState.Failed }
+        assertEquals("K0001", (state as UiState.Validated).key)
+    }
+}
