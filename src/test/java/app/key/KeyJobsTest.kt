@@ -16,7 +16,12 @@ import com.calnolix.cornerstone.app.MainApplication
 import com.calnolix.cornerstone.ui.login.LoginActivity
 import com.calnolix.cornerstone.ui.validate_key.ValidateKeyViewModel
 import com.calnolix.cornerstone.ui.validate_key.ValidateKeyViewModel.UiState
+import androidx.lifecycle.viewModelScope
+import devices.DeviceImpl
+import app.task.KeepAliveTask
+import java.util.Collections
 import key.KeyStub
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -55,8 +60,8 @@ class KeyJobsTest {
     }
 
     /** Runs the main looper, its clock going on with the real one (the SDK waits on it), until [done] holds. */
-    private fun <T> awaitMain(value: () -> T, done: (T) -> Boolean): T {
-        val end = System.currentTimeMillis() + 15_000
+    private fun <T> awaitMain(value: () -> T, millis: Long = 15_000, done: (T) -> Boolean): T {
+        val end = System.currentTimeMillis() + millis
         while (System.currentTimeMillis() < end && !done(value())) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             Thread.sleep(20)
@@ -75,10 +80,12 @@ class KeyJobsTest {
         return login
     }
 
+    private lateinit var login: LoginActivity
+
     /** The validate key screen's view model as the app's DI builds it; the SDK initialised. */
     private fun validateKeyScreen(autoValidate: Boolean): ValidateKeyViewModel {
         KeyStub.powerOn()
-        val login = startApp()
+        login = startApp()
         val vm = ViewModelProvider(login)[ValidateKeyViewModel::class.java]
         vm.initSdk(login, autoValidate, null, null)
         val sdk = vm.keyRepository.iseoSdkManager as DeviceController
@@ -96,5 +103,58 @@ class KeyJobsTest {
         assertEquals("K0001", vm.licenseKey)
         val state = awaitMain({ vm.state.value }) { it is UiState.Validated || it is UiState.Failed }
         assertEquals("K0001", (state as UiState.Validated).key)
+    }
+
+    @Test
+    fun aKeyAtlasRefusesFailsValidation() {
+        atlas.setKeyError("K0001", "Expired")
+        val vm = validateKeyScreen(autoValidate = true)
+        vm.onPrimaryAction()
+        awaitMain({ vm.step }) { it == 1 }
+        key.advertise()
+        val state = awaitMain({ vm.state.value }) { it is UiState.Validated || it is UiState.Failed }
+        assertEquals(IseoError.LOGICAL_KEY_EXPIRED_ERROR.getDescription(login), (state as UiState.Failed).error)
+        assertEquals(2, vm.step)
+    }
+
+    /** Runs one command of the key screens through the DI's use case; its events go to [events]. */
+    private fun command(vm: ValidateKeyViewModel, request: SdkRequest, events: MutableList<Event>) {
+        vm.viewModelScope.launch { vm.keyRepository.execute(request).collect { events.add(it) } }
+    }
+
+    /** Searches as the screens do (SEARCH_KEY with the Atlas URL) until the key is connected. */
+    private fun searchTheKey(vm: ValidateKeyViewModel): MutableList<Event> {
+        val events = Collections.synchronizedList(mutableListOf<Event>())
+        command(vm, SdkRequest(SdkCommand.SEARCH_KEY, configuration = IseoSdkConfiguration(atlas.url())), events)
+        awaitMain({ events.toList() }) { Event.Waiting in it }
+        key.advertise()
+        awaitMain({ events.toList() }) { Event.KeyReady("K0001") in it }
+        assertTrue(key.isConnected())
+        return events
+    }
+
+    @Test
+    fun validationGivesTheKeysBatteryLevel() {
+        val vm = validateKeyScreen(autoValidate = false)
+        val events = searchTheKey(vm)
+        command(vm, SdkRequest(SdkCommand.VALIDATE_KEY), events)
+        val last = awaitMain({ events.lastOrNull() }) { it is Event.Validated || it is Event.Failed }
+        assertEquals(Event.Validated(3), last)
+    }
+
+    @Test
+    fun keepAliveRunsUntilStopped() {
+        val vm = validateKeyScreen(autoValidate = false)
+        val events = searchTheKey(vm)
+        command(vm, SdkRequest(SdkCommand.KEEP_KEY_ALIVE), events)
+        awaitMain({ key.commands.count { it == DeviceImpl.KEEP_ALIVE } }) { it >= 2 }
+        command(vm, SdkRequest(SdkCommand.STOP_KEY_ALIVE), events)
+        val sdk = vm.keyRepository.iseoSdkManager as DeviceController
+        awaitMain({ sdk.validator!!.commandTask }) { it == null }
+        val sent = key.commands.size
+        // longer than the keep-alive period: nothing more reaches the key
+        awaitMain({ key.commands.size }, KeepAliveTask.KEEP_ALIVE_MILLIS + 1000) { it > sent }
+        assertEquals(sent, key.commands.size)
+        assertTrue(key.isConnected())
     }
 }
