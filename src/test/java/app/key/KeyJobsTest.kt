@@ -21,6 +21,17 @@ import devices.DeviceImpl
 import app.task.KeepAliveTask
 import java.util.Collections
 import key.KeyStub
+import android.net.Uri
+import app.model2.AccessPoint
+import app.workinprogress.CylinderOperation
+import auth.SessionStore
+import com.calnolix.cornerstone.ui.lock_operation.LockOperationViewModel
+import com.calnolix.cornerstone.ui.lock_operation.LockOperationViewModel.UiState as LockState
+import net.openid.appauth.AuthState
+import net.openid.appauth.AuthorizationServiceConfiguration
+import net.openid.appauth.GrantTypeValues
+import net.openid.appauth.TokenRequest
+import net.openid.appauth.TokenResponse
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -156,5 +167,32 @@ class KeyJobsTest {
         awaitMain({ key.commands.size }, KeepAliveTask.KEEP_ALIVE_MILLIS + 1000) { it > sent }
         assertEquals(sent, key.commands.size)
         assertTrue(key.isConnected())
+    }
+
+    /** Alice is signed in: the app's session store holds her tokens (the sign-in job is tested on its own). */
+    private fun signInAlice() {
+        val config = AuthorizationServiceConfiguration(Uri.parse("http://127.0.0.1/auth"), Uri.parse("http://127.0.0.1/token"))
+        val request = TokenRequest.Builder(config, "cornerstone").setGrantType(GrantTypeValues.AUTHORIZATION_CODE)
+            .setAuthorizationCode("code").setRedirectUri(Uri.parse("cornerstone://auth")).build()
+        val tokens = TokenResponse.Builder(request).setAccessToken("access-alice").setIdToken("alice")
+            .setAccessTokenExpirationTime(System.currentTimeMillis() + 3_600_000).build()
+        SessionStore.getInstance(RuntimeEnvironment.getApplication()).save(AuthState(config).apply { update(tokens, null) })
+    }
+
+    @Test
+    fun scanningTheKeyIdentifiesTheCylinder() {
+        signInAlice()
+        KeyStub.powerOn()
+        login = startApp()
+        val vm = ViewModelProvider(login)[LockOperationViewModel::class.java]
+        vm.initSdk(login)
+        val sdk = vm.initUseCase.iseoSdkManager as DeviceController
+        awaitMain({ sdk.validator }) { it != null }
+        vm.startOperation(CylinderOperation.REMOVE, false)
+        awaitMain({ vm.stage }) { it == 1 }
+        key.advertise()
+        val state = awaitMain({ vm.state.value }) { it is LockState.ShowCylinderAccessPoint || it is LockState.ShowErrorMessage }
+        assertEquals(LockState.ShowCylinderAccessPoint(AccessPoint(1, "Main gate")), state)
+        assertEquals("CYL-0011", vm.cylinder!!.name)
     }
 }
