@@ -1,0 +1,198 @@
+package app.key
+
+import android.app.Activity
+import android.content.Intent
+import androidx.lifecycle.ViewModelProvider
+import android.os.Looper
+import java.time.Duration
+import app.model2.IseoError
+import app.request.SdkRequest
+import app.valmerel.DeviceController
+import app.valmerel.IseoSdkConfiguration
+import app.valmerel.SdkCommand
+import atlas.AtlasStub
+import backend.BackendStub
+import com.calnolix.cornerstone.app.MainApplication
+import com.calnolix.cornerstone.ui.login.LoginActivity
+import com.calnolix.cornerstone.ui.validate_key.ValidateKeyViewModel
+import com.calnolix.cornerstone.ui.validate_key.ValidateKeyViewModel.UiState
+import androidx.lifecycle.viewModelScope
+import devices.DeviceImpl
+import app.task.KeepAliveTask
+import java.util.Collections
+import key.KeyStub
+import android.net.Uri
+import app.model2.AccessPoint
+import app.workinprogress.CylinderOperation
+import auth.SessionStore
+import com.calnolix.cornerstone.ui.lock_operation.LockOperationViewModel
+import com.calnolix.cornerstone.ui.lock_operation.LockOperationViewModel.UiState as LockState
+import net.openid.appauth.AuthState
+import net.openid.appauth.AuthorizationServiceConfiguration
+import net.openid.appauth.GrantTypeValues
+import net.openid.appauth.TokenRequest
+import net.openid.appauth.TokenResponse
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import usecase.IseoSdkUseCase.Event
+
+/**
+ * The key jobs from the app's start, through the SDK's own scan, GATT, session and handshake code
+ * to the key stand-in, and through its SOAP code to the Atlas stand-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [KeyStub.Device::class])
+class KeyJobsTest {
+    private val backend = BackendStub.start().pointApp()
+    private val atlas = AtlasStub(0)
+    private val key = KeyStub("K0001", "C0:FF:EE:00:00:01")
+
+    init {
+        backend.setAtlasUrl(atlas.url())
+        atlas.addKey("K0001", 3)
+    }
+
+    @After
+    fun stop() {
+        key.close()
+        atlas.close()
+        backend.close()
+    }
+
+    /** Runs the main looper, its clock going on with the real one (the SDK waits on it), until [done] holds. */
+    private fun <T> awaitMain(value: () -> T, millis: Long = 15_000, done: (T) -> Boolean): T {
+        val end = System.currentTimeMillis() + millis
+        while (System.currentTimeMillis() < end && !done(value())) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(20)
+        }
+        return value()
+    }
+
+    /** Starts the app as Android does; returns the login screen once the Atlas URL is kept. */
+    private fun startApp(): LoginActivity {
+        val app = RuntimeEnvironment.getApplication() as MainApplication
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        val launcher = Robolectric.buildActivity(Class.forName(launch.component!!.className).asSubclass(Activity::class.java), launch).setup().get()
+        val next: Intent = shadowOf(launcher).nextStartedActivity
+        val login = Robolectric.buildActivity(LoginActivity::class.java, next).setup().get()
+        awaitMain({ login.getSharedPreferences(login.packageName + "_preferences", 0).getString("ATLAS_URL", null) }) { it != null }
+        return login
+    }
+
+    private lateinit var login: LoginActivity
+
+    /** The validate key screen's view model as the app's DI builds it; the SDK initialised. */
+    private fun validateKeyScreen(autoValidate: Boolean): ValidateKeyViewModel {
+        KeyStub.powerOn()
+        login = startApp()
+        val vm = ViewModelProvider(login)[ValidateKeyViewModel::class.java]
+        vm.initSdk(login, autoValidate, null, null)
+        val sdk = vm.keyRepository.iseoSdkManager as DeviceController
+        awaitMain({ sdk.validator }) { it != null }
+        return vm
+    }
+
+    @Test
+    fun searchFindsTheKeyAndValidatesIt() {
+        val vm = validateKeyScreen(autoValidate = true)
+        vm.onPrimaryAction()
+        awaitMain({ vm.step }) { it == 1 }
+        assertEquals(1, key.advertise())
+        awaitMain({ vm.licenseKey }) { it != null }
+        assertEquals("K0001", vm.licenseKey)
+        val state = awaitMain({ vm.state.value }) { it is UiState.Validated || it is UiState.Failed }
+        assertEquals("K0001", (state as UiState.Validated).key)
+    }
+
+    @Test
+    fun aKeyAtlasRefusesFailsValidation() {
+        atlas.setKeyError("K0001", "Expired")
+        val vm = validateKeyScreen(autoValidate = true)
+        vm.onPrimaryAction()
+        awaitMain({ vm.step }) { it == 1 }
+        key.advertise()
+        val state = awaitMain({ vm.state.value }) { it is UiState.Validated || it is UiState.Failed }
+        assertEquals(IseoError.LOGICAL_KEY_EXPIRED_ERROR.getDescription(login), (state as UiState.Failed).error)
+        assertEquals(2, vm.step)
+    }
+
+    /** Runs one command of the key screens through the DI's use case; its events go to [events]. */
+    private fun command(vm: ValidateKeyViewModel, request: SdkRequest, events: MutableList<Event>) {
+        vm.viewModelScope.launch { vm.keyRepository.execute(request).collect { events.add(it) } }
+    }
+
+    /** Searches as the screens do (SEARCH_KEY with the Atlas URL) until the key is connected. */
+    private fun searchTheKey(vm: ValidateKeyViewModel): MutableList<Event> {
+        val events = Collections.synchronizedList(mutableListOf<Event>())
+        command(vm, SdkRequest(SdkCommand.SEARCH_KEY, configuration = IseoSdkConfiguration(atlas.url())), events)
+        awaitMain({ events.toList() }) { Event.Waiting in it }
+        key.advertise()
+        awaitMain({ events.toList() }) { Event.KeyReady("K0001") in it }
+        assertTrue(key.isConnected())
+        return events
+    }
+
+    @Test
+    fun validationGivesTheKeysBatteryLevel() {
+        val vm = validateKeyScreen(autoValidate = false)
+        val events = searchTheKey(vm)
+        command(vm, SdkRequest(SdkCommand.VALIDATE_KEY), events)
+        val last = awaitMain({ events.lastOrNull() }) { it is Event.Validated || it is Event.Failed }
+        assertEquals(Event.Validated(3), last)
+    }
+
+    @Test
+    fun keepAliveRunsUntilStopped() {
+        val vm = validateKeyScreen(autoValidate = false)
+        val events = searchTheKey(vm)
+        command(vm, SdkRequest(SdkCommand.KEEP_KEY_ALIVE), events)
+        awaitMain({ key.commands.count { it == DeviceImpl.KEEP_ALIVE } }) { it >= 2 }
+        command(vm, SdkRequest(SdkCommand.STOP_KEY_ALIVE), events)
+        val sdk = vm.keyRepository.iseoSdkManager as DeviceController
+        awaitMain({ sdk.validator!!.commandTask }) { it == null }
+        val sent = key.commands.size
+        // longer than the keep-alive period: nothing more reaches the key
+        awaitMain({ key.commands.size }, KeepAliveTask.KEEP_ALIVE_MILLIS + 1000) { it > sent }
+        assertEquals(sent, key.commands.size)
+        assertTrue(key.isConnected())
+    }
+
+    /** Alice is signed in: the app's session store holds her tokens (the sign-in job is tested on its own). */
+    private fun signInAlice() {
+        val config = AuthorizationServiceConfiguration(Uri.parse("http://127.0.0.1/auth"), Uri.parse("http://127.0.0.1/token"))
+        val request = TokenRequest.Builder(config, "cornerstone").setGrantType(GrantTypeValues.AUTHORIZATION_CODE)
+            .setAuthorizationCode("code").setRedirectUri(Uri.parse("cornerstone://auth")).build()
+        val tokens = TokenResponse.Builder(request).setAccessToken("access-alice").setIdToken("alice")
+            .setAccessTokenExpirationTime(System.currentTimeMillis() + 3_600_000).build()
+        SessionStore.getInstance(RuntimeEnvironment.getApplication()).save(AuthState(config).apply { update(tokens, null) })
+    }
+
+    @Test
+    fun scanningTheKeyIdentifiesTheCylinder() {
+        signInAlice()
+        KeyStub.powerOn()
+        login = startApp()
+        val vm = ViewModelProvider(login)[LockOperationViewModel::class.java]
+        vm.initSdk(login)
+        val sdk = vm.initUseCase.iseoSdkManager as DeviceController
+        awaitMain({ sdk.validator }) { it != null }
+        vm.startOperation(CylinderOperation.REMOVE, false)
+        awaitMain({ vm.stage }) { it == 1 }
+        key.advertise()
+        val state = awaitMain({ vm.state.value }) { it is LockState.ShowCylinderAccessPoint || it is LockState.ShowErrorMessage }
+        assertEquals(LockState.ShowCylinderAccessPoint(AccessPoint(1, "Main gate")), state)
+        assertEquals("CYL-0011", vm.cylinder!!.name)
+    }
+}
