@@ -100,8 +100,11 @@ class CreateNowJobTest {
             assertEquals(form.getString(R.string.enter_more_chars), form.errorOf(R.id.site_spinner_layout))
         }
         site.setText("NW01")
-        awaitMain({ site.adapter.count }) { it == 2 }
-        site.pick((0 until 2).map { site.adapter.getItem(it).toString() }.single { it.startsWith("NW0102") })
+        // The search results are refilled in place as each search answers: read them once they hold the site.
+        val found = awaitMain({
+            runCatching { (0 until site.adapter.count).map { site.adapter.getItem(it).toString() } }.getOrDefault(emptyList())
+        }) { it.size == 2 }
+        site.pick(found.single { it.startsWith("NW0102") })
         awaitMain({ form.selectedSite }) { it != null }
         if (mistakes) {
             // The chosen site's details.
