@@ -22,6 +22,7 @@ import app.task.KeepAliveTask
 import java.util.Collections
 import key.KeyStub
 import android.net.Uri
+import android.bluetooth.BluetoothManager
 import app.model2.AccessPoint
 import app.workinprogress.CylinderOperation
 import auth.SessionStore
@@ -179,20 +180,36 @@ class KeyJobsTest {
         SessionStore.getInstance(RuntimeEnvironment.getApplication()).save(AuthState(config).apply { update(tokens, null) })
     }
 
-    @Test
-    fun scanningTheKeyIdentifiesTheCylinder() {
-        signInAlice()
+    /** The lock operation screen's view model as the app's DI builds it; the SDK initialised. */
+    private fun lockOperationScreen(): LockOperationViewModel {
         KeyStub.powerOn()
         login = startApp()
         val vm = ViewModelProvider(login)[LockOperationViewModel::class.java]
         vm.initSdk(login)
         val sdk = vm.initUseCase.iseoSdkManager as DeviceController
         awaitMain({ sdk.validator }) { it != null }
+        return vm
+    }
+
+    @Test
+    fun scanningTheKeyIdentifiesTheCylinder() {
+        signInAlice()
+        val vm = lockOperationScreen()
         vm.startOperation(CylinderOperation.REMOVE, false)
         awaitMain({ vm.stage }) { it == 1 }
         key.advertise()
         val state = awaitMain({ vm.state.value }) { it is LockState.ShowCylinderAccessPoint || it is LockState.ShowErrorMessage }
         assertEquals(LockState.ShowCylinderAccessPoint(AccessPoint(1, "Main gate")), state)
         assertEquals("CYL-0011", vm.cylinder!!.name)
+    }
+
+    @Test
+    fun searchWithBluetoothOffAsksToTurnItOn() {
+        val vm = lockOperationScreen()
+        val bluetooth = RuntimeEnvironment.getApplication().getSystemService(BluetoothManager::class.java)!!.adapter
+        shadowOf(bluetooth).setEnabled(false)
+        vm.startOperation(CylinderOperation.INSTALL, false)
+        assertEquals(LockState.ShowBluetoothDisabled, awaitMain({ vm.state.value }) { it == LockState.ShowBluetoothDisabled })
+        assertEquals(0, key.advertise())
     }
 }
