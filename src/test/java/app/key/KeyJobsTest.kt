@@ -81,18 +81,20 @@ class KeyJobsTest {
         return value()
     }
 
-    /** Starts the app as Android does; returns the login screen once the Atlas URL is kept. */
+    /** Starts the app as Android does; returns the login screen (the key screens fetch the Atlas URL if the start has not kept it). */
     private fun startApp(): LoginActivity {
         val app = RuntimeEnvironment.getApplication() as MainApplication
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         val launcher = Robolectric.buildActivity(Class.forName(launch.component!!.className).asSubclass(Activity::class.java), launch).setup().get()
         val next: Intent = shadowOf(launcher).nextStartedActivity
         val login = Robolectric.buildActivity(LoginActivity::class.java, next).setup().get()
-        awaitMain({ login.getSharedPreferences(login.packageName + "_preferences", 0).getString("ATLAS_URL", null) }) { it != null }
         return login
     }
 
     private lateinit var login: LoginActivity
+
+    /** The key advertises once the app's scan runs (the scanner starts on its own thread). */
+    private fun advertiseToTheScan() = assertEquals(1, awaitMain({ key.advertise() }) { it > 0 })
 
     /** The validate key screen's view model as the app's DI builds it; the SDK initialised. */
     private fun validateKeyScreen(autoValidate: Boolean): ValidateKeyViewModel {
@@ -110,7 +112,7 @@ class KeyJobsTest {
         val vm = validateKeyScreen(autoValidate = true)
         vm.onPrimaryAction()
         awaitMain({ vm.step }) { it == 1 }
-        assertEquals(1, key.advertise())
+        advertiseToTheScan()
         awaitMain({ vm.licenseKey }) { it != null }
         assertEquals("K0001", vm.licenseKey)
         val state = awaitMain({ vm.state.value }) { it is UiState.Validated || it is UiState.Failed }
@@ -123,7 +125,7 @@ class KeyJobsTest {
         val vm = validateKeyScreen(autoValidate = true)
         vm.onPrimaryAction()
         awaitMain({ vm.step }) { it == 1 }
-        key.advertise()
+        advertiseToTheScan()
         val state = awaitMain({ vm.state.value }) { it is UiState.Validated || it is UiState.Failed }
         assertEquals(IseoError.LOGICAL_KEY_EXPIRED_ERROR.getDescription(login), (state as UiState.Failed).error)
         assertEquals(2, vm.step)
@@ -139,9 +141,9 @@ class KeyJobsTest {
         val events = Collections.synchronizedList(mutableListOf<Event>())
         command(vm, SdkRequest(SdkCommand.SEARCH_KEY, configuration = IseoSdkConfiguration(atlas.url())), events)
         awaitMain({ events.toList() }) { Event.Waiting in it }
-        key.advertise()
+        advertiseToTheScan()
         awaitMain({ events.toList() }) { Event.KeyReady("K0001") in it }
-        assertTrue(key.isConnected())
+        assertTrue(events.toString(), key.isConnected())
         return events
     }
 
@@ -197,7 +199,7 @@ class KeyJobsTest {
         val vm = lockOperationScreen()
         vm.startOperation(CylinderOperation.REMOVE, false)
         awaitMain({ vm.stage }) { it == 1 }
-        key.advertise()
+        advertiseToTheScan()
         val state = awaitMain({ vm.state.value }) { it is LockState.ShowCylinderAccessPoint || it is LockState.ShowErrorMessage }
         assertEquals(LockState.ShowCylinderAccessPoint(AccessPoint(1, "Main gate")), state)
         assertEquals("CYL-0011", vm.cylinder!!.name)
