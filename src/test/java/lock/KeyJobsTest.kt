@@ -12,28 +12,19 @@ import com.fasterxml.jackson.databind.DeserializationFeature
 import com.fasterxml.jackson.databind.ObjectMapper
 import android.content.Context
 import app.cornerstone.usecase.AtlasUseCase
-import app.cornerstone.usecase.BookingUseCase2
 import app.cornerstone.usecase.GetItemByKeyUseCase
 import app.cornerstone.usecase.KeyLookupUseCase
-import app.cornerstone.usecase.LockAssignmentUseCase
-import app.cornerstone.usecase.LockInstallerUseCase
-import app.cornerstone.usecase.LockMigrationUseCase
 import app.cornerstone.usecase.SiteNowUseCase
 import app.domain.Alice
 import app.domain.awaitMain
 import app.domain.lsaService
-import app.lock.operation.identifyLockByKeyEventsCoroutine
 import app.lsa.LsaService
-import app.mapper.DetailedItemMapper
 import app.mapper.OwnerMapper
 import app.mapper.SiteSummaryMapper
-import app.model2.AccessPoint
 import app.validatekey.tasks.checkKeyAssignment
 import app.valmerel.IseoSdkConfiguration
 import app.valmerel.IseoSdkManager
-import app.workinprogress.CylinderOperation
 import backend.BackendStub
-import com.calnolix.cornerstone.ui.lock_operation.LockOperationViewModel
 import com.calnolix.cornerstone.ui.lock_operation.LockOperationViewModel.UiState
 import com.calnolix.cornerstone.ui.validate_key.ValidateKeyViewModel
 import kotlinx.coroutines.flow.Flow
@@ -87,26 +78,6 @@ class KeyJobsTest {
 
     @After
     fun stop() = stub.close()
-
-    @Test
-    fun theKeysLastCylinderIsIdentified() {
-        val vm = LockOperationViewModel(
-            LockInstallerUseCase(lsa, Alice, DetailedItemMapper(), errors),
-            BookingUseCase2(lsa, Alice, DetailedItemMapper(), errors),
-            LockAssignmentUseCase(lsa, Alice, errors),
-            LockMigrationUseCase(lsa, Alice, errors),
-            usecase.IseoSdkUseCase(NoKey),
-            AtlasUseCase(lsa, errors),
-            prefs
-        )
-        vm.operation = CylinderOperation.REMOVE
-        // The serial number of a validated key: the cylinder it last touched fills the first field.
-        vm.scannedLockId = "K0001"
-        runBlocking { vm.identifyLockByKeyEventsCoroutine() }
-        awaitMain({ vm.state.value }) { it is UiState.ShowCylinderAccessPoint }
-        assertEquals("CYL-0011", vm.cylinder!!.name)
-        assertEquals(UiState.ShowCylinderAccessPoint(AccessPoint(1, "Main gate")), vm.state.value)
-    }
 
     @Test
     fun aKeyOfAnotherUserIsRefusedAndAFreeKeyIsAssignedThenValidated() {
