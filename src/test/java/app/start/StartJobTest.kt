@@ -1,27 +1,20 @@
 package app.start
 
-import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import android.app.Activity
-import org.robolectric.RuntimeEnvironment
 import app.domain.awaitMain
-import backend.BackendStub
 import com.calnolix.cornerstone.R
-import com.calnolix.cornerstone.app.MainApplication
 import com.calnolix.cornerstone.ui.login.LoginActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
@@ -34,23 +27,14 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartJobTest {
-    private val stub = BackendStub.start().pointApp()
+    private val start = AppStart()
 
     @After
-    fun stop() = stub.close()
-
-    /** Starts the app as Android does and returns the screen the launcher hands on to. */
-    private fun startApp(): LoginActivity {
-        val app = RuntimeEnvironment.getApplication() as MainApplication
-        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        val launcher = Robolectric.buildActivity(Class.forName(launch.component!!.className).asSubclass(Activity::class.java), launch).setup().get()
-        val next: Intent = shadowOf(launcher).nextStartedActivity
-        return Robolectric.buildActivity(LoginActivity::class.java, next).setup().get()
-    }
+    fun stop() = start.close()
 
     @Test
     fun launcherOpensLoginAndKeepsAtlasUrl() {
-        val login = startApp()
+        val login = start.launch()
         val prefs = login.getSharedPreferences(login.packageName + "_preferences", 0)
         val atlas = awaitMain({ prefs.getString("ATLAS_URL", null) }) { it != null }
         assertEquals("http://127.0.0.1:8090/atlas", atlas)
@@ -69,8 +53,8 @@ class StartJobTest {
 
     @Test
     fun backendErrorShowsAtlasNotFound() {
-        System.setProperty("cornerstone.lsa.url", stub.lsaUrl() + "none/")
-        val login = startApp()
+        System.setProperty("cornerstone.lsa.url", start.backend.lsaUrl() + "none/")
+        val login = start.launch()
         val dialog = awaitMain({ ShadowDialog.getLatestDialog() as AlertDialog? }) { it != null }!!
         val message = dialog.findViewById<TextView>(android.R.id.message)!!.text.toString()
         assertTrue(message, message.startsWith(login.getString(R.string.atlas_not_found_error).substringBefore("%")))
