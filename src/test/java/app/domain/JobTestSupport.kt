@@ -18,9 +18,9 @@ import org.robolectric.Shadows.shadowOf
 import retrofit2.Retrofit
 import retrofit2.converter.jackson.JacksonConverterFactory
 
-/** What the job tests share: the signed-in user "alice", and the app's LsaService pointed at the backend stand-in. */
-object Alice : AuthFlowController {
-    override fun getConfiguration(): Flow<AuthResult> = flowOf(AuthResult.Completed("access-alice", "alice", null))
+/** Hands out fixed tokens; its sign-out flow emits Idle. */
+open class Tokens(val access: String?, val id: String?) : AuthFlowController {
+    override fun getConfiguration(): Flow<AuthResult> = flowOf(AuthResult.Completed(access, id, null))
     override fun getSessionState(): Flow<Outcome<*>> = flowOf(Outcome.Idle)
     override fun attachActivity(activity: Activity) {}
     override fun isAuthorizing() = true
@@ -30,6 +30,9 @@ object Alice : AuthFlowController {
     override fun cancel() {}
     override fun prepareBrowser(activity: Activity) {}
 }
+
+/** What the job tests share: the signed-in user "alice", and the app's LsaService pointed at the backend stand-in. */
+object Alice : Tokens("access-alice", "alice")
 
 fun lsaService(stub: BackendStub): LsaService {
     val client = OkHttpClient.Builder()

@@ -1,9 +1,7 @@
 package app.domain
 
-import android.app.Activity
 import android.app.Application
 import apierrors.ApiErrorCode
-import app.auth.AuthResult
 import app.cornerstone.usecase.ProfileUseCase
 import app.cornerstone.usecase.SiteNowUseCase
 import app.lsa.LsaService
@@ -14,9 +12,6 @@ import app.result.ApiResult
 import app.result.Outcome
 import auth.AuthFlowController
 import backend.BackendStub
-import callbacks.AuthCallback
-import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
 import network.ApiInterceptor
@@ -39,19 +34,6 @@ import retrofit2.converter.jackson.JacksonConverterFactory
 class UseCaseFlowTest {
     private lateinit var stub: BackendStub
     private lateinit var lsa: LsaService
-
-    /** Hands out fixed tokens; its sign-out flow emits Idle. */
-    private class Tokens(val access: String?, val id: String?) : AuthFlowController {
-        override fun getConfiguration(): Flow<AuthResult> = flowOf(AuthResult.Completed(access, id, null))
-        override fun getSessionState(): Flow<Outcome<*>> = flowOf(Outcome.Idle)
-        override fun attachActivity(activity: Activity) {}
-        override fun isAuthorizing() = true
-        override fun reset() {}
-        override fun launchAuth(activity: Activity, authCallback: AuthCallback) {}
-        override fun bindLoginActivity(activity: Activity) {}
-        override fun cancel() {}
-        override fun prepareBrowser(activity: Activity) {}
-    }
 
     @Before
     fun start() {
