@@ -103,7 +103,7 @@ class CreateNowJobTest {
         // The search results are refilled in place as each search answers: read them once they hold the site.
         val found = awaitMain({
             runCatching { (0 until site.adapter.count).map { site.adapter.getItem(it).toString() } }.getOrDefault(emptyList())
-        }) { it.size == 2 }
+        }) { it.size == 2 && it.count { name -> name.startsWith("NW0102") } == 1 }
         site.pick(found.single { it.startsWith("NW0102") })
         awaitMain({ form.selectedSite }) { it != null }
         if (mistakes) {
