@@ -11,8 +11,9 @@
  * unknown serial or a wrong challenge is a physical error (Status 5, ResultDetails UnknownKey or
  * DecodeError); a key marked with a logical error answers Status 2 with that name (Expired,
  * Revoked, KeySuspended...); a key with a firmware image waiting answers Status 6 with the image
- * (Name, MD5 as lowercase hex of the image, Data as base64); any other known key answers Status 1
- * with its serial number and battery level.
+ * (Name, Data as base64, MD5 as lowercase hex of the MD5 of that base64 text, as the app checks it); any other known key answers Status 1
+ * with its serial number and battery level. END takes the app's result (appResult: 0 goes on with
+ * an offered update, -1 declines it).
  *
  * Run: java -cp target/test-classes atlas.AtlasStub <port>   (0 picks a free port)
  * Keys are set up by the test through addKey, setKeyError and setFirmware.
@@ -30,9 +31,14 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
+import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -52,6 +58,9 @@ public final class AtlasStub implements AutoCloseable {
     private final Map<String, Key> keys = new HashMap<>();
     private final Map<String, Integer> encoderIds = new HashMap<>();
     private final Map<String, String> challenges = new HashMap<>();
+    private final Set<String> firmwareOffered = new HashSet<>();
+    /** The appResult of each END, in order. */
+    public final List<String> appResults = Collections.synchronizedList(new ArrayList<>());
 
     public AtlasStub(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -79,6 +88,11 @@ public final class AtlasStub implements AutoCloseable {
         Key key = keys.get(serial);
         key.firmwareName = name;
         key.firmware = image;
+    }
+
+    /** Whether Atlas has answered a validation of the key with its firmware image (go to boot). */
+    public synchronized boolean hasOfferedFirmware(String serial) {
+        return firmwareOffered.contains(serial);
     }
 
     public synchronized boolean isEnrolled(String macAddress) {
@@ -119,6 +133,7 @@ public final class AtlasStub implements AutoCloseable {
                 return "<ns:EncoderId>" + encoderId + "</ns:EncoderId><ns:AutonomousMode>false</ns:AutonomousMode><ns:Status>1</ns:Status>";
             }
             case "SystemRemoteRequest":
+                if ("END".equals(field(request, "requestType"))) appResults.add(field(request, "appResult"));
                 return relay(field(request, "MACAddress"), field(request, "requestType"), field(request, "requestData"));
             default:
                 return "<ns:ResCode>1</ns:ResCode><ns:Description>Unknown operation</ns:Description>";
@@ -147,8 +162,10 @@ public final class AtlasStub implements AutoCloseable {
         String keyInfo = "<ns:KeyInfo><ns:KeySerialNumber>" + serial + "</ns:KeySerialNumber><ns:BatteryLevel>"
                 + key.batteryLevel + "</ns:BatteryLevel></ns:KeyInfo>";
         if (key.firmware != null) {
+            firmwareOffered.add(serial);
+            String image = Base64.getEncoder().encodeToString(key.firmware);
             return "<ns:Status>6</ns:Status>" + keyInfo + "<ns:Name>" + key.firmwareName + "</ns:Name><ns:MD5>"
-                    + md5(key.firmware) + "</ns:MD5><ns:Data>" + Base64.getEncoder().encodeToString(key.firmware) + "</ns:Data>";
+                    + md5(image.getBytes(StandardCharsets.US_ASCII)) + "</ns:MD5><ns:Data>" + image + "</ns:Data>";
         }
         return "<ns:Status>1</ns:Status>" + keyInfo;
     }

@@ -15,6 +15,11 @@
  *   and TA index under the session keys.
  * - DATA commands (devices.DeviceImpl): RELAY answers a blob from Atlas with the blob followed by
  *   the key's serial number in ASCII (the contract of atlas.AtlasStub); KEEP_ALIVE answers empty.
+ * - goToBoot() restarts the key in its bootloader, as Atlas's go-to-boot answer has it do: it then
+ *   advertises ScanParser.SECOND_VALUE and answers the bootloader's frames (app.framing.FrameCodec,
+ *   status bit 0 set) on a new link: one firmware slot, its info ("MH11H" and VERSION), the
+ *   largest payload, init upload (a handle), blocks written at their offsets, and apply, which
+ *   keeps the uploaded image as firmware.
  */
 package key;
 
@@ -63,6 +68,8 @@ import protocol.MessageType;
 import protocol.Options;
 import protocol.Pair2;
 import protocol.codec.FrameCodec;
+import wire.ParsedFrame;
+import crc.Crc8;
 import protocol.codec.FrameProcessor;
 import protocol.codec.FrameState;
 import sessions.SessionProvider;
@@ -76,6 +83,7 @@ import org.robolectric.shadows.ShadowBluetoothGatt;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
+import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -96,6 +104,12 @@ public final class KeyStub implements AutoCloseable {
     public final String address;
     /** The first byte of each DATA request the key got, in order. */
     public final List<Integer> commands = Collections.synchronizedList(new ArrayList<>());
+    /** The version of the firmware the key runs, as its bootloader reports it. */
+    public static final String VERSION = "fw MH11H 1.7.1";
+    /** The image the last firmware update applied, or null. */
+    public volatile byte[] firmware;
+    private volatile boolean bootloader;
+    private byte[] upload;
     private Link link;
     private int nextSessionId = 0x0100;
 
@@ -125,7 +139,7 @@ public final class KeyStub implements AutoCloseable {
         shadowOf(device).setType(BluetoothDevice.DEVICE_TYPE_LE);
         byte[] name = ("F9KS" + serial).getBytes(StandardCharsets.US_ASCII);
         int uuid = (int) (UUID.fromString(ScanParser.KEY).getMostSignificantBits() >>> 32) & 0xFFFF;
-        byte[] value = ScanParser.FIRST_VALUE.toByteArray();
+        byte[] value = (bootloader ? ScanParser.SECOND_VALUE : ScanParser.FIRST_VALUE).toByteArray();
         ByteArrayOutputStream record = new ByteArrayOutputStream();
         record.write(name.length + 1);
         record.write(0x09);
@@ -149,6 +163,12 @@ public final class KeyStub implements AutoCloseable {
     public boolean isConnected() {
         Link current = link;
         return current != null && !current.closed;
+    }
+
+    /** Restarts the key in its bootloader: the link drops and the bootloader advertises. */
+    public void goToBoot() {
+        bootloader = true;
+        if (link != null) link.closed = true;
     }
 
     @Override
@@ -259,7 +279,8 @@ public final class KeyStub implements AutoCloseable {
             while (!closed) {
                 try {
                     HexBytes frame = channel.receive();
-                    if (frame != null) answer((Composite) wire.convert(frame));
+                    if (frame != null && bootloader) answerBoot(new ParsedFrame(frame.bytes));
+                    else if (frame != null) answer((Composite) wire.convert(frame));
                 } catch (Exception e) {
                     System.err.println("key stand-in: " + e);
                     e.printStackTrace();
@@ -293,6 +314,27 @@ public final class KeyStub implements AutoCloseable {
                 }
                 reply(session, MessageType.DATA, head.max, HexBytes.wrap(answer));
             }
+        }
+
+        void answerBoot(ParsedFrame frame) throws Exception {
+            byte[] in = frame.payload.bytes;
+            byte[] out = new byte[0];
+            switch ((frame.header.mode << 8) | (frame.header.flags & 0xff)) {
+                case 0x0103: out = new byte[] {0, 0, 0, 1, 0}; break;
+                case 0x0104: out = ("MH11H\0" + VERSION).getBytes(StandardCharsets.US_ASCII); break;
+                case 0x0121: out = new byte[] {0, (byte) 128}; break;
+                case 0x0220: upload = new byte[ByteBuffer.wrap(in, 1, 4).getInt()]; out = new byte[] {0, 0, 0, 7}; break;
+                case 0x0230: System.arraycopy(in, 8, upload, ByteBuffer.wrap(in, 4, 4).getInt(), in.length - 8); break;
+                case 0x0240: firmware = upload; break;
+                default: return;
+            }
+            app.framing.FrameCodec codec = new app.framing.FrameCodec() { };
+            codec.mode = frame.header.mode;
+            codec.flags = frame.header.flags;
+            byte[] reply = codec.encode(out);
+            reply[4] = 1;
+            reply[5] = new Crc8().checksum(new byte[][] {Arrays.copyOf(reply, 5)})[0];
+            channel.send(HexBytes.wrap(reply));
         }
 
         void reply(FrameProcessor codec, MessageType type, Index index, HexBytes data) throws Exception {

@@ -17,11 +17,15 @@ public final class DeviceLink implements SecureStorage {
         this.id = id;
     }
 
-    /** Sends the request and returns the device's answer, or null when the link fails. */
+    /**
+     * Sends the request and returns the device's answer, awaited for the link's operation
+     * timeout, or null when the link fails or no answer comes.
+     */
     @Override
     public byte[] encrypt(byte[] request) {
         try {
             GattConnection.GattWriter writer = link.getWriter();
+            writer.resetReader(link.settings.operationTimeoutMillis);
             writer.send(HexBytes.wrap(request));
             return writer.receive().bytes;
         } catch (Exception e) {

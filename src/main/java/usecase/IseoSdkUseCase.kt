@@ -5,7 +5,9 @@ import app.request.SdkRequest
 import app.model2.IseoError
 import app.valmerel.IseoSdkManager
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
 
 /**
  * The key SDK façade of both key screens (also named LockConnectUseCase, KeyRepository,
@@ -14,7 +16,8 @@ import kotlinx.coroutines.flow.flow
  */
 class IseoSdkUseCase(val iseoSdkManager: IseoSdkManager) {
 
-    fun execute(params: SdkRequest?): Flow<Event> = flow { validateKey(this, params) }
+    /** The SDK blocks on the key and on Atlas, so its commands run on the IO threads. */
+    fun execute(params: SdkRequest?): Flow<Event> = flow { validateKey(this, params) }.flowOn(Dispatchers.IO)
 
     operator fun invoke(params: SdkRequest?): Flow<Event> = execute(params)
 

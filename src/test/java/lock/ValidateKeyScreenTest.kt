@@ -23,12 +23,15 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import atlas.AtlasStub
+import key.KeyStub
 
 /**
- * The validate key screen, opened where the app opens it: booking on from a now's detail (then
- * skipping the key update books on), and the alarm update of work in progress. Until a key is
- * searched for, it waits idle.
+ * The validate key screen, opened where the app opens it: booking on from a now's detail (a key
+ * validated there, or skipping the key update, books on), and the alarm update of work in
+ * progress. Until a key is searched for, it waits idle.
  */
 @RunWith(RobolectricTestRunner::class)
 class ValidateKeyScreenTest {
@@ -37,8 +40,8 @@ class ValidateKeyScreenTest {
     @After
     fun stop() = start.close()
 
-    @Test
-    fun bookingOnOpensTheKeyScreenAndSkippingTheUpdateBooksOn() {
+    /** Books on NOW-1001 from its detail screen; returns the key screen that opens. */
+    private fun bookOnNow(): ValidateKeyActivity {
         val nows = signIn() as AlbeRexActivity
         nows.findViewById<RecyclerView>(R.id.now_list)!!.clickRow("NOW-1001")
         val detail = start.next(nows) as FenroLixActivity
@@ -46,7 +49,33 @@ class ValidateKeyScreenTest {
         awaitMain({ confirm.isEnabled }) { it }
         confirm.performClick()
         answerYes(detail.getString(R.string.confirm_now_text, "NW0101"))
-        val key = start.next(detail) as ValidateKeyActivity
+        return start.next(detail) as ValidateKeyActivity
+    }
+
+    @Test
+    @Config(shadows = [KeyStub.Device::class])
+    fun bookingOnValidatesTheKeyThenBooksOn() {
+        val atlas = AtlasStub(0).apply { addKey("K0001", 3) }
+        val key = KeyStub("K0001", "C0:FF:EE:00:00:01")
+        start.backend.setAtlasUrl(atlas.url())
+        KeyStub.powerOn()
+        try {
+            val screen = bookOnNow()
+            assertIdle(screen)
+            screen.findViewById<Button>(R.id.primary_button)!!.performClick()
+            awaitMain({ key.advertise() }) { it > 0 }
+            val wip = start.next(screen) as WorkInProgressActivity
+            assertEquals("NW0101", wip.findViewById<TextView>(R.id.site_ref)!!.text.toString())
+            assertEquals("NOW-1001", start.backend.call("alice", "GET", "users/me/activity")["nowId"].asText())
+        } finally {
+            key.close()
+            atlas.close()
+        }
+    }
+
+    @Test
+    fun bookingOnOpensTheKeyScreenAndSkippingTheUpdateBooksOn() {
+        val key = bookOnNow()
         assertIdle(key)
 
         assertTrue(key.menu().performIdentifierAction(R.id.skip_update, 0))

@@ -21,8 +21,11 @@ import devices.DeviceImpl
 import app.task.KeepAliveTask
 import java.util.Collections
 import key.KeyStub
+import lock.call
 import android.net.Uri
 import android.bluetooth.BluetoothManager
+import android.Manifest
+import android.location.LocationManager
 import app.model2.AccessPoint
 import app.workinprogress.CylinderOperation
 import auth.SessionStore
@@ -131,6 +134,51 @@ class KeyJobsTest {
         assertEquals(2, vm.step)
     }
 
+    @Test
+    fun aFirmwareUpdateAtlasAsksForIsInstalledAndTheRestOfItDeclined() {
+        val image = ByteArray(300) { it.toByte() }
+        atlas.setFirmware("K0001", "f9000.csr", "1 firmware MH11H '1.8.0'\n\n".toByteArray() + image)
+        val vm = validateKeyScreen(autoValidate = true)
+        vm.onPrimaryAction()
+        awaitMain({ vm.step }) { it == 1 }
+        advertiseToTheScan()
+        assertTrue(awaitMain({ atlas.hasOfferedFirmware("K0001") }) { it })
+        key.goToBoot()
+        // the bootloader advertises until the app, once the key has had time to restart, finds it
+        awaitMain({ key.advertise(); key.firmware }, 30_000) { it != null }
+        awaitMain({ atlas.appResults.toList() }) { it.isNotEmpty() }
+        assertTrue(image.contentEquals(key.firmware))
+        assertEquals(listOf("-1"), atlas.appResults)
+        assertEquals(UiState.Success, vm.state.value)
+    }
+
+    @Test
+    fun aKeyOfAnotherUserIsRefusedAndAFreeKeyIsAssignedThenValidated() {
+        signInAlice()
+        val bobsKey = KeyStub("K0003", "C0:FF:EE:00:00:03")
+        val freeKey = KeyStub("K0002", "C0:FF:EE:00:00:02")
+        atlas.addKey("K0003", 3)
+        atlas.addKey("K0002", 4)
+        try {
+            // the screens open the key screen to validate at once: the check runs on the view model's own path
+            val vm = validateKeyScreen(autoValidate = false)
+            vm.onPrimaryAction()
+            awaitMain({ vm.step }) { it == 1 }
+            assertEquals(1, awaitMain({ bobsKey.advertise() }) { it > 0 })
+            assertEquals(UiState.Unsupported, awaitMain({ vm.state.value }) { it == UiState.Unsupported })
+
+            vm.onPrimaryAction()
+            awaitMain({ vm.step }) { it == 1 }
+            assertEquals(1, awaitMain({ freeKey.advertise() }) { it > 0 })
+            val state = awaitMain({ vm.state.value }) { it is UiState.KeyReady || it is UiState.Failed || it is UiState.ShowApiError }
+            assertEquals("K0002", (state as UiState.KeyReady).key)
+            assertEquals(1, backend.call("alice", "GET", "keys/K0002/owner")["owner"].asInt())
+        } finally {
+            bobsKey.close()
+            freeKey.close()
+        }
+    }
+
     /** Runs one command of the key screens through the DI's use case; its events go to [events]. */
     private fun command(vm: ValidateKeyViewModel, request: SdkRequest, events: MutableList<Event>) {
         vm.viewModelScope.launch { vm.keyRepository.execute(request).collect { events.add(it) } }
@@ -206,12 +254,22 @@ class KeyJobsTest {
     }
 
     @Test
-    fun searchWithBluetoothOffAsksToTurnItOn() {
+    fun theSearchAsksForWhatItLacks() {
         val vm = lockOperationScreen()
-        val bluetooth = RuntimeEnvironment.getApplication().getSystemService(BluetoothManager::class.java)!!.adapter
-        shadowOf(bluetooth).setEnabled(false)
-        vm.startOperation(CylinderOperation.INSTALL, false)
-        assertEquals(LockState.ShowBluetoothDisabled, awaitMain({ vm.state.value }) { it == LockState.ShowBluetoothDisabled })
+        val app = RuntimeEnvironment.getApplication()
+        fun searchAsks(expected: LockState) {
+            vm.startOperation(CylinderOperation.INSTALL, false)
+            assertEquals(expected, awaitMain({ vm.state.value }) { it == expected })
+            KeyStub.powerOn()
+        }
+        shadowOf(app).denyPermissions(Manifest.permission.BLUETOOTH_CONNECT)
+        searchAsks(LockState.ShowBluetoothPermission)
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        searchAsks(LockState.ShowLocationPermission)
+        shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, false)
+        searchAsks(LockState.ShowGpsDisabled)
+        shadowOf(app.getSystemService(BluetoothManager::class.java)!!.adapter).setEnabled(false)
+        searchAsks(LockState.ShowBluetoothDisabled)
         assertEquals(0, key.advertise())
     }
 }
