@@ -29,14 +29,18 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.annotation.Config
+import android.widget.RadioButton
+import atlas.AtlasStub
+import key.KeyStub
 import java.net.HttpURLConnection
 import java.net.URL
 
 /**
  * Install, remove and replace a cylinder, each from the app's start: the installer alice, booked on
  * at Hilltop Mast (site 101), signs in, lands on work in progress, picks the operation and types the
- * cylinder ids; the backend stand-in's cylinders show the result. Then the checks each operation
- * makes on the typed ids.
+ * cylinder ids, or scans the key that last opened one; the backend stand-in's cylinders show the
+ * result. Then the checks each operation makes on the typed ids.
  */
 @RunWith(RobolectricTestRunner::class)
 class LockOperationTest {
@@ -75,6 +79,27 @@ class LockOperationTest {
         assertEquals("Cylinder CYL-0011 replaced by CYL-0012 on Main gate.", screen.confirm())
         assertEquals(null, accessPointOf("CYL-0011"))
         assertEquals("Main gate", accessPointOf("CYL-0012"))
+    }
+
+    @Test
+    @Config(shadows = [KeyStub.Device::class])
+    fun scanningTheKeyIdentifiesTheCylinderItLastOpened() {
+        val atlas = AtlasStub(0).apply { addKey("K0001", 3) }
+        val key = KeyStub("K0001", "C0:FF:EE:00:00:01")
+        start.backend.setAtlasUrl(atlas.url())
+        KeyStub.powerOn()
+        try {
+            val screen = open(CylinderOperation.REMOVE)
+            screen.findViewById<RadioButton>(R.id.identify_scanning_key)!!.performClick()
+            screen.findViewById<View>(R.id.lock_id_scan_button)!!.performClick()
+            awaitMain({ key.advertise() }) { it > 0 }
+            val accessPoint = screen.findViewById<TextView>(R.id.access_point)!!
+            assertEquals("Main gate", awaitMain({ accessPoint.text.toString() }) { it == "Main gate" })
+            assertEquals("CYL-0011", screen.findViewById<EditText>(R.id.lock_id_field)!!.text.toString())
+        } finally {
+            key.close()
+            atlas.close()
+        }
     }
 
     @Test

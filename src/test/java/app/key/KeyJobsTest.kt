@@ -26,7 +26,6 @@ import android.net.Uri
 import android.bluetooth.BluetoothManager
 import android.Manifest
 import android.location.LocationManager
-import app.model2.AccessPoint
 import app.workinprogress.CylinderOperation
 import auth.SessionStore
 import com.calnolix.cornerstone.ui.lock_operation.LockOperationViewModel
@@ -37,8 +36,6 @@ import net.openid.appauth.GrantTypeValues
 import net.openid.appauth.TokenRequest
 import net.openid.appauth.TokenResponse
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -52,8 +49,10 @@ import org.robolectric.annotation.Config
 import usecase.IseoSdkUseCase.Event
 
 /**
- * The key jobs from the app's start, through the SDK's own scan, GATT, session and handshake code
- * to the key stand-in, and through its SOAP code to the Atlas stand-in.
+ * The key jobs from the app's start, through the key screens' view models as the app's DI builds
+ * them, the SDK's own scan, GATT, session and handshake code to the key stand-in, and its SOAP code
+ * to the Atlas stand-in. Searching, validating and booking on from the screens themselves, and
+ * identifying a cylinder by its key, are in lock/ValidateKeyScreenTest and lock/LockOperationTest.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [KeyStub.Device::class])
@@ -108,18 +107,6 @@ class KeyJobsTest {
         val sdk = vm.keyRepository.iseoSdkManager as DeviceController
         awaitMain({ sdk.validator }) { it != null }
         return vm
-    }
-
-    @Test
-    fun searchFindsTheKeyAndValidatesIt() {
-        val vm = validateKeyScreen(autoValidate = true)
-        vm.onPrimaryAction()
-        awaitMain({ vm.step }) { it == 1 }
-        advertiseToTheScan()
-        awaitMain({ vm.licenseKey }) { it != null }
-        assertEquals("K0001", vm.licenseKey)
-        val state = awaitMain({ vm.state.value }) { it is UiState.Validated || it is UiState.Failed }
-        assertEquals("K0001", (state as UiState.Validated).key)
     }
 
     @Test
@@ -239,18 +226,6 @@ class KeyJobsTest {
         val sdk = vm.initUseCase.iseoSdkManager as DeviceController
         awaitMain({ sdk.validator }) { it != null }
         return vm
-    }
-
-    @Test
-    fun scanningTheKeyIdentifiesTheCylinder() {
-        signInAlice()
-        val vm = lockOperationScreen()
-        vm.startOperation(CylinderOperation.REMOVE, false)
-        awaitMain({ vm.stage }) { it == 1 }
-        advertiseToTheScan()
-        val state = awaitMain({ vm.state.value }) { it is LockState.ShowCylinderAccessPoint || it is LockState.ShowErrorMessage }
-        assertEquals(LockState.ShowCylinderAccessPoint(AccessPoint(1, "Main gate")), state)
-        assertEquals("CYL-0011", vm.cylinder!!.name)
     }
 
     @Test
