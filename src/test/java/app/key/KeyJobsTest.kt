@@ -68,6 +68,8 @@ class KeyJobsTest {
 
     @After
     fun stop() {
+        // what the SDK keeps running (a keep-alive) stops with the test
+        sdk?.release()
         key.close()
         atlas.close()
         backend.close()
@@ -94,6 +96,7 @@ class KeyJobsTest {
     }
 
     private lateinit var login: LoginActivity
+    private var sdk: DeviceController? = null
 
     /** The key advertises once the app's scan runs (the scanner starts on its own thread). */
     private fun advertiseToTheScan() = assertEquals(1, awaitMain({ key.advertise() }) { it > 0 })
@@ -104,7 +107,7 @@ class KeyJobsTest {
         login = startApp()
         val vm = ViewModelProvider(login)[ValidateKeyViewModel::class.java]
         vm.initSdk(login, autoValidate, null, null)
-        val sdk = vm.keyRepository.iseoSdkManager as DeviceController
+        val sdk = (vm.keyRepository.iseoSdkManager as DeviceController).also { this.sdk = it }
         awaitMain({ sdk.validator }) { it != null }
         return vm
     }
@@ -223,7 +226,7 @@ class KeyJobsTest {
         login = startApp()
         val vm = ViewModelProvider(login)[LockOperationViewModel::class.java]
         vm.initSdk(login)
-        val sdk = vm.initUseCase.iseoSdkManager as DeviceController
+        val sdk = (vm.initUseCase.iseoSdkManager as DeviceController).also { this.sdk = it }
         awaitMain({ sdk.validator }) { it != null }
         return vm
     }
