@@ -31,8 +31,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.annotation.Config
 import android.widget.RadioButton
-import atlas.AtlasStub
 import key.KeyStub
+import atlas.AtlasStub
 import java.net.HttpURLConnection
 import java.net.URL
 
@@ -84,11 +84,7 @@ class LockOperationTest {
     @Test
     @Config(shadows = [KeyStub.Device::class])
     fun scanningTheKeyIdentifiesTheCylinderItLastOpened() {
-        val atlas = AtlasStub(0).apply { addKey("K0001", 3) }
-        val key = KeyStub("K0001", "C0:FF:EE:00:00:01")
-        start.backend.setAtlasUrl(atlas.url())
-        KeyStub.powerOn()
-        try {
+        start.withKey { key ->
             val screen = open(CylinderOperation.REMOVE)
             screen.findViewById<RadioButton>(R.id.identify_scanning_key)!!.performClick()
             screen.findViewById<View>(R.id.lock_id_scan_button)!!.performClick()
@@ -96,9 +92,6 @@ class LockOperationTest {
             val accessPoint = screen.findViewById<TextView>(R.id.access_point)!!
             assertEquals("Main gate", awaitMain({ accessPoint.text.toString() }) { it == "Main gate" })
             assertEquals("CYL-0011", screen.findViewById<EditText>(R.id.lock_id_field)!!.text.toString())
-        } finally {
-            key.close()
-            atlas.close()
         }
     }
 
@@ -193,3 +186,13 @@ fun BackendStub.call(user: String, method: String, path: String): JsonNode =
         val body = inputStream.use { it.readBytes() }
         ObjectMapper().readTree(if (body.isEmpty()) "{}".toByteArray() else body)
     }
+
+/** Runs [test] with alice's key K0001 on the phone, known to an Atlas stand-in that the backend names. */
+fun AppStart.withKey(test: (KeyStub) -> Unit) {
+    AtlasStub(0).use { atlas ->
+        atlas.addKey("K0001", 3)
+        backend.setAtlasUrl(atlas.url())
+        KeyStub.powerOn()
+        KeyStub("K0001", "C0:FF:EE:00:00:01").use(test)
+    }
+}

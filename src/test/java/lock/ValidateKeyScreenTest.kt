@@ -25,7 +25,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-import atlas.AtlasStub
 import key.KeyStub
 
 /**
@@ -55,11 +54,7 @@ class ValidateKeyScreenTest {
     @Test
     @Config(shadows = [KeyStub.Device::class])
     fun bookingOnValidatesTheKeyThenBooksOn() {
-        val atlas = AtlasStub(0).apply { addKey("K0001", 3) }
-        val key = KeyStub("K0001", "C0:FF:EE:00:00:01")
-        start.backend.setAtlasUrl(atlas.url())
-        KeyStub.powerOn()
-        try {
+        start.withKey { key ->
             val screen = bookOnNow()
             assertIdle(screen)
             screen.findViewById<Button>(R.id.primary_button)!!.performClick()
@@ -67,9 +62,6 @@ class ValidateKeyScreenTest {
             val wip = start.next(screen) as WorkInProgressActivity
             assertEquals("NW0101", wip.findViewById<TextView>(R.id.site_ref)!!.text.toString())
             assertEquals("NOW-1001", start.backend.call("alice", "GET", "users/me/activity")["nowId"].asText())
-        } finally {
-            key.close()
-            atlas.close()
         }
     }
 
