@@ -3,6 +3,8 @@ package app.work
 import android.app.Activity
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.GridView
 import android.widget.AutoCompleteTextView
 import android.widget.EditText
 import androidx.fragment.app.DialogFragment
@@ -28,6 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import androidx.recyclerview.widget.RecyclerView
 import java.time.Instant
+import java.time.LocalDate
 import java.time.ZoneOffset
 import java.time.format.DateTimeFormatter
 import java.util.Calendar
@@ -43,11 +46,25 @@ class CreateNowJobTest {
     private fun CreateNowActivity.dropdown(id: Int): AutoCompleteTextView = (this as Activity).findViewById<AutoCompleteTextView>(id)!!
     private fun CreateNowActivity.errorOf(id: Int): String? = (this as Activity).findViewById<TextInputLayout>(id)!!.error?.toString()
 
-    /** Taps the OK of the date picker on screen, with the day it opened on. */
-    private fun CreateNowActivity.confirmDate() {
+    /** Taps the OK of the date picker on screen, with the day it opened on, or first the day [day] (UTC midnight, as the picker counts days). */
+    private fun CreateNowActivity.confirmDate(day: Long? = null) {
         shadowOf(Looper.getMainLooper()).idle()
         val picker = supportFragmentManager.findFragmentByTag(MaterialDatePicker::class.java.canonicalName) as DialogFragment
-        picker.requireDialog().findViewById<View>(com.google.android.material.R.id.confirm_button)!!.performClick()
+        val dialog = picker.requireDialog()
+        if (day != null) {
+            fun grids(view: View): List<GridView> = if (view is GridView) listOf(view)
+                else if (view is ViewGroup) (0 until view.childCount).flatMap { grids(view.getChildAt(it)) } else emptyList()
+            // the day may be in the next month: the picker is turned on to it
+            val (grid, position) = (0..1).firstNotNullOf { page ->
+                if (page > 0) dialog.findViewById<View>(com.google.android.material.R.id.month_navigation_next)!!.performClick()
+                shadowOf(Looper.getMainLooper()).idle()
+                grids(dialog.window!!.decorView).firstNotNullOfOrNull { grid ->
+                    (0 until grid.count).firstOrNull { grid.adapter.getItem(it) == day }?.let { grid to it }
+                }
+            }
+            grid.performItemClick(grid.getChildAt(position - grid.firstVisiblePosition), position, position.toLong())
+        }
+        dialog.findViewById<View>(com.google.android.material.R.id.confirm_button)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
     }
 
@@ -67,9 +84,14 @@ class CreateNowJobTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    private val startHour = minOf(Calendar.getInstance().get(Calendar.HOUR_OF_DAY) + 1, 21)
+    /**
+     * The now starts at [startHour] two days on: the picker counts days in UTC, so in any zone that day is later
+     * than today, and the hours are valid at any time of day.
+     */
+    private val startDay = LocalDate.now().plusDays(2).atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli()
+    private val startHour = 10
 
-    /** Signs in, opens the form from my nows and fills it for today on NW0102; with [mistakes], makes the ones it checks first. */
+    /** Signs in, opens the form from my nows and fills it for [startDay] on NW0102; with [mistakes], makes the ones it checks first. */
     private fun fillForm(mistakes: Boolean): CreateNowSummaryActivity {
         val myNows = start.trust("CX-1001").signIn("alice") as AlbeRexActivity
         myNows.findViewById<View>(R.id.create_now_button)!!.performClick()
@@ -114,7 +136,7 @@ class CreateNowJobTest {
         }
 
         screen.findViewById<View>(R.id.start_date_field)!!.performClick()
-        form.confirmDate()
+        form.confirmDate(startDay)
         screen.findViewById<View>(R.id.start_time_field)!!.performClick()
         form.pickTime("startTime", startHour, 0)
         screen.findViewById<View>(R.id.end_date_field)!!.performClick()
@@ -155,7 +177,7 @@ class CreateNowJobTest {
     fun overlapIsRefusedWithItsDates() {
         val summary = fillForm(mistakes = false)
         // Meanwhile another device books the same hours on the site: the backend refuses this one.
-        val clash = Calendar.getInstance().apply { set(Calendar.HOUR_OF_DAY, startHour); set(Calendar.MINUTE, 30) }.timeInMillis
+        val clash = Calendar.getInstance().apply { timeInMillis = startDay; set(Calendar.HOUR_OF_DAY, startHour); set(Calendar.MINUTE, 30) }.timeInMillis
         start.backend.createNow("alice", "NW0102", clash, clash + 3_600_000)
         (summary as Activity).findViewById<View>(R.id.confirm_button)!!.performClick()
         val shown = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm").withZone(ZoneOffset.UTC).format(Instant.ofEpochMilli(clash))
