@@ -6,10 +6,12 @@ import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.view.menu.MenuBuilder
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import app.domain.awaitMain
 import app.start.AppStart
+import app.valmerel.DeviceController
 import com.calnolix.cornerstone.R
 import com.calnolix.cornerstone.ui.my_now.AlbeRexActivity
 import com.calnolix.cornerstone.ui.now_detail.FenroLixActivity
@@ -25,12 +27,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import atlas.AtlasStub
 import key.KeyStub
 
 /**
  * The validate key screen, opened where the app opens it: booking on from a now's detail (a key
- * validated there, or skipping the key update, books on), and the alarm update of work in
- * progress. Until a key is searched for, it waits idle.
+ * validated there, or skipping the key update, books on), assigning a key from my nows, and the
+ * alarm update of work in progress. Until a key is searched for, it waits idle.
  */
 @RunWith(RobolectricTestRunner::class)
 class ValidateKeyScreenTest {
@@ -66,6 +69,36 @@ class ValidateKeyScreenTest {
     }
 
     @Test
+    @Config(shadows = [KeyStub.Device::class])
+    fun assigningAKeyRefusesAnotherUsersKeyThenAssignsAndValidatesAFreeOne() {
+        AtlasStub(0).use { atlas ->
+            atlas.addKey("K0002", 4)
+            start.backend.setAtlasUrl(atlas.url())
+            KeyStub.powerOn()
+            val nows = signIn() as AlbeRexActivity
+            MenuBuilder(nows).also { nows.onCreateOptionsMenu(it) }.performIdentifierAction(R.id.assign_key_action, 0)
+            val screen = start.next(nows) as ValidateKeyActivity
+            assertIdle(screen)
+            val search = screen.findViewById<Button>(R.id.primary_button)!!
+            KeyStub("K0003", "C0:FF:EE:00:00:03").use { bobsKey ->
+                search.performClick()
+                awaitMain({ bobsKey.advertise() }) { it > 0 }
+                answerYes(screen.getString(R.string.validate_key_unsupported))
+            }
+            KeyStub("K0002", "C0:FF:EE:00:00:02").use { freeKey ->
+                awaitMain({ search.isEnabled }) { it }
+                search.performClick()
+                awaitMain({ freeKey.advertise() }) { it > 0 }
+                val status = screen.findViewById<TextView>(R.id.status_text)!!
+                awaitMain({ status.text.toString() }) { it == screen.getString(R.string.validate_key_ready, "K0002") }
+                assertEquals(1, start.backend.call("alice", "GET", "keys/K0002/owner")["owner"].asInt())
+                // the key is validated once found, and dropped by the SDK: no Validate is offered
+                assertEquals(View.GONE, screen.findViewById<View>(R.id.validate_button)!!.visibility)
+            }
+        }
+    }
+
+    @Test
     fun bookingOnOpensTheKeyScreenAndSkippingTheUpdateBooksOn() {
         val key = bookOnNow()
         assertIdle(key)
@@ -91,6 +124,8 @@ class ValidateKeyScreenTest {
     private fun assertIdle(key: ValidateKeyActivity) {
         val search = key.findViewById<Button>(R.id.primary_button)!!
         awaitMain({ search.isEnabled }) { it }
+        // the search is offered while the SDK starts: a user's first tap comes once it has
+        awaitMain({ (key.getViewModel().keyRepository.iseoSdkManager as DeviceController).validator }) { it != null }
         assertEquals(key.getString(R.string.validate_key_search), search.text.toString())
         assertEquals(View.GONE, key.findViewById<View>(R.id.validate_button)!!.visibility)
     }

@@ -21,20 +21,12 @@ import devices.DeviceImpl
 import app.task.KeepAliveTask
 import java.util.Collections
 import key.KeyStub
-import lock.call
-import android.net.Uri
 import android.bluetooth.BluetoothManager
 import android.Manifest
 import android.location.LocationManager
 import app.workinprogress.CylinderOperation
-import auth.SessionStore
 import com.calnolix.cornerstone.ui.lock_operation.LockOperationViewModel
 import com.calnolix.cornerstone.ui.lock_operation.LockOperationViewModel.UiState as LockState
-import net.openid.appauth.AuthState
-import net.openid.appauth.AuthorizationServiceConfiguration
-import net.openid.appauth.GrantTypeValues
-import net.openid.appauth.TokenRequest
-import net.openid.appauth.TokenResponse
 import kotlinx.coroutines.launch
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -51,8 +43,9 @@ import usecase.IseoSdkUseCase.Event
 /**
  * The key jobs from the app's start, through the key screens' view models as the app's DI builds
  * them, the SDK's own scan, GATT, session and handshake code to the key stand-in, and its SOAP code
- * to the Atlas stand-in. Searching, validating and booking on from the screens themselves, and
- * identifying a cylinder by its key, are in lock/ValidateKeyScreenTest and lock/LockOperationTest.
+ * to the Atlas stand-in. Searching, validating, assigning a key and booking on from the screens
+ * themselves, and identifying a cylinder by its key, are in lock/ValidateKeyScreenTest and
+ * lock/LockOperationTest.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [KeyStub.Device::class])
@@ -142,33 +135,6 @@ class KeyJobsTest {
         assertEquals(UiState.Success, vm.state.value)
     }
 
-    @Test
-    fun aKeyOfAnotherUserIsRefusedAndAFreeKeyIsAssignedThenValidated() {
-        signInAlice()
-        val bobsKey = KeyStub("K0003", "C0:FF:EE:00:00:03")
-        val freeKey = KeyStub("K0002", "C0:FF:EE:00:00:02")
-        atlas.addKey("K0003", 3)
-        atlas.addKey("K0002", 4)
-        try {
-            // the screens open the key screen to validate at once: the check runs on the view model's own path
-            val vm = validateKeyScreen(autoValidate = false)
-            vm.onPrimaryAction()
-            awaitMain({ vm.step }) { it == 1 }
-            assertEquals(1, awaitMain({ bobsKey.advertise() }) { it > 0 })
-            assertEquals(UiState.Unsupported, awaitMain({ vm.state.value }) { it == UiState.Unsupported })
-
-            vm.onPrimaryAction()
-            awaitMain({ vm.step }) { it == 1 }
-            assertEquals(1, awaitMain({ freeKey.advertise() }) { it > 0 })
-            val state = awaitMain({ vm.state.value }) { it is UiState.KeyReady || it is UiState.Failed || it is UiState.ShowApiError }
-            assertEquals("K0002", (state as UiState.KeyReady).key)
-            assertEquals(1, backend.call("alice", "GET", "keys/K0002/owner")["owner"].asInt())
-        } finally {
-            bobsKey.close()
-            freeKey.close()
-        }
-    }
-
     /** Runs one command of the key screens through the DI's use case; its events go to [events]. */
     private fun command(vm: ValidateKeyViewModel, request: SdkRequest, events: MutableList<Event>) {
         vm.viewModelScope.launch { vm.keyRepository.execute(request).collect { events.add(it) } }
@@ -208,16 +174,6 @@ class KeyJobsTest {
         awaitMain({ key.commands.size }, KeepAliveTask.KEEP_ALIVE_MILLIS + 1000) { it > sent }
         assertEquals(sent, key.commands.size)
         assertTrue(key.isConnected())
-    }
-
-    /** Alice is signed in: the app's session store holds her tokens (the sign-in job is tested on its own). */
-    private fun signInAlice() {
-        val config = AuthorizationServiceConfiguration(Uri.parse("http://127.0.0.1/auth"), Uri.parse("http://127.0.0.1/token"))
-        val request = TokenRequest.Builder(config, "cornerstone").setGrantType(GrantTypeValues.AUTHORIZATION_CODE)
-            .setAuthorizationCode("code").setRedirectUri(Uri.parse("cornerstone://auth")).build()
-        val tokens = TokenResponse.Builder(request).setAccessToken("access-alice").setIdToken("alice")
-            .setAccessTokenExpirationTime(System.currentTimeMillis() + 3_600_000).build()
-        SessionStore.getInstance(RuntimeEnvironment.getApplication()).save(AuthState(config).apply { update(tokens, null) })
     }
 
     /** The lock operation screen's view model as the app's DI builds it; the SDK initialised. */

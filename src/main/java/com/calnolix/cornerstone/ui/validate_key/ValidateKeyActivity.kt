@@ -97,10 +97,8 @@ class ValidateKeyActivity : InjectableActivity<ValidateKeyViewModel, ValidateKey
                 binding.statusText.text = getString(R.string.validate_key_validated, state.key)
                 binding.primaryButton.setText(R.string.validate_key_search)
             }
-            is ValidateKeyViewModel.UiState.KeyReady -> {
-                binding.statusText.text = getString(R.string.validate_key_ready, state.key)
-                binding.validateButton.visibility = View.VISIBLE
-            }
+            // Posted once the key is validated, which the SDK drops afterwards: no Validate is offered on it.
+            is ValidateKeyViewModel.UiState.KeyReady -> binding.statusText.text = getString(R.string.validate_key_ready, state.key)
             ValidateKeyViewModel.UiState.Success -> DialogUtils.showSuccessMessage(this, getString(R.string.validate_key_updated))
             ValidateKeyViewModel.UiState.Unsupported -> showMessage(getString(R.string.validate_key_unsupported))
             ValidateKeyViewModel.UiState.Timeout -> showMessage(getString(R.string.validate_key_timeout))
