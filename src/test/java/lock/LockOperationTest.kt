@@ -187,12 +187,12 @@ fun BackendStub.call(user: String, method: String, path: String): JsonNode =
         ObjectMapper().readTree(if (body.isEmpty()) "{}".toByteArray() else body)
     }
 
-/** Runs [test] with alice's key K0001 on the phone, known to an Atlas stand-in that the backend names. */
-fun AppStart.withKey(test: (KeyStub) -> Unit) {
+/** Runs [test] with the key [serial] (alice's K0001 unless named) on the phone, known to an Atlas stand-in that the backend names. */
+fun AppStart.withKey(serial: String = "K0001", test: (KeyStub) -> Unit) {
     AtlasStub(0).use { atlas ->
-        atlas.addKey("K0001", 3)
+        atlas.addKey(serial, 3)
         backend.setAtlasUrl(atlas.url())
         KeyStub.powerOn()
-        KeyStub("K0001", "C0:FF:EE:00:00:01").use(test)
+        KeyStub(serial, "C0:FF:EE:00:00:0" + serial.last()).use(test)
     }
 }

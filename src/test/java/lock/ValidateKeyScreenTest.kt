@@ -27,7 +27,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-import atlas.AtlasStub
 import key.KeyStub
 
 /**
@@ -71,10 +70,7 @@ class ValidateKeyScreenTest {
     @Test
     @Config(shadows = [KeyStub.Device::class])
     fun assigningAKeyRefusesAnotherUsersKeyThenAssignsAndValidatesAFreeOne() {
-        AtlasStub(0).use { atlas ->
-            atlas.addKey("K0002", 4)
-            start.backend.setAtlasUrl(atlas.url())
-            KeyStub.powerOn()
+        start.withKey("K0002") { freeKey ->
             val nows = signIn() as AlbeRexActivity
             MenuBuilder(nows).also { nows.onCreateOptionsMenu(it) }.performIdentifierAction(R.id.assign_key_action, 0)
             val screen = start.next(nows) as ValidateKeyActivity
@@ -85,16 +81,14 @@ class ValidateKeyScreenTest {
                 awaitMain({ bobsKey.advertise() }) { it > 0 }
                 answerYes(screen.getString(R.string.validate_key_unsupported))
             }
-            KeyStub("K0002", "C0:FF:EE:00:00:02").use { freeKey ->
-                awaitMain({ search.isEnabled }) { it }
-                search.performClick()
-                awaitMain({ freeKey.advertise() }) { it > 0 }
-                val status = screen.findViewById<TextView>(R.id.status_text)!!
-                awaitMain({ status.text.toString() }) { it == screen.getString(R.string.validate_key_ready, "K0002") }
-                assertEquals(1, start.backend.call("alice", "GET", "keys/K0002/owner")["owner"].asInt())
-                // the key is validated once found, and dropped by the SDK: no Validate is offered
-                assertEquals(View.GONE, screen.findViewById<View>(R.id.validate_button)!!.visibility)
-            }
+            awaitMain({ search.isEnabled }) { it }
+            search.performClick()
+            awaitMain({ freeKey.advertise() }) { it > 0 }
+            val status = screen.findViewById<TextView>(R.id.status_text)!!
+            awaitMain({ status.text.toString() }) { it == screen.getString(R.string.validate_key_ready, "K0002") }
+            assertEquals(1, start.backend.call("alice", "GET", "keys/K0002/owner")["owner"].asInt())
+            // the key is validated once found, and dropped by the SDK: no Validate is offered
+            assertEquals(View.GONE, screen.findViewById<View>(R.id.validate_button)!!.visibility)
         }
     }
 

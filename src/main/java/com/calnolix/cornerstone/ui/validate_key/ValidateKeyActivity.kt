@@ -87,7 +87,6 @@ class ValidateKeyActivity : InjectableActivity<ValidateKeyViewModel, ValidateKey
             ValidateKeyViewModel.UiState.Searching -> {
                 binding.statusText.setText(R.string.validate_key_searching)
                 binding.primaryButton.setText(R.string.validate_key_stop)
-                binding.validateButton.visibility = View.GONE
             }
             is ValidateKeyViewModel.UiState.Validating -> {
                 binding.statusText.text = getString(R.string.validate_key_validating, state.key)
