@@ -85,10 +85,8 @@ class AccessPointListAdapter :
 
 
 
-            adapter.accessPoints = filteredList
-
             return FilterResults().also {
-                it.values = adapter.accessPoints
+                it.values = filteredList
             }
         }
 

@@ -25,11 +25,11 @@ public class AccessPointSearchTest {
         adapter.setAccessPoints(all);
         AccessPointListAdapter.AccessPointFilter filter = new AccessPointListAdapter.AccessPointFilter(adapter);
 
-        filter.performFiltering("LOB");
+        filter.publishResults("LOB", filter.performFiltering("LOB"));
         assertEquals(Arrays.asList(all.get(0), all.get(2)), adapter.getAccessPoints());
         assertEquals(2, adapter.getItemCount());
 
-        filter.performFiltering("");
+        filter.publishResults("", filter.performFiltering(""));
         assertEquals(3, adapter.getItemCount());
         // The source list is never shrunk by a search.
         assertEquals(3, all.size());
