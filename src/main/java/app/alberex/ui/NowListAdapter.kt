@@ -110,7 +110,7 @@ class NowListAdapter : RecyclerView.Adapter<NowListAdapter.NowViewHolder>(),
         // item; otherwise an item stays when its id or site name contains the text, ignoring case.
         override fun performFiltering(charSequence: CharSequence): Filter.FilterResults {
             val search = charSequence.toString()
-            visibleItems = if (search.isEmpty()) {
+            val filtered = if (search.isEmpty()) {
                 allItems
             } else {
                 allItems.filter {
@@ -119,7 +119,7 @@ class NowListAdapter : RecyclerView.Adapter<NowListAdapter.NowViewHolder>(),
                 }
             }
             return FilterResults().apply {
-                values = visibleItems
+                values = filtered
             }
         }
 
