@@ -115,6 +115,10 @@ public final class WorkOrderRecord {
             this.accesstype = accesstype;
       }
 
+      public final void setAsbestos(String asbestos) {
+            this.asbestos = asbestos;
+      }
+
       public final void setAssetNumber(String assetNumber) {
             this.assetNumber = assetNumber;
       }
