@@ -10,6 +10,7 @@ import apierrors.ErrorStrategy
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
+import okhttp3.ResponseBody.Companion.toResponseBody
 
 class AtlasUseCase(private val lsaService: LsaService, private val errorMapper: ErrorResponseMapper): BaseUseCase() {
     public override suspend fun execute(params: UseCaseParams?): Flow<ApiResult<String>> = flow {
@@ -24,7 +25,7 @@ class AtlasUseCase(private val lsaService: LsaService, private val errorMapper: 
         if (atlasResponse.isSuccessful && atlasUrl != null) {
             emit(ApiResult.Success(atlasUrl))
         } else {
-            val error = errorMapper.map(appError!!, atlasResponse.code(), ErrorStrategy.FEDERATION)
+            val error = errorMapper.map(appError ?: "".toResponseBody(), atlasResponse.code(), ErrorStrategy.FEDERATION)
             // The mapped API message is preferred, with errorMessage(atlasResponse) as the
             // fallback.
             val message = error.apiMessage ?: errorMessage(atlasResponse)
