@@ -45,7 +45,7 @@ class LsacsCylinderUseCase(
             }
             val res = myLsacsService.updateAccessPointData(headers, req.id, req.data)
             // The response body is not used; Any() only signals success.
-            if (res.isSuccessful && res.body() != null) {
+            if (res.isSuccessful) {
                 emit(ApiResult.Success(Any()))
             } else {
                 // Errors are mapped with the MYLSACS strategy; the generic message is used when
