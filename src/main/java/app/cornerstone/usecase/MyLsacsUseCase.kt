@@ -62,9 +62,8 @@ class MyLsacsUseCase(
 
         // A null request throws here and reaches the catch as an error.
         val response = myLsacsService.getMyLsacs(headers, request!!)
-        val data = response.body()
 
-        if (response.isSuccessful && data != null) {
+        if (response.isSuccessful) {
             // Success carries a new Any(), not the response data.
             collector.emit(ApiResult.Success(Any()))
         } else {
