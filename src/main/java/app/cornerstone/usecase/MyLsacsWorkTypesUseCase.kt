@@ -54,8 +54,7 @@ class MyLsacsWorkTypesUseCase(
         }
         // request must be non-null by now, or this throws.
         val response = myLsacsService.getWorkTypes(headers, request!!)
-        val responseBody = response.body()
-        if (response.isSuccessful && responseBody != null) {
+        if (response.isSuccessful) {
             // The auth flow is cancelled before Success is emitted, and Success carries a plain
             // Any rather than the response body.
             authManager.cancel()
