@@ -54,7 +54,7 @@ public final class TimePickerClickListener implements View.OnClickListener {
                 Integer num2 = createNowActivity.startMinute;
                 int roundMinute = DateUtils.roundMinute(num2 != null ? num2.intValue() : DateUtils.now().get(12));
                 // a minute rounded to zero moves to the next hour
-                if (roundMinute == 0) {
+                if (roundMinute == 0 && num2 == null) {
                     intValue++;
                 }
                 TimePickerDialog newInstance = TimePickerDialog.newInstance(new CreateNowCallbacks(createNowActivity), intValue, roundMinute, true);

@@ -18,6 +18,7 @@ import com.calnolix.cornerstone.ui.site_details.SiteDetailActivity
 import com.google.android.material.datepicker.MaterialDatePicker
 import com.google.android.material.textfield.TextInputLayout
 import com.wdullaer.materialdatetimepicker.time.RadialPickerLayout
+import com.wdullaer.materialdatetimepicker.time.TimePickerDialog
 import com.wdullaer.materialdatetimepicker.time.Timepoint
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -139,6 +140,13 @@ class CreateNowJobTest {
         form.confirmDate(startDay)
         screen.findViewById<View>(R.id.start_time_field)!!.performClick()
         form.pickTime("startTime", startHour, 0)
+        if (mistakes) {
+            // The start picker opens again on the chosen time.
+            screen.findViewById<View>(R.id.start_time_field)!!.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(startHour, (form.supportFragmentManager.findFragmentByTag("startTime") as TimePickerDialog).selectedTime.hour)
+            form.pickTime("startTime", startHour, 0)
+        }
         screen.findViewById<View>(R.id.end_date_field)!!.performClick()
         form.confirmDate()
         if (mistakes) {
