@@ -2,6 +2,7 @@ package app.di2
 
 import android.bluetooth.BluetoothManager
 import android.content.Context
+import android.content.pm.ApplicationInfo
 import android.location.LocationManager
 import app.helpers.LocationModule
 import app.valmerel.DeviceController
@@ -151,7 +152,7 @@ class AppComponent constructor (
                     // Interceptors are added logging first, then connectivity, then api. Changing
                     // the order changes which ones the logger runs ahead of.
                     val loggingInterceptor = HttpLoggingInterceptor()
-                    loggingInterceptor.level = HttpLoggingInterceptor.Level.BODY
+                    loggingInterceptor.level = if ((parent.contextProvider.get().applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE
                     builder.addInterceptor(loggingInterceptor)
                     builder.addInterceptor(connectivityInterceptor)
                     builder.addInterceptor(apiInterceptor)
@@ -212,7 +213,7 @@ class AppComponent constructor (
                     val apiInterceptor = parent.apiInterceptorProvider.get()
                     val builder = OkHttpClient.Builder()
                     val loggingInterceptor = HttpLoggingInterceptor()
-                    loggingInterceptor.level = HttpLoggingInterceptor.Level.BODY
+                    loggingInterceptor.level = if ((parent.contextProvider.get().applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE
                     builder.addInterceptor(loggingInterceptor)
                     builder.addInterceptor(connectivityInterceptor)
                     builder.addInterceptor(apiInterceptor)
