@@ -13,7 +13,7 @@ public final class SystemRemoteRequestMessage extends RequestMessage {
     public SystemRemoteRequestMessage(String macAddress, String requestData, int requestType) {
         super("SystemRemoteRequest");
         this.macAddress = macAddress.toUpperCase();
-        this.requestData = requestData.toUpperCase();
+        this.requestData = requestData != null ? requestData.toUpperCase() : null;
         this.requestType = requestType;
         // appSuccess is still false at this point, so a type 3 body carries -1 unless the body is
         // rebuilt after setting it.
