@@ -86,9 +86,9 @@ internal suspend fun PhoneVerificationViewModel.verifyPhoneCode(verificationCode
                                     )
 
                                     calnolixId?.let {
-                                        // A list allows duplicates, so an id that is already
-                                        // present is appended again.
-                                        users.add(it)
+                                        // A list allows duplicates, so the id is appended only
+                                        // when it is not already present.
+                                        if (!users.contains(it)) users.add(it)
                                     }
 
                                     // 2) Serialize back to JSON
