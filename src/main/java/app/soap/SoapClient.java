@@ -5,6 +5,7 @@ import app.log.AppLog;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.ProtocolException;
@@ -31,7 +32,7 @@ public final class SoapClient
     public final String sendRequest(RequestMessage soapRequest, int timeout) throws SoapException
     {
         String line = "";
-        HttpURLConnection connection;
+        HttpURLConnection connection = null;
         try {
             soapRequest.getBody();
             new Date();
@@ -42,11 +43,18 @@ public final class SoapClient
             connection.setRequestMethod("POST");
             connection.setRequestProperty("Content-type", "text/xml; charset=utf-8");
             connection.setRequestProperty("SOAPAction", "");
-            connection.setRequestProperty("Content-Length", Integer.toString(payload.length()));
+            byte[] payloadBytes = payload.getBytes();
+            connection.setRequestProperty("Content-Length", Integer.toString(payloadBytes.length));
             connection.setDoOutput(true);
             // Milliseconds, passed to setConnectTimeout only.
             connection.setConnectTimeout(timeout);
-            connection.getOutputStream().write(payload.getBytes());
+            OutputStream os = connection.getOutputStream();
+            try {
+                os.write(payloadBytes);
+            }
+            finally {
+                os.close();
+            }
             int responseCode = connection.getResponseCode();
             // Only exactly 200 counts as success; other 2xx codes also throw.
             if (responseCode == 200) {
@@ -95,6 +103,10 @@ public final class SoapClient
             AppLog.getInstance();
             System.out.println(e.getMessage());
             return null;
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
 
     }
