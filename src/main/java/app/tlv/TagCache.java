@@ -28,11 +28,11 @@ public final class TagCache {
    }
 
    /**
-    * Runs at most once: loaded is set before the lock is taken, so later calls return at once.
+    * Runs at most once: loaded is checked and set under the lock, so later calls return at once.
     * After a header parse failure, loaded stays FALSE, entries stays empty and the parse is not
     * retried.
     */
-   public final void load() {
+   public final synchronized void load() {
       if(this.loaded != null) {
          return;
       }
