@@ -16,7 +16,7 @@ public final class FirmwareUpdateListener implements ProgressListener {
     @Override
     public void end() {
         Timber.d("end firmwareUpdate");
-        this.emitter.emit(ValidationEvent.FirmwareUpdateSkipped.INSTANCE);
+        this.emitter.emit(ValidationEvent.FirmwareUpdateDone.INSTANCE);
     }
 
     /**
