@@ -23,7 +23,7 @@ internal suspend fun initSdk(
     manager.activity = activity
     ActivityHolder.current = activity
 
-    // An SdkException here is only logged, so connection or validator may stay unset.
+    // An SdkException here is logged and init stops without emitting Idle.
     try {
         val scanner = LocationModule.createConnection()
         manager.connection = scanner
@@ -32,10 +32,11 @@ internal suspend fun initSdk(
         manager.validator = BleOptions.createValidator(manager.connection)
     } catch (error: SdkException) {
         Logger2.log.exception(error)
+        return
     }
 
     Logger2.log.debug("Init end")
-    // Idle is emitted whether or not setup succeeded.
+    // Idle is emitted only when setup succeeded.
     output.emit(
         IseoState.Idle.INSTANCE
     )
