@@ -17,8 +17,8 @@ import keyerrors.KeyDeviceException
  * Coroutine logic for searching an F9000 key.
  *
  * Checks, in order, Bluetooth support, the Bluetooth runtime permissions,
- * the location permission, the GPS provider and, when a connection exists,
- * whether Bluetooth is enabled, and emits the matching event when a check fails.
+ * the location permission, the GPS provider and whether a connection exists
+ * with Bluetooth enabled, and emits the matching event when a check fails.
  * Otherwise enrolls the user on the key described by [request] (when given),
  * optionally starts polling, and starts the scan. The flow stays open until
  * it is closed.
@@ -63,8 +63,8 @@ internal suspend fun searchF9000Key(
                 Logger2.log.debug("onGpsDisabled")
                 collector.trySend(DeviceEvent.Started.INSTANCE)
             } else {
-                // With no connection the check is skipped and scanning goes ahead.
-                if (manager.connection != null && manager.connection?.isOpen() == false) {
+                // With no connection, or one that is not open, scanning does not go ahead.
+                if (manager.connection?.isOpen() != true) {
                     // Bluetooth adapter is not enabled
                     collector.trySend(ValidationEvent.ValidationNullResult.INSTANCE)
                 } else {
