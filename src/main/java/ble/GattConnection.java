@@ -410,6 +410,12 @@ public final class GattConnection implements FrameHandler {
         }
 
         if (connectedGatt == null) {
+            try {
+                this.context.unregisterReceiver(this.stateReceiver);
+
+            } catch (final RuntimeException rte) {
+                LOG.warn("internal error while unregistering BroadcastReceiver", rte);
+            }
             throw new BluetoothErrorCodeException(2, "connectGatt() returned null", null);
         }
 
@@ -514,6 +520,9 @@ public final class GattConnection implements FrameHandler {
                 } else {
                     LOG.info("skipping (BluetoothGatt) cache refresh, method not found");
                 }
+
+            } catch (final InterruptedException ie) {
+                throw new BluetoothErrorCodeException(3, "interrupted after (BluetoothGatt) cache refresh", ie);
 
             } catch (final Exception e) {
                 LOG.warn("FAILED to trigger (BluetoothGatt) cache refresh", e);
@@ -950,7 +959,9 @@ public final class GattConnection implements FrameHandler {
             characteristic.setValue(dataBlock.toByteArray());
 
             // the result arrives via the GATT callback
-            gatt.writeCharacteristic(characteristic);
+            if (!gatt.writeCharacteristic(characteristic)) {
+                throw new GattWriteException("writeCharacteristic() could not be started");
+            }
 
             // error checking logic: expect a write operation to finish
             LOG.debug("written, waiting for result");
