@@ -44,6 +44,7 @@ public abstract class BaseScanner implements DeviceScanner {
    public final AtomicReference<FrameListener> scanCallback;
    public final Clock scanProvider;
    public final AtomicBoolean scanning;
+   private final BaseScanner.AdapterStateReceiver receiver;
 
    static {
       className = DeviceScanner.class.getName();
@@ -51,7 +52,7 @@ public abstract class BaseScanner implements DeviceScanner {
    }
 
    public BaseScanner(Clock options, Context context) {
-      BaseScanner.AdapterStateReceiver receiver = new BaseScanner.AdapterStateReceiver();
+      this.receiver = new BaseScanner.AdapterStateReceiver();
       this.resultSource = new TagStore();
       this.scanning = new AtomicBoolean(false);
       this.scanCallback = new AtomicReference<>(null);
@@ -61,8 +62,6 @@ public abstract class BaseScanner implements DeviceScanner {
       Preconditions.checkNotNull(context);
       this.scanProvider = options;
       this.context = context;
-      // Registered after both null checks, so rejected arguments register no receiver.
-      context.registerReceiver(receiver, new IntentFilter("android.bluetooth.adapter.action.STATE_CHANGED"));
    }
 
    public static void checkEnabled(BluetoothAdapterSource adapter) throws BluetoothDisabledException {
@@ -105,6 +104,7 @@ public abstract class BaseScanner implements DeviceScanner {
          // afterwards, because stopPlatformScan still needs it.
          this.scanCallback.set(null);
          this.stopPlatformScan(adapter);
+         this.context.unregisterReceiver(this.receiver);
          this.resultCallback.set(null);
          this.scanning.set(false);
          // The stopped event is sent only if a listener was registered.
@@ -200,6 +200,7 @@ public abstract class BaseScanner implements DeviceScanner {
 
          throw new IllegalStateException("already scanning");
       } else {
+         this.context.registerReceiver(this.receiver, new IntentFilter("android.bluetooth.adapter.action.STATE_CHANGED"));
          try {
             this.checkPreconditions(adapter);
             // Callbacks are stored before the platform start because results may arrive at once,
@@ -213,6 +214,7 @@ public abstract class BaseScanner implements DeviceScanner {
          } catch (BluetoothOperationException e) {
             // Resetting the flag and listener lets a later start proceed.
             this.scanCallback.set(null);
+            this.context.unregisterReceiver(this.receiver);
             this.scanning.set(false);
             throw e;
          }
