@@ -73,9 +73,7 @@ public final class BrowserPackage {
         int result = packageName.hashCode() * 92821;
         result = (result + versionName.hashCode()) * 92821;
         result = (isDefault.booleanValue() ? 1 : 0) + result;
-        for (String signature : signatureHashes) {
-            result = (result * 92821) + signature.hashCode();
-        }
+        result = (result * 92821) + signatureHashes.hashCode();
         return result;
     }
 }
