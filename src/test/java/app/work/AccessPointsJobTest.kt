@@ -73,9 +73,12 @@ class AccessPointsJobTest {
         assertEquals("NW0101", form.findViewById<TextView>(R.id.site)!!.text.toString())
         val type = form.findViewById<AutoCompleteTextView>(R.id.access_point_types_spinner_dropdown)!!
         awaitMain({ type.adapter.count }) { it == 3 }
+        val send = form.findViewById<View>(R.id.send_button)!!
+        // A part of a name, as typed on the way to it, names no type.
+        type.setText("Cab")
+        assertFalse(send.isEnabled)
         type.pick("Cabinet")
         val description = form.findViewById<EditText>(R.id.description_field)!!
-        val send = form.findViewById<View>(R.id.send_button)!!
         // An empty description is refused.
         description.setText("x")
         description.setText("")

@@ -138,9 +138,9 @@ class EvmeVikActivity : InjectedActivity<EvmeVikViewModel, EvmeVikBinding>() {
             setSendEnabled(false)
         } else {
             binding.accessPointTypesSpinnerLayout.error = null
-            // single requires exactly one type whose name equals the field text; no match or
-            // several matches throw.
-            selectedType = types.single { t -> t.name == DialogUtils.getText(binding.accessPointTypesSpinnerDropdown) }
+            // firstOrNull picks the type whose name equals the field text; with no match the
+            // selection is cleared.
+            selectedType = types.firstOrNull { t -> t.name == DialogUtils.getText(binding.accessPointTypesSpinnerDropdown) }
             setSendEnabled(canSubmit())
         }
     }
