@@ -5,6 +5,7 @@ import kotlin.jvm.internal.Intrinsics;
 import android.graphics.drawable.Drawable;
 import android.os.BaseBundle;
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -520,7 +521,7 @@ public final class CreateNowActivity extends HiltBaseActivity {
                     .setError(getString(R.string.site_spinner_not_available_error));
         } else {
             ((CreateNowBinding) getViewBinding()).siteSpinnerDropdown.setText("", false);
-            ((CreateNowBinding) getViewBinding()).siteSpinnerDropdown.setInputType(65536);
+            ((CreateNowBinding) getViewBinding()).siteSpinnerDropdown.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_AUTO_COMPLETE);
             ((CreateNowBinding) getViewBinding()).siteSpinnerLayout.setError(null);
         }
     }
