@@ -325,12 +325,15 @@ public final class EditUserDetailsActivity extends EditUserDetailsBaseActivity<E
             editUserDetailsActivity.getClass();
             if (uiEvent instanceof EditUserDetailsViewModel.UiEvent.ShowCompanies) {
                 EditUserDetailsActivity.this.hideProgress();
-                // Refilled in place because companyAdapter reads this very list. The null check
-                // skips the refresh when no adapter has been built yet.
+                // Refilled in place, and the adapter is refilled through its own methods because
+                // filtering may have left it with a copy. The null check skips the refresh when no
+                // adapter has been built yet.
                 EditUserDetailsActivity.this.companyItems.clear();
                 EditUserDetailsActivity.this.companyItems.addAll(((EditUserDetailsViewModel.UiEvent.ShowCompanies) uiEvent).companies);
                 ArrayAdapter<String> arrayAdapter = EditUserDetailsActivity.this.companyAdapter;
                 if (arrayAdapter != null) {
+                    arrayAdapter.clear();
+                    arrayAdapter.addAll(((EditUserDetailsViewModel.UiEvent.ShowCompanies) uiEvent).companies);
                     arrayAdapter.notifyDataSetChanged();
                 }
             } else if (uiEvent instanceof EditUserDetailsViewModel.UiEvent.ShowError) {
