@@ -311,7 +311,7 @@ class LockOperationViewModel(
         object ShowDisconnected : UiState()
         object ShowLockConnected : UiState()
         object Finish : UiState()
-        class ShowLockId(lockId: String) : UiState()
+        class ShowLockId(val lockId: String) : UiState()
         object ShowAtlasNotConfigured : UiState()
         object ShowBluetoothDisabled : UiState()
         object ShowBluetoothPermission : UiState()
