@@ -31,6 +31,7 @@ import app.alberex.ui.LogOutMenuListener
 import app.alberex.ui.ClickRouter
 import app.alberex.ui.NowListAdapter
 import app.alberex.ui.SearchQueryListener
+import javax.inject.Inject
 
 class AlbeRexActivity : BaseHiltFragment<AlbeRexViewModel, ActivityMyNowBinding>() {
 
@@ -40,6 +41,7 @@ class AlbeRexActivity : BaseHiltFragment<AlbeRexViewModel, ActivityMyNowBinding>
      * then notifies the adapter.
      */
     private val accessPoints = ArrayList<Now>()
+    @Inject
     lateinit var albeRexAdapter: NowListAdapter
     /**
      * Registered only when comingFromWip is true, and launched only in that case too.
