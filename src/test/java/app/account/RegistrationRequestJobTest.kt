@@ -81,6 +81,12 @@ class RegistrationRequestJobTest {
         form.field<AutoCompleteTextView>(R.id.role_spinner_dropdown).setText("Field Engineer", false)
         val send = form.field<Button>(R.id.send_button)
         assertTrue(awaitMain({ send.isEnabled }) { it })
+        // A checked e-mail that is then blanked no longer counts when another field is edited.
+        form.field<EditText>(R.id.validator_email_field).setText("")
+        form.field<EditText>(R.id.full_name_field).setText("Bob Tanner")
+        assertFalse(send.isEnabled)
+        form.field<EditText>(R.id.validator_email_field).setText("validator@acme.example")
+        assertTrue(awaitMain({ send.isEnabled }) { it })
         send.performClick()
         assertEquals(form.getString(R.string.registration_request_title_submitted_successfully),
             successDialog().findViewById<TextView>(android.R.id.message)!!.text.toString())

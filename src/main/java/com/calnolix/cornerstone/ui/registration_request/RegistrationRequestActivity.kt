@@ -514,6 +514,7 @@ class RegistrationRequestActivity : InjectableActivity<RegistrationRequestViewMo
     fun validateEmail() {
         val isNullEmail = viewBinding.validatorEmailField.text.isBlank()
         if (isNullEmail) {
+            validatorEmailVerified = false
             with(viewBinding.validatorEmailFieldLayout) {
                 setEndIconDrawable(null)
                 setErrorIconDrawable(getDrawableCompat(R.drawable.ic_baseline_error))
@@ -525,6 +526,7 @@ class RegistrationRequestActivity : InjectableActivity<RegistrationRequestViewMo
         val email = viewBinding.validatorEmailField.textValue()
         val isValidEmail = email.isNotBlank() && Patterns.EMAIL_ADDRESS.matcher(email).matches()
         if (!isValidEmail) {
+            validatorEmailVerified = false
             with(viewBinding.validatorEmailFieldLayout) {
                 setEndIconDrawable(null)
                 setErrorIconDrawable(getDrawableCompat(R.drawable.ic_baseline_error))
