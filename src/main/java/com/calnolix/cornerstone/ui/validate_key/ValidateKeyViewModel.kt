@@ -104,10 +104,10 @@ class ValidateKeyViewModel(
         when (step) {
             // idle: start searching
             2 -> {
+                // Starting a search relies on the URL already being stored in preferences; without
+                // it the press does nothing.
+                val alUrl = preferencesManager.sharedPreferences.getString("ATLAS_URL", null) ?: return
                 _state.value = UiState.Searching
-                // The cast throws if ATLAS_URL is absent, so starting a search relies on the URL
-                // already being stored in preferences.
-                val alUrl = preferencesManager.sharedPreferences.getString("ATLAS_URL", null) as String
                 viewModelScope.launch {
                     startSearch(this@ValidateKeyViewModel, alUrl)
                 }
