@@ -15,6 +15,7 @@ import com.calnolix.cornerstone.ui.validate_key.ValidateKeyActivity
 import com.calnolix.cornerstone.ui.work_in_progress.WorkInProgressActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -64,6 +65,16 @@ class WorkInProgressJobTest {
         tapDialog(DialogInterface.BUTTON_NEGATIVE)
         val said = awaitMain({ ShadowToast.getTextOfLatestToast() }) { it != null }
         assertEquals(String.format(myNows.getString(R.string.log_off_successfully), "NW0101 | Hilltop Mast"), said)
+    }
+
+    @Test
+    fun backTwiceLeavesTheScreen() {
+        val wip = signInBookedOn()
+        wip.onBackPressedDispatcher.onBackPressed()
+        assertEquals(wip.getString(R.string.press_back_twice_to_exit), ShadowToast.getTextOfLatestToast())
+        assertFalse(wip.isFinishing)
+        wip.onBackPressedDispatcher.onBackPressed()
+        assertTrue(wip.isFinishing)
     }
 
     @Test

@@ -97,6 +97,7 @@ class WorkInProgressActivity : BaseActivity<WorkInProgressViewModel, ActivityWor
                         // Non-installers lose the lock operations entry. operationDialog is then
                         // never built, so that item has no dialog to show.
                         workInProgressItems.remove(WorkInProgressItem.LOCK_OPERATIONS)
+                        workInProgressAdapter.notifyDataSetChanged()
                     }
                 }
             }
@@ -226,6 +227,7 @@ class WorkInProgressActivity : BaseActivity<WorkInProgressViewModel, ActivityWor
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 if (backPressedOnce) {
+                    isEnabled = false
                     onBackPressedDispatcher.onBackPressed()
                 } else {
                     // The first press only arms the flag and shows a hint. The task posted below
