@@ -7,5 +7,5 @@ import java.util.regex.Pattern;
  */
 public final class FirmwarePatterns {
     /** An MD5 digest in hex; chosen here. */
-    public static final Pattern PATTERN = Pattern.compile("[0-9a-fA-F]{1,32}");
+    public static final Pattern PATTERN = Pattern.compile("[0-9a-fA-F]{32}");
 }
