@@ -134,7 +134,9 @@ public final class UpdateFirmwareTask implements Callable {
               } catch (Exception e) {
                 csrController.logger.log(Level.INFO, "csrSysFirmwareInfo:", (Throwable) e);
               }
-              firmwareInfos.add(firmwareInfo);
+              if (firmwareInfo != null) {
+                firmwareInfos.add(firmwareInfo);
+              }
             }
           }
           Iterator it2 = firmwareInfos.iterator();
@@ -174,10 +176,10 @@ public final class UpdateFirmwareTask implements Callable {
                 csrController2.logger.log(Level.INFO, "csrSysGetMaxPayloadSize:", (Throwable) e);
               }
               maxBlockSize -= 8;
+              if (!recentMh11j) {
+                maxBlockSize -= 40;
+              }
               if (maxBlockSize > 0) {
-                if (!recentMh11j) {
-                  maxBlockSize -= 40;
-                }
                 int length = csrFirmwareFile.getData().length;
                 AccountSession csrController3 = this.device;
                 csrController3.getClass();
