@@ -12,6 +12,7 @@ import app.descriptor.ValueWriter;
 
 import java.io.IOException;
 import java.io.Writer;
+import java.lang.reflect.Array;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -139,6 +140,11 @@ public final class JsonValueWriter implements ValueWriter, StringWriter {
                     final Number[] array4 = (Number[])o;
                     for (int length5 = array4.length, n2 = 0; n2 < length5; ++n2) {
                         this.writeValue(array4[n2]);
+                    }
+                }
+                else if (!(o instanceof Object[])) {
+                    for (int length7 = Array.getLength(o), n4 = 0; n4 < length7; ++n4) {
+                        this.writeValue(Array.get(o, n4));
                     }
                 }
                 else {
