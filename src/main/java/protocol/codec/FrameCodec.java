@@ -110,10 +110,10 @@ public final class FrameCodec extends CheckedCodec
     if (strictEncoding && !Arrays.equals((byte[]) headerCodec.encode(header), headerData.toByteArray())) {
       throw new WrappedParseException("header encoding mismatch");
     }
-    AbstractBytes payload = frame.middle;
+    AbstractBytes payload = frame.middle != null ? frame.middle : HexBytes.EMPTY2;
     if (payload.size != header.length)
     {
-      throw new WrappedParseException("payload length mismatch - exp: " + header.length + "; got: " + frame.middle.size);
+      throw new WrappedParseException("payload length mismatch - exp: " + header.length + "; got: " + payload.size);
     }
     // The hash is written unchanged; nothing here checks it.
     HexBytes hash = frame.right;
