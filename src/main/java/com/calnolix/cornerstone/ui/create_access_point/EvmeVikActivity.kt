@@ -48,7 +48,7 @@ class EvmeVikActivity : InjectedActivity<EvmeVikViewModel, EvmeVikBinding>() {
                     typeNames.clear()
                     types.addAll(state.accessPointTypes)
                     typeNames.addAll(types.map { it.name }.toList())
-                    typeAdapter?.notifyDataSetChanged()
+                    typeAdapter?.run { clear(); addAll(types.map { it.name }) }
                 }
                 is EvmeVikViewModel.EvmeVikUiState.ShowAccessPointCreated -> {
                     setSendEnabled(true)
@@ -122,9 +122,8 @@ class EvmeVikActivity : InjectedActivity<EvmeVikViewModel, EvmeVikBinding>() {
         }
 
         binding.container.setOnFocusChangeListener(FocusChangeCallback(this, DEFAULT_INDEX))
-        // The adapter is built over typeNames itself, so the in-place clear and refill in the
-        // state observer reach the dropdown; assigning a new list would leave the adapter on the
-        // old one.
+        // The adapter is built over typeNames itself, but filtering leaves it with a copy, so the
+        // state observer refills the adapter through its own methods as well.
         typeAdapter = ArrayAdapter(this, R.layout.spinner_drop, typeNames)
         binding.accessPointTypesSpinnerDropdown.setAdapter(typeAdapter)
         // Types are requested only after the adapter is attached, so the first list that arrives

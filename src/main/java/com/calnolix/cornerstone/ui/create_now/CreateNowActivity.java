@@ -359,14 +359,16 @@ public final class CreateNowActivity extends HiltBaseActivity {
                         ArrayAdapter<String> adapter;
                         if (state instanceof CreateNowViewModel.CreateNowEvent.ShowNetworks) {
                             activity.hideProgressBar();
-                            // Clearing and refilling keeps the same list instance that the adapter
-                            // wraps, so notifyDataSetChanged shows the new items.
+                            // The adapter wraps this list until filtering leaves it with a copy, so
+                            // the adapter is refilled through its own methods as well.
                             activity.operators.clear();
                             activity.operators.addAll(((CreateNowViewModel.CreateNowEvent.ShowNetworks) state).networks);
                             adapter = activity.operatorAdapter;
                             // The adapter is assigned in onCreate. The null check covers a state
                             // that arrives before that.
                             if (adapter != null) {
+                                adapter.clear();
+                                adapter.addAll(((CreateNowViewModel.CreateNowEvent.ShowNetworks) state).networks);
                                 adapter.notifyDataSetChanged();
                             }
                         } else if (state instanceof CreateNowViewModel.CreateNowEvent.ShowWorkTypes) {
@@ -375,6 +377,8 @@ public final class CreateNowActivity extends HiltBaseActivity {
                             activity.workTypes.addAll(((CreateNowViewModel.CreateNowEvent.ShowWorkTypes) state).workTypes);
                             adapter = activity.workTypeAdapter;
                             if (adapter != null) {
+                                adapter.clear();
+                                adapter.addAll(((CreateNowViewModel.CreateNowEvent.ShowWorkTypes) state).workTypes);
                                 adapter.notifyDataSetChanged();
                             }
                         } else if (state instanceof CreateNowViewModel.CreateNowEvent.ShowFaults) {
@@ -383,6 +387,8 @@ public final class CreateNowActivity extends HiltBaseActivity {
                             activity.faults.addAll(((CreateNowViewModel.CreateNowEvent.ShowFaults) state).faults);
                             adapter = activity.faultAdapter;
                             if (adapter != null) {
+                                adapter.clear();
+                                adapter.addAll(((CreateNowViewModel.CreateNowEvent.ShowFaults) state).faults);
                                 adapter.notifyDataSetChanged();
                             }
                         } else if (state instanceof CreateNowViewModel.CreateNowEvent.ShowAccessTypes) {
@@ -391,6 +397,8 @@ public final class CreateNowActivity extends HiltBaseActivity {
                             activity.accessTypes.addAll(((CreateNowViewModel.CreateNowEvent.ShowAccessTypes) state).accessTypes);
                             adapter = activity.accessTypeAdapter;
                             if (adapter != null) {
+                                adapter.clear();
+                                adapter.addAll(((CreateNowViewModel.CreateNowEvent.ShowAccessTypes) state).accessTypes);
                                 adapter.notifyDataSetChanged();
                             }
                         } else if (state instanceof CreateNowViewModel.CreateNowEvent.ShowSites) {
@@ -804,7 +812,7 @@ public final class CreateNowActivity extends HiltBaseActivity {
         DialogUtils.onTextEdited(faultSpinnerDropdown, new ValidateLambda(this));
         ((CreateNowBinding) getViewBinding()).siteSpinnerDropdown.setOnItemClickListener(new SiteItemClickListener(this));
         ((CreateNowBinding) getViewBinding()).siteSpinnerDropdown.setOnFocusChangeListener(new FieldFocusListener(this));
-        // The adapters wrap the activity's own lists, which the state observer refills in place.
+        // The adapters start on the activity's own lists; the state observer refills both.
         operatorAdapter = new ArrayAdapter<>(this, R.layout.spinner_drop, operators);
         ((CreateNowBinding) getViewBinding()).networkSpinnerDropdown.setAdapter(operatorAdapter);
         workTypeAdapter = new ArrayAdapter<>(this, R.layout.spinner_drop, workTypes);

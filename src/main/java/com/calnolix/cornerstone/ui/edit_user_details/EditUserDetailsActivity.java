@@ -237,8 +237,8 @@ public final class EditUserDetailsActivity extends EditUserDetailsBaseActivity<E
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         BaseViewBindingActivity.setToolbarTitleRes(this, R.string.edit_user_details_title, true, false, 12);
-        // The adapter is backed by companyItems itself, so ShowCompanies only has to refill that
-        // list and call notifyDataSetChanged. roleAdapter works the same way with roleItems.
+        // The adapter starts on companyItems itself, but filtering leaves it with a copy, so
+        // ShowCompanies refills both. roleAdapter works the same way with roleItems.
         this.companyAdapter = new ArrayAdapter<>(this, R.layout.spinner_drop, this.companyItems);
         ((EditUserDetailsBinding) getViewBinding()).companySpinnerDropdown.setAdapter(this.companyAdapter);
         this.roleAdapter = new ArrayAdapter<>(this, R.layout.spinner_drop, this.roleItems);
@@ -353,6 +353,8 @@ public final class EditUserDetailsActivity extends EditUserDetailsBaseActivity<E
                 EditUserDetailsActivity.this.roleItems.addAll(((EditUserDetailsViewModel.UiEvent.ShowUserRoles) uiEvent).roles);
                 ArrayAdapter<String> arrayAdapter2 = EditUserDetailsActivity.this.roleAdapter;
                 if (arrayAdapter2 != null) {
+                    arrayAdapter2.clear();
+                    arrayAdapter2.addAll(((EditUserDetailsViewModel.UiEvent.ShowUserRoles) uiEvent).roles);
                     arrayAdapter2.notifyDataSetChanged();
                 }
             } else if (uiEvent instanceof EditUserDetailsViewModel.UiEvent.ShowNetworks) {

@@ -59,11 +59,11 @@ class RegistrationRequestActivity : InjectableActivity<RegistrationRequestViewMo
 
                 is UiState.ShowCompanies -> {
                     hideProgress()
-                    // The adapter was built over this same list object, so it is refilled in place
-                    // rather than replaced, and notifyDataSetChanged redraws it.
+                    // The adapter was built over this same list object, but filtering leaves it with
+                    // a copy, so the adapter is refilled through its own methods as well.
                     companyNames.clear()
                     companyNames.addAll(uiState.companyNames)
-                    companyAdapter?.notifyDataSetChanged()
+                    companyAdapter?.run { clear(); addAll(uiState.companyNames) }
                 }
 
                 is UiState.ShowError -> {
@@ -88,7 +88,7 @@ class RegistrationRequestActivity : InjectableActivity<RegistrationRequestViewMo
                     hideProgress()
                     roleNames.clear()
                     roleNames.addAll(uiState.roles)
-                    roleAdapter?.notifyDataSetChanged()
+                    roleAdapter?.run { clear(); addAll(uiState.roles) }
                 }
 
                 UiState.Registered -> {
