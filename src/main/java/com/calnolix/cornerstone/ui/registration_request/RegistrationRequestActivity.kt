@@ -128,7 +128,7 @@ class RegistrationRequestActivity : InjectableActivity<RegistrationRequestViewMo
                 }
 
                 is UiState.ShowFormInitValues -> {
-                    viewBinding.calnolixIdField.setText(uiState.primaryValidatorsEmail)
+                    viewBinding.calnolixIdField.setText(uiState.calnolixId)
                 }
 
                 UiState.Validating -> {

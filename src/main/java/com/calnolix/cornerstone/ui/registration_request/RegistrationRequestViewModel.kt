@@ -52,7 +52,7 @@ class RegistrationRequestViewModel(
         data class ShowNetworks(val networkNames: List<String>) : UiState()
         data class ShowCompanies(val companyNames: List<String>) : UiState()
         data class ShowUserRoles(val roles: List<String>) : UiState()
-        data class ShowFormInitValues(val primaryValidatorsEmail: String) : UiState()
+        data class ShowFormInitValues(val calnolixId: String) : UiState()
         data class ShowError(val error: ApiErrorCode, val errorCode: String?) :
             UiState()
     }
