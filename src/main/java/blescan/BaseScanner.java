@@ -1,5 +1,6 @@
 package blescan;
 
+import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -147,9 +148,8 @@ public abstract class BaseScanner implements DeviceScanner {
       try {
          this.scanProvider.now();
          int type = device.getType();
-         // 2 and 3 are BluetoothDevice.DEVICE_TYPE_LE and DEVICE_TYPE_DUAL. Classic-only and
-         // unknown devices are ignored.
-         if (type != 2 && type != 3) {
+         // Classic-only and unknown devices are ignored.
+         if (type != BluetoothDevice.DEVICE_TYPE_LE && type != BluetoothDevice.DEVICE_TYPE_DUAL) {
             result = null;
          } else {
             BluetoothAddress address = BluetoothAddress.parse(device.getAddress());
@@ -223,7 +223,7 @@ public abstract class BaseScanner implements DeviceScanner {
 
    public abstract void stopPlatformScan(BluetoothAdapterSource adapter);
 
-   // Stops a running scan once the adapter leaves the "on" state (12).
+   // Stops a running scan once the adapter leaves the "on" state.
    public final class AdapterStateReceiver extends BroadcastReceiver {
       @Override
       public final void onReceive(Context context, Intent intent) {
@@ -232,7 +232,7 @@ public abstract class BaseScanner implements DeviceScanner {
                // An intent without the state extra is ignored.
                if (intent.hasExtra("android.bluetooth.adapter.extra.STATE")) {
                   int state = intent.getIntExtra("android.bluetooth.adapter.extra.STATE", Integer.MIN_VALUE);
-                  if (state == 12) {
+                  if (state == BluetoothAdapter.STATE_ON) {
                      return;
                   }
 

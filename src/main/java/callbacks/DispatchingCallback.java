@@ -33,8 +33,8 @@ public final class DispatchingCallback implements ActivityResultCallback<Activit
                 return;
             }
             Intent intent = new Intent(activity, ZalmeRioActivity.class);
-            // NEW_TASK | CLEAR_TASK, as the login screen's other route to ZalmeRio
-            intent.setFlags(268468224);
+            // The same flags as the login screen's other route to ZalmeRio
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             intent.putExtras(data);
             activity.startActivity(intent);
         }

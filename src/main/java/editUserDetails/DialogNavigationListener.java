@@ -42,7 +42,7 @@ public final class DialogNavigationListener implements DialogInterface.OnClickLi
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intent intent = new Intent(activity, LoginActivity.class);
                 // setFlags replaces any flags the intent already had instead of adding to them.
-                intent.setFlags(268468224);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 activity.startActivity(intent);
                 break;
             }

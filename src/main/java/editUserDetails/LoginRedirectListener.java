@@ -32,7 +32,7 @@ public final class LoginRedirectListener implements DialogInterface.OnClickListe
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intent intent = new Intent(activity, LoginActivity.class);
                 // Uses the same flags as the login redirect in DialogNavigationListener.
-                intent.setFlags(268468224);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 activity.startActivity(intent);
                 break;
             }

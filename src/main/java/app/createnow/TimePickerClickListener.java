@@ -48,11 +48,10 @@ public final class TimePickerClickListener implements View.OnClickListener {
                     return;
                 }
                 Integer num = createNowActivity.startHour;
-                // Fields 11 and 12 are the Calendar hour-of-day and minute; the current time fills
-                // in any part not chosen yet.
-                int intValue = num != null ? num.intValue() : DateUtils.now().get(11);
+                // The current time fills in any part not chosen yet.
+                int intValue = num != null ? num.intValue() : DateUtils.now().get(Calendar.HOUR_OF_DAY);
                 Integer num2 = createNowActivity.startMinute;
-                int roundMinute = DateUtils.roundMinute(num2 != null ? num2.intValue() : DateUtils.now().get(12));
+                int roundMinute = DateUtils.roundMinute(num2 != null ? num2.intValue() : DateUtils.now().get(Calendar.MINUTE));
                 // a minute rounded to zero moves to the next hour
                 if (roundMinute == 0 && num2 == null) {
                     intValue++;
@@ -66,8 +65,8 @@ public final class TimePickerClickListener implements View.OnClickListener {
                 // For a start date of today, the current rounded time is passed to the picker,
                 // using the same next-hour carry as above.
                 if (DateUtils.isSameDay(date, new Date())) {
-                    int roundMinute2 = DateUtils.roundMinute(DateUtils.now().get(12));
-                    int i2 = DateUtils.now().get(11);
+                    int roundMinute2 = DateUtils.roundMinute(DateUtils.now().get(Calendar.MINUTE));
+                    int i2 = DateUtils.now().get(Calendar.HOUR_OF_DAY);
                     if (roundMinute2 == 0) {
                         i2++;
                     }

@@ -30,9 +30,8 @@ public final class BrowserPackage {
             Signature sig = pkgSignatures[i];
             String hashString;
             try {
-                // Flags 10 = URL_SAFE | NO_WRAP.
                 hashString = Base64.encodeToString(
-                        MessageDigest.getInstance("SHA-512").digest(sig.toByteArray()), 10);
+                        MessageDigest.getInstance("SHA-512").digest(sig.toByteArray()), Base64.URL_SAFE | Base64.NO_WRAP);
             } catch (NoSuchAlgorithmException e) {
                 throw new IllegalStateException("Platform does not support" + "SHA-512 hashing");
             }

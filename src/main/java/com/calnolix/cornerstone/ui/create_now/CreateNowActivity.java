@@ -341,9 +341,9 @@ public final class CreateNowActivity extends HiltBaseActivity {
                 if (!Intrinsics.areEqual(state, CreateNowViewModel.CreateNowEvent.Idle.INSTANCE)) {
                     if (Intrinsics.areEqual(state, CreateNowViewModel.CreateNowEvent.Loading.INSTANCE)) {
                         View progressBar = ((CreateNowBinding) activity.getViewBinding()).progressBar;
-                        // 0 is View.VISIBLE. Error and every loaded state hide the bar again, but
+                        // Error and every loaded state hide the bar again, but
                         // SiteSelected and the Invalid states leave it as it is.
-                        progressBar.setVisibility(0);
+                        progressBar.setVisibility(View.VISIBLE);
                     } else if (Intrinsics.areEqual(state, CreateNowViewModel.CreateNowEvent.Success.INSTANCE)) {
                         activity.handleSuccess();
                     } else if (state instanceof CreateNowViewModel.CreateNowEvent.ShowError) {
@@ -516,14 +516,14 @@ public final class CreateNowActivity extends HiltBaseActivity {
 
     /**
      * Site entry depends on an operator being chosen. With no operator, the site field is cleared,
-     * made non-typable (input type 0 shows no keyboard) and flagged with an error.
+     * made non-typable (TYPE_NULL shows no keyboard) and flagged with an error.
      */
     public final void updateSiteDropdownState() {
         AutoCompleteTextView networkSpinnerDropdown = ((CreateNowBinding) getViewBinding()).networkSpinnerDropdown;
         if (DialogUtils.getText(networkSpinnerDropdown).length() == 0) {
             AutoCompleteTextView siteSpinnerDropdown = ((CreateNowBinding) getViewBinding()).siteSpinnerDropdown;
             siteSpinnerDropdown.clearFocus();
-            siteSpinnerDropdown.setInputType(0);
+            siteSpinnerDropdown.setInputType(InputType.TYPE_NULL);
             siteSpinnerDropdown.setText("");
             ((CreateNowBinding) getViewBinding()).siteSpinnerLayout
                     .setError(getString(R.string.site_spinner_not_available_error));
@@ -780,16 +780,16 @@ public final class CreateNowActivity extends HiltBaseActivity {
         // The button stays disabled until a SiteSelected state provides a site.
         setSiteButtonEnabled(false);
         ((CreateNowBinding) getViewBinding()).seeSiteDetailsButton.setOnClickListener(new ClickHandler(0, this));
-        ((CreateNowBinding) getViewBinding()).startDateField.setInputType(0);
+        ((CreateNowBinding) getViewBinding()).startDateField.setInputType(InputType.TYPE_NULL);
         ((CreateNowBinding) getViewBinding()).startDateField.setKeyListener(null);
         ((CreateNowBinding) getViewBinding()).startDateField.setOnClickListener(new DateOrActionClickListener(this, 0));
-        ((CreateNowBinding) getViewBinding()).endDateField.setInputType(0);
+        ((CreateNowBinding) getViewBinding()).endDateField.setInputType(InputType.TYPE_NULL);
         ((CreateNowBinding) getViewBinding()).endDateField.setKeyListener(null);
         ((CreateNowBinding) getViewBinding()).endDateField.setOnClickListener(new DateRangeClickListener(this));
-        ((CreateNowBinding) getViewBinding()).startTimeField.setInputType(0);
+        ((CreateNowBinding) getViewBinding()).startTimeField.setInputType(InputType.TYPE_NULL);
         ((CreateNowBinding) getViewBinding()).startTimeField.setKeyListener(null);
         ((CreateNowBinding) getViewBinding()).startTimeField.setOnClickListener(new TimePickerClickListener(this, 0));
-        ((CreateNowBinding) getViewBinding()).endTimeField.setInputType(0);
+        ((CreateNowBinding) getViewBinding()).endTimeField.setInputType(InputType.TYPE_NULL);
         ((CreateNowBinding) getViewBinding()).endTimeField.setKeyListener(null);
         ((CreateNowBinding) getViewBinding()).endTimeField.setOnClickListener(new TimePickerClickListener(this, 1));
         ((CreateNowBinding) getViewBinding()).networkSpinnerDropdown.setOnFocusChangeListener(new SearchFocusListener(this));

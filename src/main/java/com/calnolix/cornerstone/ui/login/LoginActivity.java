@@ -158,7 +158,7 @@ public final class LoginActivity extends BaseActivity<LoginViewModel, ActivityLo
                     Intrinsics.checkNotNullExpressionValue(progressBar, "mViewBinding.loginProgressBar");
                     DialogUtils.hide(progressBar);
                     Intent intent = new Intent(loginActivity, ZalmeRioActivity.class);
-                    intent.setFlags(268468224);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     loginActivity.startActivity(intent);
                 } else if (Intrinsics.areEqual(uiEvent, LoginViewModel.UiEvent.ShowUnknownError.INSTANCE)) {
                     ProgressBar progressBar = ((ActivityLoginBinding) loginActivity.getViewBinding()).loginProgressBar;
@@ -179,7 +179,7 @@ public final class LoginActivity extends BaseActivity<LoginViewModel, ActivityLo
                 } else if (Intrinsics.areEqual(uiEvent, LoginViewModel.UiEvent.ShowLoading.INSTANCE)) {
                     View progressBar = ((ActivityLoginBinding) loginActivity.getViewBinding()).loginProgressBar;
                     Intrinsics.checkNotNullExpressionValue(progressBar, "mViewBinding.loginProgressBar");
-                    progressBar.setVisibility(0);
+                    progressBar.setVisibility(View.VISIBLE);
                 } else if (Intrinsics.areEqual(uiEvent, LoginViewModel.UiEvent.HideLoading.INSTANCE)) {
                     ProgressBar progressBar = ((ActivityLoginBinding) loginActivity.getViewBinding()).loginProgressBar;
                     Intrinsics.checkNotNullExpressionValue(progressBar, "mViewBinding.loginProgressBar");

@@ -132,7 +132,7 @@ public final class ZalmeRioActivity extends BaseLoginAuxActivity<ZalmeRioViewMod
                         WorkActivity workActivity = ((UiState.GoToWorkActivity) currentState).workActivity;
                         Intent intent3 = new Intent(activity, WorkInProgressActivity.class);
                         Bundle bundle2 = new Bundle();
-                        intent3.setFlags(268468224);
+                        intent3.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         bundle2.putSerializable("WorkActivity", workActivity);
                         intent3.putExtras(bundle2);
                         activity.startActivity(intent3);
@@ -145,7 +145,7 @@ public final class ZalmeRioActivity extends BaseLoginAuxActivity<ZalmeRioViewMod
                             activity.startActivity(new Intent(activity, AlbeRexActivity.class));
                         } else {
                             Intent loginIntent = new Intent(activity, PhoneVerificationActivity.class);
-                            loginIntent.setFlags(268468224);
+                            loginIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             activity.startActivity(loginIntent);
                         }
                     }
@@ -178,7 +178,7 @@ public final class ZalmeRioActivity extends BaseLoginAuxActivity<ZalmeRioViewMod
 
     public final void openLoginScreen() {
         Intent intent = new Intent(this, LoginActivity.class);
-        intent.setFlags(268468224);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
     }
 }

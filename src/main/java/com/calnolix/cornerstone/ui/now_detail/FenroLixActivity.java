@@ -272,7 +272,7 @@ public final class FenroLixActivity extends InjectableActivity {
             }
 
             View confirmView = ((FenroLixBinding) this.getViewBinding()).content.confirmButton;
-            confirmView.setVisibility(0);
+            confirmView.setVisibility(View.VISIBLE);
             // The time is read on every call, so a later onResume can enable or disable the button
             // as the date window opens or closes.
             Date currentDate = Calendar.getInstance().getTime();
@@ -283,7 +283,7 @@ public final class FenroLixActivity extends InjectableActivity {
                 confirmView = ((FenroLixBinding) this.getViewBinding()).content.confirmButton;
                 confirmView.setEnabled(false);
                 View notEnabledText = ((FenroLixBinding) this.getViewBinding()).content.nowNotEnabledByDatesText;
-                notEnabledText.setVisibility(0);
+                notEnabledText.setVisibility(View.VISIBLE);
                 return;
             }
 
@@ -419,7 +419,7 @@ public final class FenroLixActivity extends InjectableActivity {
                     DialogUtils.showMessageDialog(activity, showError.getApiError().getDescription(activity, showError.getApiMessage()), null);
                 } else if (Intrinsics.areEqual(uiState, FenroLixViewModel.UiState.Empty.INSTANCE)) {
                     View progressBar = ((FenroLixBinding) activity.getViewBinding()).content.progressBar;
-                    progressBar.setVisibility(0);
+                    progressBar.setVisibility(View.VISIBLE);
                 } else if (Intrinsics.areEqual(uiState, FenroLixViewModel.UiState.Done.INSTANCE)) {
                     activity.hideProgressBar();
                     activity.showSessionExpired();
@@ -433,7 +433,7 @@ public final class FenroLixActivity extends InjectableActivity {
                     DialogUtils.showToast(activity, englishText);
                     Intent intent = new Intent(activity, AlbeRexActivity.class);
                     // Start AlbeRexActivity as the root of a fresh task
-                    intent.setFlags(268468224);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     activity.startActivity(intent);
                 }
             }

@@ -49,8 +49,7 @@ public final class RedirectUriReceiverActivity extends BaseActivity<RedirectUriR
             redirectUriReceiverViewModel.authManager.reset();
             Intent managementIntent = new Intent(this, AuthorizationManagementActivity.class);
             managementIntent.setData(data);
-            // FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP
-            managementIntent.addFlags(603979776);
+            managementIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             startActivity(managementIntent);
             // Finishing keeps this receiver out of the back stack.
             finish();
