@@ -18,7 +18,6 @@ public final class ActivityUpdateLambda extends Lambda implements kotlin.jvm.fun
         // ignored.
         Intrinsics.checkNotNullParameter((String) value, "it");
         EditUserDetailsActivity activity = this.activity;
-        int initialValue = EditUserDetailsActivity.INITIAL_VALUE;
         activity.validateRole();
         return kotlin.Unit.INSTANCE;
     }

@@ -29,7 +29,6 @@ public final class CompanySpinnerListener implements AdapterView.OnItemClickList
     @Override
     public final void onItemClick(AdapterView parent, View view, int position, long id) {
         EditUserDetailsActivity activity = this.activity;
-        int initialValue = EditUserDetailsActivity.INITIAL_VALUE;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         AutoCompleteTextView dropdown = ((EditUserDetailsBinding) activity.getViewBinding()).companySpinnerDropdown;
         Intrinsics.checkNotNullExpressionValue(dropdown, "mViewBinding.companySpinnerDropdown");

@@ -38,14 +38,12 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
         switch (caseIndex) {
             case 0: {
                 EditUserDetailsActivity activity = (EditUserDetailsActivity) host;
-                int initialValue = EditUserDetailsActivity.INITIAL_VALUE;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.finish();
                 break;
             }
             case 1: {
                 AlbeRexActivity activity = (AlbeRexActivity) host;
-                int defaultIndex = AlbeRexActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 String message = activity.getString(R.string.log_off_successfully);
                 Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.log_off_successfully)");

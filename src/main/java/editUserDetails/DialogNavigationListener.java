@@ -38,7 +38,6 @@ public final class DialogNavigationListener implements DialogInterface.OnClickLi
         switch (caseIndex) {
             case 0: {
                 EditUserDetailsActivity activity = (EditUserDetailsActivity) host;
-                int initialValue = EditUserDetailsActivity.INITIAL_VALUE;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intent intent = new Intent(activity, LoginActivity.class);
                 // setFlags replaces any flags the intent already had instead of adding to them.
@@ -57,7 +56,6 @@ public final class DialogNavigationListener implements DialogInterface.OnClickLi
             }
             case 2: {
                 RegistrationRequestActivity activity = (RegistrationRequestActivity) host;
-                int defaultFlags = RegistrationRequestActivity.DEFAULT_FLAGS;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 RegistrationRequestViewModel model = activity.getViewModel();
                 model.getClass();

@@ -17,7 +17,6 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
     @Override
     public final void onFocusChange(View view, boolean hasFocus) {
         EditUserDetailsActivity activity = this.activity;
-        int initialValue = EditUserDetailsActivity.INITIAL_VALUE;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         // Gaining focus shows the keyboard, and losing focus triggers role
         // validation.

@@ -20,7 +20,6 @@ public final class ListUpdateLambda extends Lambda implements kotlin.jvm.functio
         // network is validated.
         Intrinsics.checkNotNullParameter((List) value, "it");
         EditUserDetailsActivity activity = this.activity;
-        int initialValue = EditUserDetailsActivity.INITIAL_VALUE;
         activity.validateNetwork();
         return kotlin.Unit.INSTANCE;
     }

@@ -28,7 +28,6 @@ public final class LoginRedirectListener implements DialogInterface.OnClickListe
         switch (caseIndex) {
             case 0: {
                 EditUserDetailsActivity activity = (EditUserDetailsActivity) host;
-                int initialValue = EditUserDetailsActivity.INITIAL_VALUE;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intent intent = new Intent(activity, LoginActivity.class);
                 // Uses the same flags as the login redirect in DialogNavigationListener.

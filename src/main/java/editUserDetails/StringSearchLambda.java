@@ -18,7 +18,6 @@ public final class StringSearchLambda extends Lambda implements kotlin.jvm.funct
         // before the company is validated.
         Intrinsics.checkNotNullParameter((String) value, "it");
         EditUserDetailsActivity activity = this.activity;
-        int initialValue = EditUserDetailsActivity.INITIAL_VALUE;
         activity.validateCompany();
         return kotlin.Unit.INSTANCE;
     }

@@ -21,7 +21,6 @@ public final class AccessPointNameCallback extends Lambda<Unit> implements Funct
     public final Unit invoke(String str) {
         Intrinsics.checkNotNullParameter(str, "");
         EvmeVikActivity evmeVikActivity = this.activity;
-        int i = EvmeVikActivity.DEFAULT_INDEX;
         evmeVikActivity.matchSelectedType();
         return Unit.INSTANCE;
     }

@@ -44,7 +44,6 @@ public final class DialogClickCallback implements DialogInterface.OnClickListene
         switch (this.index) {
             case 0:
                 EvmeVikActivity evmeVikActivity = (EvmeVikActivity) this.owner;
-                int i2 = EvmeVikActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(evmeVikActivity, "");
                 evmeVikActivity.setSendEnabled(false);
                 EvmeVikViewModel evmeVikViewModel = evmeVikActivity.getViewModel();
@@ -61,7 +60,6 @@ public final class DialogClickCallback implements DialogInterface.OnClickListene
                 return;
             case 1:
                 WorkInProgressActivity workInProgressActivity = (WorkInProgressActivity) this.owner;
-                int i3 = WorkInProgressActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(workInProgressActivity, "");
                 WorkInProgressViewModel workInProgressViewModel = workInProgressActivity.getViewModel();
                 workInProgressViewModel.getClass();

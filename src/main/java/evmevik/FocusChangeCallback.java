@@ -29,7 +29,6 @@ public final class FocusChangeCallback implements View.OnFocusChangeListener {
         switch (i) {
             case 0:
                 EvmeVikActivity evmeVikActivity = (EvmeVikActivity) trackedSettingsActivity;
-                int i2 = EvmeVikActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(evmeVikActivity, "");
                 if (z) {
                     Intrinsics.checkNotNullExpressionValue(view, "view");
@@ -39,7 +38,6 @@ public final class FocusChangeCallback implements View.OnFocusChangeListener {
                 return;
             case 1:
                 CreateNowActivity createNowActivity = (CreateNowActivity) trackedSettingsActivity;
-                int i3 = CreateNowActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(createNowActivity, "");
                 if (z) {
                     Intrinsics.checkNotNullExpressionValue(view, "view");

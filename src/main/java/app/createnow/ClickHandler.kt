@@ -22,7 +22,6 @@ class ClickHandler(val kind: Int, val target: Any) : View.OnClickListener {
         when (kind) {
 
             0 -> { val activity = target as CreateNowActivity
-                val i1 = CreateNowActivity.DEFAULT_INDEX
                 val intent = Intent(activity, SiteDetailActivity::class.java)
                 val bundle = Bundle()
                 // The selected site is passed as a Serializable under "Site", and the detail
@@ -33,7 +32,6 @@ class ClickHandler(val kind: Int, val target: Any) : View.OnClickListener {
             }
 
             1 -> { val activity = target as CreateNowSummaryActivity
-                val u0 = CreateNowSummaryActivity.DEFAULT_INDEX
                 // Closes the summary screen with result false.
                 activity.finishWithResult(false)
             }
@@ -56,7 +54,6 @@ class ClickHandler(val kind: Int, val target: Any) : View.OnClickListener {
             }
 
             3 -> { val activity = target as ValidateKeyActivity
-                val w0 = ValidateKeyActivity.INITIAL_VALUE
                 activity.getViewModel().validateKey()
             }
 

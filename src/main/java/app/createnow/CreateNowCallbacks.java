@@ -26,7 +26,6 @@ public final class CreateNowCallbacks implements ActivityResultCallback<Activity
         kotlin.Unit unit;
         CreateNowActivity createNowActivity = this.activity;
         ActivityResult activityResult = obj;
-        int i = CreateNowActivity.DEFAULT_INDEX;
         Intrinsics.checkNotNullParameter(createNowActivity, "this$0");
         // Only a value of -1, the same value passed to setResult below, forwards a result and
         // closes this screen. Any other value leaves the screen open.
@@ -67,7 +66,6 @@ public final class CreateNowCallbacks implements ActivityResultCallback<Activity
     @Override
     public final void onTimeSet(TimePickerDialog view, int i, int i2, int second) {
         CreateNowActivity createNowActivity = this.activity;
-        int i3 = CreateNowActivity.DEFAULT_INDEX;
         Intrinsics.checkNotNullParameter(createNowActivity, "this$0");
         createNowActivity.startHour = Integer.valueOf(i);
         createNowActivity.startMinute = Integer.valueOf(i2);

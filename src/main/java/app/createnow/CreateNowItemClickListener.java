@@ -19,7 +19,6 @@ public final class CreateNowItemClickListener implements AdapterView.OnItemClick
     @Override // android.widget.AdapterView.OnItemClickListener
     public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
         CreateNowActivity createNowActivity = this.activity;
-        int i2 = CreateNowActivity.DEFAULT_INDEX;
         Intrinsics.checkNotNullParameter(createNowActivity, "this$0");
         createNowActivity.validateOperator();
         createNowActivity.updateSiteDropdownState();

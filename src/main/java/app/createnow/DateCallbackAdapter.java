@@ -17,7 +17,6 @@ public final class DateCallbackAdapter implements MaterialPickerOnPositiveButton
     @Override
     public final void onPositiveButtonClick(Long obj) {
         kotlin.jvm.functions.Function1 function1 = this.handler;
-        int i = CreateNowActivity.DEFAULT_INDEX;
         Intrinsics.checkNotNullParameter(function1, "$tmp0");
         function1.invoke(obj);
     }

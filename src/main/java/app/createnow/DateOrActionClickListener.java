@@ -35,7 +35,6 @@ public final class DateOrActionClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0:
                 CreateNowActivity createNowActivity = this.activity;
-                int i = CreateNowActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(createNowActivity, "this$0");
                 // No picker opens until a site is chosen; a message is shown instead.
                 if (createNowActivity.selectedSite == null) {
@@ -69,7 +68,6 @@ public final class DateOrActionClickListener implements View.OnClickListener {
                 return;
             default:
                 CreateNowActivity createNowActivity2 = this.activity;
-                int i2 = CreateNowActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(createNowActivity2, "this$0");
                 createNowActivity2.validateStartDate();
                 return;

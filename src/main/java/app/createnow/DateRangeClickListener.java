@@ -33,7 +33,6 @@ public final class DateRangeClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         long time;
         CreateNowActivity createNowActivity = this.activity;
-        int i = CreateNowActivity.DEFAULT_INDEX;
         Intrinsics.checkNotNullParameter(createNowActivity, "this$0");
         if (createNowActivity.startDate != null && createNowActivity.startHour != null && createNowActivity.startMinute != null) {
             CalendarConstraints.Builder builder = new CalendarConstraints.Builder();

@@ -30,7 +30,6 @@ public final class NetworkQueryLambda extends Lambda implements kotlin.jvm.funct
         String str = (String) obj;
         Intrinsics.checkNotNullParameter(str, "it");
         CreateNowActivity createNowActivity = this.activity;
-        int i = CreateNowActivity.DEFAULT_INDEX;
         createNowActivity.setSiteButtonEnabled(false);
         // The prefilled flag is used only once. The first change after prefilling loads the preset
         // site, and every later change clears the chosen site ref.

@@ -34,7 +34,6 @@ public final class NowActionClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0:
                 CreateNowActivity createNowActivity = (CreateNowActivity) this.host;
-                int i = CreateNowActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(createNowActivity, "this$0");
                 // Runs after the end-date picker is clicked, so the end date is re-validated.
                 createNowActivity.validateEndDate();

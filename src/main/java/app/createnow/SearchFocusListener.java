@@ -20,7 +20,6 @@ public final class SearchFocusListener implements View.OnFocusChangeListener {
     @Override // android.view.View.OnFocusChangeListener
     public final void onFocusChange(View view, boolean z) {
         CreateNowActivity createNowActivity = this.activity;
-        int i = CreateNowActivity.DEFAULT_INDEX;
         Intrinsics.checkNotNullParameter(createNowActivity, "this$0");
         if (z) {
             Intrinsics.checkNotNullExpressionValue(view, "view");

@@ -19,7 +19,6 @@ public final class SearchLambda extends Lambda implements kotlin.jvm.functions.F
     public final Object invoke(Object obj) {
         Intrinsics.checkNotNullParameter((String) obj, "it");
         CreateNowActivity createNowActivity = this.activity;
-        int i = CreateNowActivity.DEFAULT_INDEX;
         createNowActivity.validateAccessType();
         return kotlin.Unit.INSTANCE;
     }

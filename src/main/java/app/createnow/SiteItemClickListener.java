@@ -26,7 +26,6 @@ public final class SiteItemClickListener implements AdapterView.OnItemClickListe
     @Override // android.widget.AdapterView.OnItemClickListener
     public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
         CreateNowActivity createNowActivity = this.activity;
-        int i2 = CreateNowActivity.DEFAULT_INDEX;
         Intrinsics.checkNotNullParameter(createNowActivity, "this$0");
         // The ref is stored before it is read, and the call after it requires it to be non-null.
         createNowActivity.selectedSiteRef = createNowActivity.getSiteRefFromSelection();

@@ -20,7 +20,6 @@ public final class SpinnerSyncLambda extends Lambda implements kotlin.jvm.functi
     public final Object invoke(Object obj) {
         Intrinsics.checkNotNullParameter((String) obj, "it");
         CreateNowActivity createNowActivity = this.activity;
-        int i = CreateNowActivity.DEFAULT_INDEX;
         createNowActivity.updateConfirmButton(createNowActivity.isFormValid());
         return kotlin.Unit.INSTANCE;
     }

@@ -38,7 +38,6 @@ public final class TimePickerClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0:
                 CreateNowActivity createNowActivity = (CreateNowActivity) this.host;
-                int i = CreateNowActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(createNowActivity, "this$0");
                 // Without a start date, no picker opens.
                 if (createNowActivity.startDate == null) {
@@ -110,7 +109,6 @@ public final class TimePickerClickListener implements View.OnClickListener {
             }
             default:
                 LockOperationActivity lockOperationActivity = (LockOperationActivity) this.host;
-                int i3 = LockOperationActivity.NO_FLAGS;
                 Intrinsics.checkNotNullParameter(lockOperationActivity, "this$0");
                 Dialog dialog = lockOperationActivity.dialog;
                 Intrinsics.checkNotNull(dialog);

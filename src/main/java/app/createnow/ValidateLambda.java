@@ -19,7 +19,6 @@ public final class ValidateLambda extends Lambda implements kotlin.jvm.functions
     public final Object invoke(Object obj) {
         Intrinsics.checkNotNullParameter((String) obj, "it");
         CreateNowActivity createNowActivity = this.activity;
-        int i = CreateNowActivity.DEFAULT_INDEX;
         createNowActivity.validateFaultType();
         return kotlin.Unit.INSTANCE;
     }

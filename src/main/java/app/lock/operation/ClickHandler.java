@@ -32,7 +32,6 @@ public final class ClickHandler implements View.OnClickListener {
       switch(this.kind) {
       case 0:
          LockOperationActivity lockActivity = (LockOperationActivity)this.target;
-         int lockFlags = LockOperationActivity.NO_FLAGS;
          Intrinsics.checkNotNullParameter(lockActivity, "this$0");
          // Confirm is disabled and the lock id, status and access point are cleared before
          // restarting, so the new operation starts from a blank state.

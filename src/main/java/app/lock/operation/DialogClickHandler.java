@@ -36,7 +36,6 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
       switch(this.kind) {
          case 0:
             LockOperationActivity lockActivity = (LockOperationActivity)this.target;
-            int lockFlags = LockOperationActivity.NO_FLAGS;
             Intrinsics.checkNotNullParameter(lockActivity, "this$0");
             // Both lock id field sets are cleared, unlike the single reset done from the click
             // handler.
@@ -47,7 +46,6 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
             return;
          case 1:
             AlbeRexActivity albeRexActivity = (AlbeRexActivity)this.target;
-            int albeRexFlags = AlbeRexActivity.DEFAULT_INDEX;
             Intrinsics.checkNotNullParameter(albeRexActivity, "this$0");
             String template = albeRexActivity.getString(R.string.log_off_successfully);
             Intrinsics.checkNotNullExpressionValue(template, "getString(R.string.log_off_successfully)");

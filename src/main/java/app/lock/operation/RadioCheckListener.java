@@ -17,7 +17,6 @@ public final class RadioCheckListener implements RadioGroup.OnCheckedChangeListe
    @Override
    public final void onCheckedChanged(RadioGroup group, int checkedId) {
       LockOperationActivity owner = this.activity;
-      int lockFlags = LockOperationActivity.NO_FLAGS;
       Intrinsics.checkNotNullParameter(owner, "this$0");
       Intrinsics.checkNotNullExpressionValue(group, "view");
       DialogUtils.updateRadioGroup(owner, group);

@@ -37,7 +37,6 @@ public final class CompanySpinnerItemClickListener implements AdapterView.OnItem
     @Override
     public final void onItemClick(AdapterView parent, View view, int position, long id) {
         RegistrationRequestActivity activity = this.activity;
-        int inDefaultFalse = RegistrationRequestActivity.DEFAULT_FLAGS;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         AutoCompleteTextView dropdown = ((RegistrationRequestBinding) activity.getViewBinding()).companySpinnerDropdown;
         Intrinsics.checkNotNullExpressionValue(dropdown, "mViewBinding.companySpinnerDropdown");

@@ -18,7 +18,6 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
     @Override
     public final void onFocusChange(View view, boolean hasFocus) {
         final RegistrationRequestActivity activity = this.activity;
-        int inDefaultFalse = RegistrationRequestActivity.DEFAULT_FLAGS;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         // On gaining focus, validateNetworkAvailable() is called and its result ignored.
         if (hasFocus) {

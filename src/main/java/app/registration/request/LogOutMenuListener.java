@@ -23,7 +23,6 @@ public final class LogOutMenuListener implements MenuItem.OnMenuItemClickListene
 
     @Override
     public final boolean onMenuItemClick(MenuItem item) {
-        int inDefaultFalse = RegistrationRequestActivity.DEFAULT_FLAGS;
         RegistrationRequestActivity activity = this.activity;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         Intrinsics.checkNotNullParameter(item, "it");

@@ -26,7 +26,6 @@ public final class PhoneValidLambda extends Lambda implements Function1 {
     @Override
     public final Object invoke(Object value) {
         ((Boolean) value).booleanValue();
-        int inDefaultFalse = RegistrationRequestActivity.DEFAULT_FLAGS;
         // The phone is revalidated only when the field holds text, so an empty field is not
         // validated here.
         if (EditTextValidator.hasText(((RegistrationRequestBinding) this.activity.getViewBinding()).phoneField, "mViewBinding.phoneField.text")) {

@@ -25,7 +25,6 @@ public final class ValidateRoleLambda extends Lambda implements Function1 {
     public final Object invoke(Object value) {
         Intrinsics.checkNotNullParameter(((String) value), "it");
         RegistrationRequestActivity activity = this.activity;
-        int inDefaultFalse = RegistrationRequestActivity.DEFAULT_FLAGS;
         activity.validateRole();
         return Unit.INSTANCE;
     }

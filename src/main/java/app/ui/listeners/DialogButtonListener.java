@@ -56,7 +56,6 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
             case 1: {
                 // kind 1 closes the summary screen with a false result.
                 CreateNowSummaryActivity this$0 = (CreateNowSummaryActivity) target;
-                int i = CreateNowSummaryActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
 
                 this$0.finishWithResult(false);
@@ -64,7 +63,6 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
             }
             case 2: {
                 ValidateKeyActivity this$0 = (ValidateKeyActivity) target;
-                int i = ValidateKeyActivity.INITIAL_VALUE;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 // kind 2 disables the button before booking starts and does not enable it again
                 // here.

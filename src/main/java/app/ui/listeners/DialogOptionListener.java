@@ -52,7 +52,6 @@ public final class DialogOptionListener implements DialogInterface.OnClickListen
             break;
             case 1: {
                 AlbeRexActivity this$0 = (AlbeRexActivity) target;
-                int i = AlbeRexActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 String string = this$0.getString(com.calnolix.cornerstone.R.string.close_now_confirmation);
                 Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.close_now_confirmation)");
@@ -74,7 +73,6 @@ public final class DialogOptionListener implements DialogInterface.OnClickListen
             break;
             case 2: {
                 RegistrationRequestActivity this$0 = (RegistrationRequestActivity) target;
-                int i = RegistrationRequestActivity.DEFAULT_FLAGS;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 Intent intent = new Intent(this$0, RegistrationRequestStatusActivity.class);
                 // Clearing the task keeps back navigation from returning to the request form.

@@ -36,7 +36,6 @@ public final class ViewClickListener implements View.OnClickListener {
             }
             case 1: {
                 LockOperationActivity this$0 = (LockOperationActivity) target;
-                int i = LockOperationActivity.NO_FLAGS;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 DialogUtils.hideKeyboardIfFocused(this$0);
                 Intent intent = new Intent(this$0, AccessPointsActivity.class);

@@ -321,7 +321,6 @@ public final class EditUserDetailsActivity extends EditUserDetailsBaseActivity<E
             ResultKt.throwOnFailure(obj);
             EditUserDetailsViewModel.UiEvent uiEvent = (EditUserDetailsViewModel.UiEvent) this.state;
             EditUserDetailsActivity editUserDetailsActivity = EditUserDetailsActivity.this;
-            int initialValue = EditUserDetailsActivity.INITIAL_VALUE;
             editUserDetailsActivity.getClass();
             if (uiEvent instanceof EditUserDetailsViewModel.UiEvent.ShowCompanies) {
                 EditUserDetailsActivity.this.hideProgress();

@@ -149,7 +149,6 @@ public final class LoginActivity extends BaseActivity<LoginViewModel, ActivityLo
                 ResultKt.throwOnFailure(obj);
                 LoginViewModel.UiEvent uiEvent = (LoginViewModel.UiEvent) this.source;
                 LoginActivity loginActivity = LoginActivity.this;
-                int classInitMarker = LoginActivity.CLASS_INIT_MARKER;
                 loginActivity.getClass();
                 // The spinner is hidden before the next activity starts, so it is not left visible
                 // if this screen shows again. setFlags replaces any flags already on the intent.
