@@ -37,7 +37,6 @@ public final class CompanySpinnerListener implements AdapterView.OnItemClickList
         // is passed to the job.
         if (!kotlin.text.StringsKt.isBlank(text)) {
             EditUserDetailsViewModel model = activity.getViewModel();
-            model.getClass();
             BuildersKt.launch(ViewModelKt.getViewModelScope(model), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                     (scope, continuation) -> FetchNetworksJobKt.fetchNetworksJob(model, text, null, continuation));
         }

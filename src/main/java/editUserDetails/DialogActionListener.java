@@ -57,7 +57,6 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 RegistrationRequestStatusActivity activity = (RegistrationRequestStatusActivity) host;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 RegistrationRequestStatusViewModel model = activity.getViewModel();
-                model.getClass();
                 // The sign-out runs in the view model's scope, and the click handler returns right
                 // after.
                 BuildersKt.launch(ViewModelKt.getViewModelScope(model), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,

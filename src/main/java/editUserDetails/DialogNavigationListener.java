@@ -49,7 +49,6 @@ public final class DialogNavigationListener implements DialogInterface.OnClickLi
                 PhoneVerificationActivity activity = (PhoneVerificationActivity) host;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 PhoneVerificationViewModel model = (PhoneVerificationViewModel) activity.viewModelDelegate.getValue();
-                model.getClass();
                 BuildersKt.launch(ViewModelKt.getViewModelScope(model), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                         (scope, continuation) -> LogOutKt.logOut(model, continuation));
                 break;
@@ -58,7 +57,6 @@ public final class DialogNavigationListener implements DialogInterface.OnClickLi
                 RegistrationRequestActivity activity = (RegistrationRequestActivity) host;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 RegistrationRequestViewModel model = activity.getViewModel();
-                model.getClass();
                 BuildersKt.launch(ViewModelKt.getViewModelScope(model), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                         (scope, continuation) -> LogOutCoroutineKt.logOut(model, continuation));
                 break;

@@ -39,7 +39,6 @@ public final class LoginRedirectListener implements DialogInterface.OnClickListe
                 WorkInProgressActivity activity = (WorkInProgressActivity) host;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 WorkInProgressViewModel model = activity.getViewModel();
-                model.getClass();
                 kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(model), kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
                         kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, c) -> app.workinprogress.BookOffCoroutineKt.bookOff(model, c));
                 break;

@@ -53,7 +53,6 @@ public final class DialogClickCallback implements DialogInterface.OnClickListene
                 EditText editText = ((EvmeVikBinding) evmeVikActivity.getViewBinding()).descriptionField;
                 Intrinsics.checkNotNullExpressionValue(editText, "mViewBinding.descriptionField");
                 String textString = DialogUtils.getText(editText);
-                evmeVikViewModel.getClass();
                 Intrinsics.checkNotNullParameter(textString, "description");
                 evmeVikViewModel.evmeVik(j, accessPointType, textString);
                 dialogInterface.dismiss();
@@ -62,7 +61,6 @@ public final class DialogClickCallback implements DialogInterface.OnClickListene
                 WorkInProgressActivity workInProgressActivity = (WorkInProgressActivity) this.owner;
                 Intrinsics.checkNotNullParameter(workInProgressActivity, "");
                 WorkInProgressViewModel workInProgressViewModel = workInProgressActivity.getViewModel();
-                workInProgressViewModel.getClass();
                 BuildersKt.launch(ViewModelKt.getViewModelScope(workInProgressViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                         (scope, c) -> LogOutCoroutineKt.logOut(workInProgressViewModel, c));
                 return;

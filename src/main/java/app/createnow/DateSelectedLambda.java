@@ -42,7 +42,6 @@ public final class DateSelectedLambda extends Lambda implements kotlin.jvm.funct
         // The range is checked only when a start calendar can be built.
         if (buildStartCalendar != null && (date = buildStartCalendar.getTime()) != null) {
             CreateNowViewModel viewModel = this.activity.getViewModel();
-            viewModel.getClass();
             CreateNowViewModel.DateRangeStatus status = viewModel.checkRange(date, endDate);
             if (Intrinsics.areEqual(status, CreateNowViewModel.DateRangeStatus.Overlapping.INSTANCE)) {
                 // Each warning is followed at once by Idle, so the state does not stay on the

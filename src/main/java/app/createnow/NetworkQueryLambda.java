@@ -39,7 +39,6 @@ public final class NetworkQueryLambda extends Lambda implements kotlin.jvm.funct
             String str2 = this.activity.selectedSiteRef;
             // A prefilled form must already hold a site ref.
             Intrinsics.checkNotNull(str2);
-            viewModel.getClass();
             BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                     (scope, c) -> SiteFetcherKt.fetchSite(viewModel, str2, c));
         } else {
@@ -51,7 +50,6 @@ public final class NetworkQueryLambda extends Lambda implements kotlin.jvm.funct
             AutoCompleteTextView autoCompleteTextView = ((CreateNowBinding) this.activity.getViewBinding()).networkSpinnerDropdown;
             Intrinsics.checkNotNullExpressionValue(autoCompleteTextView, "mViewBinding.networkSpinnerDropdown");
             String text = DialogUtils.getText(autoCompleteTextView);
-            viewModel2.getClass();
             Intrinsics.checkNotNullParameter(text, "networks");
             BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                     (scope, c) -> SiteSearcherKt.searchSites(viewModel2, str, text, c));

@@ -32,7 +32,6 @@ public final class SiteItemClickListener implements AdapterView.OnItemClickListe
         CreateNowViewModel viewModel = createNowActivity.getViewModel();
         String str = createNowActivity.selectedSiteRef;
         Intrinsics.checkNotNull(str);
-        viewModel.getClass();
         BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                     (scope, c) -> SiteFetcherKt.fetchSite(viewModel, str, c));
         createNowActivity.validateSite();

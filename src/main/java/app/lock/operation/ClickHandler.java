@@ -55,8 +55,6 @@ public final class ClickHandler implements View.OnClickListener {
          // Buttons are disabled before sign-in starts, to block repeated taps.
          loginActivity.setButtonsEnabled(false);
          LoginViewModel loginModel = (LoginViewModel)loginActivity.viewModelLazy.getValue();
-         // fails fast when the view model is null
-         loginModel.getClass();
          loginModel.authManager.attachActivity(loginActivity);
          break;
       case 2:

@@ -43,8 +43,6 @@ public final class CompanySpinnerItemClickListener implements AdapterView.OnItem
         String text = DialogUtils.getText(dropdown);
         if (!StringsKt.isBlank(text)) {
             RegistrationRequestViewModel viewModel = activity.getViewModel();
-            // Throws NullPointerException at once if getViewModel() returned null.
-            viewModel.getClass();
             // getNetworksOf launches in the view model's viewModelScope, which is tied to the view
             // model's lifetime rather than this listener's.
             viewModel.getNetworksOf(text);

@@ -283,15 +283,12 @@ public final class EditUserDetailsActivity extends EditUserDetailsBaseActivity<E
         // runs again whenever the activity is recreated, so the fetches are launched again against
         // the retained view model.
         EditUserDetailsViewModel viewModel = getViewModel();
-        viewModel.getClass();
         BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                 (scope, continuation) -> FetchRolesJobKt.fetchRolesJob(viewModel, continuation));
         EditUserDetailsViewModel viewModel2 = getViewModel();
-        viewModel2.getClass();
         BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                 (scope, continuation) -> FetchCompaniesJobKt.fetchCompaniesJob(viewModel2, continuation));
         EditUserDetailsViewModel viewModel3 = getViewModel();
-        viewModel3.getClass();
         BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel3), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                 (scope, continuation) -> FetchFormDataJobKt.fetchFormDataJob(viewModel3, continuation));
     }
@@ -399,7 +396,6 @@ public final class EditUserDetailsActivity extends EditUserDetailsBaseActivity<E
                 ((EditUserDetailsBinding) EditUserDetailsActivity.this.getViewBinding()).companySpinnerDropdown.setText(str2, false);
                 EditUserDetailsViewModel viewModel = EditUserDetailsActivity.this.getViewModel();
                 List<String> list3 = ((EditUserDetailsViewModel.UiEvent.ShowFormInitValues) uiEvent).networks;
-                viewModel.getClass();
                 Intrinsics.checkNotNullParameter(str2, "company");
                 // Networks are fetched per company, so this fetch waits for the initial form
                 // values instead of starting in onCreate with the other three.

@@ -161,7 +161,6 @@ public final class ZalmeRioActivity extends BaseLoginAuxActivity<ZalmeRioViewMod
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ZalmeRioViewModel model = (ZalmeRioViewModel) viewModelDelegate.getValue();
-        model.getClass();
         model.uiState.setValue(UiState.ShowLoading.INSTANCE);
         if (model.preferencesManager.sharedPreferences.getString("FIREBASE_TOKEN", null) == null) {
             // No stored token yet, so one is requested from Firebase Messaging first.
