@@ -1,7 +1,6 @@
 package app.soap;
 
 import request.RequestMessage;
-import app.log.AppLog;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -10,7 +9,6 @@ import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.ProtocolException;
 import java.net.URL;
-import java.util.Date;
 
 /**
  * Posts a SOAP body to a fixed endpoint and returns the response body as text.
@@ -34,9 +32,6 @@ public final class SoapClient
         String line = "";
         HttpURLConnection connection = null;
         try {
-            soapRequest.getBody();
-            new Date();
-            AppLog.getInstance();
             URL url = new URL(endpoint);
             String payload = soapRequest.getBody();
             connection = (HttpURLConnection)url.openConnection();
@@ -71,36 +66,19 @@ public final class SoapClient
                     br.close();
                 }
 
-                new Date();
-                AppLog.getInstance();
                 return line;
             }
             else {
-                Thread.currentThread().getStackTrace();
-                new Date();
-                AppLog.getInstance();
                 throw new SoapException(responseCode);
             }
 
         } catch (MalformedURLException e){
-            e.getMessage();
-            e.getStackTrace();
-            new Date();
-            AppLog.getInstance();
             System.out.println(e.getMessage());
             return null;
         } catch (ProtocolException e){
-            e.getMessage();
-            e.getStackTrace();
-            new Date();
-            AppLog.getInstance();
             System.out.println(e.getMessage());
             return null;
         } catch (IOException e){
-            e.getMessage();
-            e.getStackTrace();
-            new Date();
-            AppLog.getInstance();
             System.out.println(e.getMessage());
             return null;
         } finally {
