@@ -96,6 +96,23 @@ class LockOperationTest {
     }
 
     @Test
+    @Config(shadows = [KeyStub.Device::class])
+    fun scanningTheKeyWithTheBackendDownShowsTheError() {
+        start.withKey { key ->
+            val screen = open(CylinderOperation.REMOVE)
+            start.backend.close()
+            screen.findViewById<RadioButton>(R.id.identify_scanning_key)!!.performClick()
+            screen.findViewById<View>(R.id.lock_id_scan_button)!!.performClick()
+            awaitMain({ key.advertise() }) { it > 0 }
+            val generic = screen.getString(R.string.generic_error).substringBefore("%s")
+            val shown = awaitMain({
+                (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }?.findViewById<TextView>(android.R.id.message)?.text
+            }) { it?.startsWith(generic) == true }
+            assertTrue(shown.toString(), shown!!.startsWith(generic))
+        }
+    }
+
+    @Test
     fun eachOperationRefusesTheCylindersItCannotUse() {
         val install = open(CylinderOperation.INSTALL)
         assertEquals(install.getString(R.string.unprogrammed_lock_id), install.type(R.id.lock_id_field, "CYL-0013"))

@@ -25,6 +25,7 @@ import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowActivity.IntentForResult
@@ -66,6 +67,16 @@ class PhoneVerificationJobTest {
         verify.performClick()
         assertEquals(WorkInProgressActivity::class.java, start.next(screen)!!.javaClass)
         assertEquals("[\"CX-1001\"]", start.prefs.getString("TRUSTED_USERS", null))
+    }
+
+    @Test
+    fun codeRequestWithoutFreshTokensShowsSessionExpired() {
+        start.signIn("bob")
+        code("bob")
+        start.endSession()
+        val screen = Robolectric.buildActivity(PhoneVerificationActivity::class.java).setup().get()
+        val expired = awaitMain({ ShadowDialog.getLatestDialog() as AlertDialog? }) { it?.isShowing == true }!!
+        assertEquals(screen.getString(R.string.session_expired), expired.findViewById<TextView>(android.R.id.message)!!.text.toString())
     }
 
     @Test

@@ -118,6 +118,22 @@ class RegistrationRequestJobTest {
     }
 
     @Test
+    fun validatorCheckAndRolesWithoutFreshTokensShowSessionExpired() {
+        val form = openForm()
+        awaitMain({ form.field<AutoCompleteTextView>(R.id.role_spinner_dropdown).adapter.count }) { it == 3 }
+        start.endSession()
+        form.field<EditText>(R.id.validator_email_field).setText("validator@acme.example")
+        val expired = successDialog()
+        assertEquals(form.getString(R.string.session_expired), expired.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        expired.dismiss()
+        // Signed out now: the roles, fetched again as their field gains focus, end there too.
+        form.field<AutoCompleteTextView>(R.id.role_spinner_dropdown).requestFocus()
+        val again = successDialog()
+        assertTrue(again.isShowing)
+        assertEquals(form.getString(R.string.session_expired), again.findViewById<TextView>(android.R.id.message)!!.text.toString())
+    }
+
+    @Test
     fun rejectedRequestShowsItsCauseAndANewRequestCanBeStarted() {
         val post = URL(start.backend.myLsacsUrl() + "requests").openConnection() as HttpURLConnection
         post.requestMethod = "POST"

@@ -68,6 +68,12 @@ class SignInJobTest {
     }
 
     @Test
+    fun helpdeskAccountIsSentToPhoneVerificationToo() {
+        val screen = start.signIn("helpdesk")
+        assertEquals(PhoneVerificationActivity::class.java, screen.javaClass)
+    }
+
+    @Test
     fun suspendedUserIsSignedOutWithTheLogOutDialog() {
         val screen = start.signIn("carol")
         assertEquals(ZalmeRioActivity::class.java, screen.javaClass)

@@ -104,6 +104,12 @@ class AppStart(
         return next(next(login)!!) ?: throw AssertionError("sign-in ended on " + ShadowDialog.getLatestDialog())
     }
 
+    /** The identity server goes away with the tokens due for a refresh: the next call gets none. */
+    fun endSession() {
+        identity.close()
+        SessionStore.getInstance(app).getCurrent().setNeedsTokenRefresh(true)
+    }
+
     /**
      * Waits until [from] starts an activity or shows a new dialog; returns the started activity, built,
      * or [from] when it showed a dialog, or null when nothing happened.

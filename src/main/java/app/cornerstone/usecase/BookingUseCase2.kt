@@ -31,8 +31,8 @@ class BookingUseCase2(
         // This is a hard cast that runs before the flow is built. A wrong params type throws from
         // execute itself, not inside the flow.
         val request = params as KeySnRequest
-        // Exceptions thrown in this block are only logged by catch. No Failure is emitted for
-        // them, so collectors see Loading and then completion.
+        // Exceptions thrown in this block are logged and turned into a Failure by
+        // CylinderByKeyErrorHandler.
         return flow<Outcome<Cylinder>> {
             emit(ApiResult.Loading)
 
@@ -61,7 +61,7 @@ class BookingUseCase2(
                     }
                 }
         }.catch { cause ->
-            Timber.e(cause)
+            CylinderByKeyErrorHandler(this@BookingUseCase2)(this, cause)
         }
 
     }

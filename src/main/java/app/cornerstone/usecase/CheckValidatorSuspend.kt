@@ -22,10 +22,9 @@ internal suspend fun checkValidatorSuspend(
             if (accessToken != null && config.idToken != null) {
                 ref.fetchMyLsacsWorkTypes(collector, request, config.exception, accessToken)
             } else {
-                // Without both tokens no request is made; each session-state change emits Loading
-                // again.
+                // Without both tokens no request is made; the session ends: signed out, then Empty.
                 ref.authManager.getSessionState().collect {
-                    collector.emit(ApiResult.Loading)
+                    collector.emit(Outcome.Empty)
                 }
             }
         }

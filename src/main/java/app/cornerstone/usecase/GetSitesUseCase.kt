@@ -19,8 +19,7 @@ class GetSitesUseCase(
         // A params value of any other type becomes null here. It only fails at the non-null
         // assertion below, once both tokens are present.
         val request = params as? SiteNetworksRequest
-        // The catch below drops every exception, so a failure ends the flow after Loading with no
-        // error result.
+        // The catch below hands every exception to onGetSitesError, which emits an error result.
         return flow<Outcome<List<Site>>> {
             emit(ApiResult.Loading)
 
@@ -52,7 +51,7 @@ class GetSitesUseCase(
                 }
 
         }.catch { cause ->
-
+            onGetSitesError(cause)
         }
     }
 }

@@ -72,10 +72,9 @@ class RequestVerificationCodeUseCase(
                         }
                     }
                     else {
-                        // Without both tokens, Loading is emitted on every session-state change
-                        // instead of a failure.
+                        // Without both tokens the session ends: signed out, then Empty.
                         authManager.getSessionState().collect {
-                            emit(ApiResult.Loading)
+                            emit(Outcome.Empty)
                         }
                     }
                 }

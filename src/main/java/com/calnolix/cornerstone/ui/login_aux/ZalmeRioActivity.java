@@ -3,7 +3,6 @@ package com.calnolix.cornerstone.ui.login_aux;
 import kotlin.ResultKt;
 
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -137,17 +136,9 @@ public final class ZalmeRioActivity extends BaseLoginAuxActivity<ZalmeRioViewMod
                         intent3.putExtras(bundle2);
                         activity.startActivity(intent3);
                     } else if (currentState instanceof UiState.ShowRegistrationRequest) {
-                        SharedPreferences sharedPref = activity.getSharedPreferences(activity.getPackageName() + "_preferences", 0);
-                        Intrinsics.checkNotNullExpressionValue(sharedPref, "getDefaultSharedPreferences(this)");
-                        String calnolixId = sharedPref.getString("CALNOLIX_ID", null);
-                        // One fixed account goes straight to the main screen without phone verification.
-                        if (calnolixId != null && Intrinsics.areEqual("helpdesk.account@mail.example", calnolixId)) {
-                            activity.startActivity(new Intent(activity, AlbeRexActivity.class));
-                        } else {
-                            Intent loginIntent = new Intent(activity, PhoneVerificationActivity.class);
-                            loginIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                            activity.startActivity(loginIntent);
-                        }
+                        Intent loginIntent = new Intent(activity, PhoneVerificationActivity.class);
+                        loginIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        activity.startActivity(loginIntent);
                     }
                 }
                 return Unit.INSTANCE;
